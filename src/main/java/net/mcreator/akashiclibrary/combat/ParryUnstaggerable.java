@@ -1,0 +1,7 @@
+package net.mcreator.akashiclibrary.combat;
+
+/**
+ * Marker: mobs implementing it are rejected by ParryStagger.start.
+ */
+public interface ParryUnstaggerable {
+}

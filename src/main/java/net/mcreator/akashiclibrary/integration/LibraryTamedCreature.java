@@ -1,0 +1,5 @@
+package net.mcreator.akashiclibrary.integration;
+
+public interface LibraryTamedCreature {
+	boolean akashic$isTamed();
+}

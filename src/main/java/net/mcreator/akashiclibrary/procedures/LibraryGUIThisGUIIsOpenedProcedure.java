@@ -1,0 +1,6 @@
+package net.mcreator.akashiclibrary.procedures;
+
+public class LibraryGUIThisGUIIsOpenedProcedure {
+	public static void execute() {
+	}
+}
