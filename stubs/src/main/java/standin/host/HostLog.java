@@ -2,6 +2,7 @@
 package standin.host;
 
 import java.io.PrintStream;
+import java.lang.reflect.Method;
 
 public final class HostLog {
     public static PrintStream out = System.out;
@@ -14,8 +15,28 @@ public final class HostLog {
         out.println("[menu] " + menu);
     }
 
-    public static void payload(String direction, Object typeId) {
-        out.println("[payload " + direction + "] " + typeId);
+    /** Prints a payload by its type id: the mod's channel wraps each payload in a one-field envelope record. */
+    public static void payload(String direction, Object message) {
+        out.println("[payload " + direction + "] " + typeId(message));
+    }
+
+    private static Object typeId(Object message) {
+        try {
+            Object payload = message;
+            if (message instanceof Record && message.getClass().getRecordComponents().length == 1) {
+                Method accessor = message.getClass().getRecordComponents()[0].getAccessor();
+                accessor.setAccessible(true);
+                payload = accessor.invoke(message);
+            }
+            Method type = payload.getClass().getMethod("type");
+            type.setAccessible(true);
+            Object value = type.invoke(payload);
+            Method id = value.getClass().getMethod("id");
+            id.setAccessible(true);
+            return id.invoke(value);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return message;
+        }
     }
 
     public static void screen(Object screen) {

@@ -1,6 +1,17 @@
 package net.mcreator.akashiclibrary.content;
 
+import net.mcreator.akashiclibrary.boss.chupacabra.ChupacabraEntity;
+import net.mcreator.akashiclibrary.boss.devourer.DevourerBolt;
+import net.mcreator.akashiclibrary.boss.devourer.DevourerEntity;
+import net.mcreator.akashiclibrary.boss.dragonfly.DragonflyEntity;
+import net.mcreator.akashiclibrary.boss.geyser.GeyserSalamanderEntity;
+import net.mcreator.akashiclibrary.boss.mokele.MokeleEntity;
+import net.mcreator.akashiclibrary.boss.mothman.MothmanEntity;
+import net.mcreator.akashiclibrary.boss.salt.SaltCrabEntity;
+import net.mcreator.akashiclibrary.boss.support.BossSupportEntity;
+import net.mcreator.akashiclibrary.boss.support.BossSupportProjectile;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.neoforged.neoforge.registries.DeferredHolder;
@@ -20,6 +31,32 @@ public final class LibraryContentEntityRegistry {
 					.sized(0.8f, 1.8f)
 					.clientTrackingRange(12)
 					.build("custom_monster"));
+
+	/**
+	 * The bosses that altars summon, their support mobs and their projectiles. Each id is the
+	 * boss's config id.
+	 */
+	public static final DeferredHolder<EntityType<?>, EntityType<ChupacabraEntity>> CHUPACABRA = boss("chupacabra", ChupacabraEntity::new, 1.4f, 1.9f);
+	public static final DeferredHolder<EntityType<?>, EntityType<GeyserSalamanderEntity>> GEYSER_SALAMANDER = boss("geyser_salamander", GeyserSalamanderEntity::new, 2.3f, 4.0f);
+	public static final DeferredHolder<EntityType<?>, EntityType<SaltCrabEntity>> SALT_CRAB = boss("salt_crab", SaltCrabEntity::new, 2.5f, 1.8f);
+	public static final DeferredHolder<EntityType<?>, EntityType<DragonflyEntity>> AZURE_PREDATOR = boss("azure_predator", DragonflyEntity::new, 2.0f, 1.2f);
+	public static final DeferredHolder<EntityType<?>, EntityType<MokeleEntity>> MOKELE = boss("mokele_mbembe", MokeleEntity::new, 3.0f, 4.0f);
+	public static final DeferredHolder<EntityType<?>, EntityType<MothmanEntity>> MOTHMAN = boss("mothman", MothmanEntity::new, 1.2f, 2.8f);
+	public static final DeferredHolder<EntityType<?>, EntityType<DevourerEntity>> DEVOURER = boss("devourer", DevourerEntity::new, 2.0f, 2.0f);
+	public static final DeferredHolder<EntityType<?>, EntityType<BossSupportEntity>> BOSS_SUPPORT =
+			REGISTRY.register("boss_support", () -> EntityType.Builder.of(BossSupportEntity::new, MobCategory.MONSTER)
+					.sized(0.9f, 1.6f).clientTrackingRange(10).build("boss_support"));
+	public static final DeferredHolder<EntityType<?>, EntityType<BossSupportProjectile>> BOSS_SUPPORT_SHOT =
+			REGISTRY.register("boss_support_shot", () -> EntityType.Builder.<BossSupportProjectile>of(BossSupportProjectile::new, MobCategory.MISC)
+					.sized(0.5f, 0.5f).clientTrackingRange(8).build("boss_support_shot"));
+	public static final DeferredHolder<EntityType<?>, EntityType<DevourerBolt>> DEVOURER_BOLT =
+			REGISTRY.register("devourer_bolt", () -> EntityType.Builder.<DevourerBolt>of(DevourerBolt::new, MobCategory.MISC)
+					.sized(0.5f, 0.5f).clientTrackingRange(8).build("devourer_bolt"));
+
+	private static <T extends Entity> DeferredHolder<EntityType<?>, EntityType<T>> boss(String id, EntityType.EntityFactory<T> factory, float width, float height) {
+		return REGISTRY.register(id, () -> EntityType.Builder.of(factory, MobCategory.MONSTER)
+				.sized(width, height).clientTrackingRange(16).build(id));
+	}
 
 	private LibraryContentEntityRegistry() {
 	}

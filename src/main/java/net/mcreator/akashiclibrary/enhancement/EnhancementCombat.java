@@ -49,7 +49,7 @@ import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingHealEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
-import net.neoforged.neoforge.event.tick.EntityTickEvent;
+import net.mcreator.akashiclibrary.port.EntityTickEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 @EventBusSubscriber(modid = "akashic_library")
@@ -172,6 +172,19 @@ public final class EnhancementCombat {
 		// and a factor of 1 or more has no resistance to cut through.
 		if (factor > 0 && factor < 1)
 			event.setAmount((float) (event.getAmount() * (factor + (1 - factor) * penetration) / factor));
+	}
+
+	/**
+	 * Share of the armor reduction that stays for this hit, for LibraryArmorReductionMixin: armor
+	 * break keeps 85 % and penetration cuts it as incoming() does (1 leaves armor unchanged).
+	 */
+	public static float armorReductionFactor(LivingEntity target, DamageSource source) {
+		float factor = target.hasEffect(EnhancementStatus.ARMOR_BREAK) ? 0.85f : 1f;
+		CompoundTag data = data(source);
+		double p = v(data, EnhancementMath.Effect.PENETRATION);
+		if (p > 0 && !data.getString("kind").equals("BOOK"))
+			factor *= (float) (1 - Math.min(0.75, p));
+		return factor;
 	}
 
 	@SubscribeEvent(priority = EventPriority.LOWEST)

@@ -61,6 +61,16 @@ public final class EnhancementData {
 		return stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getCompound(KEY);
 	}
 
+	/** Enhancement level stored by the current (version 2) enhancement; 0 when there is none. */
+	public static long level(ItemStack stack) {
+		return snapshot(stack).getLong("level");
+	}
+
+	/** Credit stored with the enhancement data; 0 when there is none. */
+	public static long credit(ItemStack stack) {
+		return snapshot(stack).getLong("credit");
+	}
+
 	public static double value(CompoundTag data, EnhancementMath.Effect effect) {
 		return data.getCompound("values").getDouble(effect.name());
 	}

@@ -15,10 +15,10 @@ import net.mcreator.akashiclibrary.shop.LibraryShopEconomy;
 import net.mcreator.akashiclibrary.util.LibraryItemIdentity;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.mcreator.akashiclibrary.port.network.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
-import net.neoforged.neoforge.network.PacketDistributor;
+import net.mcreator.akashiclibrary.port.network.PacketDistributor;
 
 public final class EnhancementPreview {
 	public static final int MERCHANT_TYPE = 6;

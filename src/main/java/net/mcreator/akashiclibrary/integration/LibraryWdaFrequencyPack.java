@@ -20,7 +20,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.AddPackFindersEvent;
-import net.neoforged.neoforge.resource.EmptyPackResources;
+import net.mcreator.akashiclibrary.port.EmptyPackResources;
 
 @EventBusSubscriber(modid = "akashic_library")
 public final class LibraryWdaFrequencyPack {

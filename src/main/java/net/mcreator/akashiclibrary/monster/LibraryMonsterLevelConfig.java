@@ -136,6 +136,21 @@ public final class LibraryMonsterLevelConfig {
     }
 
     /**
+     * Drops the cached tree and reads the file again at once.
+     */
+    public static synchronized void reloadFromDisk() {
+        root = null;
+        ensureLoaded();
+    }
+
+    /**
+     * Forgets the cached tree; the next read loads the file again.
+     */
+    public static synchronized void clearCache() {
+        root = null;
+    }
+
+    /**
      * Callers hold the class lock. A missing file is created with defaults. A read or parse
      * failure uses defaults in memory only and leaves the bad file on disk.
      */

@@ -5,14 +5,14 @@ import net.mcreator.akashiclibrary.client.chest.LibraryChestLootEditorScreen;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.codec.StreamCodec;
+import net.mcreator.akashiclibrary.port.network.StreamCodec;
 import net.minecraft.network.protocol.PacketFlow;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.mcreator.akashiclibrary.port.network.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
-import net.neoforged.neoforge.network.handling.IPayloadContext;
+import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 
 @EventBusSubscriber(modid = "akashic_library")
 public record LibraryChestLootScanResultPayload(String tableId, int samples, String drops) implements CustomPacketPayload {

@@ -3,16 +3,16 @@ package net.mcreator.akashiclibrary.network;
 import net.mcreator.akashiclibrary.AkashicLibraryMod;
 import net.mcreator.akashiclibrary.profession.LibraryProfessionSystem;
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.codec.StreamCodec;
+import net.mcreator.akashiclibrary.port.network.StreamCodec;
 import net.minecraft.network.protocol.PacketFlow;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.mcreator.akashiclibrary.port.network.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
-import net.neoforged.neoforge.network.handling.IPayloadContext;
+import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 
 /**
  * 플레이어가 고른 직업을 서버에 전달한다.

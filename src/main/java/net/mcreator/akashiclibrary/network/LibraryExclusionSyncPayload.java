@@ -9,14 +9,14 @@ import net.mcreator.akashiclibrary.client.library.LibraryExclusionScreen;
 import net.mcreator.akashiclibrary.util.LibraryItemExclusionManager;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.codec.StreamCodec;
+import net.mcreator.akashiclibrary.port.network.StreamCodec;
 import net.minecraft.network.protocol.PacketFlow;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.mcreator.akashiclibrary.port.network.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
-import net.neoforged.neoforge.network.handling.IPayloadContext;
+import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 
 /** Sends the server's excluded item list to the client, optionally opening the exclusion screen. */
 @EventBusSubscriber(modid = "akashic_library")

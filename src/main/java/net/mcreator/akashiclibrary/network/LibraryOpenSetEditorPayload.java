@@ -1,16 +1,17 @@
 package net.mcreator.akashiclibrary.network;
 
+import net.mcreator.akashiclibrary.AkashicLibraryMod;
 import net.mcreator.akashiclibrary.client.seteditor.LibrarySetEditorScreen;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.codec.StreamCodec;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.mcreator.akashiclibrary.port.network.StreamCodec;
+import net.mcreator.akashiclibrary.port.network.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
-import net.neoforged.neoforge.network.handling.IPayloadContext;
+import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 
 /**
  * Carries no data: its arrival alone tells the client to open the set editor screen.
@@ -41,9 +42,8 @@ public record LibraryOpenSetEditorPayload() implements CustomPacketPayload {
 
  @SubscribeEvent
  public static void registerPayload(RegisterPayloadHandlersEvent event) {
- // Registered only on the client dist, as a play-phase, server-to-client payload under registrar
- // version "1".
- event.registrar("1").playToClient(LibraryOpenSetEditorPayload.TYPE,
+ // Registered only on the client dist, on the library channel like every other payload.
+ AkashicLibraryMod.addNetworkMessage(LibraryOpenSetEditorPayload.TYPE,
  LibraryOpenSetEditorPayload.STREAM_CODEC,
  (payload, context) -> LibraryOpenSetEditorPayload.handleClient(payload, context));
  }

@@ -14,9 +14,9 @@ import net.mcreator.akashiclibrary.chest.LibraryChestLootDiscoveryCache;
 import net.mcreator.akashiclibrary.util.LibraryItemIdentity;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.codec.StreamCodec;
+import net.mcreator.akashiclibrary.port.network.StreamCodec;
 import net.minecraft.network.protocol.PacketFlow;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.mcreator.akashiclibrary.port.network.CustomPacketPayload;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -29,8 +29,8 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
-import net.neoforged.neoforge.network.PacketDistributor;
-import net.neoforged.neoforge.network.handling.IPayloadContext;
+import net.mcreator.akashiclibrary.port.network.PacketDistributor;
+import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 
 @EventBusSubscriber(modid = "akashic_library")
 public record LibraryRequestChestLootScanPayload(String tableId, int samples) implements CustomPacketPayload {

@@ -9,9 +9,9 @@ import java.util.stream.Stream;
 
 import net.mcreator.akashiclibrary.AkashicLibraryMod;
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.codec.StreamCodec;
+import net.mcreator.akashiclibrary.port.network.StreamCodec;
 import net.minecraft.network.protocol.PacketFlow;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.mcreator.akashiclibrary.port.network.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.storage.LevelResource;
@@ -19,8 +19,8 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.loading.FMLPaths;
-import net.neoforged.neoforge.network.PacketDistributor;
-import net.neoforged.neoforge.network.handling.IPayloadContext;
+import net.mcreator.akashiclibrary.port.network.PacketDistributor;
+import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 
 @EventBusSubscriber(modid = "akashic_library")
 public record LibraryRequestWorldStructuresPayload() implements CustomPacketPayload {

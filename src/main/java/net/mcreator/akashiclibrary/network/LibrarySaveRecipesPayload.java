@@ -8,16 +8,16 @@ import net.mcreator.akashiclibrary.AkashicLibraryMod;
 import net.mcreator.akashiclibrary.recipe.LibraryRecipeConfig;
 import net.mcreator.akashiclibrary.text.LibraryText;
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.codec.StreamCodec;
+import net.mcreator.akashiclibrary.port.network.StreamCodec;
 import net.minecraft.network.protocol.PacketFlow;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.mcreator.akashiclibrary.port.network.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
-import net.neoforged.neoforge.network.handling.IPayloadContext;
+import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 
 @EventBusSubscriber(modid = "akashic_library")
 public record LibrarySaveRecipesPayload(String json) implements CustomPacketPayload {

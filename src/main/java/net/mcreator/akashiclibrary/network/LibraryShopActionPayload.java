@@ -5,6 +5,8 @@ import com.google.gson.JsonParser;
 
 import net.mcreator.akashiclibrary.AkashicLibraryMod;
 import net.mcreator.akashiclibrary.enhancement.EnhancementPreview;
+import net.mcreator.akashiclibrary.enhancement.WorkshopServices;
+import net.mcreator.akashiclibrary.shop.LibraryAtm;
 import net.mcreator.akashiclibrary.shop.LibraryMerchantSystem;
 import net.mcreator.akashiclibrary.shop.LibraryShopCart;
 import net.mcreator.akashiclibrary.shop.LibraryShopConfig;
@@ -13,16 +15,16 @@ import net.mcreator.akashiclibrary.shop.LibraryShopMarket;
 import net.mcreator.akashiclibrary.shop.LibraryVending;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.codec.StreamCodec;
+import net.mcreator.akashiclibrary.port.network.StreamCodec;
 import net.minecraft.network.protocol.PacketFlow;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.mcreator.akashiclibrary.port.network.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
-import net.neoforged.neoforge.network.PacketDistributor;
-import net.neoforged.neoforge.network.handling.IPayloadContext;
+import net.mcreator.akashiclibrary.port.network.PacketDistributor;
+import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 
 /**
  * Client-to-server shop and UI request. The action string picks the branch; index and json mean
@@ -72,6 +74,14 @@ public record LibraryShopActionPayload(String action, int index, String json) im
 						LibraryVending.handle(player, BlockPos.of(req.get("pos").getAsLong()), message.action.equals("VM_BUY"), message.index, req.has("quote") ? req.get("quote").getAsString() : "", message.action.equals("VM_REFRESH"), message.action.equals("VM_REROLL"));
 					} catch (RuntimeException ignored) {
 					}
+					return;
+				}
+				if (message.action.startsWith("ATM_")) {
+					LibraryAtm.handle(player, message.action, message.json);
+					return;
+				}
+				if (message.action.startsWith("WORKSHOP_") || message.action.startsWith("HUB_")) {
+					WorkshopServices.handle(player, message.action, message.json);
 					return;
 				}
 				// json is a packed BlockPos long. The flag is true for INVITE and false for POST.

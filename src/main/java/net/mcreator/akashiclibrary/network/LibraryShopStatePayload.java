@@ -4,21 +4,23 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import net.mcreator.akashiclibrary.AkashicLibraryMod;
+import net.mcreator.akashiclibrary.client.shop.LibraryAtmScreen;
 import net.mcreator.akashiclibrary.client.shop.LibraryEnhancementScreen;
 import net.mcreator.akashiclibrary.client.shop.LibraryMerchantScreen;
 import net.mcreator.akashiclibrary.client.shop.LibraryShopCartScreen;
 import net.mcreator.akashiclibrary.client.shop.LibraryShopScreen;
 import net.mcreator.akashiclibrary.client.shop.LibraryVendingScreen;
+import net.mcreator.akashiclibrary.client.shop.LibraryWorkshopScreen;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.codec.StreamCodec;
+import net.mcreator.akashiclibrary.port.network.StreamCodec;
 import net.minecraft.network.protocol.PacketFlow;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.mcreator.akashiclibrary.port.network.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
-import net.neoforged.neoforge.network.handling.IPayloadContext;
+import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 
 /**
  * Server-to-client shop state: a JSON config, a balances string and an admin flag. The client
@@ -83,6 +85,16 @@ public record LibraryShopStatePayload(String config, String balances, boolean ad
 							screen.update(data);
 						else if (!data.get("refreshOnly").getAsBoolean())
 							mc.setScreen(new LibraryVendingScreen(data));
+					} else if (data.has("goldAtm")) {
+						if (mc.screen instanceof LibraryAtmScreen screen)
+							screen.update(data);
+						else
+							mc.setScreen(new LibraryAtmScreen(data));
+					} else if (data.has("workshop")) {
+						if (mc.screen instanceof LibraryWorkshopScreen screen)
+							screen.update(data);
+						else
+							mc.setScreen(new LibraryWorkshopScreen(data));
 					} else if (data.has("merchantInvitation"))
 						mc.setScreen(new LibraryMerchantScreen(data));
 					else if (!message.admin && mc.screen instanceof LibraryShopCartScreen screen)

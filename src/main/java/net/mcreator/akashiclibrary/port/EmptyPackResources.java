@@ -5,6 +5,7 @@ import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.AbstractPackResources;
+import net.minecraft.server.packs.PackLocationInfo;
 import net.minecraft.server.packs.PackResources;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.metadata.MetadataSectionSerializer;
@@ -21,6 +22,10 @@ public class EmptyPackResources extends AbstractPackResources {
     public EmptyPackResources(String domain, PackMetadataSection metadata) {
         super(domain, true);
         this.metadata = metadata;
+    }
+
+    public EmptyPackResources(PackLocationInfo info, PackMetadataSection metadata) {
+        this(info.id(), metadata);
     }
 
     /**

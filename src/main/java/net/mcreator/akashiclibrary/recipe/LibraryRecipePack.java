@@ -27,7 +27,7 @@ import net.minecraft.server.packs.resources.IoSupplier;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.AddPackFindersEvent;
-import net.neoforged.neoforge.resource.EmptyPackResources;
+import net.mcreator.akashiclibrary.port.EmptyPackResources;
 
 /** A built-in server datapack exposing the configured custom recipes as recipe resources. */
 @EventBusSubscriber(modid = "akashic_library")

@@ -2,6 +2,7 @@ package net.mcreator.akashiclibrary.shop;
 
 import net.mcreator.akashiclibrary.casino.RouletteBlock;
 import net.mcreator.akashiclibrary.casino.SlotBlock;
+import net.mcreator.akashiclibrary.enhancement.recycling.EnhancementShardItem;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.server.level.ServerPlayer;
@@ -44,6 +45,11 @@ public final class LibraryMerchantRegistry {
    public static final DeferredHolder<Item, Item> ITEM = ITEMS.register("merchant_post", () -> new BlockItem((Block)POST.get(), new Item.Properties()));
    public static final DeferredHolder<Block, Block> VENDING = BLOCKS.register("equipment_vending", LibraryVendingBlock::new);
    public static final DeferredHolder<Item, Item> VENDING_ITEM = ITEMS.register("equipment_vending", () -> new BlockItem((Block)VENDING.get(), new Item.Properties()));
+   public static final DeferredHolder<Block, Block> ATM = BLOCKS.register("gold_atm", LibraryAtmBlock::new);
+   public static final DeferredHolder<Item, Item> ATM_ITEM = ITEMS.register("gold_atm", () -> new BlockItem((Block)ATM.get(), new Item.Properties()));
+   public static final DeferredHolder<Item, Item> GOLD_CHEQUE = ITEMS.register("gold_cheque", LibraryGoldChequeItem::new);
+   public static final DeferredHolder<Item, Item> VENDING_COIN = ITEMS.register("vending_coin", () -> new Item(new Item.Properties()));
+   public static final DeferredHolder<Item, Item> ENHANCEMENT_SHARD = ITEMS.register("enhancement_shard", EnhancementShardItem::new);
    /**
     * The block entity type is valid only on POST. Placing it on any other block is rejected.
     */

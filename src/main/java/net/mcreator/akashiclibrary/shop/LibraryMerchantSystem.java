@@ -22,8 +22,8 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
-import net.neoforged.neoforge.event.tick.EntityTickEvent;
-import net.neoforged.neoforge.network.PacketDistributor;
+import net.mcreator.akashiclibrary.port.EntityTickEvent;
+import net.mcreator.akashiclibrary.port.network.PacketDistributor;
 
 /**
  * Invites, trade sessions and upkeep of merchant villagers. An entity counts as a merchant when

@@ -43,7 +43,7 @@ import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.level.saveddata.SavedData;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.loading.FMLPaths;
-import net.neoforged.neoforge.network.PacketDistributor;
+import net.mcreator.akashiclibrary.port.network.PacketDistributor;
 
 public final class LibraryVending extends SavedData {
     public static final long PERIOD = 18000L;
@@ -148,6 +148,13 @@ public final class LibraryVending extends SavedData {
         Collections.shuffle(values, new Random(seed));
         // Copied so the caller does not hold a view into the shuffled list.
         return new ArrayList<>(values.subList(0, Math.min(count, values.size())));
+    }
+
+    /** Every key the vending machine can offer, over all four pools in pool order. */
+    public static List<String> catalog(ServerLevel level) {
+        List<String> all = new ArrayList<>();
+        get(level).pools(level).forEach(all::addAll);
+        return all;
     }
 
     private List<List<String>> pools(ServerLevel level) {

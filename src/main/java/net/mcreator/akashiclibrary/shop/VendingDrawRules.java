@@ -1,6 +1,7 @@
 package net.mcreator.akashiclibrary.shop;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -39,6 +40,13 @@ public final class VendingDrawRules {
 		int end = random(index) ? Math.min(start + 8, visible.size()) : index + 1;
 		Set<String> result = new LinkedHashSet<>();
 		for (int i = start; i < end; i++) if (!visible.get(i).isBlank()) result.add(visible.get(i));
+		return new ArrayList<>(result);
+	}
+
+	/** Distinct non-blank entries of the whole collection, in its order. */
+	public static List<String> candidates(Collection<String> full) {
+		Set<String> result = new LinkedHashSet<>();
+		for (String key : full) if (!key.isBlank()) result.add(key);
 		return new ArrayList<>(result);
 	}
 }

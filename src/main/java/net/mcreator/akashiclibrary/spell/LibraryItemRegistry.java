@@ -1,6 +1,7 @@
 package net.mcreator.akashiclibrary.spell;
 
 import net.mcreator.akashiclibrary.exploration.ExplorationStoneItem;
+import net.mcreator.akashiclibrary.food.FoodJournalItem;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.item.Item;
 import net.neoforged.bus.api.IEventBus;
@@ -28,6 +29,8 @@ public final class LibraryItemRegistry {
             ITEMS.register("exploration_stone", ExplorationStoneItem::new);
     public static final DeferredHolder<Item, LibraryResetScrollItem> RESET_SCROLL =
             ITEMS.register("reset_scroll", LibraryResetScrollItem::new);
+    public static final DeferredHolder<Item, FoodJournalItem> FOOD_JOURNAL =
+            ITEMS.register("food_journal", FoodJournalItem::new);
     /**
      * The holders above resolve only after ITEMS has been registered on this bus.
      */

@@ -8,6 +8,7 @@ import io.redspace.ironsspellbooks.registries.SoundRegistry;
 
 import net.mcreator.akashiclibrary.text.LibraryText;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.neoforged.bus.api.IEventBus;
@@ -67,6 +68,66 @@ public final class LibrarySchoolRegistry {
                     MAGE_RESOURCE,
                     TagKey.create(Registries.ITEM, ResourceLocation.parse("akashic_library:mage_focus")),
                     LibraryText.literal("마법사"),
+                    AttributeRegistry.EVOCATION_SPELL_POWER,
+                    AttributeRegistry.EVOCATION_MAGIC_RESIST,
+                    SoundRegistry.GUST_CAST,
+                    ISSDamageTypes.EVOCATION_MAGIC,
+                    false,
+                    true
+            ));
+
+    /**
+     * The schools of the archer, gambler, parry and shared spells. Like hunter and mage they use
+     * the evocation set and the gust sound.
+     */
+    public static final ResourceLocation ARCHER_RESOURCE = ResourceLocation.fromNamespaceAndPath("akashic_library", "archer");
+    public static final DeferredHolder<SchoolType, SchoolType> ARCHER =
+            SCHOOLS.register("archer", () -> new SchoolType(
+                    ARCHER_RESOURCE,
+                    TagKey.create(Registries.ITEM, ResourceLocation.fromNamespaceAndPath("akashic_library", "archer_focus")),
+                    Component.translatable("school.akashic_library.archer"),
+                    AttributeRegistry.EVOCATION_SPELL_POWER,
+                    AttributeRegistry.EVOCATION_MAGIC_RESIST,
+                    SoundRegistry.GUST_CAST,
+                    ISSDamageTypes.EVOCATION_MAGIC,
+                    false,
+                    true
+            ));
+
+    public static final ResourceLocation GAMBLER_RESOURCE = ResourceLocation.fromNamespaceAndPath("akashic_library", "gambler");
+    public static final DeferredHolder<SchoolType, SchoolType> GAMBLER =
+            SCHOOLS.register("gambler", () -> new SchoolType(
+                    GAMBLER_RESOURCE,
+                    TagKey.create(Registries.ITEM, ResourceLocation.fromNamespaceAndPath("akashic_library", "gambler_focus")),
+                    Component.translatable("school.akashic_library.gambler"),
+                    AttributeRegistry.EVOCATION_SPELL_POWER,
+                    AttributeRegistry.EVOCATION_MAGIC_RESIST,
+                    SoundRegistry.GUST_CAST,
+                    ISSDamageTypes.EVOCATION_MAGIC,
+                    false,
+                    true
+            ));
+
+    public static final ResourceLocation ORBIT_ANCHOR_RESOURCE = ResourceLocation.fromNamespaceAndPath("akashic_library", "orbit_anchor");
+    public static final DeferredHolder<SchoolType, SchoolType> ORBIT_ANCHOR =
+            SCHOOLS.register("orbit_anchor", () -> new SchoolType(
+                    ORBIT_ANCHOR_RESOURCE,
+                    TagKey.create(Registries.ITEM, ResourceLocation.fromNamespaceAndPath("akashic_library", "orbit_anchor_focus")),
+                    Component.translatable("school.akashic_library.orbit_anchor"),
+                    AttributeRegistry.EVOCATION_SPELL_POWER,
+                    AttributeRegistry.EVOCATION_MAGIC_RESIST,
+                    SoundRegistry.GUST_CAST,
+                    ISSDamageTypes.EVOCATION_MAGIC,
+                    false,
+                    true
+            ));
+
+    public static final ResourceLocation COMMON_RESOURCE = ResourceLocation.fromNamespaceAndPath("akashic_library", "common");
+    public static final DeferredHolder<SchoolType, SchoolType> COMMON =
+            SCHOOLS.register("common", () -> new SchoolType(
+                    COMMON_RESOURCE,
+                    TagKey.create(Registries.ITEM, ResourceLocation.fromNamespaceAndPath("akashic_library", "common_focus")),
+                    Component.translatable("school.akashic_library.common"),
                     AttributeRegistry.EVOCATION_SPELL_POWER,
                     AttributeRegistry.EVOCATION_MAGIC_RESIST,
                     SoundRegistry.GUST_CAST,

@@ -74,6 +74,39 @@ public final class LibrarySpellRegistry {
     public static final DeferredHolder<AbstractSpell, LibrarySwordWaveSpell> BLOOD_WAVE =
             SPELLS.register("blood_wave", () -> new LibrarySwordWaveSpell(true));
 
+    public static final DeferredHolder<AbstractSpell, LibraryArcherModeSpell> ARCHER_MODE =
+            SPELLS.register("archer_mode", LibraryArcherModeSpell::new);
+
+    public static final DeferredHolder<AbstractSpell, LibraryTitanArrowSpell> TITAN_ARROW =
+            SPELLS.register("titan_arrow", LibraryTitanArrowSpell::new);
+
+    public static final DeferredHolder<AbstractSpell, LibraryParryHeartSpell> PARRY_HEART =
+            SPELLS.register("parry_heart", LibraryParryHeartSpell::new);
+
+    public static final DeferredHolder<AbstractSpell, LibraryRetributionSpell> RETRIBUTION =
+            SPELLS.register("retribution", LibraryRetributionSpell::new);
+
+    public static final DeferredHolder<AbstractSpell, LibraryGamblerCardSpell> CARD_THROW =
+            SPELLS.register("card_throw", LibraryGamblerCardSpell::new);
+
+    public static final DeferredHolder<AbstractSpell, LibrarySlotMachineSpell> SLOT_MACHINE =
+            SPELLS.register("slot_machine", LibrarySlotMachineSpell::new);
+
+    public static final DeferredHolder<AbstractSpell, LibraryMechTransformSpell> MECH_TRANSFORM =
+            SPELLS.register("mech_transform", LibraryMechTransformSpell::new);
+
+    public static final DeferredHolder<AbstractSpell, LibraryMatterOverdriveSpell> MATTER_OVERDRIVE =
+            SPELLS.register("matter_overdrive", LibraryMatterOverdriveSpell::new);
+
+    public static final DeferredHolder<AbstractSpell, LibraryNucleeperShellSpell> NUCLEEPER_SHELL =
+            SPELLS.register("nucleeper_shell", LibraryNucleeperShellSpell::new);
+
+    public static final DeferredHolder<AbstractSpell, LibraryManaFlightSpell> MANA_FLIGHT =
+            SPELLS.register("mana_flight", LibraryManaFlightSpell::new);
+
+    public static final DeferredHolder<AbstractSpell, LibraryGunslingerAmmoSpell> GUNSLINGER_INFINITE_AMMO =
+            SPELLS.register("gunslinger_infinite_ammo", LibraryGunslingerAmmoSpell::new);
+
     private LibrarySpellRegistry() {
     }
 

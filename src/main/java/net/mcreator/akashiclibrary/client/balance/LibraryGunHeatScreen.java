@@ -13,9 +13,9 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.components.Renderable;
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.mcreator.akashiclibrary.port.network.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
-import net.neoforged.neoforge.network.PacketDistributor;
+import net.mcreator.akashiclibrary.port.network.PacketDistributor;
 
 public final class LibraryGunHeatScreen extends Screen
 {

@@ -26,7 +26,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.neoforged.neoforge.network.PacketDistributor;
+import net.mcreator.akashiclibrary.port.network.PacketDistributor;
 
 import org.joml.Quaternionf;
 import org.joml.Vector3f;

@@ -14,7 +14,7 @@ import net.mcreator.akashiclibrary.text.LibraryText;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
-import net.neoforged.neoforge.network.PacketDistributor;
+import net.mcreator.akashiclibrary.port.network.PacketDistributor;
 
 public final class LibraryStructureCreatorScreen extends Screen {
 	/**

@@ -21,7 +21,7 @@ import net.minecraft.client.gui.components.Renderable;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.neoforged.neoforge.network.PacketDistributor;
+import net.mcreator.akashiclibrary.port.network.PacketDistributor;
 
 /** Editor for trial definitions, waves, rewards, timing, and activation mode in one screen. */
 public final class LibraryTrialEditorScreen extends Screen {

@@ -10,7 +10,7 @@ import net.mcreator.akashiclibrary.text.LibraryText;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
-import net.neoforged.neoforge.network.PacketDistributor;
+import net.mcreator.akashiclibrary.port.network.PacketDistributor;
 
 /**
  * Picks a structure id from the current-world list or the shared list. The shared tab also lets

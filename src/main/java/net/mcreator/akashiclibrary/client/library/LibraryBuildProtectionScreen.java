@@ -10,7 +10,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
-import net.neoforged.neoforge.network.PacketDistributor;
+import net.mcreator.akashiclibrary.port.network.PacketDistributor;
 
 /**
  * Shows the directly invested STR/DEX/INT split and lets the player turn build protection on or

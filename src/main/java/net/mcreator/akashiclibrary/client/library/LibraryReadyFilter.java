@@ -15,7 +15,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.neoforged.neoforge.network.PacketDistributor;
+import net.mcreator.akashiclibrary.port.network.PacketDistributor;
 
 /**
  * Two toggles over the collection grid. "enabled" lists unregistered items from the player's

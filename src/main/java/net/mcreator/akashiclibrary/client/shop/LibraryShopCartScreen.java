@@ -19,7 +19,7 @@ import net.mcreator.akashiclibrary.util.LibraryItemIdentity;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.world.item.ItemStack;
-import net.neoforged.neoforge.network.PacketDistributor;
+import net.mcreator.akashiclibrary.port.network.PacketDistributor;
 
 /**
  * Client-side cart over the 36 main inventory slots. amounts[i] is the count queued from slot i.

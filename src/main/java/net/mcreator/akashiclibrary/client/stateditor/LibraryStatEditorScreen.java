@@ -16,7 +16,7 @@ import net.mcreator.akashiclibrary.text.LibraryText;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
-import net.neoforged.neoforge.network.PacketDistributor;
+import net.mcreator.akashiclibrary.port.network.PacketDistributor;
 
 /**
  * Admin screen for editing stats, each a display name plus a list of effects. Changes go to the

@@ -50,6 +50,11 @@ public final class CurioApotheosis {
     public static final EntitySlotGroup GROUP = new EntitySlotGroup(ID, HolderSet.direct(List.of()));
     public static final LootCategory CATEGORY = new LootCategory(CurioApotheosis::accessory, GROUP, 10000);
     private static final String COOLDOWNS = "akashic_library_curio_buff_cooldowns";
+    /**
+     * True while attributes() collects a curio's affix and gem modifiers, so CurioLootSlotsMixin
+     * can give the curio category a slot to collect them for.
+     */
+    public static final ThreadLocal<Boolean> COLLECTING = ThreadLocal.withInitial(() -> false);
 
     public static void register(IEventBus bus) {
         DeferredRegister<EntitySlotGroup> groups = DeferredRegister.create(ALObjects.BuiltInRegs.ENTITY_SLOT_GROUP.key(), "akashic_library");
@@ -83,8 +88,13 @@ public final class CurioApotheosis {
             event.getItemStack(),
             StackAttributeModifiers.builder().build()
         );
-        AffixHelper.streamAffixes(event.getItemStack()).forEach(a -> a.addModifiers(collected));
-        SocketHelper.getGems(event.getItemStack()).streamValidGems().forEach(g -> g.addModifiers(collected));
+        COLLECTING.set(true);
+        try {
+            AffixHelper.streamAffixes(event.getItemStack()).forEach(a -> a.addModifiers(collected));
+            SocketHelper.getGems(event.getItemStack()).streamValidGems().forEach(g -> g.addModifiers(collected));
+        } finally {
+            COLLECTING.set(false);
+        }
         // Re-key each curio-group modifier per slot so identical items in different slots don't collide
         for (StackAttributeModifiers.Entry entry : collected.getModifiers()) {
             // Only modifiers tagged with the curio group are forwarded. Modifiers for other slot

@@ -1,0 +1,26 @@
+// Stand-in for Mojang's blaze3d com.mojang.blaze3d.vertex.VertexFormat: called members only.
+package com.mojang.blaze3d.vertex;
+
+public class VertexFormat {
+    private final String name;
+
+    public VertexFormat(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+
+    public enum Mode {
+        LINES,
+        LINE_STRIP,
+        DEBUG_LINES,
+        DEBUG_LINE_STRIP,
+        TRIANGLES,
+        TRIANGLE_STRIP,
+        TRIANGLE_FAN,
+        QUADS
+    }
+}

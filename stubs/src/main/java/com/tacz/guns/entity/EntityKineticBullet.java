@@ -1,0 +1,122 @@
+// Stand-in for TACZ's com.tacz.guns.entity.EntityKineticBullet: called and overridden members only.
+package com.tacz.guns.entity;
+
+import com.tacz.guns.resource.pojo.data.gun.BulletData;
+import com.tacz.guns.resource.pojo.data.gun.GunData;
+import com.tacz.guns.util.TacHitResult;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+
+public class EntityKineticBullet extends Projectile {
+    public static EntityType<EntityKineticBullet> TYPE;
+
+    private ResourceLocation ammoId;
+    private ResourceLocation gunId;
+    private ItemStack gunItem = ItemStack.EMPTY;
+    private float damageAmount;
+    private float armorIgnore;
+    private float headShot = 1f;
+    private float knockback;
+    private boolean isTracerAmmo;
+    private float cameraXRot;
+    private float cameraYRot;
+    private Entity lastHit;
+
+    public EntityKineticBullet(EntityType<? extends Projectile> type, Level level) {
+        super(type, level);
+    }
+
+    public EntityKineticBullet(Level level, LivingEntity shooter, ItemStack gunItem, ResourceLocation ammoId,
+            ResourceLocation gunId, boolean isTracerAmmo, GunData gunData, BulletData bulletData) {
+        this(TYPE, level);
+        this.gunItem = gunItem;
+        this.ammoId = ammoId;
+        this.gunId = gunId;
+        this.isTracerAmmo = isTracerAmmo;
+        this.damageAmount = bulletData == null ? 0f : bulletData.getDamageAmount();
+        if (bulletData != null && bulletData.getExtraDamage() != null) {
+            this.armorIgnore = bulletData.getExtraDamage().getArmorIgnore();
+            this.headShot = bulletData.getExtraDamage().getHeadShotMultiplier();
+        }
+        setOwner(shooter);
+    }
+
+    public ResourceLocation getGunId() {
+        return gunId;
+    }
+
+    public ResourceLocation getAmmoId() {
+        return ammoId;
+    }
+
+    public ItemStack getGunItem() {
+        return gunItem;
+    }
+
+    public boolean isTracerAmmo() {
+        return isTracerAmmo;
+    }
+
+    public float getDamage(Vec3 hitVec) {
+        return damageAmount;
+    }
+
+    public void setCameraXRot(float rot) {
+        this.cameraXRot = rot;
+    }
+
+    public void setCameraYRot(float rot) {
+        this.cameraYRot = rot;
+    }
+
+    public float getCameraXRot() {
+        return cameraXRot;
+    }
+
+    public float getCameraYRot() {
+        return cameraYRot;
+    }
+
+    /** The last entity this bullet hit (the stand-in applies no damage itself). */
+    public Entity getLastHit() {
+        return lastHit;
+    }
+
+    protected void onHitEntity(TacHitResult result, Vec3 startVec, Vec3 endVec) {
+        lastHit = result.getEntity();
+    }
+
+    protected void onHitBlock(BlockHitResult result, Vec3 startVec, Vec3 endVec) {
+    }
+
+    public static class EntityResult {
+        private final Entity entity;
+        private final Vec3 hitVec;
+        private final boolean headshot;
+
+        public EntityResult(Entity entity, Vec3 hitVec, boolean headshot) {
+            this.entity = entity;
+            this.hitVec = hitVec;
+            this.headshot = headshot;
+        }
+
+        public Entity getEntity() {
+            return entity;
+        }
+
+        public Vec3 getHitPos() {
+            return hitVec;
+        }
+
+        public boolean isHeadshot() {
+            return headshot;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for Placebo's dev.shadowsoffire.placebo.codec.CodecMap: codecs of one base type's subtypes by id.
+package dev.shadowsoffire.placebo.codec;
+
+import com.mojang.serialization.Codec;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class CodecMap<V> {
+    private final String name;
+    private final Map<ResourceLocation, Codec<? extends V>> codecs = new LinkedHashMap<>();
+
+    public CodecMap(String name) {
+        this.name = name;
+    }
+
+    public void register(ResourceLocation key, Codec<? extends V> codec) {
+        if (codecs.putIfAbsent(key, codec) != null)
+            throw new IllegalArgumentException("Duplicate " + name + " codec " + key);
+    }
+
+    public Codec<? extends V> getValue(ResourceLocation key) {
+        return codecs.get(key);
+    }
+
+    public boolean containsKey(ResourceLocation key) {
+        return codecs.containsKey(key);
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for Waystones' net.blay09.mods.waystones.menu.WaystoneSelectionMenu: called members only.
+package net.blay09.mods.waystones.menu;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import net.blay09.mods.waystones.api.IWaystone;
+import net.blay09.mods.waystones.core.WarpMode;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.item.ItemStack;
+
+public class WaystoneSelectionMenu extends AbstractContainerMenu {
+    private final WarpMode warpMode;
+    private final IWaystone fromWaystone;
+    private final List<IWaystone> waystones;
+
+    public WaystoneSelectionMenu(MenuType<?> type, WarpMode warpMode, IWaystone fromWaystone, int windowId,
+            Collection<? extends IWaystone> waystones) {
+        super(type, windowId);
+        this.warpMode = warpMode;
+        this.fromWaystone = fromWaystone;
+        this.waystones = new ArrayList<>(waystones);
+    }
+
+    public static WaystoneSelectionMenu createWaystoneSelection(int windowId, Player player, WarpMode warpMode,
+            IWaystone fromWaystone) {
+        return new WaystoneSelectionMenu(null, warpMode, fromWaystone, windowId, List.of());
+    }
+
+    public List<IWaystone> getWaystones() {
+        return waystones;
+    }
+
+    public WarpMode getWarpMode() {
+        return warpMode;
+    }
+
+    public IWaystone getWaystoneFrom() {
+        return fromWaystone;
+    }
+
+    @Override
+    public boolean m_6875_(Player player) {
+        return true;
+    }
+
+    @Override
+    public ItemStack m_7648_(Player player, int index) {
+        return ItemStack.f_41583_;
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for Minecraft's net.minecraft.client.multiplayer.ClientPacketListener: the connection and tab list.
+package net.minecraft.client.multiplayer;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import net.minecraft.network.Connection;
+
+public class ClientPacketListener {
+    private final Connection connection;
+    private final Map<UUID, PlayerInfo> playerInfoMap = new LinkedHashMap<>();
+
+    public ClientPacketListener(Connection connection) {
+        this.connection = connection;
+    }
+
+    public Connection getConnection() {
+        return connection;
+    }
+
+    public Connection m_104910_() {
+        return getConnection();
+    }
+
+    public PlayerInfo getPlayerInfo(UUID id) {
+        return playerInfoMap.get(id);
+    }
+
+    public PlayerInfo m_104949_(UUID id) {
+        return getPlayerInfo(id);
+    }
+
+    public Collection<PlayerInfo> getOnlinePlayers() {
+        return playerInfoMap.values();
+    }
+
+    // Host side: a tab list entry arrives.
+    public void addPlayerInfo(UUID id, PlayerInfo info) {
+        playerInfoMap.put(id, info);
+    }
+
+    public void removePlayerInfo(UUID id) {
+        playerInfoMap.remove(id);
+    }
+}

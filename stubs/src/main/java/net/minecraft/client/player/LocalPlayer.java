@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's net.minecraft.client.player.LocalPlayer: the client's own player.
+package net.minecraft.client.player;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+
+public class LocalPlayer extends AbstractClientPlayer {
+    public final ClientPacketListener f_108617_;
+    public Input f_108618_ = new Input();
+    public Input input = f_108618_;
+
+    public LocalPlayer(ClientLevel level, GameProfile profile, ClientPacketListener connection) {
+        super(level, profile);
+        this.f_108617_ = connection;
+    }
+
+    public ClientPacketListener connection() {
+        return f_108617_;
+    }
+}

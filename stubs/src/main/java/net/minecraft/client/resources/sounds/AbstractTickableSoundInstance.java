@@ -1,0 +1,32 @@
+// Stand-in for Minecraft's net.minecraft.client.resources.sounds.AbstractTickableSoundInstance: called members only.
+package net.minecraft.client.resources.sounds;
+
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+
+public abstract class AbstractTickableSoundInstance extends AbstractSoundInstance implements TickableSoundInstance {
+    private boolean stopped;
+
+    protected AbstractTickableSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) {
+        super(sound, source, random);
+    }
+
+    @Override
+    public boolean m_7801_() {
+        return stopped;
+    }
+
+    public boolean isStopped() {
+        return m_7801_();
+    }
+
+    protected final void m_119609_() {
+        stopped = true;
+        f_119578_ = false;
+    }
+
+    protected final void stop() {
+        m_119609_();
+    }
+}

@@ -1,0 +1,56 @@
+// Stand-in for Minecraft's net.minecraft.client.resources.sounds.SimpleSoundInstance: called members only.
+package net.minecraft.client.resources.sounds;
+
+import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+
+public class SimpleSoundInstance extends AbstractSoundInstance {
+    public SimpleSoundInstance(SoundEvent sound, SoundSource source, float volume, float pitch, RandomSource random,
+            double x, double y, double z) {
+        super(sound, source, random);
+        this.f_119573_ = volume;
+        this.f_119574_ = pitch;
+        this.f_119575_ = x;
+        this.f_119576_ = y;
+        this.f_119577_ = z;
+    }
+
+    public SimpleSoundInstance(ResourceLocation location, SoundSource source, float volume, float pitch,
+            RandomSource random, boolean looping, int delay, SoundInstance.Attenuation attenuation, double x, double y,
+            double z, boolean relative) {
+        super(location, source, random);
+        this.f_119573_ = volume;
+        this.f_119574_ = pitch;
+        this.f_119575_ = x;
+        this.f_119576_ = y;
+        this.f_119577_ = z;
+        this.f_119578_ = looping;
+        this.f_119579_ = delay;
+        this.f_119580_ = attenuation;
+        this.f_119582_ = relative;
+    }
+
+    public static SimpleSoundInstance forUI(SoundEvent sound, float pitch, float volume) {
+        return new SimpleSoundInstance(sound.getLocation(), SoundSource.MASTER, volume, pitch,
+                RandomSource.create(), false, 0, SoundInstance.Attenuation.NONE, 0.0, 0.0, 0.0, true);
+    }
+
+    public static SimpleSoundInstance m_119755_(SoundEvent sound, float pitch, float volume) {
+        return forUI(sound, pitch, volume);
+    }
+
+    public static SimpleSoundInstance forUI(SoundEvent sound, float pitch) {
+        return forUI(sound, pitch, 0.25F);
+    }
+
+    public static SimpleSoundInstance forUI(Holder<SoundEvent> sound, float pitch) {
+        return forUI(sound.value(), pitch);
+    }
+
+    public static SimpleSoundInstance m_263171_(Holder<SoundEvent> sound, float pitch) {
+        return forUI(sound, pitch);
+    }
+}

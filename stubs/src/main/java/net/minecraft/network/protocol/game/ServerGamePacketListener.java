@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's net.minecraft.network.protocol.game.ServerGamePacketListener: called members only.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.PacketListener;
+
+public interface ServerGamePacketListener extends PacketListener {
+}

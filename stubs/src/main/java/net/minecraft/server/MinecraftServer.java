@@ -1,0 +1,234 @@
+// Stand-in for Minecraft's net.minecraft.server.MinecraftServer: levels, players, tick count, task queue, commands.
+package net.minecraft.server;
+
+import java.nio.file.Path;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Collection;
+import java.util.List;
+import java.util.Queue;
+import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Function;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.packs.repository.PackRepository;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
+import net.minecraft.world.level.storage.PrimaryLevelData;
+import net.minecraft.world.level.storage.WorldData;
+import net.minecraft.world.phys.Vec2;
+import net.minecraft.world.phys.Vec3;
+
+public class MinecraftServer {
+    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private final Queue<Runnable> tasks = new ArrayDeque<>();
+    private final PlayerList playerList = new PlayerList(this);
+    private final Commands commands = new Commands();
+    private final RegistryAccess registryAccess = RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY);
+    private ResourceManager resourceManager = ResourceManager.Empty.INSTANCE;
+    private final RecipeManager recipeManager = new RecipeManager();
+    private final ReloadableServerRegistries.Holder reloadableRegistries = new ReloadableServerRegistries.Holder();
+    private final ServerAdvancementManager advancements = new ServerAdvancementManager();
+    private final PackRepository packRepository = new PackRepository();
+    private final StructureTemplateManager structureManager = new StructureTemplateManager();
+    private final PrimaryLevelData worldData = new PrimaryLevelData();
+    // What a data reload does; the host may set it. By default it completes at once.
+    private Function<Collection<String>, CompletableFuture<Void>> reloader = ids -> CompletableFuture.completedFuture(null);
+    private Path worldPath = Path.of("run", "world");
+    private int tickCount;
+    private boolean pvp = true;
+    private final Thread serverThread = Thread.currentThread();
+
+    // ---- levels
+    public void addLevel(ServerLevel level) {
+        levels.put(level.dimension(), level);
+    }
+
+    public Map<ResourceKey<Level>, ServerLevel> forgeGetWorldMap() {
+        return levels;
+    }
+
+    public Set<ResourceKey<Level>> levelKeys() {
+        return levels.keySet();
+    }
+
+    public ServerLevel getLevel(ResourceKey<Level> key) {
+        return levels.get(key);
+    }
+
+    public ServerLevel overworld() {
+        ServerLevel level = levels.get(Level.OVERWORLD);
+        return level != null || levels.isEmpty() ? level : levels.values().iterator().next();
+    }
+
+    public Iterable<ServerLevel> getAllLevels() {
+        return new ArrayList<>(levels.values());
+    }
+
+    public void markWorldsDirty() {
+    }
+
+    public ServerLevel m_129880_(ResourceKey<Level> key) { return getLevel(key); }
+    public ServerLevel m_129783_() { return overworld(); }
+    public Iterable<ServerLevel> m_129785_() { return getAllLevels(); }
+
+    // ---- players, commands, registries, resources
+    public PlayerList getPlayerList() {
+        return playerList;
+    }
+
+    public PlayerList m_6846_() { return getPlayerList(); }
+
+    public Commands getCommands() {
+        return commands;
+    }
+
+    public Commands m_129892_() { return getCommands(); }
+
+    public CommandSourceStack createCommandSourceStack() {
+        ServerLevel level = overworld();
+        return new CommandSourceStack(this, Vec3.ZERO, Vec2.ZERO, level, 4, "Server", net.minecraft.network.chat.Component.literal("Server"), null);
+    }
+
+    public RegistryAccess registryAccess() {
+        return registryAccess;
+    }
+
+    public RegistryAccess m_206579_() { return registryAccess(); }
+
+    public ResourceManager getResourceManager() {
+        return resourceManager;
+    }
+
+    public void setResourceManager(ResourceManager resourceManager) {
+        this.resourceManager = resourceManager;
+    }
+
+    public ResourceManager m_177941_() { return getResourceManager(); }
+
+    public RecipeManager getRecipeManager() {
+        return recipeManager;
+    }
+
+    public RecipeManager m_129894_() { return getRecipeManager(); }
+
+    public ReloadableServerRegistries.Holder reloadableRegistries() {
+        return reloadableRegistries;
+    }
+
+    public ServerAdvancementManager getAdvancements() {
+        return advancements;
+    }
+
+    public PackRepository getPackRepository() {
+        return packRepository;
+    }
+
+    public StructureTemplateManager getStructureManager() {
+        return structureManager;
+    }
+
+    public WorldData getWorldData() {
+        return worldData;
+    }
+
+    public void setReloader(Function<Collection<String>, CompletableFuture<Void>> reloader) {
+        this.reloader = reloader;
+    }
+
+    // Selects the given packs and reloads the server's data through the reloader.
+    public CompletableFuture<Void> reloadResources(Collection<String> selectedIds) {
+        List<String> ids = List.copyOf(selectedIds);
+        packRepository.setSelected(ids);
+        try {
+            return reloader.apply(ids);
+        } catch (RuntimeException e) {
+            return CompletableFuture.failedFuture(e);
+        }
+    }
+
+    public int getPlayerCount() {
+        return playerList.getPlayerCount();
+    }
+
+    public int m_7416_() { return getPlayerCount(); }
+
+    public Path getWorldPath(Object levelResource) {
+        return worldPath.resolve(String.valueOf(levelResource));
+    }
+
+    public Path getServerDirectory() {
+        return Path.of("run");
+    }
+
+    public boolean isPvpAllowed() {
+        return pvp;
+    }
+
+    public void setPvpAllowed(boolean pvp) {
+        this.pvp = pvp;
+    }
+
+    public boolean m_129799_() { return isPvpAllowed(); }
+
+    public boolean isDedicatedServer() {
+        return false;
+    }
+
+    public boolean isSingleplayer() {
+        return true;
+    }
+
+    // ---- ticks and the task queue
+    public int getTickCount() {
+        return tickCount;
+    }
+
+    public int m_129921_() { return getTickCount(); }
+
+    public void execute(Runnable task) {
+        synchronized (tasks) {
+            tasks.add(task);
+        }
+    }
+
+    public void tell(TickTask task) {
+        execute(task);
+    }
+
+    public void m_6937_(Runnable task) { execute(task); }
+
+    public boolean isSameThread() {
+        return Thread.currentThread() == serverThread;
+    }
+
+    public boolean m_18695_() { return isSameThread(); }
+
+    public void runAllTasks() {
+        while (true) {
+            Runnable task;
+            synchronized (tasks) {
+                task = tasks.poll();
+            }
+            if (task == null) return;
+            task.run();
+        }
+    }
+
+    // One server tick: count up, run queued tasks, tick each level.
+    public void tickServer() {
+        tickCount++;
+        runAllTasks();
+        for (ServerLevel level : getAllLevels()) level.tick();
+    }
+}

@@ -1,0 +1,115 @@
+// Stand-in for Minecraft's net.minecraft.server.level.ServerLevel: a Level on the stand-in server; called members only.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.progress.ChunkProgressListener;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.dimension.LevelStem;
+import net.minecraft.world.level.dimension.end.EndDragonFight;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
+
+public class ServerLevel extends Level implements WorldGenLevel {
+    private final long seed;
+    private final ServerChunkCache chunkCache = new ServerChunkCache(this);
+    private EndDragonFight dragonFight;
+
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, long seed) {
+        super(dimension, false);
+        this.server = server;
+        this.seed = seed;
+        if (Level.END.equals(dimension)) this.dragonFight = new EndDragonFight();
+    }
+
+    public ServerLevel(MinecraftServer server, Executor executor, Object storageAccess, Object levelData, ResourceKey<Level> dimension,
+            LevelStem stem, ChunkProgressListener progress, boolean debug, long seed, List<?> customSpawners, boolean tickTime,
+            Object randomSequences) {
+        this(server, dimension, seed);
+    }
+
+    @Override
+    public MinecraftServer getServer() {
+        return server;
+    }
+
+    @Override
+    public ServerChunkCache getChunkSource() {
+        return chunkCache;
+    }
+
+    @Override
+    public ServerChunkCache m_7726_() {
+        return getChunkSource();
+    }
+
+    // The server's template manager (one per server).
+    public StructureTemplateManager getStructureManager() {
+        return server.getStructureManager();
+    }
+
+    // The End's dragon fight; null in other dimensions.
+    public EndDragonFight getDragonFight() {
+        return dragonFight;
+    }
+
+    public EndDragonFight m_8586_() {
+        return getDragonFight();
+    }
+
+    public void setDragonFight(EndDragonFight dragonFight) {
+        this.dragonFight = dragonFight;
+    }
+
+    @Override
+    public long getSeed() {
+        return seed;
+    }
+
+    @Override
+    public List<ServerPlayer> players() {
+        List<ServerPlayer> out = new ArrayList<>();
+        for (Player p : super.players()) if (p instanceof ServerPlayer sp) out.add(sp);
+        return out;
+    }
+
+    public List<ServerPlayer> m_6907_() {
+        return players();
+    }
+
+    public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        return count;
+    }
+
+    public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        return sendParticles(particle, x, y, z, count, dx, dy, dz, speed);
+    }
+
+    public void save(Object progress, boolean flush, boolean skipSave) {
+    }
+
+    // One level tick: time moves on and every entity still in the level ticks.
+    public void tick() {
+        tickTime();
+        for (Entity e : new ArrayList<Entity>(toList(getAllEntities()))) {
+            if (!e.isRemoved()) e.tick();
+        }
+    }
+
+    private static List<Entity> toList(Iterable<Entity> entities) {
+        List<Entity> out = new ArrayList<>();
+        entities.forEach(out::add);
+        return out;
+    }
+
+    @Override
+    public String toString() {
+        return "ServerLevel[" + dimension().location() + "]";
+    }
+}

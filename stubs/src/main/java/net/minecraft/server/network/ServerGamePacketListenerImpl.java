@@ -1,0 +1,56 @@
+// Stand-in for Minecraft's net.minecraft.server.network.ServerGamePacketListenerImpl: a player's server-side connection.
+package net.minecraft.server.network;
+
+import net.minecraft.network.Connection;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.PacketFlow;
+import net.minecraft.network.protocol.game.ServerGamePacketListener;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+
+public class ServerGamePacketListenerImpl implements ServerGamePacketListener {
+    public final Connection connection;
+    public final Connection f_9742_;
+    public ServerPlayer player;
+    public ServerPlayer f_9743_;
+    private final MinecraftServer server;
+
+    public ServerGamePacketListenerImpl(MinecraftServer server, Connection connection, ServerPlayer player) {
+        this.server = server;
+        this.connection = connection == null ? new Connection(PacketFlow.SERVERBOUND) : connection;
+        this.f_9742_ = this.connection;
+        this.player = player;
+        this.f_9743_ = player;
+        player.setConnection(this);
+    }
+
+    public ServerPlayer getPlayer() {
+        return player;
+    }
+
+    public void send(Packet<?> packet) {
+        connection.send(packet);
+    }
+
+    public void m_9829_(Packet<?> packet) {
+        send(packet);
+    }
+
+    public void teleport(double x, double y, double z, float yRot, float xRot) {
+        player.setPos(x, y, z);
+        player.setYRot(yRot);
+    }
+
+    public void m_9774_(double x, double y, double z, float yRot, float xRot) {
+        teleport(x, y, z, yRot, xRot);
+    }
+
+    public void disconnect(Component reason) {
+        connection.disconnect(reason);
+    }
+
+    public void m_9942_(Component reason) {
+        disconnect(reason);
+    }
+}

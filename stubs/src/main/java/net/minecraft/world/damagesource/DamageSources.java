@@ -1,0 +1,41 @@
+// Stand-in for Minecraft's net.minecraft.world.damagesource.DamageSources: called members only.
+package net.minecraft.world.damagesource;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.phys.Vec3;
+
+public class DamageSources {
+    private static final Map<ResourceKey<DamageType>, Holder<DamageType>> HOLDERS = new ConcurrentHashMap<>();
+
+    public static Holder<DamageType> holder(ResourceKey<DamageType> key) {
+        return HOLDERS.computeIfAbsent(key, k -> new Holder.Reference<>(k, new DamageType(k.location().getPath().replace('/', '.'))));
+    }
+
+    private static ResourceKey<DamageType> key(String path) {
+        return ResourceKey.create(Registries.DAMAGE_TYPE, ResourceLocation.fromNamespaceAndPath("minecraft", path));
+    }
+
+    public DamageSource source(ResourceKey<DamageType> key) { return new DamageSource(holder(key)); }
+    public DamageSource source(ResourceKey<DamageType> key, Entity entity) { return new DamageSource(holder(key), entity); }
+    public DamageSource source(ResourceKey<DamageType> key, Entity direct, Entity causing) { return new DamageSource(holder(key), direct, causing); }
+
+    public DamageSource genericKill() { return source(key("generic_kill")); }
+    public DamageSource generic() { return source(key("generic")); }
+    public DamageSource magic() { return source(key("magic")); }
+    public DamageSource mobAttack(LivingEntity mob) { return source(key("mob_attack"), mob); }
+    public DamageSource m_269333_(LivingEntity mob) { return mobAttack(mob); }
+    public DamageSource playerAttack(Player player) { return source(DamageTypes.PLAYER_ATTACK, player); }
+    public DamageSource m_269075_(Player player) { return playerAttack(player); }
+    public DamageSource m_269299_(Entity direct, Entity causing) { return source(key("mob_projectile"), direct, causing); }
+    public DamageSource explosion(Entity direct, Entity causing) { return source(key("explosion"), direct, causing); }
+    public DamageSource at(ResourceKey<DamageType> key, Vec3 pos) { return new DamageSource(holder(key), pos); }
+}

@@ -1,0 +1,264 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.LivingEntity: called members only.
+package net.minecraft.world.entity;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.EnumMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
+public abstract class LivingEntity extends Entity {
+    private final AttributeMap attributes;
+    private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
+    private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private float health;
+    private LivingEntity lastHurtByMob;
+    private int lastHurtByMobTimestamp;
+    private ItemStack useItem = ItemStack.EMPTY;
+    private InteractionHand usedItemHand = InteractionHand.MAIN_HAND;
+    private boolean fallFlying;
+    private float speed;
+    private float absorption;
+    private DamageSource lastDamageSource;
+    public float f_20883_, yBodyRot;
+    public float f_20884_, yBodyRotO;
+    public float f_20885_, yHeadRot;
+    public float f_20886_, yHeadRotO;
+    public Player f_20888_;
+    public float f_20900_, xxa;
+    public float yya;
+    public float f_20902_, zza;
+    public int f_20903_;
+    public double f_20904_, f_20905_, f_20906_, f_20907_;
+    public boolean f_20911_, swinging;
+    public InteractionHand swingingArm;
+    public int f_20913_, swingTime;
+    public int f_20916_, hurtTime;
+    public int f_20919_, deathTime;
+    public float attackAnim, oAttackAnim;
+
+    protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
+        super(type, level);
+        AttributeSupplier supplier = DefaultAttributes.getSupplier(type);
+        if (supplier == null) supplier = (this instanceof Player ? Player.createAttributes() : createLivingAttributes()).build();
+        this.attributes = new AttributeMap(supplier, this instanceof Player);
+        this.health = getMaxHealth();
+    }
+
+    public static AttributeSupplier.Builder createLivingAttributes() {
+        return AttributeSupplier.builder().add(Attributes.f_22276_).add(Attributes.f_22278_).add(Attributes.f_22279_)
+                .add(Attributes.f_22284_).add(Attributes.ARMOR_TOUGHNESS_ATTR).add(Attributes.SCALE_ATTR);
+    }
+
+    // Attributes.
+    public AttributeMap getAttributes() { return attributes; }
+    public AttributeMap m_21204_() { return getAttributes(); }
+    public AttributeInstance getAttribute(Holder<Attribute> attribute) { return attributes.getInstance(attribute); }
+    public AttributeInstance m_21051_(Attribute attribute) { return attributes.getInstance(attribute); }
+    public double getAttributeValue(Holder<Attribute> attribute) { return attributes.getValue(attribute); }
+    public double m_21133_(Attribute attribute) { return attributes.getValue(attribute); }
+    public double getAttributeBaseValue(Holder<Attribute> attribute) { return attributes.getBaseValue(attribute); }
+    public int getArmorValue() { return (int) Math.floor(attributes.getValue(Attributes.f_22284_)); }
+    public float getScale() { return attributes.hasAttribute(Attributes.SCALE_ATTR) ? (float) attributes.getValue(Attributes.SCALE_ATTR) : 1.0F; }
+
+    // Health and damage.
+    public float getHealth() { return health; }
+    public float m_21223_() { return getHealth(); }
+    public void setHealth(float health) { this.health = Math.max(0.0F, Math.min(health, getMaxHealth())); }
+    public void m_21153_(float health) { setHealth(health); }
+    public float getMaxHealth() { return (float) attributes.getValue(Attributes.f_22276_); }
+    public float m_21233_() { return getMaxHealth(); }
+    public void heal(float amount) { m_5634_(amount); }
+    public void m_5634_(float amount) { if (getHealth() > 0.0F) setHealth(getHealth() + amount); }
+    public float getAbsorptionAmount() { return absorption; }
+    public float m_6103_() { return getAbsorptionAmount(); }
+    public void setAbsorptionAmount(float amount) { absorption = Math.max(0.0F, amount); }
+    public boolean isDeadOrDying() { return health <= 0.0F; }
+    public boolean m_21224_() { return isDeadOrDying(); }
+    @Override
+    public boolean m_6084_() { return !isRemoved() && health > 0.0F; }
+
+    @Override
+    public boolean m_6469_(DamageSource source, float amount) {
+        if (isInvulnerableTo(source) || isDeadOrDying() || level() != null && level().isClientSide) return false;
+        if (source.getEntity() instanceof LivingEntity attacker) {
+            lastHurtByMob = attacker;
+            lastHurtByMobTimestamp = tickCount;
+            if (attacker instanceof Player p) f_20888_ = p;
+        }
+        lastDamageSource = source;
+        setHealth(getHealth() - amount);
+        hurtTime = f_20916_ = 10;
+        if (isDeadOrDying()) die(source);
+        return true;
+    }
+    public void die(DamageSource source) { m_6667_(source); }
+    public void m_6667_(DamageSource source) { deathTime = f_20919_ = 1; }
+    public boolean isDamageSourceBlocked(DamageSource source) { return m_21275_(source); }
+    public boolean m_21275_(DamageSource source) { return false; }
+    public boolean isBlocking() { return false; }
+    public DamageSource getLastDamageSource() { return lastDamageSource; }
+    public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
+    public int getLastHurtByMobTimestamp() { return lastHurtByMobTimestamp; }
+    public void setLastHurtByMob(LivingEntity mob) {
+        this.lastHurtByMob = mob;
+        this.lastHurtByMobTimestamp = tickCount;
+    }
+    public LivingEntity getKillCredit() {
+        if (f_20888_ != null) return f_20888_;
+        return lastHurtByMob;
+    }
+    public LivingEntity m_21232_() { return getKillCredit(); }
+    public boolean canBreatheUnderwater() { return m_6040_(); }
+    public boolean m_6040_() { return false; }
+    public MobType getMobType() { return m_6336_(); }
+    public MobType m_6336_() { return MobType.UNDEFINED; }
+    public boolean hasLineOfSight(Entity entity) { return m_142582_(entity); }
+    public boolean m_142582_(Entity entity) { return entity.level() == level(); }
+
+    // Effects.
+    public Map<MobEffect, MobEffectInstance> getActiveEffectsMap() { return activeEffects; }
+    public Collection<MobEffectInstance> getActiveEffects() { return activeEffects.values(); }
+    public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(effect.value()); }
+    public boolean m_21023_(MobEffect effect) { return activeEffects.containsKey(effect); }
+    public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect.value()); }
+    public MobEffectInstance m_21124_(MobEffect effect) { return activeEffects.get(effect); }
+    public boolean addEffect(MobEffectInstance instance) { return addEffect(instance, null); }
+    public boolean m_7292_(MobEffectInstance instance) { return addEffect(instance); }
+    public boolean addEffect(MobEffectInstance instance, Entity source) {
+        MobEffectInstance old = activeEffects.get(instance.m_19544_());
+        if (old == null) {
+            activeEffects.put(instance.m_19544_(), instance);
+            return true;
+        }
+        return old.update(instance);
+    }
+    public void forceAddEffect(MobEffectInstance instance, Entity source) { activeEffects.put(instance.m_19544_(), instance); }
+    public boolean removeEffect(Holder<MobEffect> effect) { return activeEffects.remove(effect.value()) != null; }
+    public boolean m_21195_(MobEffect effect) { return activeEffects.remove(effect) != null; }
+    public boolean removeAllEffects() {
+        boolean any = !activeEffects.isEmpty();
+        activeEffects.clear();
+        return any;
+    }
+    protected void tickEffects() {
+        for (MobEffect effect : new ArrayList<>(activeEffects.keySet())) {
+            if (!activeEffects.get(effect).tick()) activeEffects.remove(effect);
+        }
+    }
+
+    @Override
+    public void baseTick() {
+        super.baseTick();
+        f_20884_ = yBodyRotO = yBodyRot;
+        f_20886_ = yHeadRotO = yHeadRot;
+        if (hurtTime > 0) hurtTime--;
+        if (f_20916_ > 0) f_20916_--;
+        tickEffects();
+    }
+
+    // Equipment and hands.
+    public ItemStack getItemBySlot(EquipmentSlot slot) {
+        ItemStack stack = equipment.get(slot);
+        return stack == null ? ItemStack.EMPTY : stack;
+    }
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
+    public Iterable<ItemStack> getArmorSlots() {
+        return java.util.List.of(getItemBySlot(EquipmentSlot.FEET), getItemBySlot(EquipmentSlot.LEGS), getItemBySlot(EquipmentSlot.CHEST), getItemBySlot(EquipmentSlot.HEAD));
+    }
+    public ItemStack getMainHandItem() { return getItemBySlot(EquipmentSlot.MAINHAND); }
+    public ItemStack m_21205_() { return getMainHandItem(); }
+    public ItemStack getOffhandItem() { return getItemBySlot(EquipmentSlot.OFFHAND); }
+    public ItemStack m_21206_() { return getOffhandItem(); }
+    public ItemStack getItemInHand(InteractionHand hand) { return getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); }
+    public ItemStack m_21120_(InteractionHand hand) { return getItemInHand(hand); }
+    public void setItemInHand(InteractionHand hand, ItemStack stack) { setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack); }
+    public void m_21008_(InteractionHand hand, ItemStack stack) { setItemInHand(hand, stack); }
+    public void swing(InteractionHand hand) { m_6674_(hand); }
+    public void m_6674_(InteractionHand hand) { swing(hand, false); }
+    public void swing(InteractionHand hand, boolean sendToSwingingEntity) {
+        swinging = f_20911_ = true;
+        swingingArm = hand;
+        swingTime = f_20913_ = 0;
+    }
+    public void m_21011_(InteractionHand hand, boolean sendToSwingingEntity) { swing(hand, sendToSwingingEntity); }
+    public float getAttackAnim(float partialTick) { return m_21324_(partialTick); }
+    public float m_21324_(float partialTick) { return oAttackAnim + (attackAnim - oAttackAnim) * partialTick; }
+    public void startUsingItem(InteractionHand hand) { m_6672_(hand); }
+    public void m_6672_(InteractionHand hand) {
+        useItem = getItemInHand(hand);
+        usedItemHand = hand;
+    }
+    public void stopUsingItem() { useItem = ItemStack.EMPTY; }
+    public void releaseUsingItem() { m_5810_(); }
+    public void m_5810_() { stopUsingItem(); }
+    public boolean isUsingItem() { return m_6117_(); }
+    public boolean m_6117_() { return !useItem.isEmpty(); }
+    public ItemStack getUseItem() { return useItem; }
+    public ItemStack m_21211_() { return getUseItem(); }
+    public InteractionHand getUsedItemHand() { return usedItemHand; }
+    public ItemStack getProjectile(ItemStack weapon) { return m_6298_(weapon); }
+    public ItemStack m_6298_(ItemStack weapon) { return ItemStack.EMPTY; }
+    public HumanoidArm getMainArm() { return m_5737_(); }
+    public HumanoidArm m_5737_() { return HumanoidArm.RIGHT; }
+
+    // Movement.
+    public final WalkAnimationState walkAnimation = new WalkAnimationState();
+    public final WalkAnimationState f_267362_ = walkAnimation;
+    public float getSwimAmount(float partialTick) { return m_5686_(partialTick); }
+    public float m_5686_(float partialTick) { return 0.0F; }
+    protected float getJumpPower() { return m_6118_(); }
+    protected float m_6118_() { return 0.42F; }
+    protected float m_6135_() { return m_6118_(); }
+    protected float getRiddenSpeed(Player controller) { return m_245547_(controller); }
+    protected float m_245547_(Player controller) { return getSpeed(); }
+    public void knockback(double strength, double x, double z) { m_147240_(strength, x, z); }
+    public void m_147240_(double strength, double x, double z) {
+        if (strength <= 0.0) return;
+        Vec3 dir = new Vec3(x, 0.0, z).normalize().scale(strength);
+        Vec3 v = getDeltaMovement();
+        setDeltaMovement(v.x / 2.0 - dir.x, onGround() ? Math.min(0.4, v.y / 2.0 + strength) : v.y, v.z / 2.0 - dir.z);
+        hasImpulse = f_19812_ = true;
+    }
+    public void setYBodyRot(float rot) { m_5618_(rot); }
+    public void m_5618_(float rot) { yBodyRot = f_20883_ = rot; }
+    public void m_5616_(float rot) { setYHeadRot(rot); }
+    protected void dropAllDeathLoot(DamageSource source) { m_6668_(source); }
+    protected void m_6668_(DamageSource source) { }
+    public boolean doHurtTarget(Entity target) { return false; }
+    public boolean isFallFlying() { return fallFlying; }
+    public boolean m_21255_() { return isFallFlying(); }
+    public void setFallFlying(boolean fallFlying) { this.fallFlying = fallFlying; }
+    public float getSpeed() { return speed; }
+    public void setSpeed(float speed) { m_7910_(speed); }
+    public void m_7910_(float speed) { this.speed = speed; }
+    public void travel(Vec3 input) { m_7023_(input); }
+    public void m_7023_(Vec3 input) {
+        moveRelative(speed, input);
+        move(MoverType.SELF, getDeltaMovement());
+    }
+    protected Vec3 getRiddenInput(Player controller, Vec3 input) { return m_274312_(controller, input); }
+    protected Vec3 m_274312_(Player controller, Vec3 input) { return input; }
+    protected void tickRidden(Player controller, Vec3 input) { m_274498_(controller, input); }
+    protected void m_274498_(Player controller, Vec3 input) { }
+    @Override
+    public void setYHeadRot(float yHeadRot) { this.yHeadRot = f_20885_ = yHeadRot; }
+    @Override
+    public float getYHeadRot() { return yHeadRot; }
+}

@@ -1,0 +1,31 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.TamableAnimal: called members only.
+package net.minecraft.world.entity;
+
+import java.util.UUID;
+
+import net.minecraft.world.level.Level;
+
+public abstract class TamableAnimal extends PathfinderMob implements OwnableEntity {
+    private UUID ownerUUID;
+    private boolean tame;
+
+    protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) {
+        super(type, level);
+    }
+
+    public UUID getOwnerUUID() { return ownerUUID; }
+    @Override
+    public UUID m_21805_() { return getOwnerUUID(); }
+    public void setOwnerUUID(UUID owner) { this.ownerUUID = owner; }
+    public boolean isTame() { return tame; }
+    public boolean m_21824_() { return isTame(); }
+    public void setTame(boolean tame) { this.tame = tame; }
+    public LivingEntity getOwner() {
+        if (ownerUUID == null || level() == null) return null;
+        return level().getPlayerByUUID(ownerUUID);
+    }
+    @Override
+    public Entity m_269323_() { return getOwner(); }
+    public boolean isOwnedBy(LivingEntity entity) { return entity == getOwner(); }
+    public boolean m_21830_(LivingEntity entity) { return isOwnedBy(entity); }
+}

@@ -1,0 +1,111 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.player.Player: called members only.
+package net.minecraft.world.entity.player;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.food.FoodData;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.InventoryMenu;
+import net.minecraft.world.item.ItemCooldowns;
+import net.minecraft.world.level.Level;
+import standin.host.HostLog;
+
+public abstract class Player extends LivingEntity {
+    private final GameProfile gameProfile;
+    private final Inventory inventory = new Inventory(this);
+    private final Abilities abilities = new Abilities();
+    private final FoodData foodData = new FoodData();
+    private final ItemCooldowns cooldowns = new ItemCooldowns();
+    public final InventoryMenu inventoryMenu;
+    public final InventoryMenu f_36095_;
+    // Whoever opens or closes a menu sets both fields.
+    public AbstractContainerMenu containerMenu;
+    public AbstractContainerMenu f_36096_;
+    public int experienceLevel;
+    public int totalExperience;
+    public float experienceProgress;
+
+    public Player(Level level, BlockPos pos, float yRot, GameProfile gameProfile) {
+        super(EntityType.PLAYER, level);
+        this.gameProfile = gameProfile;
+        if (gameProfile != null && gameProfile.getId() != null) setUUID(gameProfile.getId());
+        this.inventoryMenu = this.f_36095_ = new InventoryMenu(inventory, level == null || !level.isClientSide, this);
+        this.containerMenu = this.f_36096_ = inventoryMenu;
+        moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, yRot, 0.0F);
+    }
+
+    public static AttributeSupplier.Builder createAttributes() {
+        return LivingEntity.createLivingAttributes().add(Attributes.f_22281_, 1.0).add(Attributes.f_22279_, 0.1)
+                .add(Attributes.f_22283_).add(Attributes.LUCK_ATTR);
+    }
+
+    public GameProfile getGameProfile() { return gameProfile; }
+    public GameProfile m_36316_() { return getGameProfile(); }
+    public Inventory getInventory() { return inventory; }
+    public Inventory m_150109_() { return getInventory(); }
+    public Abilities getAbilities() { return abilities; }
+    public Abilities m_150110_() { return getAbilities(); }
+    public FoodData getFoodData() { return foodData; }
+    public FoodData m_36324_() { return getFoodData(); }
+    public ItemCooldowns getCooldowns() { return cooldowns; }
+    public ItemCooldowns m_36335_() { return getCooldowns(); }
+    public void causeFoodExhaustion(float exhaustion) { foodData.addExhaustion(exhaustion); }
+    public void m_36399_(float exhaustion) { causeFoodExhaustion(exhaustion); }
+    public boolean isSecondaryUseActive() { return isShiftKeyDown(); }
+    public boolean m_36341_() { return isSecondaryUseActive(); }
+    public boolean canHarmPlayer(Player other) {
+        return getTeam() == null || other.getTeam() == null || !getTeam().isAlliedTo(other.getTeam());
+    }
+    public boolean m_7099_(Player other) { return canHarmPlayer(other); }
+    public boolean hasPermissions(int level) { return false; }
+    public boolean mayBuild() { return abilities.mayBuild; }
+    public void onUpdateAbilities() { m_6885_(); }
+    public void m_6885_() { }
+    public void closeContainer() { m_6915_(); }
+    public void m_6915_() { containerMenu = f_36096_ = inventoryMenu; }
+    public void refreshDisplayName() { }
+    public void refreshTabListName() { }
+    public void giveExperiencePoints(int points) { totalExperience = Math.max(0, totalExperience + points); }
+    public void attack(Entity target) { m_5706_(target); }
+    public void m_5706_(Entity target) { target.hurt(damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE)); }
+    @Override
+    public SoundSource getSoundSource() { return SoundSource.PLAYERS; }
+    public ItemEntity drop(ItemStack stack, boolean includeThrower) {
+        if (stack.isEmpty()) return null;
+        ItemEntity item = new ItemEntity(level(), getX(), getEyeY() - 0.3, getZ(), stack);
+        if (level() != null && !level().isClientSide) level().addFreshEntity(item);
+        return item;
+    }
+    public boolean isSleeping() { return m_5803_(); }
+    public boolean m_5803_() { return false; }
+    public double getBlockReach() { return isCreative() ? 5.0 : 4.5; }
+    public double getEntityReach() { return isCreative() ? 5.0 : 3.0; }
+    public void giveExperienceLevels(int levels) { experienceLevel = Math.max(0, experienceLevel + levels); }
+
+    @Override
+    public Component getName() { return Component.literal(gameProfile == null ? "Player" : gameProfile.getName()); }
+    @Override
+    public String getScoreboardName() { return gameProfile == null ? "Player" : gameProfile.getName(); }
+
+    public boolean isCreative() { return m_7500_(); }
+    public boolean m_7500_() { return false; }
+    @Override
+    public boolean m_6087_() { return !isSpectator(); }
+    @Override
+    public boolean m_6094_() { return !isSpectator(); }
+
+    @Override
+    public void m_213846_(Component message) { HostLog.chat(message); }
+    public void displayClientMessage(Component message, boolean actionBar) { m_5661_(message, actionBar); }
+    public void m_5661_(Component message, boolean actionBar) { sendSystemMessage(message); }
+}

@@ -1,0 +1,47 @@
+// Stand-in for Minecraft's net.minecraft.world.item.Items: the vanilla items the mod names, registered in BuiltInRegistries.ITEM.
+package net.minecraft.world.item;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.BlockTags;
+
+public final class Items {
+    public static final Item AIR = register("air", new Item(new Item.Properties()));
+    public static final Item BARRIER = register("barrier", new Item(new Item.Properties()));
+    public static final Item WOODEN_SWORD = register("wooden_sword", new SwordItem(new Item.Properties().durability(59)));
+    public static final Item WOODEN_SHOVEL = register("wooden_shovel", new DiggerItem(null, new Item.Properties().durability(59)));
+    public static final Item WOODEN_PICKAXE = register("wooden_pickaxe", new DiggerItem(null, new Item.Properties().durability(59)));
+    public static final Item WOODEN_AXE = register("wooden_axe", new AxeItem(null, new Item.Properties().durability(59)));
+    public static final Item WOODEN_HOE = register("wooden_hoe", new DiggerItem(null, new Item.Properties().durability(59)));
+    public static final Item GOLD_INGOT = register("gold_ingot", new Item(new Item.Properties()));
+    public static final Item DIAMOND = register("diamond", new Item(new Item.Properties()));
+    public static final Item EMERALD = register("emerald", new Item(new Item.Properties()));
+    // Production names whose Mojang twin the callers also use (same use: air, emeralds, the diamond symbol).
+    public static final Item f_41852_ = AIR;
+    public static final Item f_42616_ = EMERALD;
+    public static final Item f_42415_ = DIAMOND;
+    // Production names with no Mojang-named twin among the callers; each is its own item.
+    public static final Item f_42690_ = register("enchanted_book", new Item(new Item.Properties()));
+    public static final Item f_42517_ = register("book", new Item(new Item.Properties()));
+    public static final Item f_42412_ = register("arrow", new Item(new Item.Properties()));
+    public static final Item f_42502_ = register("cake", new Item(new Item.Properties()));
+    public static final Item f_42777_ = register("bell", new Item(new Item.Properties()));
+    public static final Item f_42780_ = register("f_42780_", new Item(new Item.Properties()));
+    public static final Item f_42127_ = register("f_42127_", new Item(new Item.Properties()));
+    // The mech drill's tool and its pickaxe check: callers pair f_42390_ with BlockTags.f_144282_ (pickaxe-mineable).
+    public static final Item f_42395_ = register("f_42395_", new DiggerItem(BlockTags.f_144282_, new Item.Properties().durability(1561)));
+    public static final Item f_42390_ = register("f_42390_", new DiggerItem(BlockTags.f_144282_, new Item.Properties().durability(1561)));
+    public static final Item f_42579_ = register("f_42579_", new Item(new Item.Properties()));
+    public static final Item f_42542_ = register("f_42542_", new Item(new Item.Properties()));
+    public static final Item f_42695_ = register("f_42695_", new Item(new Item.Properties()));
+    public static final Item f_42518_ = register("f_42518_", new Item(new Item.Properties()));
+    public static final Item f_42575_ = register("f_42575_", new Item(new Item.Properties()));
+    public static final Item f_42591_ = register("f_42591_", new Item(new Item.Properties()));
+
+    private Items() {}
+
+    private static Item register(String path, Item item) {
+        return Registry.register(BuiltInRegistries.ITEM, ResourceLocation.fromNamespaceAndPath("minecraft", path), item);
+    }
+}

@@ -1,0 +1,132 @@
+// Stand-in for Minecraft's net.minecraft.world.level.block.Block: called members only.
+package net.minecraft.world.level.block;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
+public class Block extends BlockBehaviour implements ItemLike {
+    private static final List<BlockState> STATE_IDS = new ArrayList<>();
+
+    protected final StateDefinition<Block, BlockState> stateDefinition;
+    protected final StateDefinition<Block, BlockState> f_49792_;
+    private BlockState defaultBlockState;
+    private String name = "block";
+
+    public Block(Properties properties) {
+        super(properties);
+        StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>(this);
+        createBlockStateDefinition(builder);
+        this.stateDefinition = builder.create();
+        this.f_49792_ = stateDefinition;
+        registerDefaultState(stateDefinition.any());
+    }
+
+    public static VoxelShape box(double x1, double y1, double z1, double x2, double y2, double z2) {
+        return Shapes.box(x1 / 16.0D, y1 / 16.0D, z1 / 16.0D, x2 / 16.0D, y2 / 16.0D, z2 / 16.0D);
+    }
+    public static VoxelShape m_49796_(double x1, double y1, double z1, double x2, double y2, double z2) {
+        return box(x1, y1, z1, x2, y2, z2);
+    }
+
+    // Numeric id of a state, given out the first time it is asked for.
+    public static int getId(BlockState state) {
+        synchronized (STATE_IDS) {
+            int id = STATE_IDS.indexOf(state);
+            if (id < 0) {
+                STATE_IDS.add(state);
+                id = STATE_IDS.size() - 1;
+            }
+            return id;
+        }
+    }
+    public static int m_49956_(BlockState state) { return getId(state); }
+
+    public static BlockState stateById(int id) {
+        synchronized (STATE_IDS) {
+            return id >= 0 && id < STATE_IDS.size() ? STATE_IDS.get(id) : Blocks.AIR.defaultBlockState();
+        }
+    }
+
+    // No loot tables run here: a block drops one of its own item.
+    public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, BlockEntity blockEntity,
+            Entity breaker, ItemStack tool) {
+        List<ItemStack> drops = new ArrayList<>();
+        if (!state.isAir()) {
+            Item item = state.getBlock().asItem();
+            if (item != null) drops.add(new ItemStack(item));
+        }
+        return drops;
+    }
+    public static List<ItemStack> m_49874_(BlockState state, ServerLevel level, BlockPos pos, BlockEntity blockEntity,
+            Entity breaker, ItemStack tool) {
+        return getDrops(state, level, pos, blockEntity, breaker, tool);
+    }
+
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+        m_7926_(builder);
+    }
+
+    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
+    }
+
+    protected final void registerDefaultState(BlockState state) { this.defaultBlockState = state; }
+    protected final void m_49959_(BlockState state) { registerDefaultState(state); }
+
+    public final BlockState defaultBlockState() { return defaultBlockState; }
+    public final BlockState m_49966_() { return defaultBlockState(); }
+
+    public StateDefinition<Block, BlockState> getStateDefinition() { return stateDefinition; }
+    public StateDefinition<Block, BlockState> m_49965_() { return getStateDefinition(); }
+
+    public BlockState getStateForPlacement(BlockPlaceContext context) { return m_5573_(context); }
+    public BlockState m_5573_(BlockPlaceContext context) { return defaultBlockState(); }
+
+    public void setPlacedBy(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {
+        m_6402_(level, pos, state, placer, stack);
+    }
+    public void m_6402_(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {
+    }
+
+    public void appendHoverText(ItemStack stack, BlockGetter level, List<Component> lines, net.minecraft.world.item.TooltipFlag flag) {
+        m_5871_(stack, level, lines, flag);
+    }
+    public void m_5871_(ItemStack stack, BlockGetter level, List<Component> lines, TooltipFlag flag) {
+    }
+
+    public ResourceLocation getLootTable() {
+        return ResourceLocation.fromNamespaceAndPath("minecraft", "blocks/" + name);
+    }
+    public ResourceLocation m_60589_() { return getLootTable(); }
+
+    @Override
+    public Item asItem() { return Item.byBlock(this); }
+    public Item m_5456_() { return asItem(); }
+
+    // Name used by toString; Blocks gives its constants theirs.
+    public Block named(String name) {
+        this.name = name;
+        return this;
+    }
+
+    @Override
+    public String toString() { return "Block{" + name + "}"; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Forge's net.minecraftforge.api.distmarker.OnlyIns.
+package net.minecraftforge.api.distmarker;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface OnlyIns {
+    OnlyIn[] value();
+}

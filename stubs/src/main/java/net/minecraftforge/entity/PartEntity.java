@@ -1,0 +1,17 @@
+// Stand-in for Forge's net.minecraftforge.entity.PartEntity: a hitbox entity that belongs to a parent.
+package net.minecraftforge.entity;
+
+import net.minecraft.world.entity.Entity;
+
+public abstract class PartEntity<T extends Entity> extends Entity {
+    private final T parent;
+
+    public PartEntity(T parent) {
+        super(parent.getType(), parent.level());
+        this.parent = parent;
+    }
+
+    public T getParent() {
+        return parent;
+    }
+}

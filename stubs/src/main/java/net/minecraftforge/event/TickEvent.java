@@ -1,0 +1,82 @@
+// Stand-in for Forge's net.minecraftforge.event.TickEvent: called members only.
+package net.minecraftforge.event;
+
+import java.util.function.BooleanSupplier;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.fml.LogicalSide;
+
+public class TickEvent extends net.minecraftforge.eventbus.api.Event {
+    public final Type type;
+    public final LogicalSide side;
+    public final Phase phase;
+
+    public TickEvent(Type type, LogicalSide side, Phase phase) {
+        this.type = type;
+        this.side = side;
+        this.phase = phase;
+    }
+
+    public enum Phase {
+        START, END
+    }
+
+    public enum Type {
+        LEVEL, PLAYER, CLIENT, SERVER, RENDER
+    }
+
+    public static class ServerTickEvent extends TickEvent {
+        private final BooleanSupplier haveTime;
+        private final MinecraftServer server;
+
+        public MinecraftServer getServer() {
+            return server;
+        }
+
+        public ServerTickEvent(Phase phase, BooleanSupplier haveTime, MinecraftServer server) {
+            super(Type.SERVER, LogicalSide.SERVER, phase);
+            this.haveTime = haveTime;
+            this.server = server;
+        }
+
+        public ServerTickEvent(Phase phase, MinecraftServer server) {
+            this(phase, () -> true, server);
+        }
+
+        public boolean haveTime() {
+            return haveTime.getAsBoolean();
+        }
+    }
+
+    public static class ClientTickEvent extends TickEvent {
+        public ClientTickEvent(Phase phase) {
+            super(Type.CLIENT, LogicalSide.CLIENT, phase);
+        }
+    }
+
+    public static class PlayerTickEvent extends TickEvent {
+        public final Player player;
+
+        public PlayerTickEvent(Phase phase, Player player) {
+            super(Type.PLAYER, player instanceof ServerPlayer ? LogicalSide.SERVER : LogicalSide.CLIENT, phase);
+            this.player = player;
+        }
+    }
+
+    public static class LevelTickEvent extends TickEvent {
+        public final Level level;
+        private final BooleanSupplier haveTime;
+
+        public LevelTickEvent(LogicalSide side, Phase phase, Level level, BooleanSupplier haveTime) {
+            super(Type.LEVEL, side, phase);
+            this.level = level;
+            this.haveTime = haveTime;
+        }
+
+        public boolean haveTime() {
+            return haveTime.getAsBoolean();
+        }
+    }
+}

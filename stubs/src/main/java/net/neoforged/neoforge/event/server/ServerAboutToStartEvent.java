@@ -1,0 +1,10 @@
+// Stand-in for NeoForge's net.neoforged.neoforge.event.server.ServerAboutToStartEvent: called members only.
+package net.neoforged.neoforge.event.server;
+
+import net.minecraft.server.MinecraftServer;
+
+public class ServerAboutToStartEvent extends ServerLifecycleEvent {
+    public ServerAboutToStartEvent(MinecraftServer server) {
+        super(server);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Valkyrien Skies' simple packet marker: called members only.
+package org.valkyrienskies.core.impl.networking.simple;
+
+public interface SimplePacket {
+}

@@ -1,0 +1,276 @@
+// Stand-in for the Forge and NeoForge loaders and the game around them: it constructs the mod, registers its
+// event subscribers, posts the loading events, starts a server with one operator player, then reads typed lines.
+package standin.host;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import com.mojang.authlib.GameProfile;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.ForgeBus;
+import net.minecraftforge.fml.LogicalSide;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.EventPriority;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModLoadingContext;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.registries.RegisterEvent;
+
+public final class Host {
+    public static final String PACKAGE = "net.mcreator.akashiclibrary";
+    public final IEventBus modBus = BusBuilder.builder().build();
+    public final IEventBus gameBus = NeoForge.EVENT_BUS;
+    public final List<Object> mods = new ArrayList<>();
+    public final List<KeyMapping> keys = new ArrayList<>();
+    public MinecraftServer server;
+    public ServerLevel overworld;
+    public ServerPlayer player;
+    public LocalPlayer localPlayer;
+
+    public static void main(String[] args) throws IOException {
+        Host host = start();
+        HostLog.out.println("akashic_library started. Type /<command> as player Dev, 'key <K>' to press a key, 'quit' to stop.");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null && !line.equals("quit"); ) {
+            host.line(line);
+        }
+    }
+
+    /** Loads the mod as the loader does, then starts the server and logs the player in. */
+    public static Host start() {
+        Host host = new Host();
+        try {
+            host.load();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Could not load akashic_library", e);
+        }
+        host.startServer();
+        return host;
+    }
+
+    private void load() throws ReflectiveOperationException {
+        ModLoadingContext.setModBus(modBus);
+        net.minecraftforge.fml.loading.FMLLoader.setDist(net.minecraftforge.api.distmarker.Dist.CLIENT);
+        List<Class<?>> classes = ModClasses.find(PACKAGE);
+        for (Class<?> type : classes) {
+            if (type.isAnnotationPresent(net.minecraftforge.fml.common.Mod.class) || type.isAnnotationPresent(net.neoforged.fml.common.Mod.class)) {
+                mods.add(construct(type));
+            }
+        }
+        for (Class<?> type : classes) {
+            subscribe(type);
+        }
+        // The other mods' registers, as their own loaders attach them.
+        io.redspace.ironsspellbooks.api.registry.AttributeRegistry.register(modBus);
+        io.redspace.ironsspellbooks.registries.ItemRegistry.register(modBus);
+        io.redspace.ironsspellbooks.registries.SoundRegistry.register(modBus);
+        com.specs.irons_spellbooks.item.ModDataComponents.register(modBus);
+        com.specs.irons_spellbooks.unlock.SpellUnlockAttachments.register(modBus);
+        net.minecraft.world.item.Items.AIR.toString();
+        RegisterEvent.postAll(modBus, null);
+        var forgeAttributes = new net.minecraftforge.event.entity.EntityAttributeCreationEvent();
+        post(modBus, forgeAttributes);
+        forgeAttributes.getAttributes().forEach(net.minecraft.world.entity.ai.attributes.DefaultAttributes::put);
+        var neoAttributes = new net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent();
+        post(modBus, neoAttributes);
+        neoAttributes.getAttributes().forEach(net.minecraft.world.entity.ai.attributes.DefaultAttributes::put);
+        post(modBus, new net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent());
+        post(modBus, new net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent());
+        post(modBus, new net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent());
+        // The stand-in is one process with a client: the client side loads too.
+        post(modBus, new net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent());
+        post(modBus, new net.neoforged.fml.event.lifecycle.FMLClientSetupEvent());
+        net.minecraftforge.client.event.RegisterKeyMappingsEvent forgeKeys = new net.minecraftforge.client.event.RegisterKeyMappingsEvent();
+        post(modBus, forgeKeys);
+        keys.addAll(forgeKeys.getMappings());
+        post(modBus, new net.neoforged.neoforge.client.event.RegisterMenuScreensEvent());
+        post(modBus, new net.minecraftforge.client.event.EntityRenderersEvent.RegisterRenderers());
+        post(modBus, new net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers());
+        post(modBus, new net.minecraftforge.fml.event.lifecycle.FMLLoadCompleteEvent());
+        post(modBus, new net.neoforged.fml.event.lifecycle.FMLLoadCompleteEvent());
+    }
+
+    private Object construct(Class<?> type) throws ReflectiveOperationException {
+        for (Constructor<?> constructor : type.getConstructors()) {
+            Class<?>[] parameters = constructor.getParameterTypes();
+            Object[] arguments = new Object[parameters.length];
+            for (int i = 0; i < parameters.length; i++) {
+                if (parameters[i] == IEventBus.class) arguments[i] = modBus;
+                else if (parameters[i] == net.minecraftforge.eventbus.api.IEventBus.class) arguments[i] = ForgeBus.wrap(modBus);
+                else if (parameters[i] == net.neoforged.fml.ModContainer.class) arguments[i] = ModLoadingContext.get().getActiveContainer();
+                else throw new IllegalStateException("Cannot construct " + type + ": " + parameters[i]);
+            }
+            try {
+                return constructor.newInstance(arguments);
+            } catch (InvocationTargetException e) {
+                throw rethrow(e);
+            }
+        }
+        throw new IllegalStateException("No public constructor: " + type);
+    }
+
+    /**
+     * Forge subscribers go to the bus their annotation names. NeoForge subscribers that name the mod bus go there;
+     * the others go by the event's type, mod-bus events to the mod bus. Server-only classes stay out: this is a client.
+     */
+    private void subscribe(Class<?> type) {
+        var forge = type.getAnnotation(net.minecraftforge.fml.common.Mod.EventBusSubscriber.class);
+        var neo = type.getAnnotation(net.neoforged.fml.common.EventBusSubscriber.class);
+        if (forge == null && neo == null) return;
+        boolean client = forge != null
+                ? List.of(forge.value()).contains(net.minecraftforge.api.distmarker.Dist.CLIENT)
+                : List.of(neo.value()).contains(net.neoforged.api.distmarker.Dist.CLIENT);
+        if (!client) return;
+        for (Method method : type.getDeclaredMethods()) {
+            var forgeSub = method.getAnnotation(net.minecraftforge.eventbus.api.SubscribeEvent.class);
+            var neoSub = method.getAnnotation(net.neoforged.bus.api.SubscribeEvent.class);
+            if (forgeSub == null && neoSub == null || !Modifier.isStatic(method.getModifiers()) || method.getParameterCount() != 1) continue;
+            Class<?> event = method.getParameterTypes()[0];
+            boolean mod = forge != null ? forge.bus() == net.minecraftforge.fml.common.Mod.EventBusSubscriber.Bus.MOD
+                    : neo.bus() == net.neoforged.fml.common.EventBusSubscriber.Bus.MOD || modEvent(event);
+            EventPriority priority = forgeSub != null ? forgeSub.priority().toNeo() : neoSub.priority();
+            boolean cancelled = forgeSub != null ? forgeSub.receiveCanceled() : neoSub.receiveCanceled();
+            listen(mod ? modBus : gameBus, priority, cancelled, event, method);
+        }
+    }
+
+    private static boolean modEvent(Class<?> event) {
+        return net.neoforged.fml.event.IModBusEvent.class.isAssignableFrom(event)
+                || net.minecraftforge.fml.event.IModBusEvent.class.isAssignableFrom(event);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Event> void listen(IEventBus bus, EventPriority priority, boolean cancelled, Class<?> event, Method method) {
+        method.setAccessible(true);
+        bus.addListener(priority, cancelled, (Class<T>) event, value -> {
+            try {
+                method.invoke(null, value);
+            } catch (InvocationTargetException e) {
+                throw rethrow(e);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    private static RuntimeException rethrow(InvocationTargetException e) {
+        if (e.getCause() instanceof RuntimeException runtime) return runtime;
+        if (e.getCause() instanceof Error error) throw error;
+        return new IllegalStateException(e.getCause());
+    }
+
+    private static boolean post(IEventBus bus, Event event) {
+        bus.post(event);
+        return event instanceof net.neoforged.bus.api.ICancellableEvent cancellable && cancellable.isCanceled();
+    }
+
+    private void startServer() {
+        server = new MinecraftServer();
+        net.minecraftforge.server.ServerLifecycleHooks.setCurrentServer(server);
+        overworld = new ServerLevel(server, Level.OVERWORLD, 0L);
+        server.addLevel(overworld);
+        post(gameBus, new net.minecraftforge.event.server.ServerAboutToStartEvent(server));
+        post(gameBus, new net.neoforged.neoforge.event.server.ServerAboutToStartEvent(server));
+        post(gameBus, new net.minecraftforge.event.RegisterCommandsEvent(server.getCommands().getDispatcher()));
+        post(gameBus, new net.neoforged.neoforge.event.RegisterCommandsEvent(server.getCommands().getDispatcher()));
+        post(gameBus, new net.minecraftforge.event.server.ServerStartingEvent(server));
+        post(gameBus, new net.neoforged.neoforge.event.server.ServerStartingEvent(server));
+        post(gameBus, new net.minecraftforge.event.server.ServerStartedEvent(server));
+        post(gameBus, new net.neoforged.neoforge.event.server.ServerStartedEvent(server));
+        GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes(StandardCharsets.UTF_8)), "Dev");
+        player = new ServerPlayer(server, overworld, profile);
+        server.getPlayerList().addPlayer(player);
+        server.getPlayerList().op(player.getUUID());
+        overworld.addFreshEntity(player);
+        localPlayer = new LocalPlayer(new ClientLevel(null, Level.OVERWORLD), profile, null);
+        Minecraft.getInstance().setPlayer(localPlayer);
+        net.minecraftforge.network.simple.SimpleChannel.serverPlayer = () -> player;
+        post(gameBus, new net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent(player));
+        post(gameBus, new net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent(player));
+    }
+
+    /** One typed line: a command as the player, or a key press; then one tick. */
+    public void line(String line) {
+        if (line.startsWith("/")) {
+            command(line.substring(1));
+        } else if (line.startsWith("key ")) {
+            press(line.substring(4).trim());
+        }
+        tick();
+    }
+
+    public int command(String command) {
+        try {
+            return server.getCommands().getDispatcher().execute(command, player.createCommandSourceStack());
+        } catch (CommandSyntaxException e) {
+            HostLog.chat(e.getMessage());
+        } catch (RuntimeException e) {
+            HostLog.chat("An unexpected error occurred trying to execute that command: " + e);
+        }
+        return 0;
+    }
+
+    /** Presses the key mapping bound to the given key name (K, J, V...) once. */
+    public void press(String key) {
+        for (KeyMapping mapping : keys) {
+            if (mapping.getKeyName().equalsIgnoreCase(key)) {
+                mapping.click();
+                return;
+            }
+        }
+        HostLog.chat("No key mapping on " + key);
+    }
+
+    /** One server tick with the client tick after it, in both event forms. */
+    public void tick() {
+        post(gameBus, new TickEvent.ServerTickEvent(TickEvent.Phase.START, server));
+        post(gameBus, new net.neoforged.neoforge.event.tick.ServerTickEvent.Pre(() -> true, server));
+        server.tickServer();
+        for (ServerLevel level : server.getAllLevels()) {
+            List<Entity> entities = new ArrayList<>();
+            level.getAllEntities().forEach(entities::add);
+            for (Entity entity : entities) {
+                if (entity.isRemoved()) continue;
+                try {
+                    if (entity instanceof LivingEntity living && post(gameBus, new net.minecraftforge.event.entity.living.LivingEvent.LivingTickEvent(living))) continue;
+                    if (entity != player) entity.tick();
+                } catch (RuntimeException e) {
+                    HostLog.out.println("[tick] " + entity + ": " + e);
+                }
+            }
+        }
+        post(gameBus, new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
+        post(gameBus, new net.neoforged.neoforge.event.tick.PlayerTickEvent.Pre(player));
+        post(gameBus, new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+        post(gameBus, new net.neoforged.neoforge.event.tick.PlayerTickEvent.Post(player));
+        post(gameBus, new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
+        post(gameBus, new net.neoforged.neoforge.event.tick.ServerTickEvent.Post(() -> true, server));
+        post(gameBus, new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        post(gameBus, new net.neoforged.neoforge.client.event.ClientTickEvent.Pre());
+        post(gameBus, new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        post(gameBus, new net.neoforged.neoforge.client.event.ClientTickEvent.Post());
+    }
+}

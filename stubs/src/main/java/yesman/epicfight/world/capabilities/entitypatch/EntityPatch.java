@@ -1,0 +1,16 @@
+// Stand-in for Epic Fight's yesman.epicfight.world.capabilities.entitypatch.EntityPatch: called members only.
+package yesman.epicfight.world.capabilities.entitypatch;
+
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityPatch<T extends Entity> {
+    protected T original;
+
+    public void onConstructed(T entity) {
+        this.original = entity;
+    }
+
+    public T getOriginal() {
+        return original;
+    }
+}
