@@ -11,17 +11,17 @@ import standin.host.HostLog;
 /**
  * The one host of a test run: the stand-in loads the mod once per JVM, as the game does.
  */
-final class TestHost {
-	static final Host HOST = Host.start();
+public final class TestHost {
+	public static final Host HOST = Host.start();
 
 	/**
 	 * Runs one typed line as the start does and returns what the player was sent.
 	 */
-	static List<String> run(String line) {
+	public static List<String> run(String line) {
 		return capture(() -> HOST.line(line));
 	}
 
-	static List<String> capture(Runnable action) {
+	public static List<String> capture(Runnable action) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		PrintStream previous = HostLog.out;
 		HostLog.out = new PrintStream(out, true, StandardCharsets.UTF_8);
