@@ -49,6 +49,8 @@ public final class Host {
     public ServerLevel overworld;
     public ServerPlayer player;
     public LocalPlayer localPlayer;
+    /** Client-side commands (Forge's ClientCommandHandler): filled by RegisterClientCommandsEvent, tried before the server's. */
+    public final com.mojang.brigadier.CommandDispatcher<net.minecraft.commands.CommandSourceStack> clientCommands = new com.mojang.brigadier.CommandDispatcher<>();
 
     public static void main(String[] args) throws IOException {
         Host host = start();
@@ -207,6 +209,9 @@ public final class Host {
         overworld.addFreshEntity(player);
         localPlayer = new LocalPlayer(new ClientLevel(null, Level.OVERWORLD), profile, null);
         Minecraft.getInstance().setPlayer(localPlayer);
+        Minecraft.getInstance().setConnection(new net.minecraft.client.multiplayer.ClientPacketListener(new net.minecraft.network.Connection(net.minecraft.network.protocol.PacketFlow.CLIENTBOUND)));
+        post(gameBus, new net.minecraftforge.client.event.RegisterClientCommandsEvent(clientCommands));
+        post(gameBus, new net.neoforged.neoforge.client.event.RegisterClientCommandsEvent(clientCommands));
         net.minecraftforge.network.simple.SimpleChannel.serverPlayer = () -> player;
         post(gameBus, new net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent(player));
         post(gameBus, new net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent(player));
@@ -224,6 +229,7 @@ public final class Host {
 
     public int command(String command) {
         try {
+            if (clientCommands.getRoot().getChild(command.split(" ", 2)[0]) != null) return clientCommands.execute(command, player.createCommandSourceStack());
             return server.getCommands().getDispatcher().execute(command, player.createCommandSourceStack());
         } catch (CommandSyntaxException e) {
             HostLog.chat(e.getMessage());
@@ -261,6 +267,7 @@ public final class Host {
                     HostLog.out.println("[tick] " + entity + ": " + e);
                 }
             }
+            post(gameBus, new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, level, () -> true));
         }
         post(gameBus, new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
         post(gameBus, new net.neoforged.neoforge.event.tick.PlayerTickEvent.Pre(player));

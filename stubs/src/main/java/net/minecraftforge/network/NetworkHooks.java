@@ -4,6 +4,8 @@ package net.minecraftforge.network;
 import java.util.function.Consumer;
 
 import io.netty.buffer.Unpooled;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -12,6 +14,7 @@ import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public final class NetworkHooks {
     /** The stand-in has no vanilla packet path: entities need no spawn packet. */
@@ -28,11 +31,19 @@ public final class NetworkHooks {
         openScreen(player, provider, buffer -> buffer.writeBlockPos(pos));
     }
 
-    /** Writes the extra data as Forge would send it, then opens the menu for the player. */
+    /**
+     * Writes the extra data as Forge would send it, then opens the menu for the player; the client then builds its
+     * menu from that data and opens the screen registered for the menu type.
+     */
     public static void openScreen(ServerPlayer player, MenuProvider provider, Consumer<FriendlyByteBuf> extraDataWriter) {
         RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(Unpooled.buffer());
         extraDataWriter.accept(buffer);
-        player.openMenu(provider);
+        if (player.openMenu(provider).isEmpty()) return;
+        Minecraft minecraft = Minecraft.getInstance();
+        AbstractContainerMenu menu = player.containerMenu;
+        if (minecraft.player == null || menu.getType() == null || !(menu.getType().factory() instanceof IContainerFactory<?> factory)) return;
+        AbstractContainerMenu clientMenu = factory.create(menu.f_38840_, minecraft.player.getInventory(), buffer);
+        MenuScreens.create(menu.getType(), minecraft, clientMenu, minecraft.player.getInventory(), provider.getDisplayName());
     }
 
     private NetworkHooks() {

@@ -6,6 +6,7 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -19,7 +20,11 @@ public class LibraryGUIMenu extends AbstractContainerMenu {
 	public int x, y, z;
 
 	public LibraryGUIMenu(int id, Inventory inv, FriendlyByteBuf extraData) {
-		super(AkashicLibraryModMenus.LIBRARY_GUI.get(), id);
+		this(AkashicLibraryModMenus.LIBRARY_GUI.get(), id, inv, extraData);
+	}
+
+	protected LibraryGUIMenu(MenuType<?> type, int id, Inventory inv, FriendlyByteBuf extraData) {
+		super(type, id);
 		this.entity = inv.f_35978_;
 		this.world = inv.f_35978_.m_9236_();
 		if (extraData != null) {

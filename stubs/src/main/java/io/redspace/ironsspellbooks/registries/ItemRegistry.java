@@ -12,6 +12,11 @@ public final class ItemRegistry {
     private static final DeferredRegister<Item> ITEMS = DeferredRegister.create(Registries.ITEM, "irons_spellbooks");
 
     public static final DeferredHolder<Item, Item> SCROLL = ITEMS.register("scroll", () -> new Scroll());
+    // The five inks, looked up by id (the vending machine's scroll row).
+    static {
+        for (String ink : new String[]{"common_ink", "uncommon_ink", "rare_ink", "epic_ink", "legendary_ink"})
+            ITEMS.register(ink, () -> new Item(new Item.Properties()));
+    }
 
     public static void register(IEventBus bus) {
         ITEMS.register(bus);

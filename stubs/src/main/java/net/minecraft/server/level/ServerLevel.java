@@ -94,11 +94,11 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public void save(Object progress, boolean flush, boolean skipSave) {
     }
 
-    // One level tick: time moves on and every entity still in the level ticks.
+    // One level tick: time moves on and the players tick; the host ticks the other entities after it (Host.tick), once each.
     public void tick() {
         tickTime();
-        for (Entity e : new ArrayList<Entity>(toList(getAllEntities()))) {
-            if (!e.isRemoved()) e.tick();
+        for (ServerPlayer player : new ArrayList<>(players())) {
+            if (!player.isRemoved()) player.tick();
         }
     }
 

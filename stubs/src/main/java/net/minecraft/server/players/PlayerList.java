@@ -24,7 +24,9 @@ public class PlayerList {
         return server;
     }
 
+    /** As the game's placeNewPlayer: a joining player gets its server-side connection. */
     public void addPlayer(ServerPlayer player) {
+        if (player.connection == null) new net.minecraft.server.network.ServerGamePacketListenerImpl(server, null, player);
         players.add(player);
     }
 

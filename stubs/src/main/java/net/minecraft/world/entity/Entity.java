@@ -357,10 +357,15 @@ public abstract class Entity implements IAttachmentHolder, ICapabilityProvider {
     public void remove(RemovalReason reason) { m_142687_(reason); }
     public void m_142687_(RemovalReason reason) { setRemoved(reason); }
     public void m_146867_() { removalReason = null; }
+    /** The level's entity callbacks: the first removal from a level posts the leave event in both loaders' forms. */
     public void setRemoved(RemovalReason reason) {
+        boolean leaving = removalReason == null && level != null;
         if (removalReason == null) removalReason = reason;
         ejectPassengers();
         if (vehicle != null) stopRiding();
+        if (!leaving) return;
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.minecraftforge.event.entity.EntityLeaveLevelEvent(this, level));
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.EntityLeaveLevelEvent(this, level));
     }
     public void discard() { remove(RemovalReason.DISCARDED); }
     public void m_146870_() { discard(); }

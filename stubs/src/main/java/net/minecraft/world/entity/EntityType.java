@@ -17,10 +17,16 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
-    public static final EntityType<Villager> VILLAGER = Builder.<Villager>of(Villager::new, MobCategory.MISC).sized(0.6F, 1.95F).build("villager");
-    public static final EntityType<ItemEntity> ITEM = Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).build("item");
-    public static final EntityType<ExperienceOrb> EXPERIENCE_ORB = Builder.<ExperienceOrb>of(ExperienceOrb::new, MobCategory.MISC).sized(0.5F, 0.5F).build("experience_orb");
-    public static final EntityType<Player> PLAYER = Builder.<Player>createNothing(MobCategory.MISC).sized(0.6F, 1.8F).noSave().build("player");
+    public static final EntityType<Villager> VILLAGER = vanilla(Builder.<Villager>of(Villager::new, MobCategory.MISC).sized(0.6F, 1.95F).build("villager"));
+    public static final EntityType<ItemEntity> ITEM = vanilla(Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).build("item"));
+    public static final EntityType<ExperienceOrb> EXPERIENCE_ORB = vanilla(Builder.<ExperienceOrb>of(ExperienceOrb::new, MobCategory.MISC).sized(0.5F, 0.5F).build("experience_orb"));
+    public static final EntityType<Player> PLAYER = vanilla(Builder.<Player>createNothing(MobCategory.MISC).sized(0.6F, 1.8F).noSave().build("player"));
+    public static final EntityType<net.minecraft.world.entity.boss.enderdragon.EnderDragon> ENDER_DRAGON = vanilla(Builder.<net.minecraft.world.entity.boss.enderdragon.EnderDragon>of(net.minecraft.world.entity.boss.enderdragon.EnderDragon::new, MobCategory.MONSTER).sized(16.0F, 8.0F).build("ender_dragon"));
+    public static final EntityType<net.minecraft.world.entity.boss.enderdragon.EnderDragon> f_20565_ = ENDER_DRAGON;
+    /** Vanilla types sit in the entity registry under minecraft:, as the game's bootstrap puts them. */
+    private static <T extends Entity> EntityType<T> vanilla(EntityType<T> type) {
+        return net.minecraft.core.Registry.register(BuiltInRegistries.ENTITY_TYPE, ResourceLocation.withDefaultNamespace(type.name), type);
+    }
 
     @FunctionalInterface
     public interface EntityFactory<T extends Entity> {

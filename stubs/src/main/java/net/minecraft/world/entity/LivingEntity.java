@@ -97,6 +97,18 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (isInvulnerableTo(source) || isDeadOrDying() || level() != null && level().isClientSide) return false;
+        // The loaders' damage hooks in the game's order: attack/incoming (cancel), hurt, then damage just before health drops.
+        var bus = net.neoforged.neoforge.common.NeoForge.EVENT_BUS;
+        var container = new net.neoforged.neoforge.common.damagesource.DamageContainer(source, amount);
+        if (bus.post(new net.minecraftforge.event.entity.living.LivingAttackEvent(this, source, amount)).isCanceled()
+                || bus.post(new net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent(this, container)).isCanceled()) return false;
+        var hurt = bus.post(new net.minecraftforge.event.entity.living.LivingHurtEvent(this, source, container.getNewDamage()));
+        if (hurt.isCanceled()) return false;
+        var damage = bus.post(new net.minecraftforge.event.entity.living.LivingDamageEvent(this, source, hurt.getAmount()));
+        if (damage.isCanceled()) return false;
+        container.setNewDamage(damage.getAmount());
+        bus.post(new net.neoforged.neoforge.event.entity.living.LivingDamageEvent.Pre(this, container));
+        amount = container.getNewDamage();
         if (source.getEntity() instanceof LivingEntity attacker) {
             lastHurtByMob = attacker;
             lastHurtByMobTimestamp = tickCount;
@@ -105,11 +117,24 @@ public abstract class LivingEntity extends Entity {
         lastDamageSource = source;
         setHealth(getHealth() - amount);
         hurtTime = f_20916_ = 10;
+        bus.post(new net.neoforged.neoforge.event.entity.living.LivingDamageEvent.Post(this, container));
         if (isDeadOrDying()) die(source);
         return true;
     }
     public void die(DamageSource source) { m_6667_(source); }
-    public void m_6667_(DamageSource source) { deathTime = f_20919_ = 1; }
+    /** The game's death path: the death event in both loaders' forms (cancelled: stays alive), then drops and experience events. */
+    public void m_6667_(DamageSource source) {
+        if (deathTime > 0 || net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingDeathEvent(this, source)).isCanceled()
+                || net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.living.LivingDeathEvent(this, source)).isCanceled()) return;
+        deathTime = f_20919_ = 1;
+        if (!(level() instanceof net.minecraft.server.level.ServerLevel server)) return;
+        Collection<net.minecraft.world.entity.item.ItemEntity> drops = new ArrayList<>();
+        m_6668_(source);
+        if (!net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.living.LivingDropsEvent(this, source, drops, f_20888_ != null)).isCanceled()) drops.forEach(server::addFreshEntity);
+        if (f_20888_ == null || !(this instanceof Mob mob)) return;
+        var experience = net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.living.LivingExperienceDropEvent(this, f_20888_, mob.xpReward));
+        if (!experience.isCanceled() && experience.getDroppedExperience() > 0) net.minecraft.world.entity.ExperienceOrb.award(server, position(), experience.getDroppedExperience());
+    }
     public boolean isDamageSourceBlocked(DamageSource source) { return m_21275_(source); }
     public boolean m_21275_(DamageSource source) { return false; }
     public boolean isBlocking() { return false; }

@@ -27,6 +27,7 @@ public final class Items {
     public static final Item f_42412_ = register("arrow", new Item(new Item.Properties()));
     public static final Item f_42502_ = register("cake", new Item(new Item.Properties()));
     public static final Item f_42777_ = register("bell", new Item(new Item.Properties()));
+    public static final Item f_42406_ = register("bread", new Item(new Item.Properties().food(new net.minecraft.world.food.FoodProperties.Builder().nutrition(5).saturationMod(0.6F).build())));
     public static final Item f_42780_ = register("f_42780_", new Item(new Item.Properties()));
     public static final Item f_42127_ = register("f_42127_", new Item(new Item.Properties()));
     // The mech drill's tool and its pickaxe check: callers pair f_42390_ with BlockTags.f_144282_ (pickaxe-mineable).

@@ -75,7 +75,9 @@ public class SimpleChannel {
         int index = buffer.readUnsignedByte();
         Registration<MSG> receiver = (Registration<MSG>) byIndex.get(index);
         MSG copy = receiver.decoder.apply(buffer);
-        NetworkEvent.Context context = new NetworkEvent.Context(direction, direction == NetworkDirection.PLAY_TO_SERVER ? sender : null, null);
+        // Clientbound copies arrive on the client's connection, as the game's do.
+        var client = direction == NetworkDirection.PLAY_TO_SERVER ? null : net.minecraft.client.Minecraft.getInstance().getConnection();
+        NetworkEvent.Context context = new NetworkEvent.Context(direction, direction == NetworkDirection.PLAY_TO_SERVER ? sender : null, client == null ? null : client.getConnection());
         receiver.handler.accept(copy, () -> context);
     }
 
