@@ -21,6 +21,6 @@ public final class ArcherRules {
 
 	public static boolean eligible(Player p) {
 		return p != null && eligible(LibraryStatsHelper.getStrength(p), LibraryStatsHelper.getDexterity(p),
-				LibraryStatsHelper.getIntelligence(p), LibraryStatsHelper.getEffectiveStatValue(p, "luk"));
+				LibraryStatsHelper.getIntelligence(p), LibraryStatsHelper.getLuck(p));
 	}
 }

@@ -24,7 +24,7 @@ public final class ParryHeartRules {
 
 	public static boolean eligible(Player player) {
 		return player != null && eligible(LibraryStatsHelper.getStrength(player), LibraryStatsHelper.getDexterity(player), LibraryStatsHelper.getIntelligence(player),
-				LibraryStatsHelper.getEffectiveStatValue(player, "luk"));
+				LibraryStatsHelper.getLuck(player));
 	}
 
 	public static int clamp(int stacks) {

@@ -119,7 +119,7 @@ public final class SteamMechRuntime {
 
 	public static boolean eligible(Player player) {
 		long mind = LibraryStatsHelper.getIntelligence(player);
-		long resonance = LibraryStatsHelper.getEffectiveStatValue(player, "luk");
+		long resonance = LibraryStatsHelper.getLuck(player);
 		long total = mind + resonance + LibraryStatsHelper.getStrength(player) + LibraryStatsHelper.getDexterity(player);
 		// Integer form of "each of mind and resonance is at least 35% of the total". A total of
 		// 100 needs both to be at least 35. A total of 0 fails the first test.

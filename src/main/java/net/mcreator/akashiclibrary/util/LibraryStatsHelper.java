@@ -67,8 +67,11 @@ public final class LibraryStatsHelper {
         return getStatValue(player, "int");
     }
 
+    /**
+     * Luck has no stored points, so this is its effective value: the advancement and set bonuses.
+     */
     public static int getLuck(Player player) {
-        return getStatValue(player, "luk");
+        return getEffectiveStatValue(player, "luk");
     }
 
     private static String getDynamicKey(String statId) {
