@@ -207,8 +207,22 @@ public final class Host {
         server.getPlayerList().addPlayer(player);
         server.getPlayerList().op(player.getUUID());
         overworld.addFreshEntity(player);
-        localPlayer = new LocalPlayer(new ClientLevel(null, Level.OVERWORLD), profile, null);
+        // The client's world holds the local player under the server player's id, as after the login packets.
+        ClientLevel clientLevel = new ClientLevel(null, Level.OVERWORLD);
+        localPlayer = new LocalPlayer(clientLevel, profile, null);
+        localPlayer.setId(player.getId());
+        clientLevel.addFreshEntity(localPlayer);
+        Minecraft.getInstance().setLevel(clientLevel);
         Minecraft.getInstance().setPlayer(localPlayer);
+        // Screen buttons go to the open server menu, as the container button packet does.
+        net.minecraft.client.multiplayer.MultiPlayerGameMode gameMode = new net.minecraft.client.multiplayer.MultiPlayerGameMode();
+        gameMode.setHandler(new net.minecraft.client.multiplayer.MultiPlayerGameMode.Handler() {
+            @Override
+            public void containerButton(int containerId, int buttonId) {
+                if (player.containerMenu.f_38840_ == containerId) player.containerMenu.clickMenuButton(player, buttonId);
+            }
+        });
+        Minecraft.getInstance().setGameMode(gameMode);
         Minecraft.getInstance().setConnection(new net.minecraft.client.multiplayer.ClientPacketListener(new net.minecraft.network.Connection(net.minecraft.network.protocol.PacketFlow.CLIENTBOUND)));
         post(gameBus, new net.minecraftforge.client.event.RegisterClientCommandsEvent(clientCommands));
         post(gameBus, new net.neoforged.neoforge.client.event.RegisterClientCommandsEvent(clientCommands));
@@ -244,6 +258,7 @@ public final class Host {
         for (KeyMapping mapping : keys) {
             if (mapping.getKeyName().equalsIgnoreCase(key)) {
                 mapping.click();
+                post(gameBus, new net.minecraftforge.client.event.InputEvent.Key(mapping.getKey().getValue(), 0, 1, 0));
                 return;
             }
         }
@@ -256,6 +271,8 @@ public final class Host {
         post(gameBus, new net.neoforged.neoforge.event.tick.ServerTickEvent.Pre(() -> true, server));
         server.tickServer();
         for (ServerLevel level : server.getAllLevels()) {
+            post(gameBus, new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, level, () -> true));
+            post(gameBus, new net.neoforged.neoforge.event.tick.LevelTickEvent.Pre(() -> true, level));
             List<Entity> entities = new ArrayList<>();
             level.getAllEntities().forEach(entities::add);
             for (Entity entity : entities) {
@@ -268,6 +285,7 @@ public final class Host {
                 }
             }
             post(gameBus, new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, level, () -> true));
+            post(gameBus, new net.neoforged.neoforge.event.tick.LevelTickEvent.Post(() -> true, level));
         }
         post(gameBus, new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
         post(gameBus, new net.neoforged.neoforge.event.tick.PlayerTickEvent.Pre(player));
