@@ -54,6 +54,14 @@ class CoreCommandJobsTest {
 	}
 
 	@Test
+	void classResetClearsTheProfessionAndTellsThePlayer() {
+		List<String> out = TestHost.run("/akashic_class reset Dev");
+		assertTrue(printed(out, "Dev의 직업을 초기화했습니다."), out.toString());
+		assertTrue(printed(out, "직업이 초기화되었습니다."), out.toString());
+		assertEquals("none", DEV.getPersistentData().getString("akashic_library_profession"));
+	}
+
+	@Test
 	void itemLockTogglesTheHeldStackAndRefusesAnEmptyHand() {
 		assertTrue(printed(TestHost.run("/akashic_item_lock"), "잠글 아이템을 주 손에 들어주세요."));
 		ItemStack held = new ItemStack(Items.DIAMOND);
