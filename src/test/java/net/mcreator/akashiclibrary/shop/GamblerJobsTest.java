@@ -20,16 +20,21 @@ import net.minecraft.world.item.Items;
 
 class GamblerJobsTest {
 	@Test
-	void menuRequestOpensTheGamblerMenuWhileAWeaponIsEquipped() {
+	void gamblerKeyOpensTheMenuAndScreenWhileAWeaponIsEquipped() {
 		GamblerRuntime.State state = GamblerRuntime.state(TestHost.HOST.player);
 		List<String> out = TestHost.capture(() -> { LibraryNetwork.sendToServer(new GamblerInputPayload(0)); TestHost.HOST.tick(); });
 		assertFalse(out.stream().anyMatch(line -> line.startsWith("[menu]")), "ineligible and unarmed: " + out);
 		state.equipment.m_6836_(0, new ItemStack(Items.WOODEN_SWORD));
 		try {
-			out = TestHost.capture(() -> { LibraryNetwork.sendToServer(new GamblerInputPayload(0)); TestHost.HOST.tick(); });
+			net.minecraft.client.Minecraft.getInstance().setScreen(null);
+			TestHost.HOST.tick();
+			out = TestHost.run("key G");
+			assertTrue(out.contains("[payload to server] akashic_library:gambler_input"), out.toString());
 			assertTrue(out.stream().anyMatch(line -> line.startsWith("[menu]")), out.toString());
+			assertTrue(out.contains("[screen] net.mcreator.akashiclibrary.client.gambler.GamblerScreen"), out.toString());
 		} finally {
 			TestHost.HOST.player.closeContainer();
+			net.minecraft.client.Minecraft.getInstance().setScreen(null);
 			state.equipment.m_6836_(0, ItemStack.EMPTY);
 		}
 	}
