@@ -287,6 +287,8 @@ public final class Host {
             post(gameBus, new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, level, () -> true));
             post(gameBus, new net.neoforged.neoforge.event.tick.LevelTickEvent.Post(() -> true, level));
         }
+        // The server player's tick sends the open menu's changes.
+        player.containerMenu.broadcastChanges();
         post(gameBus, new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
         post(gameBus, new net.neoforged.neoforge.event.tick.PlayerTickEvent.Pre(player));
         post(gameBus, new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));

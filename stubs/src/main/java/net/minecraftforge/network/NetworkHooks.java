@@ -43,6 +43,9 @@ public final class NetworkHooks {
         AbstractContainerMenu menu = player.containerMenu;
         if (minecraft.player == null || menu.getType() == null || !(menu.getType().factory() instanceof IContainerFactory<?> factory)) return;
         AbstractContainerMenu clientMenu = factory.create(menu.f_38840_, minecraft.player.getInventory(), buffer);
+        // Data slots reach the client copy as the game's container data packets do.
+        menu.setSynchronizer(clientMenu::setData);
+        menu.broadcastChanges();
         MenuScreens.create(menu.getType(), minecraft, clientMenu, minecraft.player.getInventory(), provider.getDisplayName());
     }
 

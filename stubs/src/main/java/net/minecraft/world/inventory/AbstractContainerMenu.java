@@ -43,9 +43,22 @@ public abstract class AbstractContainerMenu {
     public ItemStack getCarried() { return m_142621_(); }
     public void setCarried(ItemStack stack) { carried = stack; }
 
-    /** Sends changed values to the viewer; here it only refreshes the change flags. */
+    private java.util.function.BiConsumer<Integer, Integer> synchronizer = (id, value) -> {};
+
+    /** Where changed data slots go: the server menu sends them to the viewer's copy of the menu. */
+    public void setSynchronizer(java.util.function.BiConsumer<Integer, Integer> synchronizer) {
+        this.synchronizer = synchronizer;
+    }
+
+    /** Sends each changed data slot to the viewer. */
     public void m_38946_() {
-        for (DataSlot slot : dataSlots) slot.checkAndClearUpdateFlag();
+        for (int i = 0; i < dataSlots.size(); i++) {
+            if (dataSlots.get(i).checkAndClearUpdateFlag()) synchronizer.accept(i, dataSlots.get(i).get());
+        }
+    }
+
+    public void setData(int id, int value) {
+        dataSlots.get(id).set(value);
     }
     public void broadcastChanges() { m_38946_(); }
 
