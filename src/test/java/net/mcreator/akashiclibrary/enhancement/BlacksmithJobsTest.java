@@ -18,16 +18,14 @@ import com.google.gson.JsonParser;
 import net.mcreator.akashiclibrary.TestHost;
 import net.mcreator.akashiclibrary.network.LibraryShopActionPayload;
 import net.mcreator.akashiclibrary.port.network.PacketDistributor;
-import net.mcreator.akashiclibrary.shop.LibraryMerchantPost;
-import net.mcreator.akashiclibrary.shop.LibraryMerchantRegistry;
 import net.mcreator.akashiclibrary.shop.LibraryShopEconomy;
+import net.mcreator.akashiclibrary.shop.World;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -46,15 +44,7 @@ class BlacksmithJobsTest {
 	@BeforeEach
 	void inviteSmith() {
 		post = P.blockPosition().offset(3, 0, 0);
-		TestHost.HOST.overworld.setBlock(post, LibraryMerchantRegistry.POST.get().defaultBlockState(), 3);
-		smith = EntityType.VILLAGER.create(TestHost.HOST.overworld);
-		smith.moveTo(P.getX() + 2, P.getY(), P.getZ(), 0, 0);
-		smith.getPersistentData().putLong("akashic_merchant_anchor", post.asLong());
-		TestHost.HOST.overworld.addFreshEntity(smith);
-		LibraryMerchantPost entity = (LibraryMerchantPost) TestHost.HOST.overworld.getBlockEntity(post);
-		entity.merchant = smith.getUUID();
-		entity.unlocked = true;
-		entity.merchantType = 6;
+		smith = World.merchant(post, 6);
 		LibraryShopEconomy.add(P, "gold", 100000);
 		talked = TestHost.capture(() -> NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(P, InteractionHand.MAIN_HAND, smith)));
 	}

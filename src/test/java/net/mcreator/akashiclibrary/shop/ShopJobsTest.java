@@ -20,7 +20,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -67,19 +66,6 @@ class ShopJobsTest {
 		assertEquals(before + 500, World.gold());
 	}
 
-	/** A magic merchant (type 4) at a post, as INVITE leaves it, opened by right-clicking it. */
-	private static Villager merchant(BlockPos post) {
-		TestHost.HOST.overworld.setBlock(post, LibraryMerchantRegistry.POST.get().defaultBlockState(), 3);
-		Villager villager = EntityType.VILLAGER.create(TestHost.HOST.overworld);
-		villager.moveTo(post.getX() + 1.5, post.getY(), post.getZ() + 0.5, 0, 0);
-		villager.getPersistentData().putLong("akashic_merchant_anchor", post.asLong());
-		TestHost.HOST.overworld.addFreshEntity(villager);
-		LibraryMerchantPost entity = (LibraryMerchantPost) TestHost.HOST.overworld.getBlockEntity(post);
-		entity.merchant = villager.getUUID();
-		entity.unlocked = true;
-		entity.merchantType = 4;
-		return villager;
-	}
 
 	private static int index(JsonObject view, String item) {
 		JsonArray listings = view.getAsJsonArray("listings");
@@ -95,7 +81,7 @@ class ShopJobsTest {
 		JsonObject bread = JsonParser.parseString("{\"item\":\"minecraft:emerald\",\"currency\":\"gold\",\"buy\":10,\"sell\":4,\"count\":1,\"categories\":[\"magic\"]}").getAsJsonObject();
 		config.getAsJsonArray("listings").add(bread);
 		BlockPos post = P.blockPosition().offset(-3, 0, -3);
-		Villager villager = merchant(post);
+		Villager villager = World.merchant(post, 4);
 		try {
 			action("SAVE", 0, config.toString());
 			assertTrue(LibraryShopConfig.json().contains("minecraft:emerald"));

@@ -8,14 +8,16 @@ import net.mcreator.akashiclibrary.TestHost;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-/** Places and right-clicks blocks as the player would, and reads the JSON the opened screen holds. */
-final class World {
+/** Places and right-clicks blocks as the player would, sets up merchants, and reads the JSON the opened screen holds. */
+public final class World {
 	static BlockPos place(Block block, int dx, int dz) {
 		BlockPos pos = TestHost.HOST.player.blockPosition().offset(dx, 0, dz);
 		BlockState state = block.defaultBlockState();
@@ -31,6 +33,20 @@ final class World {
 
 	static void remove(BlockPos pos) {
 		TestHost.HOST.overworld.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+	}
+
+	/** A merchant of the given type at a post, as INVITE leaves it. */
+	public static Villager merchant(BlockPos post, int type) {
+		TestHost.HOST.overworld.setBlock(post, LibraryMerchantRegistry.POST.get().defaultBlockState(), 3);
+		Villager villager = EntityType.VILLAGER.create(TestHost.HOST.overworld);
+		villager.moveTo(post.getX() + 1.5, post.getY(), post.getZ() + 0.5, 0, 0);
+		villager.getPersistentData().putLong("akashic_merchant_anchor", post.asLong());
+		TestHost.HOST.overworld.addFreshEntity(villager);
+		LibraryMerchantPost entity = (LibraryMerchantPost) TestHost.HOST.overworld.getBlockEntity(post);
+		entity.merchant = villager.getUUID();
+		entity.unlocked = true;
+		entity.merchantType = type;
+		return villager;
 	}
 
 	static long gold() {
