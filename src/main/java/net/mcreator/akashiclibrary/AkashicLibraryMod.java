@@ -61,7 +61,6 @@ import net.neoforged.fml.ModContainer;
 @Mod("akashic_library")
 public class AkashicLibraryMod {
 	public static final Logger LOGGER = LogManager.getLogger(AkashicLibraryMod.class);
-	public static final String MODID = "akashic_library";
 	private static final Collection<AbstractMap.SimpleEntry<Runnable, Integer>> WORK_QUEUE = new ConcurrentLinkedQueue<>();
 
 	public AkashicLibraryMod(net.neoforged.bus.api.IEventBus modBus, ModContainer container) {
