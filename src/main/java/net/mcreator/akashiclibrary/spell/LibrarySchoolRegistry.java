@@ -8,7 +8,6 @@ import io.redspace.ironsspellbooks.registries.SoundRegistry;
 
 import net.mcreator.akashiclibrary.text.LibraryText;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.neoforged.bus.api.IEventBus;
@@ -81,30 +80,61 @@ public final class LibrarySchoolRegistry {
      * the evocation set and the gust sound.
      */
     public static final ResourceLocation ARCHER_RESOURCE = ResourceLocation.fromNamespaceAndPath("akashic_library", "archer");
-    public static final DeferredHolder<SchoolType, SchoolType> ARCHER = evocationSchool(ARCHER_RESOURCE);
     public static final ResourceLocation GAMBLER_RESOURCE = ResourceLocation.fromNamespaceAndPath("akashic_library", "gambler");
-    public static final DeferredHolder<SchoolType, SchoolType> GAMBLER = evocationSchool(GAMBLER_RESOURCE);
     public static final ResourceLocation ORBIT_ANCHOR_RESOURCE = ResourceLocation.fromNamespaceAndPath("akashic_library", "orbit_anchor");
-    public static final DeferredHolder<SchoolType, SchoolType> ORBIT_ANCHOR = evocationSchool(ORBIT_ANCHOR_RESOURCE);
     public static final ResourceLocation COMMON_RESOURCE = ResourceLocation.fromNamespaceAndPath("akashic_library", "common");
-    public static final DeferredHolder<SchoolType, SchoolType> COMMON = evocationSchool(COMMON_RESOURCE);
 
-    /**
-     * Focus tag <id>_focus and display name school.akashic_library.<id>.
-     */
-    private static DeferredHolder<SchoolType, SchoolType> evocationSchool(ResourceLocation id) {
-        return SCHOOLS.register(id.getPath(), () -> new SchoolType(
-                id,
-                TagKey.create(Registries.ITEM, ResourceLocation.fromNamespaceAndPath("akashic_library", id.getPath() + "_focus")),
-                Component.translatable("school.akashic_library." + id.getPath()),
-                AttributeRegistry.EVOCATION_SPELL_POWER,
-                AttributeRegistry.EVOCATION_MAGIC_RESIST,
-                SoundRegistry.GUST_CAST,
-                ISSDamageTypes.EVOCATION_MAGIC,
-                false,
-                true
-        ));
-    }
+    public static final DeferredHolder<SchoolType, SchoolType> ARCHER =
+            SCHOOLS.register("archer", () -> new SchoolType(
+                    ARCHER_RESOURCE,
+                    TagKey.create(Registries.ITEM, ResourceLocation.fromNamespaceAndPath("akashic_library", "archer_focus")),
+                    LibraryText.literal("아처"),
+                    AttributeRegistry.EVOCATION_SPELL_POWER,
+                    AttributeRegistry.EVOCATION_MAGIC_RESIST,
+                    SoundRegistry.GUST_CAST,
+                    ISSDamageTypes.EVOCATION_MAGIC,
+                    false,
+                    true
+            ));
+
+    public static final DeferredHolder<SchoolType, SchoolType> GAMBLER =
+            SCHOOLS.register("gambler", () -> new SchoolType(
+                    GAMBLER_RESOURCE,
+                    TagKey.create(Registries.ITEM, ResourceLocation.fromNamespaceAndPath("akashic_library", "gambler_focus")),
+                    LibraryText.literal("갬블러"),
+                    AttributeRegistry.EVOCATION_SPELL_POWER,
+                    AttributeRegistry.EVOCATION_MAGIC_RESIST,
+                    SoundRegistry.GUST_CAST,
+                    ISSDamageTypes.EVOCATION_MAGIC,
+                    false,
+                    true
+            ));
+
+    public static final DeferredHolder<SchoolType, SchoolType> ORBIT_ANCHOR =
+            SCHOOLS.register("orbit_anchor", () -> new SchoolType(
+                    ORBIT_ANCHOR_RESOURCE,
+                    TagKey.create(Registries.ITEM, ResourceLocation.fromNamespaceAndPath("akashic_library", "orbit_anchor_focus")),
+                    LibraryText.literal("오르빗 앵커"),
+                    AttributeRegistry.EVOCATION_SPELL_POWER,
+                    AttributeRegistry.EVOCATION_MAGIC_RESIST,
+                    SoundRegistry.GUST_CAST,
+                    ISSDamageTypes.EVOCATION_MAGIC,
+                    false,
+                    true
+            ));
+
+    public static final DeferredHolder<SchoolType, SchoolType> COMMON =
+            SCHOOLS.register("common", () -> new SchoolType(
+                    COMMON_RESOURCE,
+                    TagKey.create(Registries.ITEM, ResourceLocation.fromNamespaceAndPath("akashic_library", "common_focus")),
+                    LibraryText.literal("공용"),
+                    AttributeRegistry.EVOCATION_SPELL_POWER,
+                    AttributeRegistry.EVOCATION_MAGIC_RESIST,
+                    SoundRegistry.GUST_CAST,
+                    ISSDamageTypes.EVOCATION_MAGIC,
+                    false,
+                    true
+            ));
 
     private LibrarySchoolRegistry() {
     }

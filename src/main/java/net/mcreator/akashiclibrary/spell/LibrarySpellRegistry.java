@@ -101,12 +101,6 @@ public final class LibrarySpellRegistry {
     public static final DeferredHolder<AbstractSpell, LibraryNucleeperShellSpell> NUCLEEPER_SHELL =
             SPELLS.register("nucleeper_shell", LibraryNucleeperShellSpell::new);
 
-    public static final DeferredHolder<AbstractSpell, LibraryManaFlightSpell> MANA_FLIGHT =
-            SPELLS.register("mana_flight", LibraryManaFlightSpell::new);
-
-    public static final DeferredHolder<AbstractSpell, LibraryGunslingerAmmoSpell> GUNSLINGER_INFINITE_AMMO =
-            SPELLS.register("gunslinger_infinite_ammo", LibraryGunslingerAmmoSpell::new);
-
     private LibrarySpellRegistry() {
     }
 

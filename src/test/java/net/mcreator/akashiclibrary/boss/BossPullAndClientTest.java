@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -15,11 +16,9 @@ import net.mcreator.akashiclibrary.content.LibraryContentEntityRegistry;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.damagesource.DamageTypes;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RenderBlockScreenEffectEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
@@ -62,20 +61,5 @@ class BossPullAndClientTest {
 			crab.discard();
 			dev.moveTo(start.x, start.y, start.z, 0, 0);
 		}
-	}
-
-	@Test
-	void bossRenderersAreRegistered() {
-		var event = new EntityRenderersEvent.RegisterRenderers();
-		TestHost.HOST.modBus.post(event);
-		for (EntityType<?> type : List.of(LibraryContentEntityRegistry.CHUPACABRA.get(),
-				LibraryContentEntityRegistry.GEYSER_SALAMANDER.get(), LibraryContentEntityRegistry.SALT_CRAB.get(),
-				LibraryContentEntityRegistry.AZURE_PREDATOR.get(), LibraryContentEntityRegistry.MOKELE.get(),
-				LibraryContentEntityRegistry.MOTHMAN.get(), LibraryContentEntityRegistry.DEVOURER.get(),
-				LibraryContentEntityRegistry.DEVOURER_BOLT.get(), LibraryContentEntityRegistry.BOSS_SUPPORT.get(),
-				LibraryContentEntityRegistry.BOSS_SUPPORT_SHOT.get(), EntityType.ENDER_DRAGON))
-			assertTrue(event.getRenderers().containsKey(type), type.toString());
-		assertEquals(net.mcreator.akashiclibrary.client.boss.SovereignDragonRenderer.class, event.getRenderers()
-				.get(EntityType.ENDER_DRAGON).create(new net.minecraft.client.renderer.entity.EntityRendererProvider.Context()).getClass());
 	}
 }

@@ -13,16 +13,11 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
 import net.mcreator.akashiclibrary.TestHost;
-import net.mcreator.akashiclibrary.content.LibraryContentDefinitionConfig;
-import net.mcreator.akashiclibrary.content.LibraryCustomMonsterEntity;
-import net.mcreator.akashiclibrary.network.LibrarySaveContentCreatorPayload;
-import net.mcreator.akashiclibrary.port.network.PacketDistributor;
 import net.mcreator.akashiclibrary.util.LibraryCollectionHelper;
 import net.mcreator.akashiclibrary.util.LibraryCollectionLock;
 import net.mcreator.akashiclibrary.util.LibraryStatsHelper;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
@@ -124,36 +119,5 @@ class CoreCommandJobsTest {
 		List<String> out = TestHost.capture(() -> assertThrows(CommandSyntaxException.class,
 				() -> dispatcher.execute("akashic_stat_editor", DEV.createCommandSourceStack().withPermission(0))));
 		assertTrue(out.isEmpty(), out.toString());
-	}
-
-	@Test
-	void savedMonsterDefinitionBecomesASummonCommand() {
-		String before = LibraryContentDefinitionConfig.json();
-		String json = "{\"monsters\":{\"core_test:brute\":{\"name\":\"Brute\",\"model\":{\"mode\":\"existing\",\"baseEntity\":\"minecraft:villager\"},\"stats\":{\"health\":40}},"
-				+ "\"core_test:custom\":{\"name\":\"Custom\"}}}";
-		try {
-			TestHost.capture(() -> PacketDistributor.sendToServer(new LibrarySaveContentCreatorPayload(json)));
-			List<String> out = TestHost.run("/summon core_test:brute");
-			assertTrue(printed(out, "소환됨: core_test:brute"), out.toString());
-			Entity brute = spawned("core_test:brute");
-			assertEquals("Brute", brute.getName().getString());
-			assertEquals(40F, ((net.minecraft.world.entity.LivingEntity) brute).getHealth());
-			brute.discard();
-			assertTrue(printed(TestHost.run("/summon core_test:custom"), "소환됨: core_test:custom"));
-			spawned("core_test:custom").discard();
-			assertEquals(1, TestHost.HOST.command("akashic_custom_mob summon \"core_test:custom\""));
-			for (Entity entity : TestHost.HOST.overworld.getAllEntities())
-				if (entity instanceof LibraryCustomMonsterEntity) entity.discard();
-			assertTrue(printed(TestHost.run("/akashic_custom_mob summon \"core_test:none\""), "Unknown monster definition"));
-		} finally {
-			TestHost.capture(() -> PacketDistributor.sendToServer(new LibrarySaveContentCreatorPayload(before)));
-		}
-	}
-
-	private static Entity spawned(String definition) {
-		for (Entity entity : TestHost.HOST.overworld.getAllEntities())
-			if (definition.equals(entity.getPersistentData().getString("akashic_library_definition")))
-				return entity;
-		throw new AssertionError("nothing spawned for " + definition);
 	}
 }

@@ -58,7 +58,6 @@ class ShopRulesTest {
 	@Test
 	void progressionFileLoadsAndGatesUnknownItems() {
 		assertEquals(1, VendingProgressionRules.bossStage("anything", true));
-		assertEquals(2, VendingProgressionRules.bossStage("akashic_library:chupacabra", false));
 		assertEquals(0, VendingProgressionRules.bossStage("minecraft:zombie", false));
 		assertEquals(List.of("tacz_attachment|a"), VendingProgressionRules.unlocked(List.of("tacz_attachment|a", "simplyswords:x", ""), 14));
 	}

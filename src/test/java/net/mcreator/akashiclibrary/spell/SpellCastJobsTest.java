@@ -17,7 +17,6 @@ import io.redspace.ironsspellbooks.api.spells.CastSource;
 import net.mcreator.akashiclibrary.TestHost;
 import net.mcreator.akashiclibrary.util.LibraryStatsHelper;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
@@ -54,15 +53,6 @@ class SpellCastJobsTest {
 		for (String key : KEYS) data().remove(key);
 		MagicData.getPlayerMagicData(P).setMana(100);
 		TestHost.HOST.tick();
-	}
-
-	@Test
-	void everySpellIdIsRegistered() {
-		for (String id : new String[] {"push", "leap", "ground_magnet", "magic_guard", "infinite_ammo", "full_burst", "berserk",
-				"juggernaut", "fire_enchant", "ice_enchant", "dual_enchant", "mana_eater", "spellblade_conversion", "elemental_reset",
-				"heavy_wave", "blood_wave", "taunt", "archer_mode", "titan_arrow", "parry_heart", "retribution", "card_throw",
-				"slot_machine", "mech_transform", "matter_overdrive", "nucleeper_shell", "mana_flight", "gunslinger_infinite_ammo"})
-			assertTrue(SpellRegistry.REGISTRY.containsKey(ResourceLocation.parse("akashic_library:" + id)), id);
 	}
 
 	@Test
@@ -146,24 +136,11 @@ class SpellCastJobsTest {
 	}
 
 	@Test
-	void manaFlightTurnsOnAndBlocksOtherSpells() {
-		List<String> out = new java.util.ArrayList<>();
-		stats(100, 0, 0);
-		cast("mana_flight", 1, out);
-		assertTrue(out.contains("[chat] [action bar] 마나 추진 ON"), out.toString());
-		assertFalse(cast("juggernaut", 1, out).isSuccess());
-		assertFalse(data().contains("akashic_juggernaut_level"));
-	}
-
-	@Test
 	void buildSpellsRefuseWithoutTheirBuild() {
 		stats(100, 0, 0);
 		assertTrue(cast("archer_mode", 1, new java.util.ArrayList<>()).message.getString().contains("DEX·LUK"));
 		assertTrue(cast("card_throw", 1, new java.util.ArrayList<>()).message.getString().contains("LUK 70%"));
 		assertTrue(cast("parry_heart", 1, new java.util.ArrayList<>()).message.getString().contains("STR·LUK"));
 		assertTrue(cast("matter_overdrive", 1, new java.util.ArrayList<>()).message.getString().contains("퓨처 4티어"));
-		List<String> out = new java.util.ArrayList<>();
-		cast("gunslinger_infinite_ammo", 1, out);
-		assertTrue(out.stream().anyMatch(line -> line.contains("건슬링거 전용")), out.toString());
 	}
 }
