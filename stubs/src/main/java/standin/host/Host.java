@@ -236,7 +236,9 @@ public final class Host {
         if (line.startsWith("/")) {
             command(line.substring(1));
         } else if (line.startsWith("key ")) {
-            press(line.substring(4).trim());
+            if (!ScreenInput.key(line.substring(4).trim())) press(line.substring(4).trim());
+        } else if (ScreenInput.handles(line)) {
+            ScreenInput.line(line);
         }
         tick();
     }
@@ -299,5 +301,6 @@ public final class Host {
         post(gameBus, new net.neoforged.neoforge.client.event.ClientTickEvent.Pre());
         post(gameBus, new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         post(gameBus, new net.neoforged.neoforge.client.event.ClientTickEvent.Post());
+        ScreenInput.frame();
     }
 }

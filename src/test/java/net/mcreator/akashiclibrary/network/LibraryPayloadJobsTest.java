@@ -82,6 +82,7 @@ class LibraryPayloadJobsTest {
 		assertTrue(library.contains("[payload to server] akashic_library:key_library_open_key"), library.toString());
 		assertTrue(printed(library, "[menu] LibraryGUI (net.mcreator.akashiclibrary.world.inventory.LibraryGUIMenu"), library.toString());
 		assertTrue(library.contains("[screen] net.mcreator.akashiclibrary.client.gui.LibraryGUIScreen"), library.toString());
+		TestHost.run("key ESCAPE");
 		List<String> stats = TestHost.run("key J");
 		assertTrue(printed(stats, "[menu] LibraryStatsGUI (net.mcreator.akashiclibrary.world.inventory.LibraryStatsGUIMenu"), stats.toString());
 		assertTrue(stats.contains("[screen] net.mcreator.akashiclibrary.client.gui.LibraryStatsGUIScreen"), stats.toString());

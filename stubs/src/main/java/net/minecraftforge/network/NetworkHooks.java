@@ -45,7 +45,7 @@ public final class NetworkHooks {
         AbstractContainerMenu clientMenu = factory.create(menu.f_38840_, minecraft.player.getInventory(), buffer);
         // Data slots reach the client copy as the game's container data packets do.
         menu.setSynchronizer(clientMenu::setData);
-        menu.broadcastChanges();
+        menu.sendAllDataToRemote();
         MenuScreens.create(menu.getType(), minecraft, clientMenu, minecraft.player.getInventory(), provider.getDisplayName());
     }
 

@@ -6,9 +6,12 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.phys.BlockHitResult;
 
 import standin.host.HostLog;
+import standin.host.ScreenInput;
 
 public class MultiPlayerGameMode {
     /** Host side: where the requests a real client would send to the server go. */
@@ -37,6 +40,16 @@ public class MultiPlayerGameMode {
 
     public void m_105208_(int containerId, int buttonId) {
         handleInventoryButtonClick(containerId, buttonId);
+    }
+
+    /** A click on a menu slot: the container click packet, run by the server's menu. */
+    public void handleInventoryMouseClick(int containerId, int slotId, int button, ClickType type, Player player) {
+        HostLog.payload("c2s", "container_click " + containerId + ":" + slotId);
+        ScreenInput.containerClick(containerId, slotId, button, type);
+    }
+
+    public void m_171799_(int containerId, int slotId, int button, ClickType type, Player player) {
+        handleInventoryMouseClick(containerId, slotId, button, type, player);
     }
 
     public boolean continueDestroyBlock(BlockPos pos, Direction face) {

@@ -3,8 +3,11 @@ package net.minecraft.client.player;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
+
+import standin.host.ScreenInput;
 
 public class LocalPlayer extends AbstractClientPlayer {
     public final ClientPacketListener f_108617_;
@@ -18,5 +21,21 @@ public class LocalPlayer extends AbstractClientPlayer {
 
     public ClientPacketListener connection() {
         return f_108617_;
+    }
+
+    /** Closes the open menu: the server is told, as by the container close packet, and the screen closes. */
+    @Override
+    public void m_6915_() {
+        ScreenInput.containerClose(containerMenu.f_38840_);
+        clientSideCloseContainer();
+    }
+
+    public void clientSideCloseContainer() {
+        super.m_6915_();
+        Minecraft.getInstance().setScreen(null);
+    }
+
+    public void m_108762_() {
+        clientSideCloseContainer();
     }
 }

@@ -15,6 +15,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import standin.host.HostLog;
+import standin.host.ScreenInput;
 
 public class ServerPlayer extends Player {
     public final MinecraftServer server;
@@ -80,11 +81,23 @@ public class ServerPlayer extends Player {
         return OptionalInt.of(containerCounter);
     }
 
+    // Closes the open menu and, as the container close packet does, the client's screen on it.
     @Override
     public void m_6915_() {
+        boolean open = containerMenu != inventoryMenu;
+        doCloseContainer();
+        if (open) ScreenInput.serverClosed(this);
+    }
+
+    // Closes the open menu on the server only, as when the client closed it.
+    public void doCloseContainer() {
         AbstractContainerMenu open = containerMenu;
         super.m_6915_();
         if (open != null && open != inventoryMenu) open.removed(this);
+    }
+
+    public void m_9230_() {
+        doCloseContainer();
     }
 
     public OptionalInt m_5893_(MenuProvider provider) {

@@ -34,6 +34,7 @@ public class MenuScreens {
             Component title) {
         ScreenConstructor constructor = SCREENS.get(type);
         if (constructor == null) return false;
+        minecraft.player.containerMenu = minecraft.player.f_36096_ = menu;
         minecraft.setScreen((Screen) constructor.create(menu, inventory, title));
         return true;
     }

@@ -6,6 +6,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
@@ -67,6 +68,32 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     // Host side: the slot the pointer rests on.
     public void setHoveredSlot(Slot slot) {
         this.f_97734_ = slot;
+    }
+
+    /** The active slot whose 16 x 16 cell (with a pixel's margin) holds the point, or null. */
+    public Slot slotAt(double mouseX, double mouseY) {
+        for (Slot slot : f_97732_.f_38839_) {
+            double x = mouseX - f_97735_ - slot.f_40220_;
+            double y = mouseY - f_97736_ - slot.f_40221_;
+            if (slot.isActive() && x >= -1 && y >= -1 && x < 17 && y < 17) return slot;
+        }
+        return null;
+    }
+
+    /** The widgets first; else a left click on a slot picks up or places the carried stack, through the server's menu. */
+    @Override
+    public boolean m_6375_(double mouseX, double mouseY, int button) {
+        if (super.m_6375_(mouseX, mouseY, button)) return true;
+        Slot slot = slotAt(mouseX, mouseY);
+        if (slot == null) return false;
+        f_96541_.gameMode.handleInventoryMouseClick(f_97732_.f_38840_, slot.f_40219_, button, ClickType.PICKUP, f_96541_.player);
+        return true;
+    }
+
+    @Override
+    public void m_7379_() {
+        f_96541_.player.closeContainer();
+        super.m_7379_();
     }
 
     @Override
