@@ -87,9 +87,23 @@ public abstract class Screen implements Renderable, GuiEventListener {
         this.f_96543_ = width;
         this.height = height;
         this.f_96544_ = height;
-        clearWidgets();
-        setFocused(null);
-        init();
+        // Forge's and NeoForge's init events around the screen's own init; widgets they add join the screen.
+        if (!initEvent(new net.minecraftforge.client.event.ScreenEvent.Init.Pre(this))
+                && !initEvent(new net.neoforged.neoforge.client.event.ScreenEvent.Init.Pre(this))) {
+            clearWidgets();
+            setFocused(null);
+            init();
+        }
+        initEvent(new net.minecraftforge.client.event.ScreenEvent.Init.Post(this));
+        initEvent(new net.neoforged.neoforge.client.event.ScreenEvent.Init.Post(this));
+    }
+
+    private boolean initEvent(net.neoforged.bus.api.Event event) {
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(event);
+        List<GuiEventListener> added = event instanceof net.minecraftforge.client.event.ScreenEvent.Init forge ? forge.getListenerList()
+                : ((net.neoforged.neoforge.client.event.ScreenEvent.Init) event).getListenerList();
+        added.forEach(this::addEventWidget);
+        return event instanceof net.neoforged.bus.api.ICancellableEvent cancellable && cancellable.isCanceled();
     }
 
     public final void m_6575_(Minecraft minecraft, int width, int height) {
