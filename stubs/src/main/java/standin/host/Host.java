@@ -196,6 +196,7 @@ public final class Host {
         server.addLevel(overworld);
         post(gameBus, new net.minecraftforge.event.server.ServerAboutToStartEvent(server));
         post(gameBus, new net.neoforged.neoforge.event.server.ServerAboutToStartEvent(server));
+        VanillaCommands.register(server.getCommands().getDispatcher());
         post(gameBus, new net.minecraftforge.event.RegisterCommandsEvent(server.getCommands().getDispatcher()));
         post(gameBus, new net.neoforged.neoforge.event.RegisterCommandsEvent(server.getCommands().getDispatcher()));
         post(gameBus, new net.minecraftforge.event.server.ServerStartingEvent(server));
@@ -237,6 +238,8 @@ public final class Host {
             command(line.substring(1));
         } else if (line.startsWith("key ")) {
             press(line.substring(4).trim());
+        } else if (PlayerActions.LINES.contains(line.trim().split(" ")[0])) {
+            PlayerActions.run(this, line);
         }
         tick();
     }

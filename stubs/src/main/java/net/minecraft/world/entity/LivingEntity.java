@@ -32,6 +32,7 @@ public abstract class LivingEntity extends Entity {
     private int lastHurtByMobTimestamp;
     private ItemStack useItem = ItemStack.EMPTY;
     private InteractionHand usedItemHand = InteractionHand.MAIN_HAND;
+    public int useItemRemaining;
     private boolean fallFlying;
     private float speed;
     private float absorption;
@@ -226,13 +227,35 @@ public abstract class LivingEntity extends Entity {
     public float getAttackAnim(float partialTick) { return m_21324_(partialTick); }
     public float m_21324_(float partialTick) { return oAttackAnim + (attackAnim - oAttackAnim) * partialTick; }
     public void startUsingItem(InteractionHand hand) { m_6672_(hand); }
+    /** The game's start: Forge's use-start event may cancel it or change the duration; none left means no use. */
     public void m_6672_(InteractionHand hand) {
-        useItem = getItemInHand(hand);
+        ItemStack stack = getItemInHand(hand);
+        if (stack.isEmpty() || isUsingItem()) return;
+        var start = new net.minecraftforge.event.entity.living.LivingEntityUseItemEvent.Start(this, stack, stack.getUseDuration(this));
+        if (net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(start).isCanceled() || start.getDuration() <= 0) return;
+        useItem = stack;
         usedItemHand = hand;
+        useItemRemaining = start.getDuration();
     }
-    public void stopUsingItem() { useItem = ItemStack.EMPTY; }
+    public void stopUsingItem() { useItem = ItemStack.EMPTY; useItemRemaining = 0; }
+    public int getUseItemRemainingTicks() { return useItemRemaining; }
+    public int m_21212_() { return getUseItemRemainingTicks(); }
+    /** Letting go of the use key: Forge's stop event (cancelled: the item is not released), then the item's releaseUsing. */
     public void releaseUsingItem() { m_5810_(); }
-    public void m_5810_() { stopUsingItem(); }
+    public void m_5810_() {
+        if (!useItem.isEmpty() && !net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEntityUseItemEvent.Stop(this, useItem, useItemRemaining)).isCanceled())
+            useItem.releaseUsing(level(), this, useItemRemaining);
+        stopUsingItem();
+    }
+    /** The use ran its full duration: the item's finishUsingItem, then Forge's finish event, whose result goes to the hand. */
+    public void completeUsingItem() {
+        if (useItem.isEmpty()) return;
+        ItemStack used = useItem.copy();
+        var finish = new net.minecraftforge.event.entity.living.LivingEntityUseItemEvent.Finish(this, used, 0, useItem.finishUsingItem(level(), this));
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(finish);
+        if (finish.getResultStack() != useItem) setItemInHand(usedItemHand, finish.getResultStack());
+        stopUsingItem();
+    }
     public boolean isUsingItem() { return m_6117_(); }
     public boolean m_6117_() { return !useItem.isEmpty(); }
     public ItemStack getUseItem() { return useItem; }

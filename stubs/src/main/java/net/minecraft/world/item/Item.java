@@ -88,19 +88,30 @@ public class Item implements ItemLike {
 
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return m_7203_(level, player, hand); }
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+        // Food is eaten: the player starts using it when hungry (or when it can always be eaten).
+        if (properties.food != null) {
+            if (!player.canEat(properties.food.canAlwaysEat())) return InteractionResultHolder.fail(player.getItemInHand(hand));
+            player.startUsingItem(hand);
+            return InteractionResultHolder.consume(player.getItemInHand(hand));
+        }
         return InteractionResultHolder.m_19090_(player.getItemInHand(hand));
     }
 
     public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
 
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) { return m_5922_(stack, level, entity); }
-    public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity entity) { return stack; }
+    public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity entity) {
+        if (properties.food == null) return stack;
+        if (entity instanceof Player player) player.getFoodData().eat(properties.food.getNutrition(), properties.food.getSaturationModifier());
+        stack.shrink(1);
+        return stack;
+    }
 
     public int getUseDuration(ItemStack stack, LivingEntity entity) { return m_8105_(stack); }
-    public int m_8105_(ItemStack stack) { return 0; }
+    public int m_8105_(ItemStack stack) { return properties.food == null ? 0 : properties.food.isFastFood() ? 16 : 32; }
 
     public UseAnim getUseAnimation(ItemStack stack) { return m_6164_(stack); }
-    public UseAnim m_6164_(ItemStack stack) { return UseAnim.NONE; }
+    public UseAnim m_6164_(ItemStack stack) { return properties.food == null ? UseAnim.NONE : UseAnim.EAT; }
 
     public void onUseTick(Level level, LivingEntity entity, ItemStack stack, int remaining) { m_5929_(level, entity, stack, remaining); }
     public void m_5929_(Level level, LivingEntity entity, ItemStack stack, int remaining) {}

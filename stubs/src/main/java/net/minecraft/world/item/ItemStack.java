@@ -106,6 +106,14 @@ public final class ItemStack implements IForgeItemStack {
 
     public InteractionResult useOn(UseOnContext context) { return isEmpty() ? InteractionResult.PASS : item.useOn(context); }
     public InteractionResult m_41661_(UseOnContext context) { return useOn(context); }
+    // The held item's right-click and the using of it, as LivingEntity drives them.
+    public net.minecraft.world.InteractionResultHolder<ItemStack> use(Level level, net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+        return getItem().use(level, player, hand);
+    }
+    public ItemStack finishUsingItem(Level level, LivingEntity entity) { return getItem().finishUsingItem(this, level, entity); }
+    public void releaseUsing(Level level, LivingEntity entity, int remaining) { getItem().releaseUsing(this, level, entity, remaining); }
+    public int getUseDuration(LivingEntity entity) { return getItem().getUseDuration(this, entity); }
+    public UseAnim getUseAnimation() { return getItem().getUseAnimation(this); }
 
     public void inventoryTick(Level level, Entity entity, int slot, boolean selected) {
         if (!isEmpty()) item.inventoryTick(this, level, entity, slot, selected);

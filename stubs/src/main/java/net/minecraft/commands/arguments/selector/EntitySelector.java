@@ -55,6 +55,13 @@ public class EntitySelector {
                 for (ServerPlayer p : players) {
                     if (p.getGameProfile().getName().equals(text) || p.getStringUUID().equals(text)) out.add(p);
                 }
+                // The start names entities by the id number that `status` prints.
+                if (text.matches("\\d+") && source.getServer() != null) {
+                    for (ServerLevel level : source.getServer().getAllLevels()) {
+                        Entity e = level.getEntity(Integer.parseInt(text));
+                        if (e != null) out.add(e);
+                    }
+                }
             }
         }
         if (playersOnly) out.removeIf(e -> !(e instanceof ServerPlayer));

@@ -52,6 +52,16 @@ public abstract class Player extends LivingEntity {
     public GameProfile getGameProfile() { return gameProfile; }
     public GameProfile m_36316_() { return getGameProfile(); }
     public Inventory getInventory() { return inventory; }
+    // The main hand is the inventory's selected slot.
+    @Override
+    public ItemStack getItemBySlot(net.minecraft.world.entity.EquipmentSlot slot) {
+        return slot == net.minecraft.world.entity.EquipmentSlot.MAINHAND && inventory != null ? inventory.getSelected() : super.getItemBySlot(slot);
+    }
+    @Override
+    public void setItemSlot(net.minecraft.world.entity.EquipmentSlot slot, ItemStack stack) {
+        if (slot == net.minecraft.world.entity.EquipmentSlot.MAINHAND) inventory.setItem(inventory.selected, stack);
+        else super.setItemSlot(slot, stack);
+    }
     public Inventory m_150109_() { return getInventory(); }
     public Abilities getAbilities() { return abilities; }
     public Abilities m_150110_() { return getAbilities(); }
@@ -59,6 +69,7 @@ public abstract class Player extends LivingEntity {
     public FoodData m_36324_() { return getFoodData(); }
     public ItemCooldowns getCooldowns() { return cooldowns; }
     public ItemCooldowns m_36335_() { return getCooldowns(); }
+    public boolean canEat(boolean always) { return abilities.invulnerable || always || foodData.needsFood(); }
     public void causeFoodExhaustion(float exhaustion) { foodData.addExhaustion(exhaustion); }
     public void m_36399_(float exhaustion) { causeFoodExhaustion(exhaustion); }
     public boolean isSecondaryUseActive() { return isShiftKeyDown(); }
@@ -77,7 +88,21 @@ public abstract class Player extends LivingEntity {
     public void refreshTabListName() { }
     public void giveExperiencePoints(int points) { totalExperience = Math.max(0, totalExperience + points); }
     public void attack(Entity target) { m_5706_(target); }
-    public void m_5706_(Entity target) { target.hurt(damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE)); }
+    /**
+     * The game's melee attack: the attack event in both loaders' forms (cancelled: no attack), the damage of the attack
+     * damage attribute, Forge's critical-hit event (a falling player crits; ALLOW forces it, DENY stops it), then the hurt.
+     */
+    public void m_5706_(Entity target) {
+        var bus = net.neoforged.neoforge.common.NeoForge.EVENT_BUS;
+        if (bus.post(new net.minecraftforge.event.entity.player.AttackEntityEvent(this, target)).isCanceled()
+                || bus.post(new net.neoforged.neoforge.event.entity.player.AttackEntityEvent(this, target)).isCanceled()) return;
+        float damage = (float) getAttributeValue(Attributes.ATTACK_DAMAGE);
+        boolean vanillaCritical = fallDistance > 0.0F && !onGround() && !isPassenger() && target instanceof LivingEntity;
+        var critical = bus.post(new net.minecraftforge.event.entity.player.CriticalHitEvent(this, target, 1.5F, vanillaCritical ? 1.5F : 1.0F, vanillaCritical));
+        var result = critical.getResult();
+        if (result == net.minecraftforge.eventbus.api.Event.Result.ALLOW || vanillaCritical && result != net.minecraftforge.eventbus.api.Event.Result.DENY) damage *= critical.getDamageModifier();
+        target.hurt(damageSources().playerAttack(this), damage);
+    }
     @Override
     public SoundSource getSoundSource() { return SoundSource.PLAYERS; }
     public ItemEntity drop(ItemStack stack, boolean includeThrower) {
