@@ -26,6 +26,12 @@ public abstract class RandomizableContainerBlockEntity extends BlockEntity imple
 
     public ResourceLocation getLootTable() { return lootTable; }
 
+    // The loot table a chest rolls on first opening, as /setblock's block entity data names it.
+    @Override
+    protected void loadAdditional(net.minecraft.nbt.CompoundTag tag, net.minecraft.core.HolderLookup.Provider registries) {
+        if (tag.contains("LootTable")) setLootTable(ResourceLocation.tryParse(tag.getString("LootTable")), tag.getLong("LootTableSeed"));
+    }
+
     @Override
     public int getContainerSize() { return items.length; }
 
