@@ -46,15 +46,17 @@ final class PlayerActions {
         ServerPlayer player = host.player;
         try {
             switch (w[0]) {
-                case "use" -> {
-                    if (w.length >= 4) useOn(player, BlockPos.containing(Double.parseDouble(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3])));
-                    else use(player);
+                case "use" -> rightClick(player, null, w.length >= 4
+                        ? BlockPos.containing(Double.parseDouble(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3])) : null);
+                case "interact" -> {
+                    Entity target = entity(player, w[1]);
+                    if (target != null) rightClick(player, target, null);
                 }
-                case "interact" -> interact(player, entity(player, w[1]));
                 case "attack" -> {
                     Entity target = entity(player, w[1]);
-                    if (target != null) player.attack(target);
-                    player.swing(InteractionHand.MAIN_HAND);
+                    var input = clicked(true, InteractionHand.MAIN_HAND);
+                    if (target != null && !input.isCanceled()) player.attack(target);
+                    if (input.shouldSwingHand()) player.swing(InteractionHand.MAIN_HAND);
                 }
                 case "hit" -> {
                     Entity attacker = entity(player, w[1]);
@@ -85,9 +87,27 @@ final class PlayerActions {
         return null;
     }
 
-    /** Right-click in the air: each hand in turn, until one does something (ServerPlayerGameMode.useItem). */
-    static void use(ServerPlayer player) {
+    /** The client's click input (Forge's InteractionKeyMappingTriggered): a cancelled one does nothing further. */
+    private static net.minecraftforge.client.event.InputEvent.InteractionKeyMappingTriggered clicked(boolean attack, InteractionHand hand) {
+        var options = Minecraft.getInstance().options;
+        var input = new net.minecraftforge.client.event.InputEvent.InteractionKeyMappingTriggered(attack ? 0 : 1, attack ? options.keyAttack : options.keyUse, hand);
+        post(input);
+        return input;
+    }
+
+    /**
+     * The use key (Minecraft.startUseItem): for each hand in turn, the click input, then the entity or block aimed at,
+     * then the held item, until one does something.
+     */
+    static void rightClick(ServerPlayer player, Entity entity, BlockPos block) {
         for (InteractionHand hand : InteractionHand.values()) {
+            var input = clicked(false, hand);
+            if (input.isCanceled()) {
+                if (input.shouldSwingHand()) player.swing(hand);
+                return;
+            }
+            InteractionResult result = entity != null ? interactOn(player, entity, hand) : block != null ? useItemOn(player, hand, block) : InteractionResult.PASS;
+            if (result.consumesAction() || result == InteractionResult.FAIL) return;
             if (useItem(player, hand).consumesAction()) return;
         }
     }
@@ -116,15 +136,9 @@ final class PlayerActions {
         }
     }
 
-    /** Right-click on the top face of a block (ServerPlayerGameMode.useItemOn): the block's use first, then the item's useOn. */
-    static void useOn(ServerPlayer player, BlockPos pos) {
+    /** Right-click on the top face of a block (ServerPlayerGameMode.useItemOn): the events, the block's use, then the item's useOn. */
+    private static InteractionResult useItemOn(ServerPlayer player, InteractionHand hand, BlockPos pos) {
         BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos).add(0, 0.5, 0), Direction.UP, pos, false);
-        for (InteractionHand hand : InteractionHand.values()) {
-            if (useItemOn(player, hand, hit).consumesAction()) return;
-        }
-    }
-
-    private static InteractionResult useItemOn(ServerPlayer player, InteractionHand hand, BlockHitResult hit) {
         var forge = new net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickBlock(player, hand, hit.getBlockPos(), hit);
         if (post(forge)) return forge.getCancellationResult();
         var neo = new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.RightClickBlock(player, hand, hit.getBlockPos(), hit);
@@ -141,24 +155,15 @@ final class PlayerActions {
         return stack.useOn(new UseOnContext(player, hand, hit));
     }
 
-    /** Right-click on an entity (the interact packet, Player.interactOn): the events, then the entity's interact. */
-    static void interact(ServerPlayer player, Entity target) {
-        if (target == null) return;
-        for (InteractionHand hand : InteractionHand.values()) {
-            var specific = new net.minecraftforge.event.entity.player.PlayerInteractEvent.EntityInteractSpecific(player, hand, target, target.position().subtract(player.position()));
-            if (post(specific) && specific.getCancellationResult().consumesAction()) return;
-            var forge = new net.minecraftforge.event.entity.player.PlayerInteractEvent.EntityInteract(player, hand, target);
-            if (post(forge)) {
-                if (forge.getCancellationResult().consumesAction()) return;
-                continue;
-            }
-            var neo = new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.EntityInteract(player, hand, target);
-            if (post(neo)) {
-                if (neo.getCancellationResult().consumesAction()) return;
-                continue;
-            }
-            if (target.interact(player, hand).consumesAction()) return;
-        }
+    /** Right-click on an entity (the interact-at then the interact packet, Player.interactOn): the events, then the entity's interact. */
+    private static InteractionResult interactOn(ServerPlayer player, Entity target, InteractionHand hand) {
+        var specific = new net.minecraftforge.event.entity.player.PlayerInteractEvent.EntityInteractSpecific(player, hand, target, target.position().subtract(player.position()));
+        if (post(specific) && specific.getCancellationResult().consumesAction()) return specific.getCancellationResult();
+        var forge = new net.minecraftforge.event.entity.player.PlayerInteractEvent.EntityInteract(player, hand, target);
+        if (post(forge)) return forge.getCancellationResult();
+        var neo = new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.EntityInteract(player, hand, target);
+        if (post(neo)) return neo.getCancellationResult();
+        return target.interact(player, hand);
     }
 
     /** The spell wheel's cast: the spell at the given level (its lowest by default) from the spellbook; a refusal shows on the action bar. */
@@ -194,9 +199,7 @@ final class PlayerActions {
             host.localPlayer.setShiftKeyDown(down);
         }
         post(new net.minecraftforge.client.event.InputEvent.Key(mapping.getKey().getValue(), 0, down ? 1 : 0, 0));
-        if (down && (mapping == options.keyAttack || mapping == options.keyUse)) {
-            post(new net.minecraftforge.client.event.InputEvent.InteractionKeyMappingTriggered(mapping == options.keyAttack ? 0 : 1, mapping, InteractionHand.MAIN_HAND));
-        }
+        if (down && (mapping == options.keyAttack || mapping == options.keyUse)) clicked(mapping == options.keyAttack, InteractionHand.MAIN_HAND);
     }
 
     private static KeyMapping find(Host host, String name) {
