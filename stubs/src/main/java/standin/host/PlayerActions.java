@@ -192,13 +192,17 @@ final class PlayerActions {
             HostLog.chat("No key mapping on " + name);
             return;
         }
+        // A mouse button: the pre event may swallow it; a key: the key event follows the mapping's change.
+        int code = mapping.getKey().getValue(), action = down ? 1 : 0;
+        boolean mouse = mapping.getKey().getType() == com.mojang.blaze3d.platform.InputConstants.Type.MOUSE;
+        if (mouse && post(new net.minecraftforge.client.event.InputEvent.MouseButton.Pre(code, action, 0))) return;
         if (down) mapping.click();
         else mapping.release();
         if (mapping == options.keyShift) {
             host.player.setShiftKeyDown(down);
             host.localPlayer.setShiftKeyDown(down);
         }
-        post(new net.minecraftforge.client.event.InputEvent.Key(mapping.getKey().getValue(), 0, down ? 1 : 0, 0));
+        post(mouse ? new net.minecraftforge.client.event.InputEvent.MouseButton.Post(code, action, 0) : new net.minecraftforge.client.event.InputEvent.Key(code, 0, action, 0));
         if (down && (mapping == options.keyAttack || mapping == options.keyUse)) clicked(mapping == options.keyAttack, InteractionHand.MAIN_HAND);
     }
 
