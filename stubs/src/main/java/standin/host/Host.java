@@ -51,6 +51,7 @@ public final class Host {
     public LocalPlayer localPlayer;
     /** Client-side commands (Forge's ClientCommandHandler): filled by RegisterClientCommandsEvent, tried before the server's. */
     public final com.mojang.brigadier.CommandDispatcher<net.minecraft.commands.CommandSourceStack> clientCommands = new com.mojang.brigadier.CommandDispatcher<>();
+    private final WorldSim world = new WorldSim();
 
     public static void main(String[] args) throws IOException {
         Host host = start();
@@ -111,6 +112,7 @@ public final class Host {
         post(modBus, new net.neoforged.neoforge.client.event.RegisterMenuScreensEvent());
         post(modBus, new net.minecraftforge.client.event.EntityRenderersEvent.RegisterRenderers());
         post(modBus, new net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers());
+        WorldSim.loaded(modBus);
         post(modBus, new net.minecraftforge.fml.event.lifecycle.FMLLoadCompleteEvent());
         post(modBus, new net.neoforged.fml.event.lifecycle.FMLLoadCompleteEvent());
     }
@@ -212,6 +214,7 @@ public final class Host {
         localPlayer = new LocalPlayer(clientLevel, profile, null);
         localPlayer.setId(player.getId());
         clientLevel.addFreshEntity(localPlayer);
+        clientLevel.server = () -> player.level();
         Minecraft.getInstance().setLevel(clientLevel);
         Minecraft.getInstance().setPlayer(localPlayer);
         // Screen buttons go to the open server menu, as the container button packet does.
@@ -233,12 +236,16 @@ public final class Host {
 
     /** One typed line: a command as the player, or a key press; then one tick. */
     public void line(String line) {
-        if (line.startsWith("/")) {
-            command(line.substring(1));
-        } else if (line.startsWith("key ")) {
-            press(line.substring(4).trim());
+        try {
+            if (line.startsWith("/")) {
+                command(line.substring(1));
+            } else if (line.startsWith("key ")) {
+                press(line.substring(4).trim());
+            }
+            tick();
+        } catch (RuntimeException e) {
+            HostLog.out.println("[error] " + e);
         }
-        tick();
     }
 
     public int command(String command) {
@@ -281,7 +288,7 @@ public final class Host {
                     if (entity instanceof LivingEntity living && post(gameBus, new net.minecraftforge.event.entity.living.LivingEvent.LivingTickEvent(living))) continue;
                     if (entity != player) entity.tick();
                 } catch (RuntimeException e) {
-                    HostLog.out.println("[tick] " + entity + ": " + e);
+                    HostLog.out.println("[error] " + entity + ": " + e);
                 }
             }
             post(gameBus, new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, level, () -> true));
@@ -293,8 +300,10 @@ public final class Host {
         post(gameBus, new net.neoforged.neoforge.event.tick.PlayerTickEvent.Pre(player));
         post(gameBus, new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
         post(gameBus, new net.neoforged.neoforge.event.tick.PlayerTickEvent.Post(player));
+        world.serverTicked(player);
         post(gameBus, new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
         post(gameBus, new net.neoforged.neoforge.event.tick.ServerTickEvent.Post(() -> true, server));
+        WorldSim.clientTick(player, localPlayer);
         post(gameBus, new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         post(gameBus, new net.neoforged.neoforge.client.event.ClientTickEvent.Pre());
         post(gameBus, new TickEvent.ClientTickEvent(TickEvent.Phase.END));

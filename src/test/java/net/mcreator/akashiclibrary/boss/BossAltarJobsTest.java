@@ -177,10 +177,11 @@ class BossAltarJobsTest {
 		give(BossAltarKind.MOTHMAN, 4, 3);
 		assertEquals(Result.OFFERING, BossAltarSummoning.conditions(LEVEL, altar, BossAltarKind.MOTHMAN, DEV));
 		give(BossAltarKind.MOTHMAN, 4, 4);
-		// No floor within the rings: the boss has no place and the offering stays.
+		// No floor within the rings (the flat world's stone dug out 3 deep): the boss has no place and the offering stays.
 		for (int dx = -16; dx <= 16; dx++)
 			for (int dz = -16; dz <= 16; dz++)
-				LEVEL.setBlockAndUpdate(altar.offset(dx, -1, dz), Blocks.AIR.defaultBlockState());
+				for (int dy = -3; dy <= -1; dy++)
+					LEVEL.setBlockAndUpdate(altar.offset(dx, dy, dz), Blocks.AIR.defaultBlockState());
 		use(altar);
 		assertTrue(DEV.containerMenu instanceof BossAltarMenu);
 		click(BossAltarKind.MOTHMAN);

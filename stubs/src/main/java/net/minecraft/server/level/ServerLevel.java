@@ -26,6 +26,13 @@ public class ServerLevel extends Level implements WorldGenLevel {
         this.server = server;
         this.seed = seed;
         if (Level.END.equals(dimension)) this.dragonFight = new EndDragonFight();
+        // Each level has one biome: plains in the overworld (and the mods' levels), the nether's and the end's own, with their dimension tag.
+        String biomeId = Level.NETHER.equals(dimension) ? "nether_wastes" : Level.END.equals(dimension) ? "the_end" : "plains";
+        String tag = Level.NETHER.equals(dimension) ? "is_nether" : Level.END.equals(dimension) ? "is_end" : "is_overworld";
+        var holder = new net.minecraft.core.Holder.Reference<>(net.minecraft.resources.ResourceKey.create(net.minecraft.core.registries.Registries.BIOME,
+                net.minecraft.resources.ResourceLocation.withDefaultNamespace(biomeId)), new net.minecraft.world.level.biome.Biome());
+        holder.bindTag(net.minecraft.tags.TagKey.create(net.minecraft.core.registries.Registries.BIOME, net.minecraft.resources.ResourceLocation.withDefaultNamespace(tag)));
+        setBiome(holder);
     }
 
     public ServerLevel(MinecraftServer server, Executor executor, Object storageAccess, Object levelData, ResourceKey<Level> dimension,

@@ -227,11 +227,31 @@ public abstract class Entity implements IAttachmentHolder, ICapabilityProvider {
     public void m_6021_(double x, double y, double z) { teleportTo(x, y, z); }
     public void move(MoverType type, Vec3 motion) { m_6478_(type, motion); }
     public void m_6478_(MoverType type, Vec3 motion) {
-        if (noPhysics || f_19794_) {
+        if (noPhysics || f_19794_ || level == null) {
             setPos(x + motion.x, y + motion.y, z + motion.z);
             return;
         }
-        setPos(x + motion.x, y + motion.y, z + motion.z);
+        // A fall stops on top of the first block below that blocks motion, and the entity lands; no sideways collision.
+        double nextY = y + motion.y;
+        boolean landed = false;
+        if (motion.y < 0.0) {
+            int bx = (int) Math.floor(x + motion.x), bz = (int) Math.floor(z + motion.z);
+            for (int by = (int) Math.ceil(y) - 1; by >= (int) Math.ceil(nextY) - 1; by--) {
+                if (level.getBlockState(new BlockPos(bx, by, bz)).blocksMotion()) {
+                    nextY = by + 1;
+                    landed = true;
+                    break;
+                }
+            }
+        }
+        setPos(x + motion.x, nextY, z + motion.z);
+        if (landed) {
+            setDeltaMovement(deltaMovement.x, 0.0, deltaMovement.z);
+            fallDistance = f_19789_ = 0.0F;
+        } else if (motion.y < 0.0) {
+            fallDistance = f_19789_ = (float) (fallDistance - motion.y);
+        }
+        if (motion.y != 0.0) setOnGround(landed);
     }
     public void moveRelative(float amount, Vec3 input) {
         double len = input.lengthSqr();

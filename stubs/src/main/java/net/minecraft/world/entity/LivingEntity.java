@@ -277,6 +277,31 @@ public abstract class LivingEntity extends Entity {
     public void m_7023_(Vec3 input) {
         moveRelative(speed, input);
         move(MoverType.SELF, getDeltaMovement());
+        // Friction, then gravity for the next tick.
+        Vec3 v = getDeltaMovement();
+        double friction = onGround() ? 0.546 : 0.91;
+        setDeltaMovement(v.x * friction, (isNoGravity() ? v.y : v.y - 0.08) * 0.98, v.z * friction);
+    }
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (!isRemoved() && level() != null && !level().isClientSide && !(this instanceof Player)) aiStep();
+    }
+    /** The server side of the game's living tick: a dead entity counts its death time, a live one runs its AI, then moves. */
+    public void aiStep() { m_8107_(); }
+    public void m_8107_() {
+        if (isDeadOrDying()) {
+            tickDeath();
+            return;
+        }
+        if (this instanceof Mob mob && !mob.isNoAi()) mob.serverAiStep();
+        travel(new Vec3(xxa, yya, zza));
+    }
+    protected void tickDeath() { m_6153_(); }
+    /** After 20 ticks of death the entity is removed as killed (which posts the leave event). */
+    protected void m_6153_() {
+        f_20919_ = ++deathTime;
+        if (deathTime >= 20 && !isRemoved()) remove(RemovalReason.KILLED);
     }
     protected Vec3 getRiddenInput(Player controller, Vec3 input) { return m_274312_(controller, input); }
     protected Vec3 m_274312_(Player controller, Vec3 input) { return input; }

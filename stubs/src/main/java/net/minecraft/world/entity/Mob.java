@@ -83,6 +83,13 @@ public abstract class Mob extends LivingEntity {
     public boolean m_21525_() { return isNoAi(); }
     public void setNoAi(boolean noAi) { this.noAi = noAi; }
     public void m_21557_(boolean noAi) { setNoAi(noAi); }
+    /** Runs the target and goal selectors, then the navigation, as the game's server AI step does. */
+    public void serverAiStep() {
+        f_21346_.tick();
+        f_21345_.tick();
+        f_21344_.tick();
+        if (navigation != f_21344_) navigation.tick();
+    }
     public void setZza(float zza) { this.zza = f_20902_ = zza; }
     public void m_21564_(float zza) { setZza(zza); }
     public void setXxa(float xxa) { this.xxa = f_20900_ = xxa; }

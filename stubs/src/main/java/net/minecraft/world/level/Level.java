@@ -178,7 +178,9 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     @Override
     public BlockState getBlockState(BlockPos pos) {
         BlockState state = blocks.get(pos.immutable());
-        return state == null ? Blocks.AIR.defaultBlockState() : state;
+        if (state != null) return state;
+        // The flat world: stone below y 64 on the server, until a block is set there.
+        return pos.getY() < 64 && !isClientSide ? Blocks.STONE.defaultBlockState() : Blocks.AIR.defaultBlockState();
     }
 
     // Stores the state; on the server the old state's onRemove runs, as when a chunk changes a block.
@@ -189,7 +191,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         BlockState next = state == null ? Blocks.AIR.defaultBlockState() : state;
         BlockState old = getBlockState(key);
         if (old == next) return false;
-        if (next.isAir()) blocks.remove(key);
+        if (next.isAir() && (key.getY() >= 64 || isClientSide)) blocks.remove(key);
         else blocks.put(key, next);
         if (!isClientSide) old.onRemove(this, key, next, false);
         if (old.getBlock() != next.getBlock()) {
@@ -257,7 +259,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     @Override
     public int getHeight(Heightmap.Types type, int x, int z) {
         for (int y = getMaxBuildHeight() - 1; y >= getMinBuildHeight(); y--) {
-            BlockState state = blocks.get(new BlockPos(x, y, z));
+            BlockState state = y < 64 ? getBlockState(new BlockPos(x, y, z)) : blocks.get(new BlockPos(x, y, z));
             if (state != null && type.isOpaque(state)) return y + 1;
         }
         return getMinBuildHeight();
@@ -283,6 +285,10 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     @Override
     public boolean addFreshEntity(Entity entity) {
         if (entity == null || entitiesByUuid.containsKey(entity.getUUID())) return false;
+        // The join event in both loaders' forms: cancelling refuses the entity.
+        var bus = net.neoforged.neoforge.common.NeoForge.EVENT_BUS;
+        if (bus.post(new net.minecraftforge.event.entity.EntityJoinLevelEvent(entity, this, false)).isCanceled()
+                || bus.post(new net.neoforged.neoforge.event.entity.EntityJoinLevelEvent(entity, this, false)).isCanceled()) return false;
         entities.add(entity);
         entitiesByUuid.put(entity.getUUID(), entity);
         entitiesById.put(entity.getId(), entity);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.ai.navigation.PathNavigation: no path finding; keeps the last target.
+// Stand-in for Minecraft's net.minecraft.world.entity.ai.navigation.PathNavigation: no path finding: the mob walks straight toward the target.
 package net.minecraft.world.entity.ai.navigation;
 
 import java.util.List;
@@ -51,5 +51,18 @@ public abstract class PathNavigation {
     public boolean isInProgress() { return inProgress; }
     public double getSpeedModifier() { return speedModifier; }
     public void setSpeedModifier(double speed) { speedModifier = speed; }
-    public void tick() { }
+    /** One step straight toward the target at the mob's movement speed times the modifier; done within half a block. */
+    public void tick() {
+        if (!inProgress) return;
+        double dx = targetX - mob.getX(), dz = targetZ - mob.getZ();
+        double distance = Math.sqrt(dx * dx + dz * dz);
+        double step = speedModifier * mob.getAttributeValue(net.minecraft.world.entity.ai.attributes.Attributes.MOVEMENT_SPEED);
+        if (distance <= Math.max(0.5, step)) {
+            mob.move(net.minecraft.world.entity.MoverType.SELF, new net.minecraft.world.phys.Vec3(dx, 0.0, dz));
+            stop();
+            return;
+        }
+        mob.setYRot((float) (Math.atan2(dz, dx) * 180.0 / Math.PI) - 90.0F);
+        mob.move(net.minecraft.world.entity.MoverType.SELF, new net.minecraft.world.phys.Vec3(dx / distance * step, 0.0, dz / distance * step));
+    }
 }

@@ -1,0 +1,70 @@
+// Stand-in for what the game's chunk map and client do by themselves each tick: chunks load around the player, the
+// player starts (and stops) tracking the entities in range, and the client player follows the server player.
+package standin.host;
+
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.ChunkPos;
+import net.neoforged.neoforge.common.NeoForge;
+
+final class WorldSim {
+    /** Chunks a player loads around himself (radius in chunks) and the range in which he tracks entities. */
+    private static final int VIEW = 2;
+    private static final double TRACKING = 64.0;
+
+    private final Set<String> loaded = new HashSet<>();
+    private final Set<Entity> tracked = new LinkedHashSet<>();
+
+    /** After the server tick: new chunks around the player load, entities come into (or leave) his tracking range. */
+    void serverTicked(ServerPlayer player) {
+        if (!(player.level() instanceof ServerLevel level)) return;
+        ChunkPos center = player.chunkPosition();
+        for (int dx = -VIEW; dx <= VIEW; dx++) {
+            for (int dz = -VIEW; dz <= VIEW; dz++) {
+                int x = center.x + dx, z = center.z + dz;
+                if (!loaded.add(level.dimension().location() + " " + x + " " + z)) continue;
+                NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.level.ChunkEvent.Load(level.getChunk(x, z), level, true));
+            }
+        }
+        for (Entity entity : new LinkedHashSet<>(tracked)) {
+            if (entity.isRemoved() || entity.level() != level || entity.distanceToSqr(player) > TRACKING * TRACKING) {
+                tracked.remove(entity);
+                entity.stopSeenByPlayer(player);
+                NeoForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.StopTracking(player, entity));
+                NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.StopTracking(player, entity));
+            }
+        }
+        for (Entity entity : level.getAllEntities()) {
+            if (entity == player || entity.isRemoved() || entity.distanceToSqr(player) > TRACKING * TRACKING || !tracked.add(entity)) continue;
+            entity.startSeenByPlayer(player);
+            NeoForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.StartTracking(player, entity));
+            NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.StartTracking(player, entity));
+        }
+    }
+
+    /** At load: the renderer layers event and each creative tab's contents event, in both loaders' forms. */
+    static void loaded(net.neoforged.bus.api.IEventBus modBus) {
+        var context = new net.minecraft.client.renderer.entity.EntityRendererProvider.Context();
+        modBus.post(new net.minecraftforge.client.event.EntityRenderersEvent.AddLayers(new java.util.HashMap<>(), context));
+        modBus.post(new net.neoforged.neoforge.client.event.EntityRenderersEvent.AddLayers(context));
+        for (var tab : java.util.List.of(net.minecraft.world.item.CreativeModeTabs.FUNCTIONAL_BLOCKS, net.minecraft.world.item.CreativeModeTabs.TOOLS_AND_UTILITIES)) {
+            modBus.post(new net.minecraftforge.event.BuildCreativeModeTabContentsEvent(tab));
+            modBus.post(new net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent(tab));
+        }
+    }
+
+    /** The client player takes the server player's position, look and motion (the move packets), then ticks. */
+    static void clientTick(ServerPlayer player, LocalPlayer local) {
+        local.moveTo(player.getX(), player.getY(), player.getZ(), player.getYRot(), player.getXRot());
+        local.setDeltaMovement(player.getDeltaMovement());
+        local.setOnGround(player.onGround());
+        local.setYHeadRot(player.getYHeadRot());
+        local.tick();
+    }
+}
