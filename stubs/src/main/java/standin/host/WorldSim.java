@@ -23,6 +23,8 @@ final class WorldSim {
 
     /** After the server tick: new chunks around the player load, entities come into (or leave) his tracking range. */
     void serverTicked(ServerPlayer player) {
+        // A dead (or killed) player respawns at once, as if the death screen's button were pressed.
+        if (player.isDeadOrDying() || player.deathTime > 0 || player.getRemovalReason() == Entity.RemovalReason.KILLED) player.respawn();
         if (!(player.level() instanceof ServerLevel level)) return;
         ChunkPos center = player.chunkPosition();
         for (int dx = -VIEW; dx <= VIEW; dx++) {
@@ -61,6 +63,12 @@ final class WorldSim {
 
     /** The client player takes the server player's position, look and motion (the move packets), then ticks. */
     static void clientTick(ServerPlayer player, LocalPlayer local) {
+        if (local.getId() != player.getId()) {
+            // The respawned player's new id, as the respawn packet gives it.
+            local.level().removeEntity(local);
+            local.setId(player.getId());
+            local.level().addFreshEntity(local);
+        }
         local.moveTo(player.getX(), player.getY(), player.getZ(), player.getYRot(), player.getXRot());
         local.setDeltaMovement(player.getDeltaMovement());
         local.setOnGround(player.onGround());

@@ -40,7 +40,6 @@ import net.minecraft.world.item.Items;
 import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.AdvancementEvent;
-import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 /**
  * The library's payload round trips: sent with the project's PacketDistributor, handled on the
@@ -173,16 +172,14 @@ class LibraryPayloadJobsTest {
 		LibraryStatsHelper.setStatValue(DEV, "str", 7);
 		LibrarySetBonusHelper.unlockSet(DEV, "wood_set");
 		DEV.getPersistentData().putString("unrelated", "x");
-		ServerPlayer next = new ServerPlayer(TestHost.HOST.server, TestHost.HOST.overworld, DEV.getGameProfile());
-		TestHost.capture(() -> {
-			NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(next, DEV, true));
-			NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(next, false));
-		});
-		assertEquals(7, LibraryStatsHelper.getStatValue(next, "str"));
-		assertTrue(LibrarySetBonusHelper.isSetUnlocked(next, "wood_set"));
-		assertFalse(next.getPersistentData().contains("unrelated"));
+		// Dies, then respawns on the next tick: Clone and the respawn event hand the progress to the fresh player data.
+		TestHost.capture(() -> DEV.die(DEV.damageSources().generic()));
+		TestHost.run("");
+		assertEquals(7, LibraryStatsHelper.getStatValue(DEV, "str"));
+		assertTrue(LibrarySetBonusHelper.isSetUnlocked(DEV, "wood_set"));
+		assertFalse(DEV.getPersistentData().contains("unrelated"));
 		// the snapshot is applied once and removed
-		assertFalse(next.getPersistentData().getCompound("PlayerPersisted").contains("akashic_library_death_progress"));
+		assertFalse(DEV.getPersistentData().getCompound("PlayerPersisted").contains("akashic_library_death_progress"));
 	}
 
 	@Test

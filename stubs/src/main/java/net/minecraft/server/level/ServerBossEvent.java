@@ -18,8 +18,9 @@ public class ServerBossEvent extends BossEvent {
         super(UUID.randomUUID(), name, color, overlay);
     }
 
+    // The client shows a visible bar when it is first sent to it.
     public void addPlayer(ServerPlayer player) {
-        players.add(player);
+        if (players.add(player) && visible) standin.host.HostLog.out.println("[boss bar] " + getName().getString());
     }
 
     public void removePlayer(ServerPlayer player) {

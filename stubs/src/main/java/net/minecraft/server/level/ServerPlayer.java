@@ -156,6 +156,33 @@ public class ServerPlayer extends Player {
     public void refreshTabListName() {
     }
 
+    /**
+     * The respawn after death, kept on this object (the start's one player): a copy of the dead player takes the data,
+     * this one starts fresh at the spawn under a new entity id (joining the level again), then Clone and the respawn
+     * event are posted in both loaders' forms.
+     */
+    public void respawn() {
+        ServerPlayer original = new ServerPlayer(server, serverLevel(), getGameProfile());
+        handDataTo(original);
+        int fresh = original.getId();
+        original.setId(getId());
+        serverLevel().removeEntity(this);
+        setId(fresh);
+        m_146867_();
+        deathTime = f_20919_ = 0;
+        removeAllEffects();
+        setHealth(getMaxHealth());
+        setDeltaMovement(0.0, 0.0, 0.0);
+        BlockPos spawn = respawnPosition != null ? respawnPosition : serverLevel().getSharedSpawnPos();
+        moveTo(spawn.getX() + 0.5, spawn.getY(), spawn.getZ() + 0.5, 0.0F, 0.0F);
+        serverLevel().addFreshEntity(this);
+        var bus = net.neoforged.neoforge.common.NeoForge.EVENT_BUS;
+        bus.post(new net.minecraftforge.event.entity.player.PlayerEvent.Clone(this, original, true));
+        bus.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.Clone(this, original, true));
+        bus.post(new net.minecraftforge.event.entity.player.PlayerEvent.PlayerRespawnEvent(this, false));
+        bus.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerRespawnEvent(this, false));
+    }
+
     @Override
     public String toString() {
         return "ServerPlayer[" + getGameProfile().getName() + "]";

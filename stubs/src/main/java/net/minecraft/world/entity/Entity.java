@@ -209,7 +209,8 @@ public abstract class Entity implements IAttachmentHolder, ICapabilityProvider {
     public HitResult pick(double distance, float partialTick, boolean fluids) {
         Vec3 from = getEyePosition(partialTick);
         Vec3 to = from.add(getViewVector(partialTick).scale(distance));
-        return BlockHitResult.miss(to, Direction.UP, new BlockPos((int) Math.floor(to.x), (int) Math.floor(to.y), (int) Math.floor(to.z)));
+        return level.clip(new net.minecraft.world.level.ClipContext(from, to, net.minecraft.world.level.ClipContext.Block.OUTLINE,
+                fluids ? net.minecraft.world.level.ClipContext.Fluid.ANY : net.minecraft.world.level.ClipContext.Fluid.NONE, this));
     }
     public HitResult m_19907_(double distance, float partialTick, boolean fluids) { return pick(distance, partialTick, fluids); }
     public void moveTo(double x, double y, double z, float yRot, float xRot) {
@@ -394,7 +395,14 @@ public abstract class Entity implements IAttachmentHolder, ICapabilityProvider {
     public boolean m_6084_() { return !isRemoved(); }
     public void tick() { m_8119_(); }
     public void m_8119_() { baseTick(); }
+    private int lastTickCount;
+    /** Where a field has two names (the production and the Mojang one), the one written since the last sync wins; run as each tick starts and ends. */
+    protected void syncNames() {
+        if (f_19797_ != lastTickCount) tickCount = f_19797_; else f_19797_ = tickCount;
+        lastTickCount = tickCount;
+    }
     public void baseTick() {
+        syncNames();
         f_19854_ = f_19790_ = x;
         f_19855_ = f_19791_ = y;
         f_19856_ = f_19792_ = z;
@@ -405,6 +413,7 @@ public abstract class Entity implements IAttachmentHolder, ICapabilityProvider {
         if (f_19802_ > 0) f_19802_--;
         if (invulnerableTime > 0) invulnerableTime--;
         if (remainingFireTicks > 0) remainingFireTicks--;
+        syncNames();
     }
     public boolean hurt(DamageSource source, float amount) { return m_6469_(source, amount); }
     public boolean m_6469_(DamageSource source, float amount) { return !isInvulnerableTo(source); }
@@ -412,6 +421,14 @@ public abstract class Entity implements IAttachmentHolder, ICapabilityProvider {
     public boolean m_6673_(DamageSource source) { return isRemoved() || invulnerable; }
     public boolean causeFallDamage(float distance, float multiplier, DamageSource source) { return m_142535_(distance, multiplier, source); }
     public boolean m_142535_(float distance, float multiplier, DamageSource source) { return false; }
+
+    /** A respawn's hand-over: the other entity takes this one's persistent data and attachments, this one starts fresh. */
+    public void handDataTo(Entity other) {
+        other.persistentData = persistentData;
+        other.attachments.putAll(attachments);
+        persistentData = null;
+        attachments.clear();
+    }
 
     // Saving.
     public CompoundTag saveWithoutId(CompoundTag tag) {

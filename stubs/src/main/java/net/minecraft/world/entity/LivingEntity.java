@@ -132,6 +132,7 @@ public abstract class LivingEntity extends Entity {
         m_6668_(source);
         if (!net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.living.LivingDropsEvent(this, source, drops, f_20888_ != null)).isCanceled()) drops.forEach(server::addFreshEntity);
         if (f_20888_ == null || !(this instanceof Mob mob)) return;
+        mob.syncNames();
         var experience = net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.living.LivingExperienceDropEvent(this, f_20888_, mob.xpReward));
         if (!experience.isCanceled() && experience.getDroppedExperience() > 0) net.minecraft.world.entity.ExperienceOrb.award(server, position(), experience.getDroppedExperience());
     }
@@ -188,13 +189,23 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
+    private int lastDeathTime, lastHurtTime;
+    @Override
+    protected void syncNames() {
+        super.syncNames();
+        if (f_20919_ != lastDeathTime) deathTime = f_20919_; else f_20919_ = deathTime;
+        if (f_20916_ != lastHurtTime) hurtTime = f_20916_; else f_20916_ = hurtTime;
+        lastDeathTime = deathTime;
+        lastHurtTime = hurtTime;
+    }
+
     @Override
     public void baseTick() {
         super.baseTick();
         f_20884_ = yBodyRotO = yBodyRot;
         f_20886_ = yHeadRotO = yHeadRot;
-        if (hurtTime > 0) hurtTime--;
-        if (f_20916_ > 0) f_20916_--;
+        if (hurtTime > 0) f_20916_ = --hurtTime;
+        syncNames();
         tickEffects();
     }
 

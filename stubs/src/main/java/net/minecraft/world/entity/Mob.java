@@ -83,6 +83,14 @@ public abstract class Mob extends LivingEntity {
     public boolean m_21525_() { return isNoAi(); }
     public void setNoAi(boolean noAi) { this.noAi = noAi; }
     public void m_21557_(boolean noAi) { setNoAi(noAi); }
+    private int lastXpReward;
+    @Override
+    protected void syncNames() {
+        super.syncNames();
+        if (f_21364_ != lastXpReward) xpReward = f_21364_; else f_21364_ = xpReward;
+        lastXpReward = xpReward;
+    }
+
     /** Runs the target and goal selectors, then the navigation, as the game's server AI step does. */
     public void serverAiStep() {
         f_21346_.tick();

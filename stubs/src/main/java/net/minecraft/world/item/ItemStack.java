@@ -117,9 +117,11 @@ public final class ItemStack implements IForgeItemStack {
         if (isEmpty()) return;
         for (ItemAttributeModifiers.Entry e : item.getDefaultAttributeModifiers().modifiers()) if (e.slot().test(slot)) action.accept(e.attribute(), e.modifier());
     }
-    /** 1.20.1 form: the item's per-slot modifiers keyed by the attribute itself. */
+    /** 1.20.1 form: the item's per-slot modifiers keyed by the attribute itself, as Forge's ItemAttributeModifierEvent leaves them. */
     public Multimap<Attribute, AttributeModifier> getAttributeModifiers(EquipmentSlot slot) {
-        return isEmpty() ? LinkedHashMultimap.create() : item.m_7167_(slot);
+        if (isEmpty()) return LinkedHashMultimap.create();
+        Multimap<Attribute, AttributeModifier> modifiers = LinkedHashMultimap.create(item.m_7167_(slot));
+        return net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.minecraftforge.event.ItemAttributeModifierEvent(this, slot, modifiers)).getModifiers();
     }
     public Multimap<Attribute, AttributeModifier> m_41638_(EquipmentSlot slot) { return getAttributeModifiers(slot); }
 

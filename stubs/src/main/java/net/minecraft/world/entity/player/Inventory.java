@@ -26,8 +26,16 @@ public class Inventory implements Container {
         this.f_35978_ = player;
     }
 
+    private int lastSelected;
+    /** selected and f_35977_ read one state: the name written since the last call wins (Player.getInventory() calls this). */
+    public Inventory sync() {
+        if (f_35977_ != lastSelected) selected = f_35977_; else f_35977_ = selected;
+        lastSelected = selected;
+        return this;
+    }
+
     public ItemStack getSelected() {
-        int slot = selected;
+        int slot = sync().selected;
         return slot >= 0 && slot < 9 ? items.get(slot) : ItemStack.EMPTY;
     }
     public ItemStack m_36056_() { return getSelected(); }

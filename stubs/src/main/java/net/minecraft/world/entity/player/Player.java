@@ -51,9 +51,9 @@ public abstract class Player extends LivingEntity {
 
     public GameProfile getGameProfile() { return gameProfile; }
     public GameProfile m_36316_() { return getGameProfile(); }
-    public Inventory getInventory() { return inventory; }
+    public Inventory getInventory() { return inventory.sync(); }
     public Inventory m_150109_() { return getInventory(); }
-    public Abilities getAbilities() { return abilities; }
+    public Abilities getAbilities() { return abilities.sync(); }
     public Abilities m_150110_() { return getAbilities(); }
     public FoodData getFoodData() { return foodData; }
     public FoodData m_36324_() { return getFoodData(); }
@@ -73,7 +73,20 @@ public abstract class Player extends LivingEntity {
     public void m_6885_() { }
     public void closeContainer() { m_6915_(); }
     public void m_6915_() { containerMenu = f_36096_ = inventoryMenu; }
-    public void refreshDisplayName() { }
+    private Component displayName;
+    /** Asks the loaders for the display name (NameFormat in both forms), as the game does when it refreshes it. */
+    public void refreshDisplayName() {
+        var bus = net.neoforged.neoforge.common.NeoForge.EVENT_BUS;
+        Component name = bus.post(new net.minecraftforge.event.entity.player.PlayerEvent.NameFormat(this, getName(), getName())).getDisplayname();
+        var neo = new net.neoforged.neoforge.event.entity.player.PlayerEvent.NameFormat(this, getName());
+        neo.setDisplayname(name);
+        displayName = bus.post(neo).getDisplayname();
+    }
+    @Override
+    public Component m_5446_() {
+        if (displayName == null) refreshDisplayName();
+        return displayName;
+    }
     public void refreshTabListName() { }
     public void giveExperiencePoints(int points) { totalExperience = Math.max(0, totalExperience + points); }
     public void attack(Entity target) { m_5706_(target); }
@@ -91,6 +104,25 @@ public abstract class Player extends LivingEntity {
     public double getBlockReach() { return isCreative() ? 5.0 : 4.5; }
     public double getEntityReach() { return isCreative() ? 5.0 : 3.0; }
     public void giveExperienceLevels(int levels) { experienceLevel = Math.max(0, experienceLevel + levels); }
+
+    // The hands and armour are the inventory's: the main hand is the selected hotbar slot.
+    @Override
+    public ItemStack getItemBySlot(net.minecraft.world.entity.EquipmentSlot slot) {
+        return switch (slot.getType()) {
+            case HAND -> slot == net.minecraft.world.entity.EquipmentSlot.MAINHAND ? inventory.getSelected() : inventory.offhand.get(0);
+            case ARMOR -> inventory.armor.get(slot.getIndex());
+        };
+    }
+    @Override
+    public void setItemSlot(net.minecraft.world.entity.EquipmentSlot slot, ItemStack stack) {
+        if (slot == net.minecraft.world.entity.EquipmentSlot.MAINHAND) {
+            if (inventory.selected >= 0 && inventory.selected < 9) inventory.items.set(inventory.selected, stack);
+        } else if (slot == net.minecraft.world.entity.EquipmentSlot.OFFHAND) {
+            inventory.offhand.set(0, stack);
+        } else {
+            inventory.armor.set(slot.getIndex(), stack);
+        }
+    }
 
     @Override
     public Component getName() { return Component.literal(gameProfile == null ? "Player" : gameProfile.getName()); }
