@@ -49,6 +49,7 @@ public final class Host {
     public ServerLevel overworld;
     public ServerPlayer player;
     public LocalPlayer localPlayer;
+    private final HostData data = new HostData();
     /** Client-side commands (Forge's ClientCommandHandler): filled by RegisterClientCommandsEvent, tried before the server's. */
     public final com.mojang.brigadier.CommandDispatcher<net.minecraft.commands.CommandSourceStack> clientCommands = new com.mojang.brigadier.CommandDispatcher<>();
 
@@ -113,6 +114,7 @@ public final class Host {
         post(modBus, new net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers());
         post(modBus, new net.minecraftforge.fml.event.lifecycle.FMLLoadCompleteEvent());
         post(modBus, new net.neoforged.fml.event.lifecycle.FMLLoadCompleteEvent());
+        data.findPacks(modBus);
     }
 
     private Object construct(Class<?> type) throws ReflectiveOperationException {
@@ -194,6 +196,7 @@ public final class Host {
         net.minecraftforge.server.ServerLifecycleHooks.setCurrentServer(server);
         overworld = new ServerLevel(server, Level.OVERWORLD, 0L);
         server.addLevel(overworld);
+        data.start(server, gameBus);
         post(gameBus, new net.minecraftforge.event.server.ServerAboutToStartEvent(server));
         post(gameBus, new net.neoforged.neoforge.event.server.ServerAboutToStartEvent(server));
         post(gameBus, new net.minecraftforge.event.RegisterCommandsEvent(server.getCommands().getDispatcher()));

@@ -33,9 +33,9 @@ class DiagnosticsJobsTest {
 	}
 
 	@Test
-	void shipDebugNeedsValkyrienSkies() {
+	void shipDebugStartsWithValkyrienSkies() {
 		List<String> out = TestHost.run("/akashic_ship_debug start");
-		assertTrue(out.contains("[chat] 월드와 Valkyrien Skies가 필요합니다."), out.toString());
+		assertTrue(out.stream().anyMatch(line -> line.startsWith("[chat] 승객 진단 60초 시작")), out.toString());
 	}
 
 	@Test

@@ -33,12 +33,27 @@ public final class Items {
     // The mech drill's tool and its pickaxe check: callers pair f_42390_ with BlockTags.f_144282_ (pickaxe-mineable).
     public static final Item f_42395_ = register("f_42395_", new DiggerItem(BlockTags.f_144282_, new Item.Properties().durability(1561)));
     public static final Item f_42390_ = register("f_42390_", new DiggerItem(BlockTags.f_144282_, new Item.Properties().durability(1561)));
-    public static final Item f_42579_ = register("f_42579_", new Item(new Item.Properties()));
-    public static final Item f_42542_ = register("f_42542_", new Item(new Item.Properties()));
-    public static final Item f_42695_ = register("f_42695_", new Item(new Item.Properties()));
-    public static final Item f_42518_ = register("f_42518_", new Item(new Item.Properties()));
-    public static final Item f_42575_ = register("f_42575_", new Item(new Item.Properties()));
-    public static final Item f_42591_ = register("f_42591_", new Item(new Item.Properties()));
+    public static final Item f_42579_ = register("beef", new Item(new Item.Properties()));
+    public static final Item f_42542_ = register("magma_cream", new Item(new Item.Properties()));
+    public static final Item f_42695_ = register("prismarine_shard", new Item(new Item.Properties()));
+    public static final Item f_42518_ = register("slime_ball", new Item(new Item.Properties()));
+    public static final Item f_42575_ = register("melon_slice", new Item(new Item.Properties()));
+    public static final Item f_42591_ = register("spider_eye", new Item(new Item.Properties()));
+
+    // Vanilla items that the mod's code, its shipped data and the jobs name by id.
+    public static final Item IRON_SWORD = register("iron_sword", new SwordItem(new Item.Properties().durability(250)));
+    public static final Item BOW = register("bow", new BowItem(new Item.Properties().durability(384)));
+    public static final Item STICK = register("stick", new Item(new Item.Properties()));
+    public static final Item DIRT = register("dirt", new Item(new Item.Properties()));
+    public static final Item STONE = register("stone", new Item(new Item.Properties()));
+    public static final Item OAK_LOG = register("oak_log", new Item(new Item.Properties()));
+    public static final Item IRON_INGOT = register("iron_ingot", new Item(new Item.Properties()));
+    public static final Item GOLD_NUGGET = register("gold_nugget", new Item(new Item.Properties()));
+    public static final Item NETHERITE_INGOT = register("netherite_ingot", new Item(new Item.Properties()));
+    public static final Item ROTTEN_FLESH = register("rotten_flesh", new Item(new Item.Properties()));
+    public static final Item GOLDEN_APPLE = register("golden_apple", new Item(new Item.Properties().food(new net.minecraft.world.food.FoodProperties.Builder().nutrition(4).saturationMod(1.2F).build())));
+    public static final Item POTION = register("potion", new Item(new Item.Properties()));
+    public static final Item ENDER_PEARL = register("ender_pearl", new Item(new Item.Properties()));
 
     private Items() {}
 

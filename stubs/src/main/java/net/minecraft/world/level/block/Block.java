@@ -124,6 +124,8 @@ public class Block extends BlockBehaviour implements ItemLike {
     // Name used by toString; Blocks gives its constants theirs.
     public Block named(String name) {
         this.name = name;
+        // The game's bootstrap registers each vanilla block under its id.
+        net.minecraft.core.Registry.register(net.minecraft.core.registries.BuiltInRegistries.BLOCK, net.minecraft.resources.ResourceLocation.parse(name), this);
         return this;
     }
 

@@ -29,4 +29,15 @@ public class Attributes {
     public static final Holder<Attribute> ARMOR_TOUGHNESS = Holder.direct(ARMOR_TOUGHNESS_ATTR);
     public static final Holder<Attribute> LUCK = Holder.direct(LUCK_ATTR);
     public static final Holder<Attribute> SCALE = Holder.direct(SCALE_ATTR);
+
+    // The game registers each under its id, where stat and set effects look them up.
+    static {
+        String[] ids = {"max_health", "follow_range", "knockback_resistance", "movement_speed", "flying_speed", "attack_damage",
+                "attack_knockback", "attack_speed", "armor", "armor_toughness", "luck", "scale"};
+        Attribute[] attributes = {f_22276_, f_22277_, f_22278_, f_22279_, FLYING_SPEED_ATTR, f_22281_, ATTACK_KNOCKBACK_ATTR, f_22283_,
+                f_22284_, ARMOR_TOUGHNESS_ATTR, LUCK_ATTR, SCALE_ATTR};
+        for (int i = 0; i < ids.length; i++) {
+            net.minecraft.core.Registry.register(net.minecraft.core.registries.BuiltInRegistries.ATTRIBUTE, "generic." + ids[i], attributes[i]);
+        }
+    }
 }

@@ -1,0 +1,279 @@
+// Stand-in for the game's server data loading: the data packs (data/ on the classpath and the packs the mods' pack
+// finders add), the server resource manager over them, and the recipes and loot tables a reload builds from it.
+package standin.host;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.JarURLConnection;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Consumer;
+import java.util.jar.JarFile;
+import java.util.stream.Stream;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import net.minecraft.core.NonNullList;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.packs.PackResources;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.repository.Pack;
+import net.minecraft.server.packs.repository.RepositorySource;
+import net.minecraft.server.packs.resources.IoSupplier;
+import net.minecraft.server.packs.resources.Resource;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.item.crafting.Recipe;
+import net.minecraft.world.item.crafting.ShapedRecipe;
+import net.minecraft.world.item.crafting.ShapelessRecipe;
+import net.minecraft.world.level.storage.loot.LootPool;
+import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.level.storage.loot.entries.LootItem;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
+import net.minecraft.world.level.storage.loot.predicates.LootItemRandomChanceCondition;
+import net.minecraft.world.level.storage.loot.providers.number.ConstantValue;
+import net.minecraft.world.level.storage.loot.providers.number.NumberProvider;
+import net.minecraft.world.level.storage.loot.providers.number.UniformGenerator;
+import net.neoforged.bus.api.IEventBus;
+
+final class HostData {
+    private final List<Pack> packs = new ArrayList<>();
+
+    /** At load: the mods' pack finders add their server data packs, in both event forms. */
+    void findPacks(IEventBus modBus) {
+        Consumer<RepositorySource> sources = source -> source.loadPacks(packs::add);
+        modBus.post(new net.minecraftforge.event.AddPackFindersEvent(PackType.SERVER_DATA, sources));
+        modBus.post(new net.neoforged.neoforge.event.AddPackFindersEvent(PackType.SERVER_DATA, sources));
+    }
+
+    /** Loads the server's data now and on each reload (/reload, reloadResources). */
+    void start(MinecraftServer server, IEventBus gameBus) {
+        server.setReloader(ids -> {
+            load(server, gameBus);
+            return CompletableFuture.completedFuture(null);
+        });
+        load(server, gameBus);
+    }
+
+    /** Builds the resource manager (classpath data at the bottom, fixed top packs last), then recipes and loot tables. */
+    private void load(MinecraftServer server, IEventBus gameBus) {
+        List<PackResources> opened = new ArrayList<>();
+        opened.add(new ClassPathPack());
+        List<String> ids = new ArrayList<>(List.of("vanilla", "mod_resources"));
+        for (boolean top : new boolean[] {false, true}) {
+            for (Pack pack : packs) {
+                if ((pack.selectionConfig().defaultPosition() == Pack.Position.TOP) != top) continue;
+                opened.add(pack.open());
+                ids.add(pack.getId());
+            }
+        }
+        // Selecting the found packs as the game enables them; the list survives the reload that called this.
+        server.getPackRepository().setSelected(ids);
+        ResourceManager manager = new ResourceManager.Packs(PackType.SERVER_DATA, opened);
+        server.setResourceManager(manager);
+        List<Recipe<?>> recipes = new ArrayList<>();
+        manager.listResources("recipe", id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
+            Recipe<?> recipe = recipe(strip(file, "recipe/"), read(resource));
+            if (recipe != null) recipes.add(recipe);
+        });
+        server.getRecipeManager().m_44024_(recipes);
+        server.reloadableRegistries().lootTables().clear();
+        manager.listResources("loot_table", id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
+            ResourceLocation id = strip(file, "loot_table/");
+            var event = new net.minecraftforge.event.LootTableLoadEvent(id, lootTable(read(resource)));
+            gameBus.post(event);
+            server.reloadableRegistries().putLootTable(id, event.isCanceled() ? LootTable.EMPTY : event.getTable());
+        });
+    }
+
+    private static ResourceLocation strip(ResourceLocation file, String folder) {
+        String path = file.getPath();
+        return ResourceLocation.fromNamespaceAndPath(file.getNamespace(), path.substring(folder.length(), path.length() - ".json".length()));
+    }
+
+    private static JsonObject read(Resource resource) {
+        try (InputStreamReader reader = new InputStreamReader(resource.open(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The crafting kinds, shaped and shapeless; a recipe whose condition is false, or that names a missing item, is left out. */
+    private static Recipe<?> recipe(ResourceLocation id, JsonObject json) {
+        for (String key : new String[] {"neoforge:conditions", "forge:conditions", "conditions"}) {
+            if (json.has(key)) {
+                for (JsonElement condition : json.getAsJsonArray(key)) {
+                    if (condition.getAsJsonObject().get("type").getAsString().endsWith(":false")) return null;
+                }
+            }
+        }
+        String type = json.has("type") ? json.get("type").getAsString() : "";
+        JsonObject resultJson = json.getAsJsonObject("result");
+        Item resultItem = item(resultJson.has("id") ? resultJson.get("id") : resultJson.get("item"));
+        if (resultItem == null) return null;
+        ItemStack result = new ItemStack(resultItem, resultJson.has("count") ? resultJson.get("count").getAsInt() : 1);
+        NonNullList<Ingredient> ingredients = NonNullList.create();
+        if (type.equals("minecraft:crafting_shaped")) {
+            JsonArray pattern = json.getAsJsonArray("pattern");
+            int width = pattern.get(0).getAsString().length();
+            for (JsonElement row : pattern) {
+                for (char c : row.getAsString().toCharArray()) {
+                    if (c == ' ') {
+                        ingredients.add(Ingredient.EMPTY);
+                        continue;
+                    }
+                    Ingredient ingredient = ingredient(json.getAsJsonObject("key").get(String.valueOf(c)));
+                    if (ingredient == null) return null;
+                    ingredients.add(ingredient);
+                }
+            }
+            return new ShapedRecipe(id, width, pattern.size(), ingredients, result);
+        }
+        if (type.equals("minecraft:crafting_shapeless")) {
+            for (JsonElement element : json.getAsJsonArray("ingredients")) {
+                Ingredient ingredient = ingredient(element);
+                if (ingredient == null) return null;
+                ingredients.add(ingredient);
+            }
+            return new ShapelessRecipe(id, ingredients, result);
+        }
+        return null;
+    }
+
+    private static Ingredient ingredient(JsonElement json) {
+        JsonObject object = json.isJsonArray() ? json.getAsJsonArray().get(0).getAsJsonObject() : json.getAsJsonObject();
+        Item item = item(object.get("item"));
+        return item == null ? null : Ingredient.of(new ItemStack(item));
+    }
+
+    private static Item item(JsonElement id) {
+        ResourceLocation location = id == null ? null : ResourceLocation.tryParse(id.getAsString());
+        return location == null ? null : BuiltInRegistries.ITEM.getOptional(location).orElse(null);
+    }
+
+    /** Pools of item entries (weight), constant or uniform rolls, random-chance conditions; unknown items are left out. */
+    private static LootTable lootTable(JsonObject json) {
+        String type = json.has("type") ? json.get("type").getAsString() : "";
+        LootTable table = new LootTable(type.equals("minecraft:chest") ? LootContextParamSets.CHEST
+                : type.equals("minecraft:entity") ? LootContextParamSets.ENTITY : LootContextParamSets.ALL_PARAMS);
+        if (!json.has("pools")) return table;
+        for (JsonElement element : json.getAsJsonArray("pools")) {
+            JsonObject poolJson = element.getAsJsonObject();
+            LootPool.Builder pool = LootPool.lootPool().setRolls(number(poolJson.get("rolls")));
+            if (poolJson.has("name")) pool.name(poolJson.get("name").getAsString());
+            for (JsonElement entry : poolJson.getAsJsonArray("entries")) {
+                JsonObject entryJson = entry.getAsJsonObject();
+                Item item = entryJson.get("type").getAsString().equals("minecraft:item") ? item(entryJson.get("name")) : null;
+                if (item != null) pool.add(LootItem.lootTableItem(item).setWeight(entryJson.has("weight") ? entryJson.get("weight").getAsInt() : 1));
+            }
+            if (poolJson.has("conditions")) {
+                for (JsonElement condition : poolJson.getAsJsonArray("conditions")) {
+                    JsonObject conditionJson = condition.getAsJsonObject();
+                    if (conditionJson.get("condition").getAsString().equals("minecraft:random_chance")) {
+                        pool.when(LootItemRandomChanceCondition.randomChance(conditionJson.get("chance").getAsFloat()));
+                    }
+                }
+            }
+            table.addPool(pool.build());
+        }
+        return table;
+    }
+
+    private static NumberProvider number(JsonElement json) {
+        if (json == null) return ConstantValue.exactly(1.0F);
+        if (json.isJsonPrimitive()) return ConstantValue.exactly(json.getAsFloat());
+        JsonObject object = json.getAsJsonObject();
+        return object.has("min") ? UniformGenerator.between(object.get("min").getAsFloat(), object.get("max").getAsFloat())
+                : ConstantValue.exactly(object.get("value").getAsFloat());
+    }
+
+    /** The data/ folders on the classpath (the mod's resources, the vanilla data of stubs/); the first one on the path wins. */
+    private static final class ClassPathPack implements PackResources {
+        private final Map<ResourceLocation, URL> files = new TreeMap<>();
+
+        ClassPathPack() {
+            ClassLoader loader = HostData.class.getClassLoader();
+            try {
+                for (URL url : Collections.list(loader.getResources("data"))) {
+                    if (url.getProtocol().equals("jar")) {
+                        try (JarFile jar = ((JarURLConnection) url.openConnection()).getJarFile()) {
+                            jar.stream().filter(entry -> !entry.isDirectory()).forEach(entry -> add(entry.getName(), loader));
+                        }
+                    } else {
+                        Path root = Path.of(url.toURI()).getParent();
+                        try (Stream<Path> walk = Files.walk(root.resolve("data"))) {
+                            walk.filter(Files::isRegularFile).forEach(file -> add(root.relativize(file).toString().replace('\\', '/'), loader));
+                        }
+                    }
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            } catch (URISyntaxException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        private void add(String name, ClassLoader loader) {
+            String[] parts = name.split("/", 3);
+            if (parts.length < 3 || !parts[0].equals("data")) return;
+            ResourceLocation id = ResourceLocation.tryParse(parts[1] + ":" + parts[2]);
+            if (id != null && !files.containsKey(id)) files.put(id, loader.getResource(name));
+        }
+
+        @Override
+        public IoSupplier<InputStream> getResource(PackType type, ResourceLocation location) {
+            URL url = type == PackType.SERVER_DATA ? files.get(location) : null;
+            return url == null ? null : url::openStream;
+        }
+
+        @Override
+        public void listResources(PackType type, String namespace, String path, ResourceOutput output) {
+            if (type != PackType.SERVER_DATA) return;
+            files.forEach((id, url) -> {
+                if (id.getNamespace().equals(namespace) && id.getPath().startsWith(path + "/")) output.accept(id, url::openStream);
+            });
+        }
+
+        @Override
+        public Set<String> getNamespaces(PackType type) {
+            Set<String> out = new LinkedHashSet<>();
+            if (type == PackType.SERVER_DATA) files.keySet().forEach(id -> out.add(id.getNamespace()));
+            return out;
+        }
+
+        @Override
+        public <T> T getMetadataSection(net.minecraft.server.packs.metadata.MetadataSectionSerializer<T> serializer) {
+            return null;
+        }
+
+        @Override
+        public String packId() {
+            return "mod_resources";
+        }
+
+        @Override
+        public void close() {
+        }
+    }
+}
