@@ -60,6 +60,7 @@ public final class Host {
         for (String line; (line = in.readLine()) != null && !line.equals("quit"); ) {
             host.line(line);
         }
+        host.data.stop(host.server, host.player, host.gameBus);
     }
 
     /** Loads the mod as the loader does, then starts the server and logs the player in. */
@@ -207,6 +208,7 @@ public final class Host {
         post(gameBus, new net.neoforged.neoforge.event.server.ServerStartedEvent(server));
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes(StandardCharsets.UTF_8)), "Dev");
         player = new ServerPlayer(server, overworld, profile);
+        data.loadPlayer(server, player);
         server.getPlayerList().addPlayer(player);
         server.getPlayerList().op(player.getUUID());
         overworld.addFreshEntity(player);

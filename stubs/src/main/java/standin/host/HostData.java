@@ -1,5 +1,6 @@
 // Stand-in for the game's server data loading: the data packs (data/ on the classpath and the packs the mods' pack
-// finders add), the server resource manager over them, and the recipes and loot tables a reload builds from it.
+// finders add), the server resource manager over them, and the recipes and loot tables a reload builds from it; and for
+// its saving: player data and the levels' saved data in the game dir's world/ folder, written on quit, read at the start.
 package standin.host;
 
 import java.io.IOException;
@@ -30,9 +31,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import net.minecraft.core.NonNullList;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.Tag;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.packs.PackResources;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.Pack;
@@ -40,12 +46,14 @@ import net.minecraft.server.packs.repository.RepositorySource;
 import net.minecraft.server.packs.resources.IoSupplier;
 import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.ShapedRecipe;
 import net.minecraft.world.item.crafting.ShapelessRecipe;
+import net.minecraft.world.level.storage.LevelResource;
 import net.minecraft.world.level.storage.loot.LootPool;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.entries.LootItem;
@@ -104,6 +112,57 @@ final class HostData {
             gameBus.post(event);
             server.reloadableRegistries().putLootTable(id, event.isCanceled() ? LootTable.EMPTY : event.getTable());
         });
+    }
+
+    /** world/playerdata/<uuid>.dat: the player's data (persistent data, attachments) and inventory, as the game keeps it. */
+    private static Path playerFile(MinecraftServer server, Player player) {
+        return server.getWorldPath(LevelResource.ROOT).resolve("playerdata").resolve(player.getUUID() + ".dat");
+    }
+
+    /** At login, before the login event: what the last quit saved. */
+    void loadPlayer(MinecraftServer server, Player player) {
+        Path file = playerFile(server, player);
+        if (!Files.isRegularFile(file)) return;
+        try {
+            CompoundTag tag = NbtIo.readCompressed(file);
+            player.load(tag);
+            ListTag inventory = tag.getList("Inventory", Tag.TAG_COMPOUND);
+            for (int i = 0; i < inventory.size(); i++) {
+                CompoundTag slot = inventory.getCompound(i);
+                player.getInventory().setItem(slot.getInt("Slot"), ItemStack.of(slot));
+            }
+            player.getInventory().selected = tag.getInt("SelectedItemSlot");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** On quit, as the server stops: stopping, the player's logout and save, each level's saved data, stopped. */
+    void stop(MinecraftServer server, Player player, IEventBus gameBus) {
+        gameBus.post(new net.minecraftforge.event.server.ServerStoppingEvent(server));
+        gameBus.post(new net.neoforged.neoforge.event.server.ServerStoppingEvent(server));
+        gameBus.post(new net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedOutEvent(player));
+        gameBus.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerLoggedOutEvent(player));
+        CompoundTag tag = player.saveWithoutId(new CompoundTag());
+        ListTag inventory = new ListTag();
+        for (int i = 0; i < player.getInventory().getContainerSize(); i++) {
+            ItemStack stack = player.getInventory().getItem(i);
+            if (stack.isEmpty()) continue;
+            CompoundTag slot = stack.save(new CompoundTag());
+            slot.putInt("Slot", i);
+            inventory.add(slot);
+        }
+        tag.put("Inventory", inventory);
+        tag.putInt("SelectedItemSlot", player.getInventory().selected);
+        try {
+            Files.createDirectories(playerFile(server, player).getParent());
+            NbtIo.writeCompressed(tag, playerFile(server, player));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        for (ServerLevel level : server.getAllLevels()) level.getDataStorage().save();
+        gameBus.post(new net.minecraftforge.event.server.ServerStoppedEvent(server));
+        gameBus.post(new net.neoforged.neoforge.event.server.ServerStoppedEvent(server));
     }
 
     private static ResourceLocation strip(ResourceLocation file, String folder) {

@@ -44,7 +44,7 @@ public class MinecraftServer {
     private final PrimaryLevelData worldData = new PrimaryLevelData();
     // What a data reload does; the host may set it. By default it completes at once.
     private Function<Collection<String>, CompletableFuture<Void>> reloader = ids -> CompletableFuture.completedFuture(null);
-    private Path worldPath = Path.of("run", "world");
+    private Path worldPath = net.neoforged.fml.loading.FMLPaths.gameDir().resolve("world");
     private int tickCount;
     private boolean pvp = true;
     private final Thread serverThread = Thread.currentThread();
@@ -52,6 +52,10 @@ public class MinecraftServer {
     // ---- levels
     public void addLevel(ServerLevel level) {
         levels.put(level.dimension(), level);
+        // The overworld's data in world/data, another dimension's in world/dimensions/<namespace>/<path>/data.
+        ResourceKey<Level> key = level.dimension();
+        level.getDataStorage().setDataFolder(Level.OVERWORLD.equals(key) ? worldPath.resolve("data")
+                : worldPath.resolve("dimensions").resolve(key.location().getNamespace()).resolve(key.location().getPath()).resolve("data"));
     }
 
     public Map<ResourceKey<Level>, ServerLevel> forgeGetWorldMap() {
@@ -164,11 +168,11 @@ public class MinecraftServer {
     public int m_7416_() { return getPlayerCount(); }
 
     public Path getWorldPath(Object levelResource) {
-        return worldPath.resolve(String.valueOf(levelResource));
+        return worldPath.resolve(levelResource instanceof net.minecraft.world.level.storage.LevelResource resource ? resource.getId() : String.valueOf(levelResource)).normalize();
     }
 
     public Path getServerDirectory() {
-        return Path.of("run");
+        return net.neoforged.fml.loading.FMLPaths.gameDir();
     }
 
     public boolean isPvpAllowed() {

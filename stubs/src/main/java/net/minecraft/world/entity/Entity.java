@@ -400,13 +400,32 @@ public abstract class Entity implements IAttachmentHolder, ICapabilityProvider {
         if (customName != null) tag.putString("CustomName", customName.getString());
         if (persistentData != null) tag.put("ForgeData", persistentData.copy());
         if (!tags.isEmpty()) tag.putString("Tags", String.join(",", tags));
+        // Serializable NeoForge attachments, under their registered ids.
+        CompoundTag saved = new CompoundTag();
+        attachments.forEach((type, value) -> {
+            net.minecraft.resources.ResourceLocation id = attachmentTypes().getKey(type);
+            if (id != null && type.isSerializable() && value instanceof net.neoforged.neoforge.common.util.INBTSerializable<?> data) saved.put(id.toString(), data.serializeNBT(null));
+        });
+        if (!saved.isEmpty()) tag.put("neoforge:attachments", saved);
         addAdditionalSaveData(tag);
         return tag;
     }
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public void load(CompoundTag tag) {
         if (tag.hasUUID("UUID")) uuid = tag.getUUID("UUID");
         if (tag.contains("ForgeData")) persistentData = tag.getCompound("ForgeData").copy();
+        CompoundTag saved = tag.getCompound("neoforge:attachments");
+        for (String key : saved.getAllKeys()) {
+            AttachmentType<?> type = attachmentTypes().get(net.minecraft.resources.ResourceLocation.parse(key));
+            if (type == null || !(type.createDefault(this) instanceof net.neoforged.neoforge.common.util.INBTSerializable data)) continue;
+            data.deserializeNBT(null, saved.get(key));
+            attachments.put(type, data);
+        }
         readAdditionalSaveData(tag);
+    }
+    @SuppressWarnings("unchecked")
+    private static net.minecraft.core.Registry<AttachmentType<?>> attachmentTypes() {
+        return (net.minecraft.core.Registry<AttachmentType<?>>) net.neoforged.neoforge.registries.RegisterEvent.registryFor(net.neoforged.neoforge.registries.NeoForgeRegistries.Keys.ATTACHMENT_TYPES);
     }
     protected void readAdditionalSaveData(CompoundTag tag) { m_7378_(tag); }
     protected void m_7378_(CompoundTag tag) { }
