@@ -1,5 +1,5 @@
 // Stand-in for the game's server data loading: the data packs (data/ on the classpath and the packs the mods' pack
-// finders add), the server resource manager over them, and the recipes and loot tables a reload builds from it; and for
+// finders add), the server resource manager over them, and the recipes, tags and loot tables a reload builds from it; and for
 // its saving: player data and the levels' saved data in the game dir's world/ folder, written on quit, read at the start.
 package standin.host;
 
@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -31,6 +32,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import net.minecraft.core.NonNullList;
+import net.minecraft.core.Registry;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NbtIo;
@@ -39,6 +41,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.TagKey;
 import net.minecraft.server.packs.PackResources;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.Pack;
@@ -83,7 +86,7 @@ final class HostData {
         load(server, gameBus);
     }
 
-    /** Builds the resource manager (classpath data at the bottom, fixed top packs last), then recipes and loot tables. */
+    /** Builds the resource manager (classpath data at the bottom, fixed top packs last), then recipes, tags and loot tables. */
     private void load(MinecraftServer server, IEventBus gameBus) {
         List<PackResources> opened = new ArrayList<>();
         opened.add(new ClassPathPack());
@@ -105,6 +108,7 @@ final class HostData {
             if (recipe != null) recipes.add(recipe);
         });
         server.getRecipeManager().m_44024_(recipes);
+        for (Registry<?> registry : BuiltInRegistries.REGISTRY) tags(manager, registry);
         server.reloadableRegistries().lootTables().clear();
         manager.listResources("loot_table", id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
             ResourceLocation id = strip(file, "loot_table/");
@@ -163,6 +167,30 @@ final class HostData {
         for (ServerLevel level : server.getAllLevels()) level.getDataStorage().save();
         gameBus.post(new net.minecraftforge.event.server.ServerStoppedEvent(server));
         gameBus.post(new net.neoforged.neoforge.event.server.ServerStoppedEvent(server));
+    }
+
+    /** tags/<registry>/: each tag binds to the holders it lists, a #tag entry by that tag's own list. */
+    private static <T> void tags(ResourceManager manager, Registry<T> registry) {
+        String folder = "tags/" + registry.key().location().getPath();
+        Map<ResourceLocation, List<String>> lists = new TreeMap<>();
+        manager.listResources(folder, id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
+            List<String> values = new ArrayList<>();
+            for (JsonElement value : read(resource).getAsJsonArray("values")) {
+                values.add(value.isJsonObject() ? value.getAsJsonObject().get("id").getAsString() : value.getAsString());
+            }
+            lists.put(strip(file, folder + "/"), values);
+        });
+        lists.keySet().forEach(id -> bindTag(registry, TagKey.create(registry.key(), id), lists, id, new HashSet<>()));
+    }
+
+    private static <T> void bindTag(Registry<T> registry, TagKey<T> tag, Map<ResourceLocation, List<String>> lists, ResourceLocation id, Set<ResourceLocation> seen) {
+        if (!seen.add(id) || !lists.containsKey(id)) return;
+        for (String value : lists.get(id)) {
+            ResourceLocation entry = ResourceLocation.tryParse(value.startsWith("#") ? value.substring(1) : value);
+            if (entry == null) continue;
+            if (value.startsWith("#")) bindTag(registry, tag, lists, entry, seen);
+            else registry.getHolder(entry).ifPresent(holder -> holder.bindTag(tag));
+        }
     }
 
     private static ResourceLocation strip(ResourceLocation file, String folder) {
