@@ -49,6 +49,7 @@ public final class Host {
     public ServerLevel overworld;
     public ServerPlayer player;
     public LocalPlayer localPlayer;
+    private final HostData data = new HostData();
     /** Client-side commands (Forge's ClientCommandHandler): filled by RegisterClientCommandsEvent, tried before the server's. */
     public final com.mojang.brigadier.CommandDispatcher<net.minecraft.commands.CommandSourceStack> clientCommands = new com.mojang.brigadier.CommandDispatcher<>();
     private final WorldSim world = new WorldSim();
@@ -60,6 +61,7 @@ public final class Host {
         for (String line; (line = in.readLine()) != null && !line.equals("quit"); ) {
             host.line(line);
         }
+        host.data.stop(host.server, host.player, host.gameBus);
     }
 
     /** Loads the mod as the loader does, then starts the server and logs the player in. */
@@ -115,6 +117,7 @@ public final class Host {
         WorldSim.loaded(modBus);
         post(modBus, new net.minecraftforge.fml.event.lifecycle.FMLLoadCompleteEvent());
         post(modBus, new net.neoforged.fml.event.lifecycle.FMLLoadCompleteEvent());
+        data.findPacks(modBus);
     }
 
     private Object construct(Class<?> type) throws ReflectiveOperationException {
@@ -196,6 +199,7 @@ public final class Host {
         net.minecraftforge.server.ServerLifecycleHooks.setCurrentServer(server);
         overworld = new ServerLevel(server, Level.OVERWORLD, 0L);
         server.addLevel(overworld);
+        data.start(server, gameBus);
         post(gameBus, new net.minecraftforge.event.server.ServerAboutToStartEvent(server));
         post(gameBus, new net.neoforged.neoforge.event.server.ServerAboutToStartEvent(server));
         VanillaCommands.register(server.getCommands().getDispatcher());
@@ -207,6 +211,7 @@ public final class Host {
         post(gameBus, new net.neoforged.neoforge.event.server.ServerStartedEvent(server));
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes(StandardCharsets.UTF_8)), "Dev");
         player = new ServerPlayer(server, overworld, profile);
+        data.loadPlayer(server, player);
         server.getPlayerList().addPlayer(player);
         server.getPlayerList().op(player.getUUID());
         overworld.addFreshEntity(player);
