@@ -192,8 +192,8 @@ public final class Host {
     private void startServer() {
         server = new MinecraftServer();
         net.minecraftforge.server.ServerLifecycleHooks.setCurrentServer(server);
-        overworld = new ServerLevel(server, Level.OVERWORLD, 0L);
-        server.addLevel(overworld);
+        server.createLevels(null);
+        overworld = server.overworld();
         post(gameBus, new net.minecraftforge.event.server.ServerAboutToStartEvent(server));
         post(gameBus, new net.neoforged.neoforge.event.server.ServerAboutToStartEvent(server));
         post(gameBus, new net.minecraftforge.event.RegisterCommandsEvent(server.getCommands().getDispatcher()));

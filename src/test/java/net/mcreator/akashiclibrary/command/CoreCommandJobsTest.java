@@ -79,16 +79,6 @@ class CoreCommandJobsTest {
 		}
 	}
 
-	/** Exploration metadata is loaded by prepare(), which only the server mixin calls: the stand-in shows "preparing". */
-	@Test
-	void exploreWithoutPreparedDimensionRefusesEntry() {
-		assertTrue(printed(TestHost.run("/akashic_explore status"), "탐험 차원 준비 중"));
-		assertTrue(printed(TestHost.run("/akashic_explore enter"), "탐험 차원을 준비 중입니다."));
-		assertEquals(net.minecraft.world.level.Level.OVERWORLD, DEV.level().dimension());
-		// leave does nothing outside the exploration dimension
-		assertFalse(printed(TestHost.run("/akashic_explore leave"), "귀환"));
-	}
-
 	@Test
 	void collectionTestSetsAndResetsTheRealCollection() {
 		List<String> set = TestHost.run("/akashic_collection_test set 3");

@@ -54,4 +54,17 @@ public class Camera {
     public Entity getEntity() {
         return entity;
     }
+
+    public Entity m_90592_() {
+        return getEntity();
+    }
+
+    public void m_90581_(Vec3 position) {
+        setPosition(position);
+    }
+
+    // Detached (third person): the stand-in's camera stays first person.
+    public boolean m_90594_() {
+        return false;
+    }
 }

@@ -7,12 +7,12 @@ import net.minecraft.network.protocol.PacketFlow;
 import standin.host.HostLog;
 
 public class Connection {
-    private final PacketFlow receiving;
+    private final PacketFlow f_129466_;
     private boolean connected = true;
     private Component disconnectReason;
 
     public Connection(PacketFlow receiving) {
-        this.receiving = receiving;
+        this.f_129466_ = receiving;
     }
 
     private io.netty.channel.Channel channel;
@@ -23,11 +23,11 @@ public class Connection {
     }
 
     public PacketFlow getReceiving() {
-        return receiving;
+        return f_129466_;
     }
 
     public PacketFlow getSending() {
-        return receiving.getOpposite();
+        return f_129466_.getOpposite();
     }
 
     public void send(Packet<?> packet) {

@@ -45,11 +45,18 @@ public class MinecraftServer {
     // What a data reload does; the host may set it. By default it completes at once.
     private Function<Collection<String>, CompletableFuture<Void>> reloader = ids -> CompletableFuture.completedFuture(null);
     private Path worldPath = Path.of("run", "world");
+    private final net.minecraft.world.level.storage.LevelStorageSource.LevelStorageAccess storageSource = new net.minecraft.world.level.storage.LevelStorageSource().new LevelStorageAccess(worldPath);
     private int tickCount;
     private boolean pvp = true;
     private final Thread serverThread = Thread.currentThread();
 
     // ---- levels
+    /** The game's start creates the overworld's level and one for each dimension the data packs define. */
+    public void createLevels(net.minecraft.server.level.progress.ChunkProgressListener listener) {
+        addLevel(new ServerLevel(this, Level.OVERWORLD, 0L));
+        for (ResourceKey<Level> dimension : standin.host.DataDimensions.find()) addLevel(new ServerLevel(this, dimension, 0L));
+    }
+
     public void addLevel(ServerLevel level) {
         levels.put(level.dimension(), level);
     }

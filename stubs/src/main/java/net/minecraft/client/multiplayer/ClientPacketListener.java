@@ -9,15 +9,15 @@ import java.util.UUID;
 import net.minecraft.network.Connection;
 
 public class ClientPacketListener {
-    private final Connection connection;
+    private final Connection f_104885_;
     private final Map<UUID, PlayerInfo> playerInfoMap = new LinkedHashMap<>();
 
     public ClientPacketListener(Connection connection) {
-        this.connection = connection;
+        this.f_104885_ = connection;
     }
 
     public Connection getConnection() {
-        return connection;
+        return f_104885_;
     }
 
     public Connection m_104910_() {

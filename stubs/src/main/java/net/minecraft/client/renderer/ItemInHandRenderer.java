@@ -2,4 +2,13 @@
 package net.minecraft.client.renderer;
 
 public class ItemInHandRenderer {
+    // renderArmWithItem and renderPlayerArm: draw calls, nothing drawn.
+    protected void m_109371_(net.minecraft.client.player.AbstractClientPlayer player, float partialTick, float pitch, net.minecraft.world.InteractionHand hand,
+            float swingProgress, net.minecraft.world.item.ItemStack stack, float equipProgress, com.mojang.blaze3d.vertex.PoseStack poseStack,
+            net.minecraft.client.renderer.MultiBufferSource buffer, int packedLight) {
+    }
+
+    protected void m_109346_(com.mojang.blaze3d.vertex.PoseStack poseStack, net.minecraft.client.renderer.MultiBufferSource buffer, int packedLight,
+            float equipProgress, float swingProgress, net.minecraft.world.entity.HumanoidArm arm) {
+    }
 }

@@ -15,6 +15,9 @@ public class ServerGamePacketListenerImpl implements ServerGamePacketListener {
     public ServerPlayer player;
     public ServerPlayer f_9743_;
     private final MinecraftServer server;
+    private boolean f_9748_;
+    private boolean f_9736_;
+    private int f_9737_;
 
     public ServerGamePacketListenerImpl(MinecraftServer server, Connection connection, ServerPlayer player) {
         this.server = server;

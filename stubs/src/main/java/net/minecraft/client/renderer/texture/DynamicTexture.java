@@ -4,14 +4,16 @@ package net.minecraft.client.renderer.texture;
 import com.mojang.blaze3d.platform.NativeImage;
 
 public class DynamicTexture extends AbstractTexture {
-    private NativeImage pixels;
+    private NativeImage f_117977_;
 
     public DynamicTexture(NativeImage pixels) {
-        this.pixels = pixels;
+        this.f_117977_ = pixels;
+        // The upload is recorded for the render thread, as the game does off that thread.
+        com.mojang.blaze3d.systems.RenderSystem.recordRenderCall(this::upload);
     }
 
     public NativeImage getPixels() {
-        return pixels;
+        return f_117977_;
     }
 
     public NativeImage m_117991_() {
@@ -27,7 +29,7 @@ public class DynamicTexture extends AbstractTexture {
 
     @Override
     public void close() {
-        if (pixels != null) pixels.close();
-        pixels = null;
+        if (f_117977_ != null) f_117977_.close();
+        f_117977_ = null;
     }
 }

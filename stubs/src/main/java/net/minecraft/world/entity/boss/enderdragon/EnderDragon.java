@@ -13,6 +13,7 @@ public class EnderDragon extends Mob implements Enemy {
     private final EnderDragonPhaseManager phaseManager = new EnderDragonPhaseManager();
     private final EnderDragonPart[] subEntities;
     public int f_31084_;
+    private net.minecraft.world.level.dimension.end.EndDragonFight f_31073_;
 
     public EnderDragon(EntityType<? extends EnderDragon> type, Level level) {
         super(type, level);
@@ -29,4 +30,6 @@ public class EnderDragon extends Mob implements Enemy {
     public void setFightOrigin(BlockPos origin) { fightOrigin = origin; }
     public EnderDragonPhaseManager m_31157_() { return phaseManager; }
     public EnderDragonPart[] m_31156_() { return subEntities; }
+    // Run by the dragon's server tick; nothing of the stand-in End is updated by it.
+    private void m_31160_() {}
 }

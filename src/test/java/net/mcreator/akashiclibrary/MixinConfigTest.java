@@ -1,6 +1,5 @@
-package net.mcreator.akashiclibrary.mixin;
+package net.mcreator.akashiclibrary;
 
-import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.IOException;
@@ -19,10 +18,15 @@ import com.google.gson.JsonParser;
 
 import org.junit.jupiter.api.Test;
 
+import net.mcreator.akashiclibrary.mixin.LibraryDefenseMixinPlugin;
+
+/**
+ * The test stands outside the mixin package: Mixin refuses classes of that package loaded directly.
+ */
 class MixinConfigTest {
 	/**
 	 * Forge applies only what the config lists: every mixin class of mixin/ must stand there exactly
-	 * once, in "mixins" or "client", and every name listed must be a class of the build.
+	 * once, in "mixins" or "client" (a listed name that is no class stops the host's Mixin at the start).
 	 */
 	@Test
 	void configListsEachMixinOnce() throws IOException {
@@ -42,7 +46,5 @@ class MixinConfigTest {
 					sources.add(file.getFileName().toString().replace(".java", ""));
 		}
 		assertEquals(List.copyOf(sources), listed.stream().sorted().toList());
-		for (String name : listed)
-			assertDoesNotThrow(() -> Class.forName(config.get("package").getAsString() + "." + name, false, getClass().getClassLoader()));
 	}
 }

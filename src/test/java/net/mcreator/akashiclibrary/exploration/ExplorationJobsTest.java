@@ -1,0 +1,24 @@
+package net.mcreator.akashiclibrary.exploration;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import net.mcreator.akashiclibrary.TestHost;
+
+class ExplorationJobsTest {
+	/**
+	 * The server mixin prepares the dimension as the levels are created: Dev enters it and comes back.
+	 */
+	@Test
+	void enterAndLeaveTheExplorationDimension() {
+		assertTrue(TestHost.run("/akashic_explore status").getFirst().startsWith("[chat] 탐험 차원 · 입장 가능 · 다음 초기화: "));
+		assertTrue(TestHost.run("/akashic_explore enter").contains("[chat] 탐험 차원: 매일 한국 시간 오전 6시 초기화. 건축물과 보관함은 보존되지 않습니다. 귀환: /akashic_explore leave"));
+		assertEquals(LibraryExploration.KEY, TestHost.HOST.player.level().dimension());
+		assertTrue(TestHost.run("/akashic_explore leave").contains("[chat] 오버월드 스폰으로 안전 귀환했습니다."));
+		assertEquals(List.of(), TestHost.run("/akashic_explore leave").stream().filter(line -> line.startsWith("[chat]")).toList());
+	}
+}

@@ -1,0 +1,53 @@
+// Stand-in for Forge's mixin launch: a Java agent that applies the mod's mixin config to each class as it loads.
+package standin.host.mixin;
+
+import java.lang.instrument.ClassFileTransformer;
+import java.lang.instrument.Instrumentation;
+import java.lang.reflect.Method;
+import java.security.ProtectionDomain;
+
+import org.spongepowered.asm.launch.MixinBootstrap;
+import org.spongepowered.asm.mixin.MixinEnvironment;
+import org.spongepowered.asm.mixin.Mixins;
+import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
+
+import com.llamalad7.mixinextras.MixinExtrasBootstrap;
+
+public final class MixinAgent implements ClassFileTransformer {
+    public static final String CONFIG = "akashic_library.mixins.json";
+    private static IMixinTransformer transformer;
+
+    public static void premain(String arguments, Instrumentation instrumentation) throws ReflectiveOperationException {
+        System.setProperty("mixin.service", MixinHostService.class.getName());
+        System.setProperty("mixin.bootstrapService", MixinHostBootstrap.class.getName());
+        MixinBootstrap.init();
+        // The host is one process with its client: the config's client mixins apply too.
+        MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
+        Mixins.addConfiguration(CONFIG);
+        // The loader moves the environment on to the game's phase before the game's classes load.
+        Method phase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
+        phase.setAccessible(true);
+        phase.invoke(null, MixinEnvironment.Phase.INIT);
+        phase.invoke(null, MixinEnvironment.Phase.DEFAULT);
+        transformer = MixinHostService.transformer();
+        MixinExtrasBootstrap.init();
+        instrumentation.addTransformer(new MixinAgent());
+    }
+
+    @Override
+    public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
+        if (loader == null || redefined != null || name == null || name.startsWith("org/spongepowered/")
+                || name.startsWith("com/llamalad7/") || name.startsWith("org/objectweb/")) return null;
+        String dotted = name.replace('/', '.');
+        try {
+            byte[] result = transformer.transformClassBytes(dotted, dotted, bytes);
+            return result == bytes ? null : result;
+        } catch (Throwable e) {
+            // A required mixin that fails stops the game, as Forge's loader does.
+            System.err.println("[mixin] " + dotted + " could not be transformed:");
+            e.printStackTrace();
+            if (!Boolean.getBoolean("standin.mixin.audit")) Runtime.getRuntime().halt(1);
+            return null;
+        }
+    }
+}
