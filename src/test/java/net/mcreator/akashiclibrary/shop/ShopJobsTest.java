@@ -24,6 +24,7 @@ import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
@@ -151,6 +152,27 @@ class ShopJobsTest {
 			assertFalse(data.get("present").getAsBoolean());
 		} finally {
 			World.remove(chest);
+			World.remove(post);
+			Minecraft.getInstance().setScreen(null);
+		}
+	}
+
+	/** The villager mixin gives every villager the synced appearance the invitation sets. */
+	@Test
+	void invitedMerchantAppearsNamedWithItsType() {
+		BlockPos post = World.place(LibraryMerchantRegistry.POST.get(), -3, 5);
+		List<BlockPos> facilities = List.of(post.offset(-3, 0, 0), post.offset(-3, 0, 1), post.offset(3, 0, 0), post.offset(3, 0, 1), post.offset(0, 0, -3));
+		List<Block> blocks = List.of(Blocks.CHEST, Blocks.CHEST, Blocks.BARREL, Blocks.BARREL, Blocks.CRAFTING_TABLE);
+		for (int i = 0; i < facilities.size(); i++) TestHost.HOST.overworld.setBlock(facilities.get(i), blocks.get(i).defaultBlockState(), 3);
+		try {
+			action("INVITE", 0, Long.toString(post.asLong()));
+			assertEquals("잡화상인 초대 완료. 상인을 우클릭해 거래하세요.", World.screen("data").get("message").getAsString());
+			LibraryMerchantPost entity = (LibraryMerchantPost) TestHost.HOST.overworld.getBlockEntity(post);
+			Villager merchant = (Villager) TestHost.HOST.overworld.getEntity(entity.merchant);
+			assertEquals(0, ((LibraryMerchantAppearance) merchant).akashic$getMerchantAppearance());
+			assertEquals("잡화상인", merchant.getCustomName().getString());
+		} finally {
+			facilities.forEach(World::remove);
 			World.remove(post);
 			Minecraft.getInstance().setScreen(null);
 		}

@@ -51,9 +51,9 @@ public class MinecraftServer {
     private final Thread serverThread = Thread.currentThread();
 
     // ---- levels
-    /** The game's start creates the overworld's level and one for each dimension the data packs define. */
+    /** The game's start creates the vanilla dimensions' levels and one for each dimension the data packs define. */
     public void createLevels(net.minecraft.server.level.progress.ChunkProgressListener listener) {
-        addLevel(new ServerLevel(this, Level.OVERWORLD, 0L));
+        for (ResourceKey<Level> dimension : List.of(Level.OVERWORLD, Level.NETHER, Level.END)) addLevel(new ServerLevel(this, dimension, 0L));
         for (ResourceKey<Level> dimension : standin.host.DataDimensions.find()) addLevel(new ServerLevel(this, dimension, 0L));
     }
 

@@ -9,4 +9,9 @@ public class Villager extends PathfinderMob {
     public Villager(EntityType<? extends Villager> type, Level level) {
         super(type, level);
     }
+
+    @Override
+    protected void defineSynchedData(net.minecraft.network.syncher.SynchedEntityData.Builder builder) {
+        super.defineSynchedData(builder);
+    }
 }

@@ -30,6 +30,10 @@ public class EnderDragon extends Mob implements Enemy {
     public void setFightOrigin(BlockPos origin) { fightOrigin = origin; }
     public EnderDragonPhaseManager m_31157_() { return phaseManager; }
     public EnderDragonPart[] m_31156_() { return subEntities; }
+    // defineSynchedData under both names: the entity's constructor calls m_8097_.
+    @Override
+    protected void m_8097_() { defineSynchedData(); }
+    protected void defineSynchedData() { super.m_8097_(); }
     // Run by the dragon's server tick; nothing of the stand-in End is updated by it.
     private void m_31160_() {}
 }
