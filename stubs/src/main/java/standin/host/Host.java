@@ -91,9 +91,12 @@ public final class Host {
         io.redspace.ironsspellbooks.api.registry.AttributeRegistry.register(modBus);
         io.redspace.ironsspellbooks.registries.ItemRegistry.register(modBus);
         io.redspace.ironsspellbooks.registries.SoundRegistry.register(modBus);
+        com.tacz.guns.init.ModItems.register(modBus);
+        dev.shadowsoffire.apotheosis.Apoth.Items.register(modBus);
         com.specs.irons_spellbooks.item.ModDataComponents.register(modBus);
         com.specs.irons_spellbooks.unlock.SpellUnlockAttachments.register(modBus);
         net.minecraft.world.item.Items.AIR.toString();
+        net.minecraft.world.level.block.Blocks.AIR.toString();
         RegisterEvent.postAll(modBus, null);
         var forgeAttributes = new net.minecraftforge.event.entity.EntityAttributeCreationEvent();
         post(modBus, forgeAttributes);

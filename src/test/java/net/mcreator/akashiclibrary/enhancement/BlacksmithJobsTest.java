@@ -107,8 +107,8 @@ class BlacksmithJobsTest {
 		P.getInventory().items.set(1, new ItemStack(Items.DIAMOND, 8));
 		send("SMITH_PREVIEW", 0, "2");
 		assertEquals("재료가 부족합니다.", screen().get("reason").getAsString());
-		send("SMITH_PREVIEW", 0, "1");
-		assertEquals("설치되지 않은 재료입니다.", screen().get("reason").getAsString(), "lapis is not a registered item here");
+		send("SMITH_PREVIEW", 0, "14");
+		assertEquals("설치되지 않은 재료입니다.", screen().get("reason").getAsString(), "aquamirae's angler fang: aquamirae is not installed");
 		send("SMITH_PREVIEW", 1, "2");
 		assertEquals("장비를 선택하세요.", screen().get("reason").getAsString());
 		smith.discard();

@@ -24,6 +24,14 @@ public final class Apoth {
 
     public static final class Items {
         public static final Supplier<GemItem> GEM = Suppliers.memoize(() -> new GemItem(new Item.Properties()));
+        private static final net.neoforged.neoforge.registries.DeferredRegister<Item> ITEMS =
+                net.neoforged.neoforge.registries.DeferredRegister.create(net.minecraft.core.registries.Registries.ITEM, "apotheosis");
+        // The gem dust the shop and its buyback trade, by id.
+        public static final Supplier<Item> GEM_DUST = ITEMS.register("gem_dust", () -> new Item(new Item.Properties()));
+
+        public static void register(net.neoforged.bus.api.IEventBus bus) {
+            ITEMS.register(bus);
+        }
 
         private Items() {
         }

@@ -14,7 +14,8 @@ public final class ItemRegistry {
     public static final DeferredHolder<Item, Item> SCROLL = ITEMS.register("scroll", () -> new Scroll());
     // The five inks, looked up by id (the vending machine's scroll row).
     static {
-        for (String ink : new String[]{"common_ink", "uncommon_ink", "rare_ink", "epic_ink", "legendary_ink"})
+        // The crafting materials the mod's data names.
+        for (String ink : new String[]{"common_ink", "uncommon_ink", "rare_ink", "epic_ink", "legendary_ink", "arcane_essence", "blank_rune"})
             ITEMS.register(ink, () -> new Item(new Item.Properties()));
     }
 

@@ -113,7 +113,8 @@ public class Block extends BlockBehaviour implements ItemLike {
     }
 
     public ResourceLocation getLootTable() {
-        return ResourceLocation.fromNamespaceAndPath("minecraft", "blocks/" + name);
+        ResourceLocation id = ResourceLocation.tryParse(name);
+        return id == null ? ResourceLocation.fromNamespaceAndPath("minecraft", "blocks/" + name) : id.withPrefix("blocks/");
     }
     public ResourceLocation m_60589_() { return getLootTable(); }
 
