@@ -1,5 +1,6 @@
 package net.mcreator.akashiclibrary;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -9,6 +10,8 @@ import org.junit.jupiter.api.Test;
 import com.google.gson.JsonObject;
 import com.specs.irons_spellbooks.unlock.SpellUnlockAttachments;
 
+import net.mcreator.akashiclibrary.network.LibrarySaveRecipesPayload;
+import net.mcreator.akashiclibrary.port.network.PacketDistributor;
 import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -28,6 +31,22 @@ class WorldDataJobsTest {
 		String available = ((JsonObject) screenField("root")).getAsJsonArray("available").toString();
 		assertTrue(available.contains("{\"target\":\"minecraft:iron_sword\",\"result\":\"minecraft:iron_sword\",\"count\":1,\"shapeless\":false,"
 				+ "\"slots\":[\"minecraft:iron_ingot\",\"\",\"\",\"minecraft:iron_ingot\",\"\",\"\",\"minecraft:stick\",\"\",\"\"]}"), available);
+	}
+
+	@Test
+	void savedRecipesApplyThroughTheReloadedRecipePack() {
+		try {
+			TestHost.capture(() -> PacketDistributor.sendToServer(new LibrarySaveRecipesPayload("{\"recipes\": [{\"id\": \"gem_sword\", \"result\": \"minecraft:iron_sword\","
+					+ " \"slots\": [\"minecraft:diamond\", \"\", \"\", \"minecraft:stick\"]}], \"disabled\": [\"minecraft:wooden_sword\"]}")));
+			assertTrue(TestHost.run("").contains("[chat] 조합법 저장 및 적용 완료"));
+			TestHost.run("/akashic_recipe_editor");
+			String available = ((JsonObject) screenField("root")).getAsJsonArray("available").toString();
+			assertTrue(available.contains("{\"target\":\"akashic_library:gem_sword\",\"result\":\"minecraft:iron_sword\""), available);
+			assertFalse(available.contains("\"target\":\"minecraft:wooden_sword\""), available);
+		} finally {
+			TestHost.capture(() -> PacketDistributor.sendToServer(new LibrarySaveRecipesPayload("{}")));
+			TestHost.run("");
+		}
 	}
 
 	@Test
