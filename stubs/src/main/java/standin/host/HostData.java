@@ -32,6 +32,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import net.minecraft.core.NonNullList;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -109,6 +111,13 @@ final class HostData {
         });
         server.getRecipeManager().m_44024_(recipes);
         for (Registry<?> registry : BuiltInRegistries.REGISTRY) tags(manager, registry);
+        // The levels' biomes take the worldgen/biome tags, as the biome registry's holders do.
+        Registry<net.minecraft.world.level.biome.Biome> biomes = new Registry<>(net.minecraft.core.registries.Registries.BIOME);
+        for (ServerLevel level : server.getAllLevels()) biomes.add(level.getBiome(BlockPos.ZERO).unwrapKey().orElseThrow().location(), level.getBiome(BlockPos.ZERO).value());
+        tags(manager, biomes);
+        for (ServerLevel level : server.getAllLevels()) {
+            if (level.getBiome(BlockPos.ZERO) instanceof Holder.Reference<net.minecraft.world.level.biome.Biome> biome) biomes.getHolder(biome.key()).ifPresent(bound -> bound.tags().forEach(biome::bindTag));
+        }
         server.reloadableRegistries().lootTables().clear();
         manager.listResources("loot_table", id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
             ResourceLocation id = strip(file, "loot_table/");
