@@ -232,7 +232,11 @@ public abstract class Entity implements IAttachmentHolder, ICapabilityProvider {
             setPos(x + motion.x, y + motion.y, z + motion.z);
             return;
         }
-        // A fall stops on top of the first block below that blocks motion, and the entity lands; no sideways collision.
+        // A sideways step into a block (from a free spot) is refused, as the game's collision stops it.
+        if ((motion.x != 0.0 || motion.z != 0.0) && level.noCollision(this, bb) && !level.noCollision(this, bb.move(motion.x, 0.0, motion.z))) {
+            motion = new Vec3(0.0, motion.y, 0.0);
+        }
+        // A fall stops on top of the first block below that blocks motion, and the entity lands.
         double nextY = y + motion.y;
         boolean landed = false;
         if (motion.y < 0.0) {
@@ -633,10 +637,10 @@ public abstract class Entity implements IAttachmentHolder, ICapabilityProvider {
     public <T> T removeData(AttachmentType<T> type) { return (T) attachments.remove(type); }
 
     // Server visibility and spawning.
-    public void startSeenByPlayer(ServerPlayer player) { m_6452_(player); }
-    public void m_6452_(ServerPlayer player) { }
-    public void stopSeenByPlayer(ServerPlayer player) { m_6457_(player); }
+    public void startSeenByPlayer(ServerPlayer player) { m_6457_(player); }
     public void m_6457_(ServerPlayer player) { }
+    public void stopSeenByPlayer(ServerPlayer player) { m_6452_(player); }
+    public void m_6452_(ServerPlayer player) { }
     public Packet<ClientGamePacketListener> getAddEntityPacket() { return m_5654_(); }
     public Packet<ClientGamePacketListener> m_5654_() { return null; }
     public ItemEntity spawnAtLocation(ItemStack stack) { return spawnAtLocation(stack, 0.0F); }

@@ -51,14 +51,13 @@ public abstract class PathNavigation {
     public boolean isInProgress() { return inProgress; }
     public double getSpeedModifier() { return speedModifier; }
     public void setSpeedModifier(double speed) { speedModifier = speed; }
-    /** One step straight toward the target at the mob's movement speed times the modifier; done within half a block. */
+    /** One step straight toward the target at the mob's movement speed times the modifier; done within half a block (or one step), where it stops, as the game's last waypoint is reached. */
     public void tick() {
         if (!inProgress) return;
         double dx = targetX - mob.getX(), dz = targetZ - mob.getZ();
         double distance = Math.sqrt(dx * dx + dz * dz);
         double step = speedModifier * mob.getAttributeValue(net.minecraft.world.entity.ai.attributes.Attributes.MOVEMENT_SPEED);
         if (distance <= Math.max(0.5, step)) {
-            mob.move(net.minecraft.world.entity.MoverType.SELF, new net.minecraft.world.phys.Vec3(dx, 0.0, dz));
             stop();
             return;
         }
