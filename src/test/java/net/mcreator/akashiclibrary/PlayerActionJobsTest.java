@@ -10,6 +10,7 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import net.mcreator.akashiclibrary.content.ContentFixture;
 import net.mcreator.akashiclibrary.util.LibraryStatsHelper;
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.ServerPlayer;
@@ -54,6 +55,15 @@ class PlayerActionJobsTest {
 		TestHost.run("use");
 		assertEquals(0, LibraryStatsHelper.getStatValue(DEV, "str"));
 		assertTrue(DEV.getMainHandItem().isEmpty(), "the scroll is used up");
+	}
+
+	@Test
+	void useOnBlockPlacesTheTrialGeneratorThenReachesItsUse() {
+		ContentFixture.save();
+		TestHost.run("/akashic_trial give Dev akashic_library:fire");
+		TestHost.run("use 40 200 40");
+		List<String> out = TestHost.run("use 40 200 40");
+		assertTrue(out.contains("[chat] 시련 범위 안으로 들어오세요."), "the placed generator holds its trial: " + out);
 	}
 
 	@Test

@@ -147,7 +147,8 @@ final class PlayerActions {
         boolean bypass = player.isSecondaryUseActive() && !(player.getMainHandItem().isEmpty() && player.getOffhandItem().isEmpty());
         if (forge.getUseBlock() != net.minecraftforge.eventbus.api.Event.Result.DENY && !bypass) {
             BlockState state = player.level().getBlockState(hit.getBlockPos());
-            InteractionResult result = state.use(player.level(), player, hand, hit);
+            // 1.21 blocks answer the main hand in useWithoutItem, which hands on to the 1.20.1 use by default.
+            InteractionResult result = hand == InteractionHand.MAIN_HAND ? state.useWithoutItem(player.level(), player, hit) : state.use(player.level(), player, hand, hit);
             if (result.consumesAction()) return result;
         }
         if (forge.getUseItem() == net.minecraftforge.eventbus.api.Event.Result.DENY || stack.isEmpty() || player.getCooldowns().isOnCooldown(stack.getItem()))

@@ -31,8 +31,16 @@ public class BlockItem extends Item {
         if (state == null) return InteractionResult.FAIL;
         Level level = context.getLevel();
         BlockPos pos = context.getClickedPos();
+        BlockState old = level.getBlockState(pos);
         if (!level.setBlock(pos, state, 11)) return InteractionResult.FAIL;
         Player player = context.getPlayer();
+        // Forge's place event (as ForgeHooks.onPlaceItemIntoWorld posts it): a cancelled one puts the old block back.
+        BlockState against = level.getBlockState(pos.relative(context.getClickedFace().getOpposite()));
+        if (player != null && net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.minecraftforge.event.level.BlockEvent.EntityPlaceEvent(level, pos, state, against, player)).isCanceled()) {
+            level.setBlock(pos, old, 11);
+            return InteractionResult.FAIL;
+        }
+        block.setPlacedBy(level, pos, state, player, context.getItemInHand());
         if (player == null || !player.getAbilities().instabuild) context.getItemInHand().shrink(1);
         return InteractionResult.sidedSuccess(level.isClientSide());
     }
