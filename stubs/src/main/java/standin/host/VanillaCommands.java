@@ -208,17 +208,15 @@ final class VanillaCommands {
 
     /** Reads one tag in the game's text form (SNBT). */
     static Tag snbt(StringReader r) throws CommandSyntaxException {
-        r.skipWhitespace();
-        if (r.peek() == '{') {
+        if (next(r) == '{') {
             r.skip();
             CompoundTag tag = new CompoundTag();
-            for (r.skipWhitespace(); r.peek() != '}'; r.skipWhitespace()) {
+            while (next(r) != '}') {
                 String key = r.readString();
-                r.skipWhitespace();
+                next(r);
                 r.expect(':');
                 tag.put(key, snbt(r));
-                r.skipWhitespace();
-                if (r.peek() == ',') r.skip();
+                if (next(r) == ',') r.skip();
             }
             r.skip();
             return tag;
@@ -228,10 +226,9 @@ final class VanillaCommands {
             char kind = r.canRead(2) && r.peek(1) == ';' ? r.read() : 0;
             if (kind != 0) r.skip();
             List<Tag> values = new ArrayList<>();
-            for (r.skipWhitespace(); r.peek() != ']'; r.skipWhitespace()) {
+            while (next(r) != ']') {
                 values.add(snbt(r));
-                r.skipWhitespace();
-                if (r.peek() == ',') r.skip();
+                if (next(r) == ',') r.skip();
             }
             r.skip();
             if (kind == 'I') return new IntArrayTag(values.stream().mapToInt(t -> ((net.minecraft.nbt.NumericTag) t).getAsInt()).toArray());
@@ -241,6 +238,7 @@ final class VanillaCommands {
         }
         if (StringReader.isQuotedStringStart(r.peek())) return StringTag.valueOf(r.readQuotedString());
         String word = r.readUnquotedString();
+        if (word.isEmpty()) throw CommandSyntaxException.at(r, "Expected value");
         if (word.equals("true") || word.equals("false")) return ByteTag.valueOf(word.equals("true"));
         try {
             char suffix = Character.toLowerCase(word.charAt(word.length() - 1));
@@ -256,5 +254,11 @@ final class VanillaCommands {
         } catch (RuntimeException e) {
             return StringTag.valueOf(word);
         }
+    }
+
+    private static char next(StringReader r) throws CommandSyntaxException {
+        r.skipWhitespace();
+        if (!r.canRead()) throw CommandSyntaxException.at(r, "Expected value");
+        return r.peek();
     }
 }
