@@ -32,7 +32,7 @@ public abstract class LivingEntity extends Entity {
     private int lastHurtByMobTimestamp;
     private ItemStack useItem = ItemStack.EMPTY;
     private InteractionHand usedItemHand = InteractionHand.MAIN_HAND;
-    public int useItemRemaining;
+    public int useItemRemaining; // the host sets it for a bow drawn full
     private boolean fallFlying;
     private float speed;
     private float absorption;

@@ -52,6 +52,7 @@ public abstract class Player extends LivingEntity {
     public GameProfile getGameProfile() { return gameProfile; }
     public GameProfile m_36316_() { return getGameProfile(); }
     public Inventory getInventory() { return inventory; }
+    public Inventory m_150109_() { return getInventory(); }
     // The main hand is the inventory's selected slot.
     @Override
     public ItemStack getItemBySlot(net.minecraft.world.entity.EquipmentSlot slot) {
@@ -62,7 +63,6 @@ public abstract class Player extends LivingEntity {
         if (slot == net.minecraft.world.entity.EquipmentSlot.MAINHAND) inventory.setItem(inventory.selected, stack);
         else super.setItemSlot(slot, stack);
     }
-    public Inventory m_150109_() { return getInventory(); }
     public Abilities getAbilities() { return abilities; }
     public Abilities m_150110_() { return getAbilities(); }
     public FoodData getFoodData() { return foodData; }
