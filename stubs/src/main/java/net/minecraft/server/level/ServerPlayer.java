@@ -125,14 +125,22 @@ public class ServerPlayer extends Player {
     }
 
     // Moves the player into the given level (out of the old one's entity list, into the new one's) at the position and rotation.
+    // A change of dimension posts Forge's travel event first (cancelled: no move) and the changed-dimension event after.
     public void teleportTo(ServerLevel target, double x, double y, double z, float yRot, float xRot) {
         Level old = level();
-        if (target != null && target != old) {
+        boolean travel = target != null && target != old;
+        var bus = net.neoforged.neoforge.common.NeoForge.EVENT_BUS;
+        if (travel && bus.post(new net.minecraftforge.event.entity.EntityTravelToDimensionEvent(this, target.dimension())).isCanceled()) return;
+        if (travel) {
             if (old != null) old.removeEntity(this);
             setLevel(target);
             target.addFreshEntity(this);
         }
         moveTo(x, y, z, yRot, xRot);
+        if (travel && old != null) {
+            bus.post(new net.minecraftforge.event.entity.player.PlayerEvent.PlayerChangedDimensionEvent(this, old.dimension(), target.dimension()));
+            bus.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerChangedDimensionEvent(this, old.dimension(), target.dimension()));
+        }
     }
 
     public PlayerAdvancements getAdvancements() {
