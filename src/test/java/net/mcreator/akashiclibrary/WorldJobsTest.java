@@ -52,9 +52,9 @@ class WorldJobsTest {
 		assertTrue(ghoul.onGround());
 		assertSame(DEV, ((LibraryCustomMonsterEntity) ghoul).getTarget(), "the target goal ran");
 		ContentFixture.discard(ContentFixture.killByPlayer(ghoul));
-		wait(18);
+		wait(19);
 		assertFalse(ghoul.isRemoved(), "lies dead for its death time");
-		wait(2);
+		TestHost.run("");
 		assertTrue(ghoul.isRemoved() && TestHost.HOST.overworld.getEntity(ghoul.getId()) == null);
 		ContentFixture.save();
 	}

@@ -122,7 +122,7 @@ class BossAltarJobsTest {
 			for (int i = 0; i < 60; i++)
 				TestHost.HOST.tick();
 		});
-		assertFalse(ticks.stream().anyMatch(line -> line.startsWith("[tick]")), ticks.toString());
+		assertFalse(ticks.stream().anyMatch(line -> line.startsWith("[error]")), ticks.toString());
 		assertTrue(boss.isAlive());
 	}
 
@@ -149,7 +149,10 @@ class BossAltarJobsTest {
 		EntityTravelToDimensionEvent travel = new EntityTravelToDimensionEvent(crab, Level.NETHER);
 		MinecraftForge.EVENT_BUS.post(travel);
 		assertTrue(travel.isCanceled());
-		crab.kill();
+		// Killed, it lies dead for its death time, then leaves the level as KILLED.
+		crab.hurt(DEV.damageSources().playerAttack(DEV), 1_000_000F);
+		for (int i = 0; i < 20; i++)
+			TestHost.run("");
 		give(BossAltarKind.SALT, 8, 0);
 		assertEquals(Result.COOLDOWN, BossAltarSummoning.conditions(LEVEL, altar, BossAltarKind.SALT, DEV));
 		// 129 blocks away on X the lock no longer reaches.

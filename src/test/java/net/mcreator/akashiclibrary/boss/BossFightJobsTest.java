@@ -43,7 +43,7 @@ class BossFightJobsTest {
 			for (int i = 0; i < ticks; i++)
 				TestHost.HOST.tick();
 		});
-		return lines.stream().filter(line -> line.startsWith("[tick]")).toList();
+		return lines.stream().filter(line -> line.startsWith("[error]")).toList();
 	}
 
 	@Test

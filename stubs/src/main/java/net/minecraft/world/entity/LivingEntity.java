@@ -309,10 +309,10 @@ public abstract class LivingEntity extends Entity {
         travel(new Vec3(xxa, yya, zza));
     }
     protected void tickDeath() { m_6153_(); }
-    /** After 20 ticks of death the entity is removed as killed (which posts the leave event). */
+    /** On the 20th tick after death (die() set the first count) the entity is removed as killed, which posts the leave event. */
     protected void m_6153_() {
         f_20919_ = ++deathTime;
-        if (deathTime >= 20 && !isRemoved()) remove(RemovalReason.KILLED);
+        if (deathTime > 20 && !isRemoved()) remove(RemovalReason.KILLED);
     }
     protected Vec3 getRiddenInput(Player controller, Vec3 input) { return m_274312_(controller, input); }
     protected Vec3 m_274312_(Player controller, Vec3 input) { return input; }
