@@ -58,7 +58,11 @@ public final class Host {
         HostLog.out.println("akashic_library started. Type /<command> as player Dev, 'key <K>' to press a key, 'quit' to stop.");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null && !line.equals("quit"); ) {
-            host.line(line);
+            try {
+                host.line(line);
+            } catch (RuntimeException e) {
+                HostLog.out.println("[error] " + e);
+            }
         }
     }
 
@@ -236,16 +240,12 @@ public final class Host {
 
     /** One typed line: a command as the player, or a key press; then one tick. */
     public void line(String line) {
-        try {
-            if (line.startsWith("/")) {
-                command(line.substring(1));
-            } else if (line.startsWith("key ")) {
-                press(line.substring(4).trim());
-            }
-            tick();
-        } catch (RuntimeException e) {
-            HostLog.out.println("[error] " + e);
+        if (line.startsWith("/")) {
+            command(line.substring(1));
+        } else if (line.startsWith("key ")) {
+            press(line.substring(4).trim());
         }
+        tick();
     }
 
     public int command(String command) {
