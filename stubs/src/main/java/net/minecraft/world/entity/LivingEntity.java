@@ -296,7 +296,26 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void m_8119_() {
         super.m_8119_();
-        if (!isRemoved() && level() != null && !level().isClientSide && !(this instanceof Player)) aiStep();
+        if (isRemoved() || level() == null || level().isClientSide) return;
+        collectEquipmentChanges();
+        if (!(this instanceof Player)) aiStep();
+    }
+    private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
+    /** The game's equipment check each server tick: a changed slot's old modifiers leave the attributes and the new ones join. */
+    private void collectEquipmentChanges() {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack last = lastEquipment.getOrDefault(slot, ItemStack.EMPTY), now = getItemBySlot(slot);
+            if (ItemStack.matches(last, now)) continue;
+            last.getAttributeModifiers(slot).forEach((attribute, modifier) -> {
+                AttributeInstance instance = attributes.getInstance(attribute);
+                if (instance != null) instance.removeModifier(modifier);
+            });
+            now.getAttributeModifiers(slot).forEach((attribute, modifier) -> {
+                AttributeInstance instance = attributes.getInstance(attribute);
+                if (instance != null) instance.addOrUpdateTransientModifier(modifier);
+            });
+            lastEquipment.put(slot, now.copy());
+        }
     }
     /** The server side of the game's living tick: a dead entity counts its death time, a live one runs its AI, then moves. */
     public void aiStep() { m_8107_(); }
