@@ -116,7 +116,8 @@ public abstract class Player extends LivingEntity {
     @Override
     public void setItemSlot(net.minecraft.world.entity.EquipmentSlot slot, ItemStack stack) {
         if (slot == net.minecraft.world.entity.EquipmentSlot.MAINHAND) {
-            if (inventory.selected >= 0 && inventory.selected < 9) inventory.items.set(inventory.selected, stack);
+            int selected = inventory.sync().selected;
+            if (selected >= 0 && selected < 9) inventory.items.set(selected, stack);
         } else if (slot == net.minecraft.world.entity.EquipmentSlot.OFFHAND) {
             inventory.offhand.set(0, stack);
         } else {
