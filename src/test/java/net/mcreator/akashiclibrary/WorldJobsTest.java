@@ -18,9 +18,15 @@ import net.mcreator.akashiclibrary.mech.SteamMechRuntime;
 import net.mcreator.akashiclibrary.network.LibrarySaveContentCreatorPayload;
 import net.mcreator.akashiclibrary.port.network.PacketDistributor;
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.AABB;
@@ -57,6 +63,25 @@ class WorldJobsTest {
 		TestHost.run("");
 		assertTrue(ghoul.isRemoved() && TestHost.HOST.overworld.getEntity(ghoul.getId()) == null);
 		ContentFixture.save();
+	}
+
+	@Test
+	void sporeMobsAreRefusedOnJoiningOutsideTheCity() {
+		ResourceLocation spore = new ResourceLocation("spore:inf_human");
+		// Spore's mob, as that mod would register it.
+		if (!BuiltInRegistries.ENTITY_TYPE.containsKey(spore))
+			Registry.register(BuiltInRegistries.ENTITY_TYPE, spore, EntityType.Builder.<Villager>of(Villager::new, MobCategory.MONSTER).build("inf_human"));
+		String content = ContentFixture.CONTENT.replace("{\"monsters\": {", "{\"monsters\": {\"akashic_library:infected\": {\"model\": {\"mode\": \"existing\", \"baseEntity\": \"%s\"}},");
+		try {
+			TestHost.capture(() -> PacketDistributor.sendToServer(new LibrarySaveContentCreatorPayload(content.formatted("spore:inf_human"))));
+			assertTrue(ContentFixture.spawned("/summon akashic_library:infected 2 64 0").isEmpty(), "refused");
+			TestHost.capture(() -> PacketDistributor.sendToServer(new LibrarySaveContentCreatorPayload(content.formatted("minecraft:villager"))));
+			List<Entity> villager = ContentFixture.spawned("/summon akashic_library:infected 2 64 0");
+			assertEquals(1, villager.size(), "other mobs join");
+			ContentFixture.discard(villager);
+		} finally {
+			ContentFixture.save();
+		}
 	}
 
 	@Test
