@@ -88,4 +88,23 @@ class ScreenInputJobsTest {
 			inventory.setItem(to, ItemStack.EMPTY);
 		}
 	}
+
+	@Test
+	void lockEditorOfTheInventoryScreenAsksToLockTheClickedStack() {
+		ContentFixture.save();
+		TestHost.run("/akashic_trial give Dev akashic_library:fire");
+		Inventory inventory = DEV.getInventory();
+		int slot = 0;
+		while (!inventory.getItem(slot).is(LibraryTrialRegistry.ITEM.get())) slot++;
+		TestHost.run("key E");
+		TestHost.run("click 427 144");
+		List<String> out = TestHost.run(slot < 9 ? "click " + (355 + slot * 18) + " 307" : "click " + (355 + (slot - 9) % 9 * 18) + " " + (249 + (slot - 9) / 9 * 18));
+		try {
+			assertTrue(out.contains("[payload to server] akashic_library:collection_lock"), out.toString());
+		} finally {
+			TestHost.run("click 427 144");
+			TestHost.run("key ESCAPE");
+			inventory.setItem(slot, ItemStack.EMPTY);
+		}
+	}
 }

@@ -12,6 +12,7 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -58,9 +59,17 @@ public final class ScreenInput {
         }
     }
 
-    /** `key <K>` with a screen open goes to the screen's keyPressed, as the keyboard handler does; false with none open. */
+    /**
+     * `key <K>` with a screen open goes to the screen's keyPressed, as the keyboard handler does; with none open the
+     * inventory key opens the inventory screen; false for any other key with no screen open.
+     */
     public static boolean key(String name) {
-        Screen screen = Minecraft.getInstance().screen;
+        Minecraft minecraft = Minecraft.getInstance();
+        Screen screen = minecraft.screen;
+        if (screen == null && minecraft.options.keyInventory.getKeyName().equalsIgnoreCase(name)) {
+            minecraft.setScreen(new InventoryScreen(minecraft.player));
+            return true;
+        }
         if (screen == null) return false;
         String upper = name.toUpperCase();
         int code = upper.length() == 1 ? upper.charAt(0) : KEYS.getOrDefault(upper, -1);
@@ -121,10 +130,18 @@ public final class ScreenInput {
         if (menu.f_38840_ != containerId) return;
         menu.clicked(slotId, button, type, player);
         menu.broadcastChanges();
+        sync(player);
+    }
+
+    /** The client's copy of the open menu takes the server's changed slots and carried stack, as the container packets set them. */
+    private static void sync(ServerPlayer player) {
+        AbstractContainerMenu menu = player.containerMenu;
         AbstractContainerMenu copy = Minecraft.getInstance().player.containerMenu;
-        if (copy == menu || copy.f_38840_ != containerId) return;
-        for (int i = 0; i < Math.min(menu.f_38839_.size(), copy.f_38839_.size()); i++) copy.getSlot(i).set(menu.getSlot(i).getItem().copy());
-        copy.setCarried(menu.getCarried().copy());
+        if (copy == menu || copy.f_38840_ != menu.f_38840_) return;
+        for (int i = 0; i < Math.min(menu.f_38839_.size(), copy.f_38839_.size()); i++) {
+            if (!ItemStack.matches(copy.getSlot(i).getItem(), menu.getSlot(i).getItem())) copy.getSlot(i).set(menu.getSlot(i).getItem().copy());
+        }
+        if (!ItemStack.matches(copy.getCarried(), menu.getCarried())) copy.setCarried(menu.getCarried().copy());
     }
 
     /** The server's side of closing a menu on the client: the open menu is closed without telling the client back. */
@@ -175,12 +192,14 @@ public final class ScreenInput {
     }
 
     /**
-     * What the client does by itself after each tick: ticks the open screen, then renders a frame, the HUD (its
+     * What the client does by itself after each tick: takes the open menu's changes, ticks the open screen, then renders a frame, the HUD (its
      * events) and over it the open screen between its render events.
      */
     public static void frame() {
         Minecraft minecraft = Minecraft.getInstance();
         try {
+            ServerPlayer player = net.minecraftforge.network.simple.SimpleChannel.serverPlayer.get();
+            if (player != null && minecraft.player != null) sync(player);
             if (minecraft.screen != null) minecraft.screen.tick();
             GuiGraphics graphics = new GuiGraphics();
             float partialTick = minecraft.getFrameTime();

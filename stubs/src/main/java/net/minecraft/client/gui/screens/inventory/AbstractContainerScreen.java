@@ -90,10 +90,10 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         return true;
     }
 
+    /** Closing goes through the player, who tells the server and closes this screen. */
     @Override
     public void m_7379_() {
         f_96541_.player.closeContainer();
-        super.m_7379_();
     }
 
     @Override

@@ -8,11 +8,16 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.InventoryMenu;
 
 public class InventoryScreen extends AbstractContainerScreen<InventoryMenu> {
     public InventoryScreen(InventoryMenu menu, Inventory inventory) {
         super(menu, inventory, Component.translatable("container.crafting"));
+    }
+
+    public InventoryScreen(Player player) {
+        this(player.inventoryMenu, player.getInventory());
     }
 
     public static void renderEntityInInventoryFollowsMouse(GuiGraphics graphics, int x1, int y1, int x2, int y2,
