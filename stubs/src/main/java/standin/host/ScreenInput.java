@@ -46,12 +46,13 @@ public final class ScreenInput {
     public static void line(String line) {
         String[] words = line.split(" ", 2);
         String rest = words.length > 1 ? words[1] : "";
+        String[] numbers = rest.trim().split("\\s+");
         try {
             switch (words[0]) {
-                case "click" -> click(Integer.parseInt(rest.split(" ")[0]), Integer.parseInt(rest.split(" ")[1].trim()));
+                case "click" -> click(Integer.parseInt(numbers[0]), Integer.parseInt(numbers[1]));
                 case "type" -> type(rest);
-                case "slot" -> slot(Integer.parseInt(rest.trim()));
-                case "tooltip" -> tooltip(rest.isBlank() ? -1 : Integer.parseInt(rest.trim()));
+                case "slot" -> slot(Integer.parseInt(numbers[0]));
+                case "tooltip" -> tooltip(rest.isBlank() ? -1 : Integer.parseInt(numbers[0]));
                 default -> screen();
             }
         } catch (RuntimeException e) {
@@ -158,7 +159,7 @@ public final class ScreenInput {
     /** Prints the tooltip of the held item (n < 0) or of slot n of the open menu: the item's lines, then the tooltip event. */
     static void tooltip(int n) {
         ServerPlayer player = net.minecraftforge.network.simple.SimpleChannel.serverPlayer.get();
-        ItemStack stack = n < 0 ? player.getMainHandItem() : player.containerMenu.getSlot(n).getItem();
+        ItemStack stack = n < 0 ? player.getInventory().getSelected() : player.containerMenu.getSlot(n).getItem();
         if (stack.isEmpty()) {
             HostLog.out.println("[tooltip] nothing");
             return;
