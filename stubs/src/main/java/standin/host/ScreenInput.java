@@ -11,6 +11,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.advancements.AdvancementsScreen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.network.chat.Component;
@@ -62,13 +63,13 @@ public final class ScreenInput {
 
     /**
      * `key <K>` with a screen open goes to the screen's keyPressed, as the keyboard handler does; with none open the
-     * inventory key opens the inventory screen; false for any other key with no screen open.
+     * inventory key (E) and the advancements key (L) open their screens; false for any other key with no screen open.
      */
     public static boolean key(String name) {
         Minecraft minecraft = Minecraft.getInstance();
         Screen screen = minecraft.screen;
-        if (screen == null && minecraft.options.keyInventory.getKeyName().equalsIgnoreCase(name)) {
-            minecraft.setScreen(new InventoryScreen(minecraft.player));
+        if (screen == null && (minecraft.options.keyInventory.getKeyName().equalsIgnoreCase(name) || name.equalsIgnoreCase("L"))) {
+            minecraft.setScreen(name.equalsIgnoreCase("L") ? new AdvancementsScreen() : new InventoryScreen(minecraft.player));
             return true;
         }
         if (screen == null) return false;
