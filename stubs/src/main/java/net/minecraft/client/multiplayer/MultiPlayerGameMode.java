@@ -48,10 +48,6 @@ public class MultiPlayerGameMode {
         ScreenInput.containerClick(containerId, slotId, button, type);
     }
 
-    public void m_171799_(int containerId, int slotId, int button, ClickType type, Player player) {
-        handleInventoryMouseClick(containerId, slotId, button, type, player);
-    }
-
     public boolean continueDestroyBlock(BlockPos pos, Direction face) {
         destroying = true;
         return true;

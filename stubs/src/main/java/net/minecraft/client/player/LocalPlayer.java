@@ -34,8 +34,4 @@ public class LocalPlayer extends AbstractClientPlayer {
         super.m_6915_();
         Minecraft.getInstance().setScreen(null);
     }
-
-    public void m_108762_() {
-        clientSideCloseContainer();
-    }
 }

@@ -96,10 +96,6 @@ public class ServerPlayer extends Player {
         if (open != null && open != inventoryMenu) open.removed(this);
     }
 
-    public void m_9230_() {
-        doCloseContainer();
-    }
-
     public OptionalInt m_5893_(MenuProvider provider) {
         return openMenu(provider);
     }

@@ -58,13 +58,12 @@ public abstract class AbstractContainerMenu {
     }
 
     /** Sends every data slot, changed or not, as opening a menu does. */
-    public void m_150429_() {
+    public void sendAllDataToRemote() {
         for (int i = 0; i < dataSlots.size(); i++) {
             dataSlots.get(i).checkAndClearUpdateFlag();
             synchronizer.accept(i, dataSlots.get(i).get());
         }
     }
-    public void sendAllDataToRemote() { m_150429_(); }
 
     public void setData(int id, int value) {
         dataSlots.get(id).set(value);
