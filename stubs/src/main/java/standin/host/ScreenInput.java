@@ -26,6 +26,7 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.minecraftforge.client.event.ScreenEvent;
+import net.minecraftforge.network.simple.SimpleChannel;
 
 import org.lwjgl.glfw.GLFW;
 
@@ -127,7 +128,7 @@ public final class ScreenInput {
      * slots and carried stack, as the container content packet sets them.
      */
     public static void containerClick(int containerId, int slotId, int button, ClickType type) {
-        ServerPlayer player = net.minecraftforge.network.simple.SimpleChannel.serverPlayer.get();
+        ServerPlayer player = SimpleChannel.serverPlayer.get();
         AbstractContainerMenu menu = player.containerMenu;
         if (menu.f_38840_ != containerId) return;
         menu.clicked(slotId, button, type, player);
@@ -135,7 +136,7 @@ public final class ScreenInput {
         sync(player);
     }
 
-    /** The client's copy of the open menu takes the server's changed slots and carried stack, as the container packets set them. */
+    /** The client's copy of the open menu takes the server's changed slots and carried stack, as the container packets do. */
     private static void sync(ServerPlayer player) {
         AbstractContainerMenu menu = player.containerMenu;
         AbstractContainerMenu copy = Minecraft.getInstance().player.containerMenu;
@@ -148,18 +149,18 @@ public final class ScreenInput {
 
     /** The server's side of closing a menu on the client: the open menu is closed without telling the client back. */
     public static void containerClose(int containerId) {
-        ServerPlayer player = net.minecraftforge.network.simple.SimpleChannel.serverPlayer.get();
+        ServerPlayer player = SimpleChannel.serverPlayer.get();
         if (player.containerMenu.f_38840_ == containerId) player.doCloseContainer();
     }
 
     /** The client's side of the server closing its menu, as the container close packet does: the screen closes. */
     public static void serverClosed(ServerPlayer player) {
-        if (player == net.minecraftforge.network.simple.SimpleChannel.serverPlayer.get()) Minecraft.getInstance().player.clientSideCloseContainer();
+        if (player == SimpleChannel.serverPlayer.get()) Minecraft.getInstance().player.clientSideCloseContainer();
     }
 
     /** Prints the tooltip of the held item (n < 0) or of slot n of the open menu: the item's lines, then the tooltip event. */
     static void tooltip(int n) {
-        ServerPlayer player = net.minecraftforge.network.simple.SimpleChannel.serverPlayer.get();
+        ServerPlayer player = SimpleChannel.serverPlayer.get();
         ItemStack stack = n < 0 ? player.getInventory().getSelected() : player.containerMenu.getSlot(n).getItem();
         if (stack.isEmpty()) {
             HostLog.out.println("[tooltip] nothing");
@@ -194,13 +195,13 @@ public final class ScreenInput {
     }
 
     /**
-     * What the client does by itself after each tick: takes the open menu's changes, ticks the open screen, then renders a frame, the HUD (its
-     * events) and over it the open screen between its render events.
+     * What the client does by itself after each tick: takes the open menu's changes, ticks the open screen, then
+     * renders a frame: the HUD (its events) and over it the open screen between its render events.
      */
     public static void frame() {
         Minecraft minecraft = Minecraft.getInstance();
         try {
-            ServerPlayer player = net.minecraftforge.network.simple.SimpleChannel.serverPlayer.get();
+            ServerPlayer player = SimpleChannel.serverPlayer.get();
             if (player != null && minecraft.player != null) sync(player);
             if (minecraft.screen != null) minecraft.screen.tick();
             GuiGraphics graphics = new GuiGraphics();
