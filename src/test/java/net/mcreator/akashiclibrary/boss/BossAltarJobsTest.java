@@ -71,9 +71,10 @@ class BossAltarJobsTest {
 				new BlockHitResult(Vec3.atCenterOf(altar), Direction.UP, altar, false)));
 	}
 
-	/** The server's handling of the screen's button packet. */
+	/** The kind's row of the altar screen (every kind's biome fits the site), then its summon button. */
 	static List<String> click(BossAltarKind kind) {
-		return TestHost.capture(() -> DEV.containerMenu.clickMenuButton(DEV, kind.ordinal()));
+		TestHost.run("click 336 " + (183 + kind.ordinal() * 23));
+		return TestHost.run("click 488 331");
 	}
 
 	static List<Mob> bosses(BlockPos altar, BossAltarKind kind) {
@@ -108,7 +109,9 @@ class BossAltarJobsTest {
 		List<String> opened = use(altar);
 		assertTrue(opened.stream().anyMatch(line -> line.startsWith("[menu] block.akashic_library.boss_altar")), opened.toString());
 		assertTrue(opened.contains("[screen] net.mcreator.akashiclibrary.client.altar.BossAltarScreen"), opened.toString());
-		assertTrue(click(BossAltarKind.CHUPACABRA).contains("[chat] [action bar] altar.akashic_library.result.summoned"));
+		List<String> clicked = click(BossAltarKind.CHUPACABRA);
+		assertTrue(clicked.contains("[chat] [action bar] altar.akashic_library.result.summoned"), clicked.toString());
+		assertTrue(clicked.contains("[screen] closed"), clicked.toString());
 		assertSame(DEV.inventoryMenu, DEV.containerMenu);
 		// Eight are taken, main inventory first.
 		assertEquals(0, DEV.getInventory().items.get(0).getCount());
