@@ -83,7 +83,7 @@ class ScreenInputJobsTest {
 		TestHost.run("slot " + to);
 		try {
 			assertTrue(inventory.getItem(from).isEmpty());
-			assertTrue(TestHost.run("tooltip " + to).contains("[tooltip] 시련 생성기: Fire"));
+			assertEquals(List.of("[tooltip] 시련 생성기: Fire", "[tooltip] Hot"), TestHost.run("tooltip " + to).subList(0, 2));
 		} finally {
 			inventory.setItem(to, ItemStack.EMPTY);
 		}

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.EditBox;
@@ -158,7 +159,7 @@ public final class ScreenInput {
         if (player == SimpleChannel.serverPlayer.get()) Minecraft.getInstance().player.clientSideCloseContainer();
     }
 
-    /** Prints the tooltip of the held item (n < 0) or of slot n of the open menu: the item's lines, then the tooltip event. */
+    /** Prints the tooltip of the held item (n < 0) or of slot n of the open menu: name, the item's lines, lore, then the tooltip event. */
     static void tooltip(int n) {
         ServerPlayer player = SimpleChannel.serverPlayer.get();
         ItemStack stack = n < 0 ? player.getInventory().getSelected() : player.containerMenu.getSlot(n).getItem();
@@ -170,6 +171,7 @@ public final class ScreenInput {
         List<Component> lines = new ArrayList<>();
         lines.add(stack.getHoverName());
         stack.getItem().appendHoverText(stack, Item.TooltipContext.of(minecraft.level), lines, TooltipFlag.NORMAL);
+        if (stack.get(DataComponents.LORE) != null) lines.addAll(stack.get(DataComponents.LORE).lines());
         post(new net.minecraftforge.event.entity.player.ItemTooltipEvent(stack, minecraft.player, lines, TooltipFlag.NORMAL));
         post(new net.neoforged.neoforge.event.entity.player.ItemTooltipEvent(stack, minecraft.player, lines, TooltipFlag.NORMAL));
         for (Component line : lines) HostLog.out.println("[tooltip] " + line.getString());
