@@ -7,11 +7,14 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.advancements.AdvancementsScreen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -24,6 +27,7 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.minecraftforge.client.event.ScreenEvent;
+import net.minecraftforge.network.simple.SimpleChannel;
 
 import org.lwjgl.glfw.GLFW;
 
@@ -45,12 +49,13 @@ public final class ScreenInput {
     public static void line(String line) {
         String[] words = line.split(" ", 2);
         String rest = words.length > 1 ? words[1] : "";
+        String[] numbers = rest.trim().split("\\s+");
         try {
             switch (words[0]) {
-                case "click" -> click(Integer.parseInt(rest.split(" ")[0]), Integer.parseInt(rest.split(" ")[1].trim()));
+                case "click" -> click(Integer.parseInt(numbers[0]), Integer.parseInt(numbers[1]));
                 case "type" -> type(rest);
-                case "slot" -> slot(Integer.parseInt(rest.trim()));
-                case "tooltip" -> tooltip(rest.isBlank() ? -1 : Integer.parseInt(rest.trim()));
+                case "slot" -> slot(Integer.parseInt(numbers[0]));
+                case "tooltip" -> tooltip(rest.isBlank() ? -1 : Integer.parseInt(numbers[0]));
                 default -> screen();
             }
         } catch (RuntimeException e) {
@@ -58,9 +63,17 @@ public final class ScreenInput {
         }
     }
 
-    /** `key <K>` with a screen open goes to the screen's keyPressed, as the keyboard handler does; false with none open. */
+    /**
+     * `key <K>` with a screen open goes to the screen's keyPressed, as the keyboard handler does; with none open the
+     * inventory key (E) and the advancements key (L) open their screens; false for any other key with no screen open.
+     */
     public static boolean key(String name) {
-        Screen screen = Minecraft.getInstance().screen;
+        Minecraft minecraft = Minecraft.getInstance();
+        Screen screen = minecraft.screen;
+        if (screen == null && (minecraft.options.keyInventory.getKeyName().equalsIgnoreCase(name) || name.equalsIgnoreCase("L"))) {
+            minecraft.setScreen(name.equalsIgnoreCase("L") ? new AdvancementsScreen() : new InventoryScreen(minecraft.player));
+            return true;
+        }
         if (screen == null) return false;
         String upper = name.toUpperCase();
         int code = upper.length() == 1 ? upper.charAt(0) : KEYS.getOrDefault(upper, -1);
@@ -116,32 +129,40 @@ public final class ScreenInput {
      * slots and carried stack, as the container content packet sets them.
      */
     public static void containerClick(int containerId, int slotId, int button, ClickType type) {
-        ServerPlayer player = net.minecraftforge.network.simple.SimpleChannel.serverPlayer.get();
+        ServerPlayer player = SimpleChannel.serverPlayer.get();
         AbstractContainerMenu menu = player.containerMenu;
         if (menu.f_38840_ != containerId) return;
         menu.clicked(slotId, button, type, player);
         menu.broadcastChanges();
+        sync(player);
+    }
+
+    /** The client's copy of the open menu takes the server's changed slots and carried stack, as the container packets do. */
+    private static void sync(ServerPlayer player) {
+        AbstractContainerMenu menu = player.containerMenu;
         AbstractContainerMenu copy = Minecraft.getInstance().player.containerMenu;
-        if (copy == menu || copy.f_38840_ != containerId) return;
-        for (int i = 0; i < Math.min(menu.f_38839_.size(), copy.f_38839_.size()); i++) copy.getSlot(i).set(menu.getSlot(i).getItem().copy());
-        copy.setCarried(menu.getCarried().copy());
+        if (copy == menu || copy.f_38840_ != menu.f_38840_) return;
+        for (int i = 0; i < Math.min(menu.f_38839_.size(), copy.f_38839_.size()); i++) {
+            if (!ItemStack.matches(copy.getSlot(i).getItem(), menu.getSlot(i).getItem())) copy.getSlot(i).set(menu.getSlot(i).getItem().copy());
+        }
+        if (!ItemStack.matches(copy.getCarried(), menu.getCarried())) copy.setCarried(menu.getCarried().copy());
     }
 
     /** The server's side of closing a menu on the client: the open menu is closed without telling the client back. */
     public static void containerClose(int containerId) {
-        ServerPlayer player = net.minecraftforge.network.simple.SimpleChannel.serverPlayer.get();
+        ServerPlayer player = SimpleChannel.serverPlayer.get();
         if (player.containerMenu.f_38840_ == containerId) player.doCloseContainer();
     }
 
     /** The client's side of the server closing its menu, as the container close packet does: the screen closes. */
     public static void serverClosed(ServerPlayer player) {
-        if (player == net.minecraftforge.network.simple.SimpleChannel.serverPlayer.get()) Minecraft.getInstance().player.clientSideCloseContainer();
+        if (player == SimpleChannel.serverPlayer.get()) Minecraft.getInstance().player.clientSideCloseContainer();
     }
 
-    /** Prints the tooltip of the held item (n < 0) or of slot n of the open menu: the item's lines, then the tooltip event. */
+    /** Prints the tooltip of the held item (n < 0) or of slot n of the open menu: name, the item's lines, lore, then the tooltip event. */
     static void tooltip(int n) {
-        ServerPlayer player = net.minecraftforge.network.simple.SimpleChannel.serverPlayer.get();
-        ItemStack stack = n < 0 ? player.getMainHandItem() : player.containerMenu.getSlot(n).getItem();
+        ServerPlayer player = SimpleChannel.serverPlayer.get();
+        ItemStack stack = n < 0 ? player.getInventory().getSelected() : player.containerMenu.getSlot(n).getItem();
         if (stack.isEmpty()) {
             HostLog.out.println("[tooltip] nothing");
             return;
@@ -150,6 +171,7 @@ public final class ScreenInput {
         List<Component> lines = new ArrayList<>();
         lines.add(stack.getHoverName());
         stack.getItem().appendHoverText(stack, Item.TooltipContext.of(minecraft.level), lines, TooltipFlag.NORMAL);
+        if (stack.get(DataComponents.LORE) != null) lines.addAll(stack.get(DataComponents.LORE).lines());
         post(new net.minecraftforge.event.entity.player.ItemTooltipEvent(stack, minecraft.player, lines, TooltipFlag.NORMAL));
         post(new net.neoforged.neoforge.event.entity.player.ItemTooltipEvent(stack, minecraft.player, lines, TooltipFlag.NORMAL));
         for (Component line : lines) HostLog.out.println("[tooltip] " + line.getString());
@@ -175,12 +197,14 @@ public final class ScreenInput {
     }
 
     /**
-     * What the client does by itself after each tick: ticks the open screen, then renders a frame, the HUD (its
-     * events) and over it the open screen between its render events.
+     * What the client does by itself after each tick: takes the open menu's changes, ticks the open screen, then
+     * renders a frame: the HUD (its events) and over it the open screen between its render events.
      */
     public static void frame() {
         Minecraft minecraft = Minecraft.getInstance();
         try {
+            ServerPlayer player = SimpleChannel.serverPlayer.get();
+            if (player != null && minecraft.player != null) sync(player);
             if (minecraft.screen != null) minecraft.screen.tick();
             GuiGraphics graphics = new GuiGraphics();
             float partialTick = minecraft.getFrameTime();
