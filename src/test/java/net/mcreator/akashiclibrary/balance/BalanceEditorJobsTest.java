@@ -7,11 +7,16 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import io.redspace.ironsspellbooks.api.magic.MagicData;
+import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
+import io.redspace.ironsspellbooks.api.spells.CastResult;
+import io.redspace.ironsspellbooks.api.spells.CastSource;
 import net.mcreator.akashiclibrary.TestHost;
 import net.mcreator.akashiclibrary.network.LibrarySaveItemBalancePayload;
 import net.mcreator.akashiclibrary.network.LibrarySaveSpellBalancePayload;
 import net.mcreator.akashiclibrary.port.network.PacketDistributor;
 import net.mcreator.akashiclibrary.spell.LibrarySpellBalanceConfig;
+import net.minecraft.network.chat.contents.TranslatableContents;
 
 class BalanceEditorJobsTest {
 	@Test
@@ -34,10 +39,15 @@ class BalanceEditorJobsTest {
 		List<String> out = TestHost.run("/akashic_spell_balance");
 		assertTrue(out.contains("[screen] net.mcreator.akashiclibrary.client.balance.LibrarySpellBalanceEditorScreen"), out.toString());
 		TestHost.capture(() -> PacketDistributor.sendToServer(new LibrarySaveSpellBalancePayload(
-				"{\"entries\": {\"irons_spellbooks:magic_missile\": {\"baseMana\": 15, \"summonDurationSeconds\": -3}}}")));
+				"{\"entries\": {\"irons_spellbooks:magic_missile\": {\"baseMana\": 15, \"summonDurationSeconds\": -3},"
+						+ " \"akashic_library:slot_machine\": {\"baseMana\": 5}}}")));
 		try {
 			assertEquals(15, LibrarySpellBalanceConfig.get("irons_spellbooks:magic_missile").baseMana());
 			assertEquals(200, LibrarySpellBalanceConfig.summonTicks("irons_spellbooks:magic_missile", 200));
+			// The spell mixin applies the saved base mana: the free slot machine now needs 5 mana.
+			MagicData.getPlayerMagicData(TestHost.HOST.player).setMana(3);
+			CastResult cast = SpellRegistry.getSpell("akashic_library:slot_machine").castSpell(TestHost.HOST.overworld, 1, TestHost.HOST.player, CastSource.SPELLBOOK);
+			assertEquals("ui.irons_spellbooks.cast_error_mana", ((TranslatableContents) cast.message.getContents()).getKey());
 		} finally {
 			TestHost.capture(() -> PacketDistributor.sendToServer(new LibrarySaveSpellBalancePayload("{}")));
 		}

@@ -65,6 +65,16 @@ class ParryJobsTest {
 	}
 
 	@Test
+	void parriedMobIsStaggeredBack() {
+		PacketDistributor.sendToServer(LibraryParryPayload.press());
+		assertFalse(hit(4F));
+		double x = attacker.getX();
+		for (int i = 0; i < 3; i++)
+			TestHost.HOST.tick();
+		assertTrue(attacker.getX() > x + 0.5, "knocked back away from Dev: " + x + " -> " + attacker.getX());
+	}
+
+	@Test
 	void hitsLandWithoutAWindowAndAfterItExpires() {
 		assertTrue(hit(2F));
 		assertEquals(18F, DEV.getHealth(), 1e-4);

@@ -85,8 +85,8 @@ public abstract class LivingEntity extends Entity {
     public void m_21153_(float health) { setHealth(health); }
     public float getMaxHealth() { return (float) attributes.getValue(Attributes.f_22276_); }
     public float m_21233_() { return getMaxHealth(); }
-    public void heal(float amount) { m_5634_(amount); }
-    public void m_5634_(float amount) { if (getHealth() > 0.0F) setHealth(getHealth() + amount); }
+    public void heal(float amount) { if (getHealth() > 0.0F) setHealth(getHealth() + amount); }
+    public void m_5634_(float amount) { heal(amount); }
     public float getAbsorptionAmount() { return absorption; }
     public float m_6103_() { return getAbsorptionAmount(); }
     public void setAbsorptionAmount(float amount) { absorption = Math.max(0.0F, amount); }
@@ -188,6 +188,16 @@ public abstract class LivingEntity extends Entity {
             if (!activeEffects.get(effect).tick()) activeEffects.remove(effect);
         }
     }
+
+    // The living tick: the base tick (under m_8119_, where the 1.20.1 entities override it), then the AI step, as the game's tick calls it.
+    @Override
+    public void tick() {
+        super.tick();
+        aiStep();
+    }
+
+    public void aiStep() { }
+    public void m_8107_() { aiStep(); }
 
     @Override
     public void baseTick() {

@@ -34,6 +34,8 @@ public class EnderDragon extends Mob implements Enemy {
     @Override
     protected void m_8097_() { defineSynchedData(); }
     protected void defineSynchedData() { super.m_8097_(); }
+    @Override
+    public void aiStep() { super.aiStep(); }
     // Run by the dragon's server tick; nothing of the stand-in End is updated by it.
     private void m_31160_() {}
 }
