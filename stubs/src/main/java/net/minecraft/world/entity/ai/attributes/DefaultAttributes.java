@@ -10,6 +10,11 @@ import net.minecraft.world.entity.LivingEntity;
 public class DefaultAttributes {
     private static final Map<EntityType<?>, AttributeSupplier> SUPPLIERS = new HashMap<>();
 
+    static {
+        // The vanilla defaults a job reads.
+        SUPPLIERS.put(EntityType.ENDER_DRAGON, net.minecraft.world.entity.boss.enderdragon.EnderDragon.createAttributes().build());
+    }
+
     public static AttributeSupplier getSupplier(EntityType<?> type) {
         return SUPPLIERS.get(type);
     }

@@ -34,6 +34,10 @@ public class EnderDragon extends Mob implements Enemy {
     @Override
     protected void m_8097_() { defineSynchedData(); }
     protected void defineSynchedData() { super.m_8097_(); }
+    public static net.minecraft.world.entity.ai.attributes.AttributeSupplier.Builder createAttributes() {
+        return Mob.createMobAttributes().add(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_, 200.0);
+    }
+
     @Override
     public void aiStep() { super.aiStep(); }
     // Run by the dragon's server tick; nothing of the stand-in End is updated by it.
