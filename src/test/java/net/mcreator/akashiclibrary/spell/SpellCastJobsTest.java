@@ -21,6 +21,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Monster;
 
 /** Each spell of the mod cast as the player through Iron's Spells' cast path. */
@@ -100,6 +101,19 @@ class SpellCastJobsTest {
 		cast("berserk", 2, out);
 		assertFalse(data().contains("akashic_berserk_level"));
 		assertTrue(out.contains("[chat] [action bar] 버서크 OFF"), out.toString());
+	}
+
+	/** The fire enchant's extra hit runs Apothic's fire callback through the invoker mixin. */
+	@Test
+	void fireEnchantAddsAFireHit() {
+		stats(0, 50, 50);
+		cast("fire_enchant", 1, new java.util.ArrayList<>());
+		LivingEntity target = EntityType.VILLAGER.create(TestHost.HOST.overworld);
+		TestHost.HOST.overworld.addFreshEntity(target);
+		float before = target.getHealth();
+		target.hurt(P.damageSources().playerAttack(P), 2F);
+		target.discard();
+		assertTrue(before - target.getHealth() > 2F, "fire hit after the 2 dealt: " + target.getHealth());
 	}
 
 	@Test
