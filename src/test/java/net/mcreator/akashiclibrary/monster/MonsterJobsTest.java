@@ -58,10 +58,11 @@ class MonsterJobsTest {
 		List<String> out = TestHost.run("/akashic_monster_level_editor");
 		assertTrue(out.contains("[screen] net.mcreator.akashiclibrary.client.monster.LibraryMonsterLevelEditorScreen"), out.toString());
 		LibraryCustomMonsterEntity ghoul = ContentFixture.summon("akashic_library:ghoul");
-		String override = "{\"monsters\": {\"akashic_library:custom_monster\": {\"maxHealth\": 300}}}";
+		// Above vanilla's cap of 1024: the maximum health mixin lets it through.
+		String override = "{\"monsters\": {\"akashic_library:custom_monster\": {\"maxHealth\": 3000}}}";
 		try {
 			saveLevels(override);
-			assertEquals(300F, ghoul.getMaxHealth());
+			assertEquals(3000F, ghoul.getMaxHealth());
 			saveLevels("{}");
 			assertEquals(55F, ghoul.getMaxHealth());
 			ServerPlayer guest = new ServerPlayer(TestHost.HOST.server, TestHost.HOST.overworld,
