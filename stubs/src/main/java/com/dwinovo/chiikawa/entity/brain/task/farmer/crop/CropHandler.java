@@ -12,7 +12,7 @@ public interface CropHandler {
 
     boolean canPlantOn(ServerLevel level, BlockPos pos, BlockState state, ItemStack seed);
 
-    void plant(ServerLevel level, AbstractPet pet, BlockPos pos, BlockState state, ItemStack seed);
+    boolean plant(ServerLevel level, AbstractPet pet, BlockPos pos, BlockState state, ItemStack seed);
 
     boolean canHarvest(ServerLevel level, BlockPos pos, BlockState state);
 

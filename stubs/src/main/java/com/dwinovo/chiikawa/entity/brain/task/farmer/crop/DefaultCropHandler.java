@@ -19,7 +19,8 @@ public class DefaultCropHandler implements CropHandler {
     }
 
     @Override
-    public void plant(ServerLevel level, AbstractPet pet, BlockPos pos, BlockState state, ItemStack seed) {
+    public boolean plant(ServerLevel level, AbstractPet pet, BlockPos pos, BlockState state, ItemStack seed) {
+        return false;
     }
 
     @Override
