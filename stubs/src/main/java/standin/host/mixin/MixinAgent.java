@@ -1,6 +1,9 @@
 // Stand-in for Forge's mixin launch: a Java agent that applies the mod's mixin config to each class as it loads.
 package standin.host.mixin;
 
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
 import java.lang.reflect.Method;
@@ -43,10 +46,12 @@ public final class MixinAgent implements ClassFileTransformer {
             byte[] result = transformer.transformClassBytes(dotted, dotted, bytes);
             return result == bytes ? null : result;
         } catch (Throwable e) {
-            // A required mixin that fails stops the game, as Forge's loader does.
-            System.err.println("[mixin] " + dotted + " could not be transformed:");
-            e.printStackTrace();
-            if (!Boolean.getBoolean("standin.mixin.audit")) Runtime.getRuntime().halt(1);
+            // A required mixin that fails stops the game, as Forge's loader does. Printed to the process's own
+            // error stream, which a test runner's captured System.err would lose as the process stops.
+            PrintStream err = new PrintStream(new FileOutputStream(FileDescriptor.err), true);
+            err.println("[mixin] " + dotted + " could not be transformed:");
+            e.printStackTrace(err);
+            Runtime.getRuntime().halt(1);
             return null;
         }
     }
