@@ -79,7 +79,7 @@ final class PlayerActions {
 
     private static Entity entity(ServerPlayer player, String id) {
         for (ServerLevel level : player.server.getAllLevels()) {
-            Entity entity = level.getEntity(Integer.parseInt(id));
+            Entity entity = level.getEntityOrPart(Integer.parseInt(id));
             if (entity != null) return entity;
         }
         HostLog.chat("No entity with id " + id);

@@ -1,102 +1,174 @@
 package net.mcreator.akashiclibrary.boss;
 
+import static net.mcreator.akashiclibrary.boss.BossAltarJobsTest.SUMMON;
+import static net.mcreator.akashiclibrary.boss.BossAltarJobsTest.entity;
+import static net.mcreator.akashiclibrary.boss.BossAltarJobsTest.hurt;
+import static net.mcreator.akashiclibrary.boss.BossAltarJobsTest.id;
+import static net.mcreator.akashiclibrary.boss.BossAltarJobsTest.run;
+import static net.mcreator.akashiclibrary.boss.BossAltarJobsTest.shown;
+import static net.mcreator.akashiclibrary.boss.BossAltarJobsTest.ticks;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-import net.mcreator.akashiclibrary.TestHost;
 import net.mcreator.akashiclibrary.boss.altar.BossAltarKind;
-import net.mcreator.akashiclibrary.boss.support.BossSupportEntity;
-import net.mcreator.akashiclibrary.content.LibraryContentEntityRegistry;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.Mob;
-import net.minecraft.world.level.biome.Biome;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
+import net.mcreator.akashiclibrary.boss.chupacabra.ChupacabraCombat;
+import net.mcreator.akashiclibrary.boss.chupacabra.ChupacabraEntity;
+import net.minecraft.client.Minecraft;
 
-/** Each boss fights the (invulnerable) player in the stand-in world, ticked by the host. */
+/**
+ * The bosses fight Dev after the altar's summon. Those by the spawn fight on after he dies and
+ * comes back there; each test kills its boss, and Dev, after.
+ */
 class BossFightJobsTest {
-	private final Holder<Biome> biome = BossAltarJobsTest.LEVEL.getBiome(BlockPos.ZERO);
-	private final Vec3 start = BossAltarJobsTest.DEV.position();
-	private static final AABB ARENA = new AABB(1700, -64, 3800, 2500, 320, 4200);
-
 	@AfterEach
-	void restore() {
-		BossAltarJobsTest.LEVEL.getEntities(BossAltarJobsTest.DEV, ARENA, entity -> true).forEach(Entity::discard);
-		BossAltarJobsTest.DEV.getInventory().items.set(0, net.minecraft.world.item.ItemStack.EMPTY);
-		BossAltarJobsTest.DEV.setInvulnerable(false);
-		BossAltarJobsTest.DEV.moveTo(start.x, start.y, start.z, 0, 0);
-		BossAltarJobsTest.LEVEL.setBiome(biome);
-		BossAltarJobsTest.LEVEL.setDayTime(0);
+	void killTheBosses() {
+		run("/time set day", "/execute in minecraft:overworld run tp 0.5 64 0.5", "/setblock 0 64 0 minecraft:air");
+		for (String line : run("status"))
+			if (line.matches("\\[status\\] entity \\d+ akashic_library:(chupacabra|geyser_salamander|salt_crab|azure_predator|mokele_mbembe|mothman) .*"))
+				run("/kill " + line.split(" ")[2]);
+		// Dev comes back whole.
+		run("/kill", "");
 	}
 
+	/** Dev by an altar on the spawn, given the offering: where he comes back to, the boss can't bite him. */
+	private static void altar(String offering) {
+		run("/setblock 0 64 0 akashic_library:boss_altar", "/tp 0.5 64 2.5", "/give Dev minecraft:" + offering);
+	}
+
+	/** Ticks, then the status. */
 	private static List<String> fight(int ticks) {
-		List<String> lines = TestHost.capture(() -> {
-			for (int i = 0; i < ticks; i++)
-				TestHost.HOST.tick();
-		});
-		return lines.stream().filter(line -> line.startsWith("[error]")).toList();
+		ticks(ticks);
+		return run("status");
 	}
 
 	@Test
-	void everyAltarBossAndTheDevourerFightWithoutError() {
-		List<String> errors = new ArrayList<>();
-		for (BossAltarKind kind : BossAltarKind.values()) {
-			BlockPos altar = BossAltarJobsTest.site(1800, true);
-			BossAltarJobsTest.LEVEL.setDayTime(13_000);
-			BossAltarJobsTest.DEV.setInvulnerable(true);
-			BossAltarJobsTest.give(kind, kind.count, 0);
-			BossAltarJobsTest.use(altar);
-			BossAltarJobsTest.click(kind);
-			List<Mob> bosses = BossAltarJobsTest.bosses(altar, kind);
-			assertEquals(1, bosses.size(), kind.id);
-			errors.addAll(fight(300));
-			assertTrue(bosses.get(0).isAlive(), kind.id);
-			// Discarding ends the encounter; only the cooldown stays, which the next kind ignores.
-			restore();
-		}
-		Mob devourer = LibraryContentEntityRegistry.DEVOURER.get().create(BossAltarJobsTest.LEVEL);
-		devourer.moveTo(1800.5, 72, 4008.5, 0, 0);
-		BossAltarJobsTest.LEVEL.addFreshEntity(devourer);
-		BossAltarJobsTest.DEV.moveTo(1800.5, 64, 4000.5, 0, 0);
-		BossAltarJobsTest.DEV.setInvulnerable(true);
-		devourer.setTarget(BossAltarJobsTest.DEV);
-		Vec3 from = devourer.position();
-		errors.addAll(fight(300));
-		assertTrue(devourer.isAlive());
-		assertFalse(from.equals(devourer.position()), "the devourer flies its loop");
-		assertEquals(List.of(), errors);
+	void chupacabraFightsUntilDevLeavesItsRange() {
+		List<String> status = BossAltarJobsTest.summonChupacabra(1000, 0);
+		assertTrue(hurt(entity(run("attack " + id(status, "chupacabra"), "status"), "chupacabra")));
+		// Out of its 40-block range the encounter resets and Dev stays untouched where he went.
+		run("/tp 1000.5 64 50.5");
+		status = fight(100);
+		assertTrue(status.get(0).contains("health 20.0/20.0 food 20 pos 1000.50 64.00 50.50"), status.toString());
 	}
 
 	@Test
-	void supportNodesComeWithTheFightAndLeaveWithTheBoss() {
-		BlockPos altar = BossAltarJobsTest.site(2400, true);
-		BossAltarJobsTest.DEV.setInvulnerable(true);
-		BossAltarJobsTest.give(BossAltarKind.GEYSER, 4, 0);
-		BossAltarJobsTest.use(altar);
-		BossAltarJobsTest.click(BossAltarKind.GEYSER);
-		Mob boss = BossAltarJobsTest.bosses(altar, BossAltarKind.GEYSER).get(0);
-		// The first summon comes after 160 ticks and two attacks.
-		fight(150);
-		assertTrue(nodes().isEmpty());
-		fight(450);
-		List<BossSupportEntity> nodes = nodes();
-		assertFalse(nodes.isEmpty());
-		assertTrue(nodes.size() <= 8);
-		boss.discard();
-		fight(2);
-		assertTrue(nodes().isEmpty());
+	void geyserSalamanderFightsUnderItsPressureBar() {
+		altar("magma_cream 4");
+		// Ten blocks from the altar it opens no menu.
+		run("/tp 0.5 64 10", "use 0 64 0");
+		assertEquals(null, Minecraft.getInstance().f_91080_);
+		List<String> summoned = run("/tp 0.5 64 2.5", "use 0 64 0", "click 336 206", "click 488 331");
+		assertTrue(summoned.contains("[boss bar] boss.akashic_library.geyser.status"), summoned.toString());
+		assertFalse(entity(fight(100), "geyser_salamander").isEmpty());
 	}
 
-	private static List<BossSupportEntity> nodes() {
-		return BossAltarJobsTest.LEVEL.getEntitiesOfClass(BossSupportEntity.class, ARENA, Entity::isAlive);
+	@Test
+	void aSupportNodeWithoutItsBossGoesAtOnce() {
+		List<String> summoned = run("/tp 0.5 64 100.5", "/summon akashic_library:boss_support 0 64 106");
+		assertTrue(summoned.toString().contains("Summoned new entity.akashic_library."), summoned.toString());
+		assertEquals(-1, id(run("status"), "boss_support"));
+	}
+
+	@Test
+	void saltCrabComesOnceItsRowIsChosen() {
+		altar("prismarine_shard 8");
+		run("use 0 64 0", "click 488 331");
+		assertTrue(run("screen").contains(SUMMON + " inactive"));
+		List<String> summoned = run("click 336 229", "click 488 331");
+		assertTrue(summoned.contains("[boss bar] entity.akashic_library.salt_crab"), summoned.toString());
+		assertFalse(entity(fight(100), "salt_crab").isEmpty());
+	}
+
+	@Test
+	void azurePredatorFliesAboveDev() {
+		altar("slime_ball 7");
+		run("use 0 64 0", "click 336 252");
+		assertTrue(run("screen").contains(SUMMON + " inactive"));
+		run("/give Dev minecraft:slime_ball 1");
+		ticks(20);
+		assertTrue(run("click 488 331").contains("[boss bar] entity.akashic_library.azure_predator"));
+		String predator = entity(fight(200), "azure_predator");
+		assertTrue(Double.parseDouble(predator.split(" ")[8]) > 65, predator);
+	}
+
+	@Test
+	void mokeleTakesTheHitsOfItsParts() {
+		altar("melon_slice 15");
+		run("use 0 64 0", "click 336 275");
+		assertTrue(run("screen").contains(SUMMON + " inactive"));
+		run("/give Dev minecraft:melon_slice 1");
+		ticks(20);
+		List<String> summoned = run("click 488 331", "status");
+		assertTrue(summoned.contains("[boss bar] entity.akashic_library.mokele_mbembe"), summoned.toString());
+		// The head is the body's id + 1.
+		List<String> hit = run("attack " + (id(summoned, "mokele_mbembe") + 1), "status");
+		assertTrue(hurt(entity(hit, "mokele_mbembe")), hit.toString());
+	}
+
+	@Test
+	void mothmanComesOnlyAtNightWithItsMothlings() {
+		altar("spider_eye 8");
+		run("use 0 64 0", "click 336 298");
+		assertEquals("altar.akashic_library.result.night", shown(BossAltarKind.MOTHMAN));
+		assertTrue(run("screen").contains(SUMMON + " inactive"));
+		run("/time set night");
+		ticks(20);
+		assertTrue(run("click 488 331").contains("[boss bar] entity.akashic_library.mothman"));
+		// The mothlings fly above the floor.
+		List<String> status = fight(400);
+		String mothling = entity(status, "boss_support");
+		assertFalse(mothling.isEmpty(), status.toString());
+		assertTrue(Double.parseDouble(mothling.split(" ")[8]) > 65, mothling);
+	}
+
+	@Test
+	void theEndsDragonIsTheSovereign() {
+		run("/execute in minecraft:the_end run tp 0.5 70 40.5", "/summon minecraft:ender_dragon 0 80 0");
+		List<String> status = fight(100);
+		String[] dragon = entity(status, "ender_dragon").split(" ");
+		double from = Math.hypot(Double.parseDouble(dragon[7]), Double.parseDouble(dragon[9]));
+		assertTrue(dragon[5].equals("3600.0/3600.0") && from >= 18 && from <= 36 && hurt(status.get(0)), status.toString());
+		run("/kill " + dragon[2], "/execute in minecraft:overworld run tp 0.5 64 100.5", "/summon minecraft:ender_dragon 0 80 100");
+		status = run("status");
+		assertTrue(entity(status, "ender_dragon").contains("health 200.0/200.0"), status.toString());
+		run("/kill " + id(status, "ender_dragon"));
+	}
+
+	@Test
+	void chupacabraPullsDevOffHisPillar() {
+		BossAltarJobsTest.summonChupacabra(800, 0);
+		for (int y = 64; y <= 68; y++)
+			run("/setblock 808 " + y + " 8 minecraft:stone");
+		run("/tp 808.5 69 8.5");
+		List<String> pulled = ticks(100);
+		pulled.addAll(run("status"));
+		assertTrue(pulled.contains("[payload to client] akashic_library:salt_pull"), pulled.toString());
+		String[] dev = pulled.stream().filter(line -> line.startsWith("[status] Dev")).findFirst().orElseThrow().split(" ");
+		String[] boss = entity(pulled, "chupacabra").split(" ");
+		double apart = Math.hypot(Double.parseDouble(dev[7]) - Double.parseDouble(boss[7]), Double.parseDouble(dev[9]) - Double.parseDouble(boss[9]));
+		assertTrue(dev[8].equals("64.00") && apart >= 3.4 && apart <= 5.6, pulled.toString());
+	}
+
+	@Test
+	void aTimedParryStaggersTheBiteAndALateOneLetsItLand() {
+		int id = id(BossAltarJobsTest.summonChupacabra(1200, 0), "chupacabra");
+		ChupacabraEntity boss = (ChupacabraEntity) Minecraft.getInstance().level.getEntity(id);
+		// Dev watches the bite wind up and presses the parry 3 ticks before it strikes on tick 26.
+		for (int tick = 0; tick < 200 && (boss.move() != ChupacabraCombat.Move.BITE || boss.moveAge() < 23); tick++)
+			ticks(1);
+		List<String> parried = run("key V");
+		parried.addAll(fight(8));
+		assertTrue(parried.contains("[payload to server] akashic_library:parry"), parried.toString());
+		assertTrue(parried.toString().contains("pos 1200.50 64.00 2.50"), parried.toString());
+		// Pressed with nothing coming, the window lapses and the bite after the stagger lands.
+		run("key V");
+		List<String> bitten = fight(150);
+		assertTrue(bitten.get(0).contains("pos 0.50 64.00 0.50"), bitten.toString());
 	}
 }

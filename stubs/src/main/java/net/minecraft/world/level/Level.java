@@ -308,6 +308,18 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     }
     public Entity m_6815_(int id) { return getEntity(id); }
 
+    /** The entity with that id or a part of a multipart one (Forge's parts), where the attack packet looks its target up. */
+    public Entity getEntityOrPart(int id) {
+        Entity entity = getEntity(id);
+        if (entity != null) return entity;
+        for (Entity owner : entitiesById.values()) {
+            if (!owner.isRemoved() && owner.isMultipartEntity()) {
+                for (Entity part : owner.getParts()) if (part.getId() == id) return part;
+            }
+        }
+        return null;
+    }
+
     public Entity getEntity(UUID id) {
         Entity entity = entitiesByUuid.get(id);
         return entity == null || entity.isRemoved() ? null : entity;
