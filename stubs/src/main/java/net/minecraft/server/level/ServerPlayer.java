@@ -15,6 +15,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import standin.host.HostLog;
+import standin.host.ScreenInput;
 
 public class ServerPlayer extends Player {
     public final MinecraftServer server;
@@ -80,11 +81,23 @@ public class ServerPlayer extends Player {
         return OptionalInt.of(containerCounter);
     }
 
+    // Closes the open menu and, as the container close packet does, the client's screen on it.
     @Override
     public void m_6915_() {
+        boolean open = containerMenu != inventoryMenu;
+        doCloseContainer();
+        if (open) ScreenInput.serverClosed(this);
+    }
+
+    // Closes the open menu on the server only, as when the client closed it.
+    public void doCloseContainer() {
         AbstractContainerMenu open = containerMenu;
         super.m_6915_();
         if (open != null && open != inventoryMenu) open.removed(this);
+    }
+
+    public void m_9230_() {
+        doCloseContainer();
     }
 
     public OptionalInt m_5893_(MenuProvider provider) {
@@ -154,6 +167,33 @@ public class ServerPlayer extends Player {
     }
 
     public void refreshTabListName() {
+    }
+
+    /**
+     * The respawn after death, kept on this object (the start's one player): a copy of the dead player takes the data,
+     * this one starts fresh at the spawn under a new entity id (joining the level again), then Clone and the respawn
+     * event are posted in both loaders' forms.
+     */
+    public void respawn() {
+        ServerPlayer original = new ServerPlayer(server, serverLevel(), getGameProfile());
+        handDataTo(original);
+        int fresh = original.getId();
+        original.setId(getId());
+        serverLevel().removeEntity(this);
+        setId(fresh);
+        m_146867_();
+        deathTime = f_20919_ = 0;
+        removeAllEffects();
+        setHealth(getMaxHealth());
+        setDeltaMovement(0.0, 0.0, 0.0);
+        BlockPos spawn = respawnPosition != null ? respawnPosition : serverLevel().getSharedSpawnPos();
+        moveTo(spawn.getX() + 0.5, spawn.getY(), spawn.getZ() + 0.5, 0.0F, 0.0F);
+        serverLevel().addFreshEntity(this);
+        var bus = net.neoforged.neoforge.common.NeoForge.EVENT_BUS;
+        bus.post(new net.minecraftforge.event.entity.player.PlayerEvent.Clone(this, original, true));
+        bus.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.Clone(this, original, true));
+        bus.post(new net.minecraftforge.event.entity.player.PlayerEvent.PlayerRespawnEvent(this, false));
+        bus.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerRespawnEvent(this, false));
     }
 
     @Override

@@ -29,9 +29,11 @@ public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private float health;
     private LivingEntity lastHurtByMob;
+    private float lastHurt;
     private int lastHurtByMobTimestamp;
     private ItemStack useItem = ItemStack.EMPTY;
     private InteractionHand usedItemHand = InteractionHand.MAIN_HAND;
+    public int useItemRemaining;
     private boolean fallFlying;
     private float speed;
     private float absorption;
@@ -132,6 +134,7 @@ public abstract class LivingEntity extends Entity {
         m_6668_(source);
         if (!net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.living.LivingDropsEvent(this, source, drops, f_20888_ != null)).isCanceled()) drops.forEach(server::addFreshEntity);
         if (f_20888_ == null || !(this instanceof Mob mob)) return;
+        mob.syncNames();
         var experience = net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.living.LivingExperienceDropEvent(this, f_20888_, mob.xpReward));
         if (!experience.isCanceled() && experience.getDroppedExperience() > 0) net.minecraft.world.entity.ExperienceOrb.award(server, position(), experience.getDroppedExperience());
     }
@@ -188,13 +191,23 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
+    private int lastDeathTime, lastHurtTime;
+    @Override
+    protected void syncNames() {
+        super.syncNames();
+        if (f_20919_ != lastDeathTime) deathTime = f_20919_; else f_20919_ = deathTime;
+        if (f_20916_ != lastHurtTime) hurtTime = f_20916_; else f_20916_ = hurtTime;
+        lastDeathTime = deathTime;
+        lastHurtTime = hurtTime;
+    }
+
     @Override
     public void baseTick() {
         super.baseTick();
         f_20884_ = yBodyRotO = yBodyRot;
         f_20886_ = yHeadRotO = yHeadRot;
-        if (hurtTime > 0) hurtTime--;
-        if (f_20916_ > 0) f_20916_--;
+        if (hurtTime > 0) f_20916_ = --hurtTime;
+        syncNames();
         tickEffects();
     }
 
@@ -226,13 +239,35 @@ public abstract class LivingEntity extends Entity {
     public float getAttackAnim(float partialTick) { return m_21324_(partialTick); }
     public float m_21324_(float partialTick) { return oAttackAnim + (attackAnim - oAttackAnim) * partialTick; }
     public void startUsingItem(InteractionHand hand) { m_6672_(hand); }
+    /** The game's start: Forge's use-start event may cancel it or change the duration; none left means no use. */
     public void m_6672_(InteractionHand hand) {
-        useItem = getItemInHand(hand);
+        ItemStack stack = getItemInHand(hand);
+        if (stack.isEmpty() || isUsingItem()) return;
+        var start = new net.minecraftforge.event.entity.living.LivingEntityUseItemEvent.Start(this, stack, stack.getUseDuration(this));
+        if (net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(start).isCanceled() || start.getDuration() <= 0) return;
+        useItem = stack;
         usedItemHand = hand;
+        useItemRemaining = start.getDuration();
     }
-    public void stopUsingItem() { useItem = ItemStack.EMPTY; }
+    public void stopUsingItem() { useItem = ItemStack.EMPTY; useItemRemaining = 0; }
+    public int getUseItemRemainingTicks() { return useItemRemaining; }
+    public int m_21212_() { return getUseItemRemainingTicks(); }
+    /** Letting go of the use key: Forge's stop event (cancelled: the item is not released), then the item's releaseUsing. */
     public void releaseUsingItem() { m_5810_(); }
-    public void m_5810_() { stopUsingItem(); }
+    public void m_5810_() {
+        if (!useItem.isEmpty() && !net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEntityUseItemEvent.Stop(this, useItem, useItemRemaining)).isCanceled())
+            useItem.releaseUsing(level(), this, useItemRemaining);
+        stopUsingItem();
+    }
+    /** The use ran its full duration: the item's finishUsingItem, then Forge's finish event, whose result goes to the hand. */
+    public void completeUsingItem() {
+        if (useItem.isEmpty()) return;
+        ItemStack used = useItem.copy();
+        var finish = new net.minecraftforge.event.entity.living.LivingEntityUseItemEvent.Finish(this, used, 0, useItem.finishUsingItem(level(), this));
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(finish);
+        if (finish.getResultStack() != useItem) setItemInHand(usedItemHand, finish.getResultStack());
+        stopUsingItem();
+    }
     public boolean isUsingItem() { return m_6117_(); }
     public boolean m_6117_() { return !useItem.isEmpty(); }
     public ItemStack getUseItem() { return useItem; }
@@ -277,6 +312,31 @@ public abstract class LivingEntity extends Entity {
     public void m_7023_(Vec3 input) {
         moveRelative(speed, input);
         move(MoverType.SELF, getDeltaMovement());
+        // Friction, then gravity for the next tick.
+        Vec3 v = getDeltaMovement();
+        double friction = onGround() ? 0.546 : 0.91;
+        setDeltaMovement(v.x * friction, (isNoGravity() ? v.y : v.y - 0.08) * 0.98, v.z * friction);
+    }
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (!isRemoved() && level() != null && !level().isClientSide && !(this instanceof Player)) aiStep();
+    }
+    /** The server side of the game's living tick: a dead entity counts its death time, a live one runs its AI, then moves. */
+    public void aiStep() { m_8107_(); }
+    public void m_8107_() {
+        if (isDeadOrDying()) {
+            tickDeath();
+            return;
+        }
+        if (this instanceof Mob mob && !mob.isNoAi()) mob.serverAiStep();
+        travel(new Vec3(xxa, yya, zza));
+    }
+    protected void tickDeath() { m_6153_(); }
+    /** After 20 ticks of death the entity is removed as killed (which posts the leave event). */
+    protected void m_6153_() {
+        f_20919_ = ++deathTime;
+        if (deathTime >= 20 && !isRemoved()) remove(RemovalReason.KILLED);
     }
     protected Vec3 getRiddenInput(Player controller, Vec3 input) { return m_274312_(controller, input); }
     protected Vec3 m_274312_(Player controller, Vec3 input) { return input; }
