@@ -1,30 +1,32 @@
 package net.mcreator.akashiclibrary.chest;
 
+import static net.mcreator.akashiclibrary.util.Typed.drawn;
+import static net.mcreator.akashiclibrary.util.Typed.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-import net.mcreator.akashiclibrary.TestHost;
-import net.mcreator.akashiclibrary.network.LibrarySaveChestLootPayload;
-import net.mcreator.akashiclibrary.port.network.PacketDistributor;
+import net.neoforged.fml.loading.FMLPaths;
 
 class ChestLootEditorJobsTest {
 	@Test
-	void chestLootEditorSaveReplacesRulesAndFlags() {
-		List<String> out = TestHost.run("/akashic_chest_loot_editor");
+	void chestLootEditorScansATableAndSavesThePolicies() throws Exception {
+		List<String> out = run("/akashic_chest_loot_editor", "click 170 91", "click 406 388", "key BACKSPACE", "key BACKSPACE", "key BACKSPACE", "type 0", "click 492 388");
 		assertTrue(out.contains("[screen] net.mcreator.akashiclibrary.client.chest.LibraryChestLootEditorScreen"), out.toString());
-		TestHost.capture(() -> PacketDistributor.sendToServer(new LibrarySaveChestLootPayload("{\"blockIronScrolls\": false, \"blockTaczGuns\": {},"
-				+ " \"tables\": {\"minecraft:chests/simple_dungeon\": [{\"mode\": \"ADD\", \"item\": \"minecraft:diamond\"}]}}")));
-		try {
-			assertEquals(1, LibraryChestLootConfig.rules("minecraft:chests/simple_dungeon").size());
-			assertFalse(LibraryChestLootConfig.blockIronScrolls());
-			assertTrue(LibraryChestLootConfig.blockTaczGuns());
-		} finally {
-			TestHost.capture(() -> PacketDistributor.sendToServer(new LibrarySaveChestLootPayload("{}")));
-		}
+		assertEquals("SAMPLES MUST BE 1-10000", drawn("message"));
+		assertFalse(out.contains("[payload to server] akashic_library:request_chest_loot_scan"), out.toString());
+		out = run("key BACKSPACE", "type 50", "click 492 388");
+		assertTrue(out.contains("[payload to client] akashic_library:chest_loot_scan_result"), out.toString());
+		assertTrue(drawn("message").startsWith("SCAN COMPLETE"), drawn("message"));
+		// blockIronScrolls off, SAVE; then back on, SAVE
+		out = run("click 600 390", "click 741 449");
+		assertTrue(out.contains("[payload to server] akashic_library:save_chest_loot"), out.toString());
+		assertTrue(Files.readString(FMLPaths.CONFIGDIR.get().resolve("akashic_library/chest_loot.json")).contains("\"blockIronScrolls\": false"));
+		run("click 600 390", "click 741 449", "key ESCAPE");
 	}
 }
