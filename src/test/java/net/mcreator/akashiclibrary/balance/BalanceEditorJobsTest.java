@@ -1,45 +1,43 @@
 package net.mcreator.akashiclibrary.balance;
 
+import static net.mcreator.akashiclibrary.util.Typed.drawn;
+import static net.mcreator.akashiclibrary.util.Typed.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-import net.mcreator.akashiclibrary.TestHost;
-import net.mcreator.akashiclibrary.network.LibrarySaveItemBalancePayload;
-import net.mcreator.akashiclibrary.network.LibrarySaveSpellBalancePayload;
-import net.mcreator.akashiclibrary.port.network.PacketDistributor;
-import net.mcreator.akashiclibrary.spell.LibrarySpellBalanceConfig;
+import net.neoforged.fml.loading.FMLPaths;
 
 class BalanceEditorJobsTest {
-	@Test
-	void itemBalanceEditorSaveSetsTheDamageTarget() {
-		List<String> out = TestHost.run("/akashic_item_balance");
-		assertTrue(out.contains("[screen] net.mcreator.akashiclibrary.client.balance.LibraryItemBalanceEditorScreen"), out.toString());
-		TestHost.capture(() -> PacketDistributor.sendToServer(new LibrarySaveItemBalancePayload(
-				"{\"entries\": {\"minecraft:wooden_sword\": {\"damageOverride\": 12, \"attackSpeedOverride\": \"fast\"}}}")));
-		try {
-			assertEquals(12F, LibraryItemBalanceConfig.applyDamage("minecraft:wooden_sword", 4F));
-			assertTrue(Double.isNaN(LibraryItemBalanceConfig.get("minecraft:wooden_sword").attackSpeedOverride()));
-			assertEquals(4F, LibraryItemBalanceConfig.applyDamage("minecraft:diamond", 4F));
-		} finally {
-			TestHost.capture(() -> PacketDistributor.sendToServer(new LibrarySaveItemBalancePayload("{}")));
-		}
+	private static String config(String name) throws Exception {
+		return Files.readString(FMLPaths.CONFIGDIR.get().resolve("akashic_library/" + name)).replaceAll("\\s", "");
 	}
 
 	@Test
-	void spellBalanceEditorSaveKeepsValidValuesAndDropsOutOfRangeSummons() {
-		List<String> out = TestHost.run("/akashic_spell_balance");
+	void itemBalanceEditorSavesTheDamageOverride() throws Exception {
+		List<String> out = run("/akashic_item_balance", "click 640 391");
+		assertTrue(out.contains("[screen] net.mcreator.akashiclibrary.client.balance.LibraryItemBalanceEditorScreen"), out.toString());
+		assertEquals("SELECT AN ENTRY", drawn("message"));
+		out = run("click 259 133", "type irons_spellbooks:", "click 259 155", "click 662 185", "type 12", "click 640 391");
+		assertTrue(out.contains("[payload to server] akashic_library:save_item_balance"), out.toString());
+		assertEquals("OVERRIDE SAVED & APPLIED", drawn("message"));
+		assertTrue(config("item_balance.json").contains("{\"damageOverride\":12.0}"), config("item_balance.json"));
+		run("key BACKSPACE", "key BACKSPACE", "click 640 391", "key ESCAPE");
+	}
+
+	@Test
+	void spellBalanceEditorSavesTheSpellsPower() throws Exception {
+		List<String> out = run("/akashic_spell_balance", "click 640 391");
 		assertTrue(out.contains("[screen] net.mcreator.akashiclibrary.client.balance.LibrarySpellBalanceEditorScreen"), out.toString());
-		TestHost.capture(() -> PacketDistributor.sendToServer(new LibrarySaveSpellBalancePayload(
-				"{\"entries\": {\"irons_spellbooks:magic_missile\": {\"baseMana\": 15, \"summonDurationSeconds\": -3}}}")));
-		try {
-			assertEquals(15, LibrarySpellBalanceConfig.get("irons_spellbooks:magic_missile").baseMana());
-			assertEquals(200, LibrarySpellBalanceConfig.summonTicks("irons_spellbooks:magic_missile", 200));
-		} finally {
-			TestHost.capture(() -> PacketDistributor.sendToServer(new LibrarySaveSpellBalancePayload("{}")));
-		}
+		assertEquals("SELECT A SPELL", drawn("message"));
+		out = run("click 259 155", "click 661 173", "type 20", "click 640 391");
+		assertTrue(out.contains("[payload to server] akashic_library:save_spell_balance"), out.toString());
+		assertEquals("SPELL SAVED & APPLIED", drawn("message"));
+		assertTrue(config("spell_balance.json").contains("{\"basePower\":20.0}"), config("spell_balance.json"));
+		run("key BACKSPACE", "key BACKSPACE", "click 640 391", "key ESCAPE");
 	}
 }
