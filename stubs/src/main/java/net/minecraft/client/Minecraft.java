@@ -63,7 +63,7 @@ public class Minecraft {
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final ToastComponent toasts = new ToastComponent();
     private final LanguageManager languageManager = new LanguageManager();
-    private ResourceManager resourceManager;
+    private ResourceManager resourceManager = ResourceManager.Empty.INSTANCE;
     private ClientPacketListener connection;
     private Entity cameraEntity;
     private boolean paused;
