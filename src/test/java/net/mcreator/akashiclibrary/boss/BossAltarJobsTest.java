@@ -71,9 +71,10 @@ class BossAltarJobsTest {
 				new BlockHitResult(Vec3.atCenterOf(altar), Direction.UP, altar, false)));
 	}
 
-	/** The server's handling of the screen's button packet. */
+	/** The kind's row of the altar screen (every kind's biome fits the site), then its summon button. */
 	static List<String> click(BossAltarKind kind) {
-		return TestHost.capture(() -> DEV.containerMenu.clickMenuButton(DEV, kind.ordinal()));
+		TestHost.run("click 336 " + (183 + kind.ordinal() * 23));
+		return TestHost.run("click 488 331");
 	}
 
 	static List<Mob> bosses(BlockPos altar, BossAltarKind kind) {
@@ -108,7 +109,9 @@ class BossAltarJobsTest {
 		List<String> opened = use(altar);
 		assertTrue(opened.stream().anyMatch(line -> line.startsWith("[menu] block.akashic_library.boss_altar")), opened.toString());
 		assertTrue(opened.contains("[screen] net.mcreator.akashiclibrary.client.altar.BossAltarScreen"), opened.toString());
-		assertTrue(click(BossAltarKind.CHUPACABRA).contains("[chat] [action bar] altar.akashic_library.result.summoned"));
+		List<String> clicked = click(BossAltarKind.CHUPACABRA);
+		assertTrue(clicked.contains("[chat] [action bar] altar.akashic_library.result.summoned"), clicked.toString());
+		assertTrue(clicked.contains("[screen] closed"), clicked.toString());
 		assertSame(DEV.inventoryMenu, DEV.containerMenu);
 		// Eight are taken, main inventory first.
 		assertEquals(0, DEV.getInventory().items.get(0).getCount());
@@ -122,7 +125,7 @@ class BossAltarJobsTest {
 			for (int i = 0; i < 60; i++)
 				TestHost.HOST.tick();
 		});
-		assertFalse(ticks.stream().anyMatch(line -> line.startsWith("[tick]")), ticks.toString());
+		assertFalse(ticks.stream().anyMatch(line -> line.startsWith("[error]")), ticks.toString());
 		assertTrue(boss.isAlive());
 	}
 
@@ -149,7 +152,10 @@ class BossAltarJobsTest {
 		EntityTravelToDimensionEvent travel = new EntityTravelToDimensionEvent(crab, Level.NETHER);
 		MinecraftForge.EVENT_BUS.post(travel);
 		assertTrue(travel.isCanceled());
-		crab.kill();
+		// Killed, it lies dead for its death time, then leaves the level as KILLED.
+		crab.hurt(DEV.damageSources().playerAttack(DEV), 1_000_000F);
+		for (int i = 0; i < 20; i++)
+			TestHost.run("");
 		give(BossAltarKind.SALT, 8, 0);
 		assertEquals(Result.COOLDOWN, BossAltarSummoning.conditions(LEVEL, altar, BossAltarKind.SALT, DEV));
 		// 129 blocks away on X the lock no longer reaches.

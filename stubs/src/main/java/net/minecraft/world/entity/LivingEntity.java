@@ -33,7 +33,7 @@ public abstract class LivingEntity extends Entity {
     private int lastHurtByMobTimestamp;
     private ItemStack useItem = ItemStack.EMPTY;
     private InteractionHand usedItemHand = InteractionHand.MAIN_HAND;
-    public int useItemRemaining;
+    public int useItemRemaining; // the host sets it for a bow drawn full
     private boolean fallFlying;
     private float speed;
     private float absorption;
@@ -320,7 +320,26 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void m_8119_() {
         super.m_8119_();
-        if (!isRemoved() && level() != null && !level().isClientSide && !(this instanceof Player)) aiStep();
+        if (isRemoved() || level() == null || level().isClientSide) return;
+        collectEquipmentChanges();
+        if (!(this instanceof Player)) aiStep();
+    }
+    private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
+    /** The game's equipment check each server tick: a changed slot's old modifiers leave the attributes and the new ones join. */
+    private void collectEquipmentChanges() {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack last = lastEquipment.getOrDefault(slot, ItemStack.EMPTY), now = getItemBySlot(slot);
+            if (ItemStack.matches(last, now)) continue;
+            last.getAttributeModifiers(slot).forEach((attribute, modifier) -> {
+                AttributeInstance instance = attributes.getInstance(attribute);
+                if (instance != null) instance.removeModifier(modifier);
+            });
+            now.getAttributeModifiers(slot).forEach((attribute, modifier) -> {
+                AttributeInstance instance = attributes.getInstance(attribute);
+                if (instance != null) instance.addOrUpdateTransientModifier(modifier);
+            });
+            lastEquipment.put(slot, now.copy());
+        }
     }
     /** The server side of the game's living tick: a dead entity counts its death time, a live one runs its AI, then moves. */
     public void aiStep() { m_8107_(); }
@@ -333,10 +352,10 @@ public abstract class LivingEntity extends Entity {
         travel(new Vec3(xxa, yya, zza));
     }
     protected void tickDeath() { m_6153_(); }
-    /** After 20 ticks of death the entity is removed as killed (which posts the leave event). */
+    /** On the 20th tick after death (die() set the first count) the entity is removed as killed, which posts the leave event. */
     protected void m_6153_() {
         f_20919_ = ++deathTime;
-        if (deathTime >= 20 && !isRemoved()) remove(RemovalReason.KILLED);
+        if (deathTime > 20 && !isRemoved()) remove(RemovalReason.KILLED);
     }
     protected Vec3 getRiddenInput(Player controller, Vec3 input) { return m_274312_(controller, input); }
     protected Vec3 m_274312_(Player controller, Vec3 input) { return input; }
