@@ -1,6 +1,7 @@
 package net.mcreator.akashiclibrary.balance;
 
 import static net.mcreator.akashiclibrary.util.Typed.drawn;
+import static net.mcreator.akashiclibrary.util.Typed.printed;
 import static net.mcreator.akashiclibrary.util.Typed.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -10,6 +11,8 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import io.redspace.ironsspellbooks.api.magic.MagicData;
+import net.mcreator.akashiclibrary.TestHost;
 import net.neoforged.fml.loading.FMLPaths;
 
 class BalanceEditorJobsTest {
@@ -30,14 +33,21 @@ class BalanceEditorJobsTest {
 	}
 
 	@Test
-	void spellBalanceEditorSavesTheSpellsPower() throws Exception {
+	void spellBalanceEditorSavesTheSpellsManaCost() throws Exception {
 		List<String> out = run("/akashic_spell_balance", "click 640 391");
 		assertTrue(out.contains("[screen] net.mcreator.akashiclibrary.client.balance.LibrarySpellBalanceEditorScreen"), out.toString());
 		assertEquals("SELECT A SPELL", drawn("message"));
-		out = run("click 259 155", "click 661 173", "type 20", "click 640 391");
+		out = run("click 259 133", "type slot_machine", "click 259 155", "click 661 215", "type 5", "click 640 391");
 		assertTrue(out.contains("[payload to server] akashic_library:save_spell_balance"), out.toString());
 		assertEquals("SPELL SAVED & APPLIED", drawn("message"));
-		assertTrue(config("spell_balance.json").contains("{\"basePower\":20.0}"), config("spell_balance.json"));
-		run("key BACKSPACE", "key BACKSPACE", "click 640 391", "key ESCAPE");
+		assertTrue(config("spell_balance.json").contains("\"akashic_library:slot_machine\":{\"baseMana\":5.0}"), config("spell_balance.json"));
+		// the spell mixin applies the saved base mana: the free slot machine now needs 5 mana (no typed line sets mana)
+		MagicData.getPlayerMagicData(TestHost.HOST.player).setMana(3);
+		try {
+			assertTrue(printed(run("cast akashic_library:slot_machine"), "cast_error_mana"));
+		} finally {
+			MagicData.getPlayerMagicData(TestHost.HOST.player).setMana(100);
+			run("key BACKSPACE", "click 640 391", "key ESCAPE");
+		}
 	}
 }

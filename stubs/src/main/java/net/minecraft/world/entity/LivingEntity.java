@@ -86,8 +86,8 @@ public abstract class LivingEntity extends Entity {
     public void m_21153_(float health) { setHealth(health); }
     public float getMaxHealth() { return (float) attributes.getValue(Attributes.f_22276_); }
     public float m_21233_() { return getMaxHealth(); }
-    public void heal(float amount) { m_5634_(amount); }
-    public void m_5634_(float amount) { if (getHealth() > 0.0F) setHealth(getHealth() + amount); }
+    public void heal(float amount) { if (getHealth() > 0.0F) setHealth(getHealth() + amount); }
+    public void m_5634_(float amount) { heal(amount); }
     public float getAbsorptionAmount() { return absorption; }
     public float m_6103_() { return getAbsorptionAmount(); }
     public void setAbsorptionAmount(float amount) { absorption = Math.max(0.0F, amount); }
@@ -199,6 +199,13 @@ public abstract class LivingEntity extends Entity {
         if (f_20916_ != lastHurtTime) hurtTime = f_20916_; else f_20916_ = hurtTime;
         lastDeathTime = deathTime;
         lastHurtTime = hurtTime;
+    }
+
+    // The living tick: the base tick (under m_8119_, where the 1.20.1 entities override it), then the server's AI step, as the game's tick calls it.
+    @Override
+    public void tick() {
+        super.tick();
+        if (!isRemoved() && level() != null && !level().isClientSide && !(this instanceof Player)) aiStep();
     }
 
     @Override
@@ -322,7 +329,6 @@ public abstract class LivingEntity extends Entity {
         super.m_8119_();
         if (isRemoved() || level() == null || level().isClientSide) return;
         collectEquipmentChanges();
-        if (!(this instanceof Player)) aiStep();
     }
     private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
     /** The game's equipment check each server tick: a changed slot's old modifiers leave the attributes and the new ones join. */
