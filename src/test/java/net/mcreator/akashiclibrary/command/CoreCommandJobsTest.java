@@ -1,5 +1,6 @@
 package net.mcreator.akashiclibrary.command;
 
+import static net.mcreator.akashiclibrary.util.Typed.printed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -14,10 +15,6 @@ import net.mcreator.akashiclibrary.util.LibraryStatsHelper;
  * The commands of the core folders, typed as the player types them.
  */
 class CoreCommandJobsTest {
-	static boolean printed(List<String> out, String text) {
-		return out.stream().anyMatch(line -> line.contains(text));
-	}
-
 	@Test
 	void statCommandStoresStatsAndBonusPointsAndRefusesUnknownStats() {
 		try {
@@ -43,5 +40,14 @@ class CoreCommandJobsTest {
 		List<String> reset = TestHost.run("/akashic_collection_test reset confirm");
 		assertTrue(printed(reset, "테스트 도감: 0개"), reset.toString());
 		assertEquals(1, reset.stream().filter("[payload to client] akashic_library:library_collection_sync"::equals).count(), reset.toString());
+	}
+
+	@Test
+	void itemLockTogglesTheHeldStackAndRefusesAnEmptyHand() {
+		assertTrue(printed(TestHost.run("/akashic_item_lock"), "잠글 아이템을 주 손에 들어주세요."));
+		TestHost.run("/give Dev minecraft:diamond");
+		assertTrue(printed(TestHost.run("/akashic_item_lock"), "[chat] 도감 등록 잠금 ON: item.minecraft.diamond"));
+		assertTrue(printed(TestHost.run("/akashic_item_lock off"), "[chat] 도감 등록 잠금 OFF: item.minecraft.diamond"));
+		TestHost.HOST.player.getMainHandItem().setCount(0);
 	}
 }
