@@ -49,8 +49,10 @@ public final class Host {
     public ServerLevel overworld;
     public ServerPlayer player;
     public LocalPlayer localPlayer;
+    private final HostData data = new HostData();
     /** Client-side commands (Forge's ClientCommandHandler): filled by RegisterClientCommandsEvent, tried before the server's. */
     public final com.mojang.brigadier.CommandDispatcher<net.minecraft.commands.CommandSourceStack> clientCommands = new com.mojang.brigadier.CommandDispatcher<>();
+    private final WorldSim world = new WorldSim();
 
     public static void main(String[] args) throws IOException {
         Host host = start();
@@ -59,6 +61,7 @@ public final class Host {
         for (String line; (line = in.readLine()) != null && !line.equals("quit"); ) {
             host.line(line);
         }
+        host.data.stop(host.server, host.player, host.gameBus);
     }
 
     /** Loads the mod as the loader does, then starts the server and logs the player in. */
@@ -111,8 +114,10 @@ public final class Host {
         post(modBus, new net.neoforged.neoforge.client.event.RegisterMenuScreensEvent());
         post(modBus, new net.minecraftforge.client.event.EntityRenderersEvent.RegisterRenderers());
         post(modBus, new net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers());
+        WorldSim.loaded(modBus);
         post(modBus, new net.minecraftforge.fml.event.lifecycle.FMLLoadCompleteEvent());
         post(modBus, new net.neoforged.fml.event.lifecycle.FMLLoadCompleteEvent());
+        data.findPacks(modBus);
     }
 
     private Object construct(Class<?> type) throws ReflectiveOperationException {
@@ -192,8 +197,9 @@ public final class Host {
     private void startServer() {
         server = new MinecraftServer();
         net.minecraftforge.server.ServerLifecycleHooks.setCurrentServer(server);
-        overworld = new ServerLevel(server, Level.OVERWORLD, 0L);
-        server.addLevel(overworld);
+        server.createLevels(null);
+        overworld = server.overworld();
+        data.start(server, gameBus);
         post(gameBus, new net.minecraftforge.event.server.ServerAboutToStartEvent(server));
         post(gameBus, new net.neoforged.neoforge.event.server.ServerAboutToStartEvent(server));
         VanillaCommands.register(server.getCommands().getDispatcher());
@@ -205,6 +211,7 @@ public final class Host {
         post(gameBus, new net.neoforged.neoforge.event.server.ServerStartedEvent(server));
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes(StandardCharsets.UTF_8)), "Dev");
         player = new ServerPlayer(server, overworld, profile);
+        data.loadPlayer(server, player);
         server.getPlayerList().addPlayer(player);
         server.getPlayerList().op(player.getUUID());
         overworld.addFreshEntity(player);
@@ -213,6 +220,7 @@ public final class Host {
         localPlayer = new LocalPlayer(clientLevel, profile, null);
         localPlayer.setId(player.getId());
         clientLevel.addFreshEntity(localPlayer);
+        clientLevel.server = () -> player.level();
         Minecraft.getInstance().setLevel(clientLevel);
         Minecraft.getInstance().setPlayer(localPlayer);
         // Screen buttons go to the open server menu, as the container button packet does.
@@ -234,16 +242,20 @@ public final class Host {
 
     /** One typed line: a command as the player, or a key press; then one tick. */
     public void line(String line) {
-        if (line.startsWith("/")) {
-            command(line.substring(1));
-        } else if (line.startsWith("key ")) {
-            if (!ScreenInput.key(line.substring(4).trim())) press(line.substring(4).trim());
-        } else if (ScreenInput.handles(line)) {
-            ScreenInput.line(line);
-        } else if (PlayerActions.LINES.contains(line.trim().split(" ")[0])) {
-            PlayerActions.run(this, line);
+        try {
+            if (line.startsWith("/")) {
+                command(line.substring(1));
+            } else if (line.startsWith("key ")) {
+                if (!ScreenInput.key(line.substring(4).trim())) press(line.substring(4).trim());
+            } else if (ScreenInput.handles(line)) {
+                ScreenInput.line(line);
+            } else if (PlayerActions.LINES.contains(line.trim().split(" ")[0])) {
+                PlayerActions.run(this, line);
+            }
+            tick();
+        } catch (RuntimeException e) {
+            HostLog.out.println("[error] " + e);
         }
-        tick();
     }
 
     public int command(String command) {
@@ -286,7 +298,7 @@ public final class Host {
                     if (entity instanceof LivingEntity living && post(gameBus, new net.minecraftforge.event.entity.living.LivingEvent.LivingTickEvent(living))) continue;
                     if (entity != player) entity.tick();
                 } catch (RuntimeException e) {
-                    HostLog.out.println("[tick] " + entity + ": " + e);
+                    HostLog.out.println("[error] " + entity + ": " + e);
                 }
             }
             post(gameBus, new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, level, () -> true));
@@ -298,8 +310,10 @@ public final class Host {
         post(gameBus, new net.neoforged.neoforge.event.tick.PlayerTickEvent.Pre(player));
         post(gameBus, new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
         post(gameBus, new net.neoforged.neoforge.event.tick.PlayerTickEvent.Post(player));
+        world.serverTicked(player);
         post(gameBus, new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
         post(gameBus, new net.neoforged.neoforge.event.tick.ServerTickEvent.Post(() -> true, server));
+        WorldSim.clientTick(player, localPlayer);
         post(gameBus, new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         post(gameBus, new net.neoforged.neoforge.client.event.ClientTickEvent.Pre());
         post(gameBus, new TickEvent.ClientTickEvent(TickEvent.Phase.END));

@@ -209,7 +209,8 @@ public abstract class Entity implements IAttachmentHolder, ICapabilityProvider {
     public HitResult pick(double distance, float partialTick, boolean fluids) {
         Vec3 from = getEyePosition(partialTick);
         Vec3 to = from.add(getViewVector(partialTick).scale(distance));
-        return BlockHitResult.miss(to, Direction.UP, new BlockPos((int) Math.floor(to.x), (int) Math.floor(to.y), (int) Math.floor(to.z)));
+        return level.clip(new net.minecraft.world.level.ClipContext(from, to, net.minecraft.world.level.ClipContext.Block.OUTLINE,
+                fluids ? net.minecraft.world.level.ClipContext.Fluid.ANY : net.minecraft.world.level.ClipContext.Fluid.NONE, this));
     }
     public HitResult m_19907_(double distance, float partialTick, boolean fluids) { return pick(distance, partialTick, fluids); }
     public void moveTo(double x, double y, double z, float yRot, float xRot) {
@@ -227,11 +228,31 @@ public abstract class Entity implements IAttachmentHolder, ICapabilityProvider {
     public void m_6021_(double x, double y, double z) { teleportTo(x, y, z); }
     public void move(MoverType type, Vec3 motion) { m_6478_(type, motion); }
     public void m_6478_(MoverType type, Vec3 motion) {
-        if (noPhysics || f_19794_) {
+        if (noPhysics || f_19794_ || level == null) {
             setPos(x + motion.x, y + motion.y, z + motion.z);
             return;
         }
-        setPos(x + motion.x, y + motion.y, z + motion.z);
+        // A fall stops on top of the first block below that blocks motion, and the entity lands; no sideways collision.
+        double nextY = y + motion.y;
+        boolean landed = false;
+        if (motion.y < 0.0) {
+            int bx = (int) Math.floor(x + motion.x), bz = (int) Math.floor(z + motion.z);
+            for (int by = (int) Math.ceil(y) - 1; by >= (int) Math.ceil(nextY) - 1; by--) {
+                if (level.getBlockState(new BlockPos(bx, by, bz)).blocksMotion()) {
+                    nextY = by + 1;
+                    landed = true;
+                    break;
+                }
+            }
+        }
+        setPos(x + motion.x, nextY, z + motion.z);
+        if (landed) {
+            setDeltaMovement(deltaMovement.x, 0.0, deltaMovement.z);
+            fallDistance = f_19789_ = 0.0F;
+        } else if (motion.y < 0.0) {
+            fallDistance = f_19789_ = (float) (fallDistance - motion.y);
+        }
+        if (motion.y != 0.0) setOnGround(landed);
     }
     public void moveRelative(float amount, Vec3 input) {
         double len = input.lengthSqr();
@@ -374,7 +395,14 @@ public abstract class Entity implements IAttachmentHolder, ICapabilityProvider {
     public boolean m_6084_() { return !isRemoved(); }
     public void tick() { m_8119_(); }
     public void m_8119_() { baseTick(); }
+    private int lastTickCount;
+    /** Where a field has two names (the production and the Mojang one), the one written since the last sync wins; run as each tick starts and ends. */
+    protected void syncNames() {
+        if (f_19797_ != lastTickCount) tickCount = f_19797_; else f_19797_ = tickCount;
+        lastTickCount = tickCount;
+    }
     public void baseTick() {
+        syncNames();
         f_19854_ = f_19790_ = x;
         f_19855_ = f_19791_ = y;
         f_19856_ = f_19792_ = z;
@@ -385,6 +413,7 @@ public abstract class Entity implements IAttachmentHolder, ICapabilityProvider {
         if (f_19802_ > 0) f_19802_--;
         if (invulnerableTime > 0) invulnerableTime--;
         if (remainingFireTicks > 0) remainingFireTicks--;
+        syncNames();
     }
     public boolean hurt(DamageSource source, float amount) { return m_6469_(source, amount); }
     public boolean m_6469_(DamageSource source, float amount) { return !isInvulnerableTo(source); }
@@ -393,6 +422,14 @@ public abstract class Entity implements IAttachmentHolder, ICapabilityProvider {
     public boolean causeFallDamage(float distance, float multiplier, DamageSource source) { return m_142535_(distance, multiplier, source); }
     public boolean m_142535_(float distance, float multiplier, DamageSource source) { return false; }
 
+    /** A respawn's hand-over: the other entity takes this one's persistent data and attachments, this one starts fresh. */
+    public void handDataTo(Entity other) {
+        other.persistentData = persistentData;
+        other.attachments.putAll(attachments);
+        persistentData = null;
+        attachments.clear();
+    }
+
     // Saving.
     public CompoundTag saveWithoutId(CompoundTag tag) {
         tag.putUUID("UUID", uuid);
@@ -400,13 +437,32 @@ public abstract class Entity implements IAttachmentHolder, ICapabilityProvider {
         if (customName != null) tag.putString("CustomName", customName.getString());
         if (persistentData != null) tag.put("ForgeData", persistentData.copy());
         if (!tags.isEmpty()) tag.putString("Tags", String.join(",", tags));
+        // Serializable NeoForge attachments, under their registered ids.
+        CompoundTag saved = new CompoundTag();
+        attachments.forEach((type, value) -> {
+            net.minecraft.resources.ResourceLocation id = attachmentTypes().getKey(type);
+            if (id != null && type.isSerializable() && value instanceof net.neoforged.neoforge.common.util.INBTSerializable<?> data) saved.put(id.toString(), data.serializeNBT(null));
+        });
+        if (!saved.isEmpty()) tag.put("neoforge:attachments", saved);
         addAdditionalSaveData(tag);
         return tag;
     }
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public void load(CompoundTag tag) {
         if (tag.hasUUID("UUID")) uuid = tag.getUUID("UUID");
         if (tag.contains("ForgeData")) persistentData = tag.getCompound("ForgeData").copy();
+        CompoundTag saved = tag.getCompound("neoforge:attachments");
+        for (String key : saved.getAllKeys()) {
+            AttachmentType<?> type = attachmentTypes().get(net.minecraft.resources.ResourceLocation.parse(key));
+            if (type == null || !(type.createDefault(this) instanceof net.neoforged.neoforge.common.util.INBTSerializable data)) continue;
+            data.deserializeNBT(null, saved.get(key));
+            attachments.put(type, data);
+        }
         readAdditionalSaveData(tag);
+    }
+    @SuppressWarnings("unchecked")
+    private static net.minecraft.core.Registry<AttachmentType<?>> attachmentTypes() {
+        return (net.minecraft.core.Registry<AttachmentType<?>>) net.neoforged.neoforge.registries.RegisterEvent.registryFor(net.neoforged.neoforge.registries.NeoForgeRegistries.Keys.ATTACHMENT_TYPES);
     }
     protected void readAdditionalSaveData(CompoundTag tag) { m_7378_(tag); }
     protected void m_7378_(CompoundTag tag) { }
