@@ -92,6 +92,7 @@ public final class Host {
         io.redspace.ironsspellbooks.api.registry.AttributeRegistry.register(modBus);
         io.redspace.ironsspellbooks.registries.ItemRegistry.register(modBus);
         io.redspace.ironsspellbooks.registries.SoundRegistry.register(modBus);
+        dev.shadowsoffire.apotheosis.Apoth.register(modBus);
         com.specs.irons_spellbooks.item.ModDataComponents.register(modBus);
         com.specs.irons_spellbooks.unlock.SpellUnlockAttachments.register(modBus);
         net.minecraft.world.item.Items.AIR.toString();

@@ -9,9 +9,13 @@ import dev.shadowsoffire.apotheosis.socket.gem.GemItem;
 import java.util.function.Supplier;
 
 import net.minecraft.core.Registry;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.registries.DeferredHolder;
+import net.neoforged.neoforge.registries.DeferredRegister;
 
 public final class Apoth {
     public static final class BuiltInRegs {
@@ -23,7 +27,10 @@ public final class Apoth {
     }
 
     public static final class Items {
+        private static final DeferredRegister<Item> ITEMS = DeferredRegister.create(Registries.ITEM, "apotheosis");
         public static final Supplier<GemItem> GEM = Suppliers.memoize(() -> new GemItem(new Item.Properties()));
+        // The shop's gem dust buyback names it by id.
+        public static final DeferredHolder<Item, Item> GEM_DUST = ITEMS.register("gem_dust", () -> new Item(new Item.Properties()));
 
         private Items() {
         }
@@ -31,6 +38,10 @@ public final class Apoth {
 
     /** Names one of the mod's own registries. */
     public record RegistryRef<T>(ResourceKey<Registry<T>> key) {
+    }
+
+    public static void register(IEventBus bus) {
+        Items.ITEMS.register(bus);
     }
 
     private Apoth() {
