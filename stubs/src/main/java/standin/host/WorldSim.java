@@ -73,6 +73,8 @@ final class WorldSim {
         local.setDeltaMovement(player.getDeltaMovement());
         local.setOnGround(player.onGround());
         local.setYHeadRot(player.getYHeadRot());
+        // The inventory menu sends the player's slots to the client's copy, as the container content packets do.
+        for (int i = 0; i < player.getInventory().items.size(); i++) local.getInventory().items.set(i, player.getInventory().items.get(i).copy());
         local.tick();
     }
 }

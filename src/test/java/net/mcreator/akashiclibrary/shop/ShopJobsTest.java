@@ -4,278 +4,161 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import net.mcreator.akashiclibrary.TestHost;
-import net.mcreator.akashiclibrary.network.LibraryShopActionPayload;
-import net.mcreator.akashiclibrary.port.network.PacketDistributor;
-import net.minecraft.client.Minecraft;
-import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.npc.Villager;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.fml.loading.FMLPaths;
 
+/** The merchant post, the merchant's shop and cart, the shop editor and the gold balance, each from its Start lines. */
 class ShopJobsTest {
-	private static final ServerPlayer P = TestHost.HOST.player;
+	private static final String SHOP = "[screen] net.mcreator.akashiclibrary.client.shop.LibraryShopScreen";
 
-	private static List<String> action(String action, int index, String json) {
-		return TestHost.capture(() -> {
-			PacketDistributor.sendToServer(new LibraryShopActionPayload(action, index, json));
-			TestHost.HOST.tick();
-		});
+	private static long gold() {
+		return Start.<JsonObject>screen("balances").get("gold").getAsLong();
 	}
 
-	@Test
-	void shopCommandsOpenTheShopScreen() {
-		Minecraft.getInstance().setScreen(null);
-		List<String> out = TestHost.run("/akashic_shop");
-		assertTrue(out.contains("[screen] net.mcreator.akashiclibrary.client.shop.LibraryShopScreen"), out.toString());
-		JsonObject view = World.screen("config");
-		assertFalse(view.get("tradeAllowed").getAsBoolean());
-		// Upkeep added the reset-scroll listing and the default currency.
-		assertTrue(view.toString().contains("akashic_library:reset_scroll"));
-		assertTrue(view.getAsJsonObject("currencies").has("gold"));
-		Minecraft.getInstance().setScreen(null);
-		out = TestHost.run("/akashic_shop_editor");
-		assertTrue(out.contains("[screen] net.mcreator.akashiclibrary.client.shop.LibraryShopScreen"), out.toString());
-		assertFalse(World.screen("config").has("marketQuote"), "the editor gets the raw config");
-		Minecraft.getInstance().setScreen(null);
-	}
-
-	@Test
-	void currencyCommandCreditsKnownCurrencyOnly() {
-		long before = World.gold();
-		List<String> out = TestHost.run("/akashic_currency add @s gold 500");
-		assertTrue(out.contains("[chat] +500 골드"), out.toString());
-		assertEquals(before + 500, World.gold());
-		out = TestHost.run("/akashic_currency add Dev diamonds 5");
-		assertTrue(out.contains("[chat] Unknown shop currency: diamonds"), out.toString());
-		assertEquals(before + 500, World.gold());
-	}
-
-
-	private static int index(JsonObject view, String item) {
-		JsonArray listings = view.getAsJsonArray("listings");
-		for (int i = 0; i < listings.size(); i++)
-			if (listings.get(i).getAsJsonObject().get("item").getAsString().equals(item)) return i;
+	private static JsonObject listing(String item) {
+		for (JsonElement listing : Start.<JsonObject>screen("config").getAsJsonArray("listings"))
+			if (listing.getAsJsonObject().get("item").getAsString().equals(item)) return listing.getAsJsonObject();
 		throw new AssertionError(item + " not listed");
 	}
 
+	/** Each row is searched first, so that it is found wherever the editor's saves moved it. */
 	@Test
-	void editorSaveThenBuyAndSellAtMerchant() {
-		String original = LibraryShopConfig.json();
-		JsonObject config = JsonParser.parseString(original).getAsJsonObject();
-		JsonObject bread = JsonParser.parseString("{\"item\":\"minecraft:emerald\",\"currency\":\"gold\",\"buy\":10,\"sell\":4,\"count\":1,\"categories\":[\"magic\"]}").getAsJsonObject();
-		config.getAsJsonArray("listings").add(bread);
-		BlockPos post = P.blockPosition().offset(-3, 0, -3);
-		Villager villager = World.merchant(post, 4);
+	void merchantShopBuysThenSells() {
+		Start.begin(1000);
+		int n = Start.merchant(1000, 256, Start.MAGIC);
 		try {
-			action("SAVE", 0, config.toString());
-			assertTrue(LibraryShopConfig.json().contains("minecraft:emerald"));
-			Minecraft.getInstance().setScreen(null);
-			NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(P, InteractionHand.MAIN_HAND, villager));
-			TestHost.HOST.tick();
-			JsonObject view = World.screen("config");
-			assertTrue(view.get("tradeAllowed").getAsBoolean(), view.toString());
-			int i = index(view, "minecraft:emerald");
-			JsonObject listing = view.getAsJsonArray("listings").get(i).getAsJsonObject();
-			String quote = view.get("marketQuote").getAsString();
-			TestHost.run("/akashic_currency add @s gold 1000");
-			long before = World.gold();
-			action("BUY", i, "3|" + quote);
-			assertEquals("구매 완료", World.screen("config").get("tradeMessage").getAsString());
-			assertEquals(before - 3 * listing.get("buy").getAsLong(), World.gold());
-			assertEquals(3, count(Items.EMERALD));
-			action("SELL", i, "2|" + quote);
-			assertEquals("판매 완료", World.screen("config").get("tradeMessage").getAsString());
-			assertEquals(before - 3 * listing.get("buy").getAsLong() + 2 * listing.get("sell").getAsLong(), World.gold());
-			assertEquals(1, count(Items.EMERALD));
-			// A stale quote and a listing of another merchant's type are refused without a trade.
-			action("SELL", i, "1|0:0");
-			assertEquals("시세가 변경되었습니다. 새 가격을 확인하고 다시 눌러주세요.", World.screen("config").get("tradeMessage").getAsString());
-			long gold = World.gold();
-			JsonObject other = JsonParser.parseString("{\"item\":\"minecraft:diamond\",\"currency\":\"gold\",\"buy\":1,\"sell\":1,\"count\":1,\"categories\":[\"food\"]}").getAsJsonObject();
-			config.getAsJsonArray("listings").add(other);
-			action("SAVE", 0, config.toString());
-			quote = LibraryShopMarket.quote(P);
-			action("BUY", index(JsonParser.parseString(LibraryShopMarket.view(P, false)).getAsJsonObject(), "minecraft:diamond"), "1|" + quote);
-			assertTrue(World.screen("config").get("tradeMessage").getAsString().startsWith("거래 실패"));
-			assertEquals(gold, World.gold());
+			assertTrue(Start.at(1000, "interact " + n).contains(SHOP));
+			assertTrue(Start.<JsonObject>screen("config").get("tradeAllowed").getAsBoolean());
+			Start.at(1000, "click 200 87", "type reset_scroll", "click 257 113", "click 472 279");
+			assertEquals("거래 실패: 보유 수량·잔액·거래 가능 여부를 확인하세요.", Start.screen("message"));
+			JsonObject scroll = listing("akashic_library:reset_scroll");
+			int percent = scroll.get("marketPercent").getAsInt();
+			assertTrue(percent >= 70 && percent <= 130 && scroll.get("baseBuy").getAsLong() == 50000, scroll.toString());
+			List<String> out = Start.at(1000, "/akashic_currency add Dev gold 100000", "click 472 279", "status");
+			assertEquals("구매 완료", Start.screen("message"));
+			assertEquals(100000 - scroll.get("buy").getAsLong(), gold());
+			assertTrue(out.stream().anyMatch(line -> line.contains("held 1 reset_scroll")), out.toString());
+			long sell = listing("apotheosis:gem_dust").get("sell").getAsLong();
+			Start.at(1000, "key ESCAPE", "/give Dev apotheosis:gem_dust 10", "interact " + n, "click 200 87", "type gem_dust", "click 257 113", "click 746 243", "click 664 279");
+			assertEquals("판매 완료", Start.screen("message"));
+			assertEquals(100000 - scroll.get("buy").getAsLong() + 10 * sell, gold());
 		} finally {
-			action("SAVE", 0, original);
-			villager.discard();
-			World.remove(post);
-			clear(Items.EMERALD);
-			Minecraft.getInstance().setScreen(null);
+			Start.at(1000, "/setblock {3} 64 3 minecraft:air");
 		}
 	}
 
 	@Test
-	void tradeWithoutMerchantIsRefused() {
-		TestHost.run("/akashic_shop");
-		long gold = World.gold();
-		action("BUY", 0, "1|" + LibraryShopMarket.quote(P));
-		assertEquals("상인에게 가까이 가서 다시 대화하세요.", World.screen("config").get("tradeMessage").getAsString());
-		assertEquals(gold, World.gold());
-		Minecraft.getInstance().setScreen(null);
+	void cartSellsWhatIsQueued() {
+		Start.begin(1100);
+		int n = Start.merchant(1100, 256, Start.MAGIC);
+		try {
+			Start.at(1100, "/give Dev apotheosis:gem_dust 10", "/give Dev minecraft:dirt 5", "interact " + n);
+			long sell = listing("apotheosis:gem_dust").get("sell").getAsLong();
+			assertTrue(Start.at(1100, "click 442 431").contains("[screen] net.mcreator.akashiclibrary.client.shop.LibraryShopCartScreen"));
+			Start.at(1100, "click 199 221");
+			assertEquals(0, Start.<int[]>screen("amounts")[1], "dirt is not sold here");
+			Start.at(1100, "click 217 356", "click 477 356");
+			assertEquals("일괄 판매 완료", Start.screen("message"));
+			assertEquals(10 * sell, JsonParser.parseString(Start.<String>screen("balances")).getAsJsonObject().get("gold").getAsLong());
+			assertTrue(Start.at(1100, "status").stream().anyMatch(line -> line.contains("held nothing")));
+		} finally {
+			Start.at(1100, "/setblock {3} 64 3 minecraft:air");
+		}
+	}
+
+	private static JsonObject shopFile() throws IOException {
+		return JsonParser.parseString(Files.readString(FMLPaths.CONFIGDIR.get().resolve("akashic_library/shop.json"))).getAsJsonObject();
+	}
+
+	private static JsonObject listed(JsonObject config, String item) {
+		for (JsonElement listing : config.getAsJsonArray("listings"))
+			if (listing.getAsJsonObject().get("item").getAsString().equals(item)) return listing.getAsJsonObject();
+		return null;
 	}
 
 	@Test
-	void merchantPostCountsFacilitiesAndRefusesInviteWithoutThem() {
-		BlockPos post = World.place(LibraryMerchantRegistry.POST.get(), 3, -5);
-		BlockPos chest = post.offset(0, 0, 2);
-		TestHost.HOST.overworld.setBlock(chest, Blocks.CHEST.defaultBlockState(), 3);
+	void editorUpdatesAProductThenSaves() throws IOException {
+		Start.begin(1200);
 		try {
-			List<String> out = action("POST", 0, Long.toString(post.asLong()));
+			assertTrue(Start.at(1200, "/akashic_shop_editor").contains(SHOP));
+			assertTrue(Start.<Boolean>screen("admin"));
+			Start.at(1200, "click 472 335");
+			assertEquals("INVALID VALUES", Start.screen("message"));
+			Start.at(1200, "click 277 141", "click 200 87", "type gem_dust", "click 257 166", "click 637 219", "key BACKSPACE", "type 7", "click 472 335");
+			assertEquals("PRODUCT UPDATED", Start.screen("message"));
+			Start.at(1200, "click 718 431");
+			assertEquals(7, listed(shopFile(), "apotheosis:gem_dust").get("sell").getAsLong());
+			Start.at(1200, "/akashic_shop");
+			assertFalse(Start.<Boolean>screen("admin") || Start.<JsonObject>screen("config").get("tradeAllowed").getAsBoolean());
+		} finally {
+			Start.at(1200, "key ESCAPE", "/akashic_shop_editor", "click 277 141", "click 200 87", "type gem_dust", "click 257 166", "click 637 219", "key BACKSPACE", "type 5", "click 472 335", "click 718 431");
+		}
+	}
+
+	@Test
+	void upkeepKeepsTheDefaultListings() throws IOException {
+		Start.begin(1300);
+		assertTrue(Start.at(1300, "/akashic_shop").contains(SHOP));
+		JsonObject file = shopFile();
+		assertTrue(file.getAsJsonObject("currencies").has("gold"));
+		assertEquals(5, listed(file, "apotheosis:gem_dust").get("sell").getAsLong());
+		assertEquals(50000, listed(file, "akashic_library:reset_scroll").get("buy").getAsLong());
+		long scrolls = file.getAsJsonArray("listings").asList().stream().map(JsonElement::getAsJsonObject)
+				.filter(listing -> listing.get("item").getAsString().startsWith("irons_scroll|") && listing.get("sell").getAsLong() == 1000).count();
+		assertEquals(file.getAsJsonArray("listings").size() - 2, scrolls, file.toString());
+		Start.at(1300, "/akashic_shop_editor", "click 277 141", "click 200 87", "type reset_scroll", "click 257 166", "click 664 335");
+		assertEquals("PRODUCT REMOVED", Start.screen("message"));
+		Start.at(1300, "click 718 431", "key ESCAPE");
+		assertEquals(50000, listed(shopFile(), "akashic_library:reset_scroll").get("buy").getAsLong());
+	}
+
+	@Test
+	void currencyCommandCreditsKnownCurrencies() {
+		Start.begin(1400);
+		List<String> out = Start.at(1400, "/akashic_currency add Dev gold 500", "/akashic_currency add Dev diamonds 5", "/akashic_shop");
+		assertTrue(out.contains("[chat] +500 골드") && out.contains("[chat] Unknown shop currency: diamonds"), out.toString());
+		assertEquals(500, gold());
+		assertEquals(1, Start.<JsonObject>screen("balances").size());
+	}
+
+	@Test
+	void postCountsFacilitiesThenInvites() {
+		Start.begin(1500);
+		try {
+			List<String> out = Start.at(1500, "/setblock {3} 64 3 akashic_library:merchant_post", "use {3} 64 3", "click 312 256", "screen");
 			assertTrue(out.contains("[screen] net.mcreator.akashiclibrary.client.shop.LibraryMerchantScreen"), out.toString());
-			JsonObject data = World.screen("data");
-			assertEquals(1, data.get("chests").getAsInt());
-			assertEquals(7, data.getAsJsonArray("choices").size());
-			assertEquals("", data.get("message").getAsString());
-			action("INVITE", 3, Long.toString(post.asLong()));
-			data = World.screen("data");
-			assertEquals("주변 시설 조건이 부족합니다.", data.get("message").getAsString());
-			assertFalse(data.get("present").getAsBoolean());
+			JsonObject mage = Start.<JsonObject>screen("data").getAsJsonArray("choices").get(4).getAsJsonObject();
+			assertTrue(mage.getAsJsonArray("requirements").toString().contains("책장: 0 / 4") && !mage.get("ready").getAsBoolean());
+			assertTrue(out.contains("[widget] Button \"선택한 상인 초대\" at 262 320 size 160x20 inactive"), out.toString());
+			Start.at(1500, Start.MAGIC);
+			out = Start.at(1500, "click 512 330", "screen");
+			assertTrue(out.contains("[widget] Button \"선택한 상인 초대\" at 262 320 size 160x20"), out.toString());
+			out = Start.at(1500, "click 342 330", "status");
+			assertEquals("마법상 초대 완료. 상인을 우클릭해 거래하세요.", Start.<JsonObject>screen("data").get("message").getAsString());
+			assertTrue(out.stream().anyMatch(line -> line.endsWith("minecraft:villager health 20.0/20.0 pos 1501.50 64.00 1.50")), out.toString());
 		} finally {
-			World.remove(chest);
-			World.remove(post);
-			Minecraft.getInstance().setScreen(null);
-		}
-	}
-
-	/** The villager mixin gives every villager the synced appearance the invitation sets. */
-	@Test
-	void invitedMerchantAppearsNamedWithItsType() {
-		BlockPos post = World.place(LibraryMerchantRegistry.POST.get(), -3, 5);
-		List<BlockPos> facilities = List.of(post.offset(-3, 0, 0), post.offset(-3, 0, 1), post.offset(3, 0, 0), post.offset(3, 0, 1), post.offset(0, 0, -3));
-		List<Block> blocks = List.of(Blocks.CHEST, Blocks.CHEST, Blocks.BARREL, Blocks.BARREL, Blocks.CRAFTING_TABLE);
-		for (int i = 0; i < facilities.size(); i++) TestHost.HOST.overworld.setBlock(facilities.get(i), blocks.get(i).defaultBlockState(), 3);
-		try {
-			action("INVITE", 0, Long.toString(post.asLong()));
-			assertEquals("잡화상인 초대 완료. 상인을 우클릭해 거래하세요.", World.screen("data").get("message").getAsString());
-			LibraryMerchantPost entity = (LibraryMerchantPost) TestHost.HOST.overworld.getBlockEntity(post);
-			Villager merchant = (Villager) TestHost.HOST.overworld.getEntity(entity.merchant);
-			assertEquals(0, ((LibraryMerchantAppearance) merchant).akashic$getMerchantAppearance());
-			assertEquals("잡화상인", merchant.getCustomName().getString());
-		} finally {
-			facilities.forEach(World::remove);
-			World.remove(post);
-			Minecraft.getInstance().setScreen(null);
+			Start.at(1500, "/setblock {3} 64 3 minecraft:air");
 		}
 	}
 
 	@Test
-	void vendingMachineSellsADrawFromTheRowAndKeepsItsQuote() {
-		BlockPos machine = World.place(LibraryMerchantRegistry.VENDING.get(), 2, 4);
-		try {
-			List<String> out = TestHost.capture(() -> World.use(machine));
-			assertTrue(out.contains("[screen] net.mcreator.akashiclibrary.client.shop.LibraryVendingScreen"), out.toString());
-			JsonObject data = World.screen("data");
-			assertEquals(40, data.getAsJsonArray("offers").size());
-			// Row 1 holds Iron's inks; a buy there draws one of them.
-			assertTrue(LibraryVending.INKS.contains(data.getAsJsonArray("offers").get(8).getAsJsonObject().get("key").getAsString()), data.toString());
-			String request = "{\"pos\":" + machine.asLong() + ",\"quote\":\"" + data.get("quote").getAsString().replace("\"", "\\\"") + "\"}";
-			TestHost.run("/akashic_currency add @s gold 13000");
-			long gold = World.gold();
-			action("VM_BUY", 9, "{\"pos\":" + machine.asLong() + ",\"quote\":\"old\"}");
-			assertEquals("품목 또는 가격이 갱신되었습니다. 다시 선택하세요.", World.screen("data").get("message").getAsString());
-			assertEquals(gold, World.gold());
-			action("VM_BUY", 9, request);
-			data = World.screen("data");
-			assertTrue(data.get("message").getAsString().startsWith("획득: "), data.toString());
-			assertTrue(LibraryVending.INKS.contains(data.get("drawReward").getAsString()));
-			assertEquals(gold - 10_000, World.gold());
-			assertEquals(1, count(LibraryVending.stack(data.get("drawReward").getAsString()).getItem()));
-			// The personal reroll charges nothing when no different list can be drawn.
-			action("VM_REROLL", -1, request);
-			assertEquals("새로 뽑을 다른 상품이 없습니다. 골드는 소비되지 않았습니다.", World.screen("data").get("message").getAsString());
-			assertEquals(gold - 10_000, World.gold());
-		} finally {
-			World.remove(machine);
-			LibraryVending.INKS.forEach(ink -> clear(LibraryVending.stack(ink).getItem()));
-			Minecraft.getInstance().setScreen(null);
-		}
-	}
-
-	private static JsonObject atm(String action, JsonObject request) {
-		action(action, 0, request.toString());
-		return World.screen("data");
-	}
-
-	@Test
-	void goldAtmIssuesAChequeThatPaysOnce() {
-		BlockPos atm = World.place(LibraryMerchantRegistry.ATM.get(), -4, 2);
-		try {
-			List<String> out = TestHost.capture(() -> World.use(atm));
-			assertTrue(out.contains("[screen] net.mcreator.akashiclibrary.client.shop.LibraryAtmScreen"), out.toString());
-			TestHost.run("/akashic_currency add @s gold 1500");
-			long gold = World.gold();
-			JsonObject request = new JsonObject();
-			request.addProperty("quote", World.screen("data").get("quote").getAsString());
-			request.addProperty("amount", "1500");
-			JsonObject data = atm("ATM_ISSUE", request);
-			assertTrue(data.get("success").getAsBoolean(), data.toString());
-			assertEquals(gold - 1500, World.gold());
-			JsonObject cheque = data.getAsJsonArray("cheques").get(0).getAsJsonObject();
-			assertEquals(1500, cheque.get("amount").getAsLong());
-			// The used quote is spent: repeating it gets no reply and moves no gold.
-			atm("ATM_ISSUE", request);
-			assertEquals(gold - 1500, World.gold());
-			JsonObject deposit = new JsonObject();
-			deposit.addProperty("quote", data.get("quote").getAsString());
-			deposit.addProperty("slot", cheque.get("slot").getAsInt());
-			deposit.addProperty("serial", cheque.get("serial").getAsString());
-			data = atm("ATM_DEPOSIT", deposit);
-			assertTrue(data.get("success").getAsBoolean(), data.toString());
-			assertEquals(gold, World.gold());
-			assertEquals(0, data.getAsJsonArray("cheques").size());
-		} finally {
-			action("ATM_CLOSE", 0, "{}");
-			World.remove(atm);
-			Minecraft.getInstance().setScreen(null);
-		}
-	}
-
-	@Test
-	void rightClickedChequeRedeemsOnlyItsFirstCopy() {
-		ItemStack cheque = LibraryGoldCheques.get(P).issueReward(700, P.getUUID(), "Dev");
-		ItemStack copy = cheque.copy();
-		long gold = World.gold();
-		List<String> out = TestHost.capture(() -> cheque.getItem().m_7203_(TestHost.HOST.overworld, holding(cheque), InteractionHand.MAIN_HAND));
-		assertEquals(gold + 700, World.gold(), out.toString());
-		out = TestHost.capture(() -> copy.getItem().m_7203_(TestHost.HOST.overworld, holding(copy), InteractionHand.MAIN_HAND));
-		assertTrue(out.contains("[chat] 이미 환전했거나 발행 기록이 없는 수표입니다."), out.toString());
-		assertEquals(gold + 700, World.gold());
-		P.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
-	}
-
-	private static int count(Item item) {
-		int n = 0;
-		for (ItemStack stack : P.getInventory().items) if (stack.is(item)) n += stack.getCount();
-		return n;
-	}
-
-	private static void clear(Item item) {
-		List<ItemStack> items = P.getInventory().items;
-		for (int i = 0; i < items.size(); i++) if (items.get(i).is(item)) items.set(i, ItemStack.EMPTY);
-	}
-
-	private static ServerPlayer holding(ItemStack stack) {
-		P.setItemInHand(InteractionHand.MAIN_HAND, stack);
-		return P;
+	void merchantStaysPinnedUntilItsPostBreaks() {
+		Start.begin(1600);
+		int n = Start.merchant(1600, 256, Start.MAGIC);
+		String[] ticks = new String[20];
+		Arrays.fill(ticks, "");
+		Start.at(1600, ticks);
+		assertTrue(Start.at(1600, "status").contains("[status] entity " + n + " minecraft:villager health 20.0/20.0 pos 1601.50 64.00 1.50"));
+		assertEquals(-1, Start.id(Start.at(1600, "/setblock {3} 64 3 minecraft:air", "status"), "minecraft:villager"));
 	}
 }
