@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import com.google.gson.JsonElement;
@@ -19,6 +20,11 @@ import net.neoforged.fml.loading.FMLPaths;
 
 /** The merchant post, the merchant's shop and cart, the shop editor and the gold balance, each from its Start lines. */
 class ShopJobsTest {
+	@AfterEach
+	void end() {
+		Start.end();
+	}
+
 	private static final String SHOP = "[screen] net.mcreator.akashiclibrary.client.shop.LibraryShopScreen";
 
 	private static long gold() {

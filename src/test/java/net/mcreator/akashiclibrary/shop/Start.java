@@ -29,12 +29,17 @@ public final class Start {
 		return out;
 	}
 
-	/** Dev at x 0.5 64 0.5 with a clear inventory, no gold and no screen open, as a fresh game has him. */
+	/** Dev at x 0.5 64 0.5 with no gold, as a fresh game has him. */
 	public static void begin(int x) {
-		for (int i = 0; i < 3 && Minecraft.getInstance().screen != null; i++) TestHost.run("key ESCAPE");
-		TestHost.HOST.player.getInventory().clearContent();
 		LibraryShopEconomy.add(TestHost.HOST.player, "gold", -LibraryShopEconomy.balance(TestHost.HOST.player, "gold"));
 		at(x, "/tp {0}.5 64 0.5");
+	}
+
+	/** Dev back at 0.5 64 0.5 with no screen open and an empty inventory, for the tests that follow. */
+	public static void end() {
+		for (int i = 0; i < 3 && Minecraft.getInstance().screen != null; i++) TestHost.run("key ESCAPE");
+		TestHost.HOST.player.getInventory().clearContent();
+		TestHost.run("/tp 0.5 64 0.5");
 	}
 
 	/** The post's merchant of the given type invited through the post screen (type button at 312 y); returns its id. */
