@@ -12,6 +12,7 @@ import java.util.List;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -166,5 +167,42 @@ class ShopJobsTest {
 		Start.at(1600, ticks);
 		assertTrue(Start.at(1600, "status").contains("[status] entity " + n + " minecraft:villager health 20.0/20.0 pos 1601.50 64.00 1.50"));
 		assertEquals(-1, Start.id(Start.at(1600, "/setblock {3} 64 3 minecraft:air", "status"), "minecraft:villager"));
+	}
+
+	@Test
+	void atmIssuesAChequeThatPaysOnRightClick() {
+		Start.begin(2200);
+		assertTrue(Start.at(2200, "/akashic_currency add Dev gold 2000", "/give Dev akashic_library:gold_atm", "use {-4} 63 2", "use {-4} 64 2")
+				.contains("[screen] net.mcreator.akashiclibrary.client.shop.LibraryAtmScreen"));
+		List<String> out = Start.at(2200, "type abc", "screen");
+		assertTrue(out.stream().anyMatch(line -> line.startsWith("[widget] EditBox \"발행할 골드\"") && line.endsWith("value \"\"")), out.toString());
+		assertTrue(out.stream().anyMatch(line -> line.startsWith("[widget] Button \"수표 1장 발행\"") && line.endsWith("inactive")), out.toString());
+		out = Start.at(2200, "type 1500", "click 334 368", "status");
+		JsonObject data = Start.screen("data");
+		assertEquals("1,500골드 수표를 발행했습니다. (수수료 없음)", data.get("message").getAsString());
+		assertEquals(500, data.get("gold").getAsLong());
+		assertTrue(out.stream().anyMatch(line -> line.contains("held 1 gold_cheque")), out.toString());
+		out = Start.at(2200, "click 520 368", "use");
+		assertTrue(out.contains("[chat] 1,500골드를 받았습니다. 잔액: 2,000"), out.toString());
+	}
+
+	/** The draw's result is closed (twice Esc, as its overlay says) before the reroll button is clicked. */
+	@Test
+	void vendingMachineDrawsAnInkThenFindsNoOtherOffers() {
+		Start.begin(2300);
+		assertTrue(Start.at(2300, "/akashic_currency add Dev gold 23000", "/give Dev akashic_library:equipment_vending", "use {2} 63 4", "use {2} 64 4")
+				.contains("[screen] net.mcreator.akashiclibrary.client.shop.LibraryVendingScreen"));
+		JsonArray offers = Start.<JsonObject>screen("data").getAsJsonArray("offers");
+		assertEquals(40, offers.size());
+		assertTrue(offers.get(8).getAsJsonObject().get("key").getAsString().endsWith("_ink"), offers.toString());
+		assertFalse(Start.at(2300, "click 160 130", "click 542 366").contains("[payload to server] akashic_library:shop_action"));
+		List<String> out = Start.at(2300, "click 198 179", "click 542 366", "status");
+		JsonObject data = Start.screen("data");
+		assertTrue(Start.<String>screen("message").startsWith("획득: ") && Start.<String>screen("message").endsWith(" · 10000골드"), data.toString());
+		assertEquals(13000, data.get("gold").getAsLong());
+		assertTrue(out.stream().anyMatch(line -> line.matches(".* held 1 \\w+_ink .*")), out.toString());
+		Start.at(2300, "key ESCAPE", "key ESCAPE", "click 591 319", "click 591 319");
+		assertEquals("새로 뽑을 다른 상품이 없습니다. 골드는 소비되지 않았습니다.", Start.screen("message"));
+		assertEquals(13000, Start.<JsonObject>screen("data").get("gold").getAsLong());
 	}
 }
