@@ -201,6 +201,8 @@ final class PlayerActions {
         if (mapping == options.keyShift) {
             host.player.setShiftKeyDown(down);
             host.localPlayer.setShiftKeyDown(down);
+            // The shift key is also the window's shift modifier, which screens and tooltips read.
+            net.minecraft.client.gui.screens.Screen.setModifiers(down, net.minecraft.client.gui.screens.Screen.hasControlDown(), net.minecraft.client.gui.screens.Screen.hasAltDown());
         }
         post(mouse ? new net.minecraftforge.client.event.InputEvent.MouseButton.Post(code, action, 0) : new net.minecraftforge.client.event.InputEvent.Key(code, 0, action, 0));
         if (down && (mapping == options.keyAttack || mapping == options.keyUse)) clicked(mapping == options.keyAttack, InteractionHand.MAIN_HAND);
