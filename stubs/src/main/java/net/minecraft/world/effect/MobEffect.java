@@ -20,7 +20,12 @@ public class MobEffect {
 
     public Component getDisplayName() { return Component.translatable(getDescriptionId()); }
 
-    public String getDescriptionId() { return descriptionId == null ? "effect.unregistered" : descriptionId; }
+    // An effect registered by id is named after it, as Util.makeDescriptionId("effect", id) does.
+    public String getDescriptionId() {
+        if (descriptionId != null) return descriptionId;
+        net.minecraft.resources.ResourceLocation id = net.minecraft.core.registries.BuiltInRegistries.MOB_EFFECT.getKey(this);
+        return id == null ? "effect.unregistered" : "effect." + id.getNamespace() + "." + id.getPath();
+    }
 
     // Lets MobEffects name its own instances.
     MobEffect named(String id) {
