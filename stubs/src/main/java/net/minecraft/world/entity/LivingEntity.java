@@ -95,6 +95,8 @@ public abstract class LivingEntity extends Entity {
     public boolean m_21224_() { return isDeadOrDying(); }
     @Override
     public boolean m_6084_() { return !isRemoved() && health > 0.0F; }
+    // Living entities can be hit by projectiles while they are in the world.
+    @Override public boolean m_6087_() { return !isRemoved(); }
 
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
