@@ -6,11 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -129,13 +131,13 @@ class ShopJobsTest {
 		assertEquals(50000, listed(shopFile(), "akashic_library:reset_scroll").get("buy").getAsLong());
 	}
 
+	/** After the restart the gold is seen through a cheque of all of it: redeeming it prints the balance. */
 	@Test
-	void currencyCommandCreditsKnownCurrencies() {
-		Start.begin(1400);
-		List<String> out = Start.at(1400, "/akashic_currency add Dev gold 500", "/akashic_currency add Dev diamonds 5", "/akashic_shop");
+	void goldBalanceOutlastsARestart(@TempDir Path dir) throws Exception {
+		List<String> out = Start.fresh(dir, "/akashic_currency add Dev gold 500", "/akashic_currency add Dev diamonds 5");
 		assertTrue(out.contains("[chat] +500 골드") && out.contains("[chat] Unknown shop currency: diamonds"), out.toString());
-		assertEquals(500, gold());
-		assertEquals(1, Start.<JsonObject>screen("balances").size());
+		out = Start.fresh(dir, "/give Dev akashic_library:gold_atm", "use -4 63 2", "use -4 64 2", "type 500", "click 334 368", "click 520 368", "use");
+		assertTrue(out.contains("[chat] 500골드를 받았습니다. 잔액: 500"), out.toString());
 	}
 
 	@Test

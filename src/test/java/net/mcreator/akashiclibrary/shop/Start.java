@@ -1,10 +1,19 @@
 package net.mcreator.akashiclibrary.shop;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.lang.management.ManagementFactory;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import net.mcreator.akashiclibrary.TestHost;
 import net.minecraft.client.Minecraft;
@@ -54,6 +63,24 @@ public final class Start {
 		int id = -1;
 		for (String line : out) if (line.startsWith("[status] entity ") && line.contains(" " + type + " ")) id = Integer.parseInt(line.split(" ")[2]);
 		return id;
+	}
+
+	/**
+	 * README's start in a process of its own on the game dir dir/run, for the jobs that need a fresh game or a restart:
+	 * the lines are typed, then quit; returns what it printed.
+	 */
+	public static List<String> fresh(Path dir, String... lines) throws IOException, InterruptedException {
+		String agent = ManagementFactory.getRuntimeMXBean().getInputArguments().stream().filter(arg -> arg.startsWith("-javaagent:")).findFirst().orElseThrow();
+		String classpath = Stream.of(System.getProperty("java.class.path").split(File.pathSeparator)).filter(entry -> !entry.endsWith("test-classes"))
+				.collect(Collectors.joining(File.pathSeparator));
+		Process start = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), agent, "-Dakashic.gameDir=" + dir.resolve("run"),
+				"-cp", classpath, "standin.host.Host").redirectErrorStream(true).start();
+		try (Writer in = new OutputStreamWriter(start.getOutputStream(), StandardCharsets.UTF_8)) {
+			in.write(String.join("\n", lines) + "\nquit\n");
+		}
+		List<String> out = new String(start.getInputStream().readAllBytes(), StandardCharsets.UTF_8).lines().toList();
+		start.waitFor();
+		return out;
 	}
 
 	/** A field of the open screen: the state the server sent it, or what it shows. */
