@@ -19,6 +19,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import net.mcreator.akashiclibrary.TestHost;
 import net.neoforged.fml.loading.FMLPaths;
 
 /** The merchant post, the merchant's shop and cart, the shop editor and the gold balance, each from its Start lines. */
@@ -168,6 +169,7 @@ class ShopJobsTest {
 		Arrays.fill(ticks, "");
 		Start.at(1600, ticks);
 		assertTrue(Start.at(1600, "status").contains("[status] entity " + n + " minecraft:villager health 20.0/20.0 pos 1601.50 64.00 1.50"));
+		assertEquals(4, ((LibraryMerchantAppearance) TestHost.HOST.overworld.getEntity(n)).akashic$getMerchantAppearance());
 		assertEquals(-1, Start.id(Start.at(1600, "/setblock {3} 64 3 minecraft:air", "status"), "minecraft:villager"));
 	}
 
