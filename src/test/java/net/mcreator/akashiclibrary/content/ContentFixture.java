@@ -1,20 +1,54 @@
 package net.mcreator.akashiclibrary.content;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 import net.mcreator.akashiclibrary.TestHost;
+import net.mcreator.akashiclibrary.network.LibrarySaveContentCreatorPayload;
+import net.mcreator.akashiclibrary.port.network.PacketDistributor;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 
-/** The entities typed lines add; the definitions they name are the game dir's (src/test/gamedir) content_creator.json. */
+/** The game dir's content_creator.json (src/test/gamedir, in place before the start) and the mobs typed lines add. */
 public final class ContentFixture {
+	public static final String CONTENT;
+
+	static {
+		try {
+			CONTENT = Files.readString(Path.of("src/test/gamedir/config/akashic_library/content_creator.json"));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/** Puts the game dir's definitions back after a test changed them, as the content creator's save does. */
+	public static void save() {
+		TestHost.capture(() -> PacketDistributor.sendToServer(new LibrarySaveContentCreatorPayload(CONTENT)));
+	}
+
 	/** The entities the typed line added to the overworld. */
 	public static List<Entity> spawned(String line) {
 		Set<Entity> before = new HashSet<>();
 		TestHost.HOST.overworld.getAllEntities().forEach(before::add);
 		TestHost.run(line);
+		List<Entity> added = new ArrayList<>();
+		TestHost.HOST.overworld.getAllEntities().forEach(entity -> {
+			if (!before.contains(entity)) added.add(entity);
+		});
+		return added;
+	}
+
+	/** Kills the mob with the player's attack and returns what its death added (drops, orbs); the caller discards them. */
+	public static List<Entity> killByPlayer(LivingEntity mob) {
+		Set<Entity> before = new HashSet<>();
+		TestHost.HOST.overworld.getAllEntities().forEach(before::add);
+		mob.hurt(TestHost.HOST.player.damageSources().playerAttack(TestHost.HOST.player), 100_000);
 		List<Entity> added = new ArrayList<>();
 		TestHost.HOST.overworld.getAllEntities().forEach(entity -> {
 			if (!before.contains(entity)) added.add(entity);
