@@ -150,6 +150,7 @@ public final class ScreenInput {
         List<Component> lines = new ArrayList<>();
         lines.add(stack.getHoverName());
         stack.getItem().appendHoverText(stack, Item.TooltipContext.of(minecraft.level), lines, TooltipFlag.NORMAL);
+        lines.addAll(stack.getOrDefault(net.minecraft.core.component.DataComponents.LORE, net.minecraft.world.item.component.ItemLore.EMPTY).lines());
         post(new net.minecraftforge.event.entity.player.ItemTooltipEvent(stack, minecraft.player, lines, TooltipFlag.NORMAL));
         post(new net.neoforged.neoforge.event.entity.player.ItemTooltipEvent(stack, minecraft.player, lines, TooltipFlag.NORMAL));
         for (Component line : lines) HostLog.out.println("[tooltip] " + line.getString());

@@ -44,6 +44,27 @@ public final class ContentFixture {
 		return added;
 	}
 
+	/** Runs empty lines (ticks), adding what they print to out; returns the entities they added. */
+	public static List<Entity> wait(int ticks, List<String> out) {
+		List<Entity> added = new ArrayList<>();
+		Set<Entity> before = new HashSet<>();
+		TestHost.HOST.overworld.getAllEntities().forEach(before::add);
+		for (int i = 0; i < ticks; i++)
+			out.addAll(TestHost.run(""));
+		TestHost.HOST.overworld.getAllEntities().forEach(entity -> {
+			if (!before.contains(entity)) added.add(entity);
+		});
+		return added;
+	}
+
+	/** `kill <id>`: attacks the entity until it dies; returns what was printed. */
+	public static List<String> kill(Entity entity) {
+		List<String> out = new ArrayList<>();
+		for (int i = 0; i < 100 && entity.isAlive(); i++)
+			out.addAll(TestHost.run("attack " + entity.getId()));
+		return out;
+	}
+
 	/** Kills the mob with the player's attack and returns what its death added (drops, orbs); the caller discards them. */
 	public static List<Entity> killByPlayer(LivingEntity mob) {
 		Set<Entity> before = new HashSet<>();

@@ -3,29 +3,54 @@ package net.mcreator.akashiclibrary.trial;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.akashiclibrary.TestHost;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.item.ItemStack;
+import net.mcreator.akashiclibrary.content.ContentFixture;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 
 class TrialJobsTest {
+	private static final ServerPlayer DEV = TestHost.HOST.player;
+
 	@Test
 	void giveHandsTheTrialsGeneratorAndRefusesUnknownTrialsOrPlayers() {
 		assertTrue(TestHost.run("/akashic_trial give Dev test:nothing").contains("[chat] 없는 시련 ID: test:nothing"));
 		assertTrue(TestHost.run("/akashic_trial give Nobody test:arena").contains("[chat] No player was found"));
+		DEV.getInventory().clearContent();
 		TestHost.run("/akashic_trial give Dev test:arena");
-		Inventory inventory = TestHost.HOST.player.getInventory();
-		ItemStack found = ItemStack.EMPTY;
-		for (int i = 0; i < inventory.getContainerSize(); i++) {
-			if (inventory.getItem(i).is(LibraryTrialRegistry.ITEM.get())) {
-				found = inventory.getItem(i);
-				inventory.setItem(i, ItemStack.EMPTY);
-			}
+		assertTrue(TestHost.run("tooltip").containsAll(List.of("[tooltip] 시련 생성기: Arena", "[tooltip] Two imps, then a zombie")));
+		assertEquals("test:arena", LibraryTrialRegistry.id(DEV.getMainHandItem()));
+		DEV.getInventory().clearContent();
+	}
+
+	@Test
+	void nearTrialRunsItsWavesOfGlowingMobsAndPaysOnClear() {
+		DEV.getInventory().clearContent();
+		TestHost.run("/akashic_trial give Dev test:arena");
+		TestHost.run("use 4 63 4");
+		List<String> out = new ArrayList<>();
+		try {
+			List<Entity> imps = ContentFixture.wait(60, out);
+			assertTrue(out.contains("[chat] 시련 시작: Arena"), out.toString());
+			assertEquals(2, imps.size(), imps.toString());
+			assertTrue(imps.stream().allMatch(Entity::isCurrentlyGlowing));
+			assertTrue(TestHost.run("use 4 64 4").contains("[chat] 진행 중: 웨이브 1 / 남은 소환 1 / 생존 2"));
+			imps.forEach(ContentFixture::kill);
+			List<Entity> zombie = ContentFixture.wait(40, out);
+			assertTrue(out.contains("[chat] 웨이브 2 시작"), out.toString());
+			assertEquals(EntityType.ZOMBIE, zombie.get(0).getType());
+			int xp = DEV.totalExperience;
+			ContentFixture.kill(zombie.get(0));
+			ContentFixture.wait(20, out);
+			assertTrue(out.contains("[chat] 시련 클리어!"), out.toString());
+			assertEquals(xp + 5, DEV.totalExperience);
+		} finally {
+			TestHost.run("/setblock 4 64 4 minecraft:air");
 		}
-		assertEquals("test:arena", LibraryTrialRegistry.id(found));
-		assertEquals("시련 생성기: Arena", found.getHoverName().getString());
 	}
 }

@@ -24,7 +24,7 @@ public class BlockItem extends Item {
 
     @Override public InteractionResult useOn(UseOnContext context) { return place(new BlockPlaceContext(context)); }
 
-    /** Sets the block's placement state at the context's position and takes one item (not in creative). */
+    /** Sets the block's placement state at the context's position, tells the block its placer and takes one item (not in creative). */
     public InteractionResult place(BlockPlaceContext context) {
         if (!context.canPlace()) return InteractionResult.FAIL;
         BlockState state = block.getStateForPlacement(context);
@@ -33,6 +33,7 @@ public class BlockItem extends Item {
         BlockPos pos = context.getClickedPos();
         if (!level.setBlock(pos, state, 11)) return InteractionResult.FAIL;
         Player player = context.getPlayer();
+        block.setPlacedBy(level, pos, state, player, context.getItemInHand());
         if (player == null || !player.getAbilities().instabuild) context.getItemInHand().shrink(1);
         return InteractionResult.sidedSuccess(level.isClientSide());
     }

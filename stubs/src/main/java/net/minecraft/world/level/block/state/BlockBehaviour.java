@@ -65,8 +65,9 @@ public abstract class BlockBehaviour {
         return m_6227_(state, level, pos, player, InteractionHand.MAIN_HAND, hit);
     }
 
+    // 1.21 blocks answer the main hand's click in useWithoutItem, as the game tries it after useItemOn passes.
     public InteractionResult use(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
-        return m_6227_(state, level, pos, player, hand, hit);
+        return hand == InteractionHand.MAIN_HAND ? useWithoutItem(state, level, pos, player, hit) : m_6227_(state, level, pos, player, hand, hit);
     }
 
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
