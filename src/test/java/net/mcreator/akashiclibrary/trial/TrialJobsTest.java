@@ -35,13 +35,18 @@ class TrialJobsTest {
 		TestHost.run("use 4 63 4");
 		List<String> out = new ArrayList<>();
 		try {
-			List<Entity> imps = ContentFixture.wait(60, out);
+			// Each pass (every 20 ticks) spawns one mob where a random spot has a floor.
+			List<Entity> imps = new ArrayList<>();
+			for (int i = 0; i < 15 && imps.size() < 2; i++)
+				imps.addAll(ContentFixture.wait(20, out));
 			assertTrue(out.contains("[chat] 시련 시작: Arena"), out.toString());
 			assertEquals(2, imps.size(), imps.toString());
 			assertTrue(imps.stream().allMatch(Entity::isCurrentlyGlowing));
 			assertTrue(TestHost.run("use 4 64 4").contains("[chat] 진행 중: 웨이브 1 / 남은 소환 1 / 생존 2"));
 			imps.forEach(ContentFixture::kill);
-			List<Entity> zombie = ContentFixture.wait(40, out);
+			List<Entity> zombie = new ArrayList<>();
+			for (int i = 0; i < 15 && zombie.isEmpty(); i++)
+				zombie.addAll(ContentFixture.wait(20, out));
 			assertTrue(out.contains("[chat] 웨이브 2 시작"), out.toString());
 			assertEquals(EntityType.ZOMBIE, zombie.get(0).getType());
 			int xp = DEV.totalExperience;

@@ -24,15 +24,22 @@ public class BlockItem extends Item {
 
     @Override public InteractionResult useOn(UseOnContext context) { return place(new BlockPlaceContext(context)); }
 
-    /** Sets the block's placement state at the context's position, tells the block its placer and takes one item (not in creative). */
+    /** Sets the block's placement state at the context's position and takes one item (not in creative). */
     public InteractionResult place(BlockPlaceContext context) {
         if (!context.canPlace()) return InteractionResult.FAIL;
         BlockState state = block.getStateForPlacement(context);
         if (state == null) return InteractionResult.FAIL;
         Level level = context.getLevel();
         BlockPos pos = context.getClickedPos();
+        BlockState old = level.getBlockState(pos);
         if (!level.setBlock(pos, state, 11)) return InteractionResult.FAIL;
         Player player = context.getPlayer();
+        // Forge's place event (as ForgeHooks.onPlaceItemIntoWorld posts it): a cancelled one puts the old block back.
+        BlockState against = level.getBlockState(pos.relative(context.getClickedFace().getOpposite()));
+        if (player != null && net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.minecraftforge.event.level.BlockEvent.EntityPlaceEvent(level, pos, state, against, player)).isCanceled()) {
+            level.setBlock(pos, old, 11);
+            return InteractionResult.FAIL;
+        }
         block.setPlacedBy(level, pos, state, player, context.getItemInHand());
         if (player == null || !player.getAbilities().instabuild) context.getItemInHand().shrink(1);
         return InteractionResult.sidedSuccess(level.isClientSide());
