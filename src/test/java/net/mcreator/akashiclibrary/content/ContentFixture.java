@@ -32,11 +32,21 @@ public final class ContentFixture {
 		TestHost.capture(() -> PacketDistributor.sendToServer(new LibrarySaveContentCreatorPayload(CONTENT)));
 	}
 
+	/** Brings the player back to the overworld's origin, where the jobs' coordinates are meant, whatever another test did. */
+	public static void home() {
+		TestHost.run("/execute in minecraft:overworld run tp 0.5 64 0.5");
+	}
+
 	/** The entities the typed line added to the overworld. */
 	public static List<Entity> spawned(String line) {
+		return spawned(line, new ArrayList<>());
+	}
+
+	/** The entities the typed line added to the overworld; what it printed goes to out. */
+	public static List<Entity> spawned(String line, List<String> out) {
 		Set<Entity> before = new HashSet<>();
 		TestHost.HOST.overworld.getAllEntities().forEach(before::add);
-		TestHost.run(line);
+		out.addAll(TestHost.run(line));
 		List<Entity> added = new ArrayList<>();
 		TestHost.HOST.overworld.getAllEntities().forEach(entity -> {
 			if (!before.contains(entity)) added.add(entity);
@@ -57,12 +67,17 @@ public final class ContentFixture {
 		return added;
 	}
 
-	/** `kill <id>`: attacks the entity until it dies; returns what was printed. */
-	public static List<String> kill(Entity entity) {
-		List<String> out = new ArrayList<>();
+	/** `kill <id>`: attacks the entity until it dies; returns what its death added (drops, orbs). */
+	public static List<Entity> kill(Entity entity) {
+		Set<Entity> before = new HashSet<>();
+		TestHost.HOST.overworld.getAllEntities().forEach(before::add);
 		for (int i = 0; i < 100 && entity.isAlive(); i++)
-			out.addAll(TestHost.run("attack " + entity.getId()));
-		return out;
+			TestHost.run("attack " + entity.getId());
+		List<Entity> added = new ArrayList<>();
+		TestHost.HOST.overworld.getAllEntities().forEach(e -> {
+			if (!before.contains(e)) added.add(e);
+		});
+		return added;
 	}
 
 	/** Kills the mob with the player's attack and returns what its death added (drops, orbs); the caller discards them. */

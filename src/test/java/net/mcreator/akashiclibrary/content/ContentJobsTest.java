@@ -3,21 +3,33 @@ package net.mcreator.akashiclibrary.content;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.akashiclibrary.TestHost;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.npc.Villager;
+import net.minecraft.world.item.Items;
 
 class ContentJobsTest {
+	@BeforeEach
+	void home() {
+		ContentFixture.home();
+	}
+
 	@Test
-	void customMonsterSummonsWithItsDefinitionAndRefusesUnknownOrOutOfWorld() {
-		List<Entity> ogre = ContentFixture.spawned("/akashic_custom_mob summon \"test:ogre\"");
+	void customMonsterSummonsWithItsDefinitionAndBossBarAndRefusesUnknownOrOutOfWorld() {
+		List<String> out = new ArrayList<>();
+		List<Entity> ogre = ContentFixture.spawned("/akashic_custom_mob summon \"test:ogre\"", out);
 		List<Entity> imp = ContentFixture.spawned("/summon test:imp 3 64 3");
 		try {
+			assertTrue(out.contains("[boss bar] Ogre"), out.toString());
 			assertEquals("Ogre", ogre.get(0).getCustomName().getString());
 			assertEquals(50F, ((LivingEntity) ogre.get(0)).getHealth());
 			assertEquals(10F, ((LivingEntity) imp.get(0)).getMaxHealth());
@@ -37,5 +49,29 @@ class ContentJobsTest {
 		assertEquals("Big Villager", villager.get(0).getCustomName().getString());
 		assertEquals(40F, ((LivingEntity) villager.get(0)).getHealth());
 		assertTrue(ContentFixture.spawned("/summon test:nobase").isEmpty());
+	}
+
+	@Test
+	void definitionDropsAndExperienceComeWithTheKill() {
+		List<Entity> dropped = ContentFixture.kill(ContentFixture.spawned("/summon test:imp 3 64 -3").get(0));
+		ContentFixture.discard(dropped);
+		assertTrue(dropped.stream().anyMatch(e -> e instanceof ItemEntity item && item.getItem().is(Items.DIAMOND) && item.getItem().getCount() == 3), dropped.toString());
+		assertEquals(40, dropped.stream().filter(e -> e instanceof ExperienceOrb).mapToInt(e -> ((ExperienceOrb) e).getValue()).sum());
+	}
+
+	@Test
+	void ogresSpawnInPlainsAtNightTwentyFourToFortyEightBlocksOut() {
+		TestHost.run("/time set night");
+		List<Entity> ogres = List.of();
+		try {
+			ogres = ContentFixture.wait(100, new ArrayList<>()).stream()
+					.filter(e -> e instanceof LibraryCustomMonsterEntity mob && mob.definitionId().equals("test:ogre")).toList();
+			assertEquals(2, ogres.size(), ogres.toString());
+			double distance = Math.sqrt(ogres.get(0).distanceToSqr(TestHost.HOST.player.getX(), ogres.get(0).getY(), TestHost.HOST.player.getZ()));
+			assertTrue(distance >= 23 && distance <= 50, "distance " + distance);
+		} finally {
+			TestHost.run("/time set day");
+			ContentFixture.discard(ogres);
+		}
 	}
 }

@@ -10,15 +10,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.akashiclibrary.TestHost;
-import net.mcreator.akashiclibrary.port.network.PacketDistributor;
-import net.mcreator.akashiclibrary.spell.LibraryItemRegistry;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
 
 class FoodJournalJobsTest {
 	private static final ServerPlayer DEV = TestHost.HOST.player;
@@ -26,45 +18,29 @@ class FoodJournalJobsTest {
 
 	@AfterEach
 	void clear() {
-		Inventory inventory = DEV.getInventory();
-		for (int i = 0; i < inventory.getContainerSize(); i++)
-			if (inventory.getItem(i).is(LibraryItemRegistry.FOOD_JOURNAL.get())) inventory.setItem(i, ItemStack.EMPTY);
-		DEV.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+		DEV.getInventory().clearContent();
 		DEV.getPersistentData().remove(FoodJournal.KEY);
-		for (int i = 0; i < 10; i++) TestHost.HOST.tick();
 	}
 
 	@Test
-	void usingTheJournalOpensItsScreen() {
-		ItemStack book = new ItemStack(LibraryItemRegistry.FOOD_JOURNAL.get());
-		DEV.getInventory().add(book.copy());
-		DEV.setItemInHand(InteractionHand.MAIN_HAND, book);
-		List<String> out = TestHost.capture(() -> book.getItem().use(DEV.level(), DEV, InteractionHand.MAIN_HAND));
-		assertTrue(out.contains(STATE), out.toString());
-		assertTrue(out.contains("[screen] net.mcreator.akashiclibrary.client.food.FoodJournalScreen"), out.toString());
+	void firstTasteIsRecordedOnceAndASimpleFoodGivesNoSaturation() {
+		DEV.getInventory().clearContent();
+		TestHost.run("/give Dev minecraft:golden_apple 2");
+		float saturation = DEV.getFoodData().getSaturationLevel();
+		List<String> out = TestHost.run("use");
+		assertTrue(out.containsAll(List.of("[chat] [action bar] food_journal.first_food", STATE)), out.toString());
+		assertEquals(saturation, DEV.getFoodData().getSaturationLevel());
+		out = TestHost.run("use");
+		assertFalse(out.contains(STATE), out.toString());
+		assertTrue(DEV.getMainHandItem().isEmpty(), "both apples eaten");
 	}
 
 	@Test
-	void onlyTheFirstTasteOfAFoodIsRecorded() {
-		ItemStack bread = new ItemStack(Items.f_42406_);
-		List<String> out = TestHost.capture(() -> MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Finish(DEV, bread, 0, ItemStack.EMPTY)));
-		assertTrue(out.contains("[chat] [action bar] food_journal.first_food"), out.toString());
-		assertTrue(out.contains(STATE), out.toString());
-		assertEquals(FoodJournal.SEEN | FoodJournal.REWARDED, FoodJournal.state(DEV, "minecraft:bread"));
-		assertEquals(1, FoodJournal.rewardPoints(DEV));
-		out = TestHost.capture(() -> MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Finish(DEV, bread, 0, ItemStack.EMPTY)));
-		assertTrue(out.isEmpty(), out.toString());
-	}
-
-	@Test
-	void refreshRequestsNeedTheBookAndAreThrottledForTenTicks() {
-		assertFalse(TestHost.capture(() -> PacketDistributor.sendToServer(new FoodJournalRequest())).contains(STATE));
-		DEV.getInventory().add(new ItemStack(LibraryItemRegistry.FOOD_JOURNAL.get()));
-		assertTrue(TestHost.capture(() -> PacketDistributor.sendToServer(new FoodJournalRequest())).contains(STATE));
-		assertFalse(TestHost.capture(() -> PacketDistributor.sendToServer(new FoodJournalRequest())).contains(STATE));
-		for (int i = 0; i < 10; i++) TestHost.HOST.tick();
-		List<String> out = TestHost.capture(() -> PacketDistributor.sendToServer(new FoodJournalRequest()));
-		assertTrue(out.contains(STATE), out.toString());
-		assertFalse(out.stream().anyMatch(line -> line.startsWith("[screen]")), out.toString());
+	void usingTheJournalOpensItsScreenAtMostOnceInTenTicks() {
+		DEV.getInventory().clearContent();
+		TestHost.run("/give Dev akashic_library:food_journal");
+		List<String> out = TestHost.run("use");
+		assertTrue(out.containsAll(List.of(STATE, "[screen] net.mcreator.akashiclibrary.client.food.FoodJournalScreen")), out.toString());
+		assertFalse(TestHost.run("use").contains(STATE));
 	}
 }

@@ -1,16 +1,36 @@
 package net.mcreator.akashiclibrary.monster;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.util.List;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.akashiclibrary.TestHost;
+import net.mcreator.akashiclibrary.content.ContentFixture;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.Items;
 
 class MonsterJobsTest {
 	private static final String DEVOURER = "{\"entities\": {\"akashic_library:devourer\": {\"settings\": ";
+
+	@BeforeEach
+	void home() {
+		ContentFixture.home();
+	}
+
+	@Test
+	void ogreFarOutJoinsAtItsCoordinateLevel() {
+		List<Entity> ogre = ContentFixture.spawned("/summon test:ogre 1000 64 0");
+		ContentFixture.discard(ogre);
+		assertEquals(90F, ((LivingEntity) ogre.get(0)).getMaxHealth());
+		assertEquals(90F, ((LivingEntity) ogre.get(0)).getHealth());
+	}
 
 	@Test
 	void combatReloadRefusesInvalidPhasesAndAppliesTheFixedFile() throws Exception {
@@ -23,6 +43,21 @@ class MonsterJobsTest {
 			assertTrue(out.contains("[chat] 몬스터 전투·체력 설정 적용 완료. 접속자는 모드 파일을 교체할 필요가 없습니다."), out.toString());
 		} finally {
 			Files.deleteIfExists(LibraryMobCombatConfig.file());
+			TestHost.run("/akashic_combat reload");
+		}
+	}
+
+	@Test
+	void addRuleDropsTheItemFromTheKilledZombie() throws Exception {
+		List<Entity> dropped = List.of();
+		try {
+			Files.writeString(LibraryMonsterLevelConfig.getFile(), "{\"drops\": {\"minecraft:zombie\": [{\"item\": \"minecraft:emerald\", \"min\": 2}]}}");
+			TestHost.run("/akashic_combat reload");
+			dropped = ContentFixture.kill(ContentFixture.spawned("/summon minecraft:zombie 2 64 2").get(0));
+			assertTrue(dropped.stream().anyMatch(e -> e instanceof ItemEntity item && item.getItem().is(Items.EMERALD) && item.getItem().getCount() == 2), dropped.toString());
+		} finally {
+			ContentFixture.discard(dropped);
+			Files.deleteIfExists(LibraryMonsterLevelConfig.getFile());
 			TestHost.run("/akashic_combat reload");
 		}
 	}

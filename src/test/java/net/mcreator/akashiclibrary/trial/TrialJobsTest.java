@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.akashiclibrary.TestHost;
@@ -16,6 +17,11 @@ import net.minecraft.world.entity.EntityType;
 
 class TrialJobsTest {
 	private static final ServerPlayer DEV = TestHost.HOST.player;
+
+	@BeforeEach
+	void home() {
+		ContentFixture.home();
+	}
 
 	@Test
 	void giveHandsTheTrialsGeneratorAndRefusesUnknownTrialsOrPlayers() {

@@ -102,7 +102,9 @@ public class Item implements ItemLike {
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) { return m_5922_(stack, level, entity); }
     public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity entity) {
         if (properties.food == null) return stack;
-        if (entity instanceof Player player) player.getFoodData().eat(properties.food.getNutrition(), properties.food.getSaturationModifier());
+        // The eater's food values come from the stack, as Forge's FoodData.eat(Item, ItemStack, LivingEntity) reads them.
+        FoodProperties food = stack.getFoodProperties(entity);
+        if (entity instanceof Player player) player.getFoodData().eat(food.getNutrition(), food.getSaturationModifier());
         stack.shrink(1);
         return stack;
     }
