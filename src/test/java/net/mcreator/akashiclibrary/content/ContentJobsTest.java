@@ -74,4 +74,14 @@ class ContentJobsTest {
 			ContentFixture.discard(ogres);
 		}
 	}
+
+	@Test
+	void gunSmithTableIsRefused() {
+		TestHost.run("/setblock 3 64 -6 tacz:gun_smith_table");
+		try {
+			assertTrue(TestHost.run("use 3 64 -6").contains("[chat] [action bar] 이 제작대는 서버에서 사용이 제한되어 있습니다."));
+		} finally {
+			TestHost.run("/setblock 3 64 -6 minecraft:air");
+		}
+	}
 }

@@ -17,6 +17,7 @@ public final class ModItems {
 
     public static void register(IEventBus bus) {
         ITEMS.register(bus);
+        ModBlocks.register(bus);
     }
 
     private ModItems() {
