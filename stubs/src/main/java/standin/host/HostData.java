@@ -75,6 +75,10 @@ final class HostData {
         Consumer<RepositorySource> sources = source -> source.loadPacks(packs::add);
         modBus.post(new net.minecraftforge.event.AddPackFindersEvent(PackType.SERVER_DATA, sources));
         modBus.post(new net.neoforged.neoforge.event.AddPackFindersEvent(PackType.SERVER_DATA, sources));
+        // The client's pack finders too, as the client's pack repository scans them at load.
+        Consumer<RepositorySource> client = source -> source.loadPacks(pack -> { });
+        modBus.post(new net.minecraftforge.event.AddPackFindersEvent(PackType.CLIENT_RESOURCES, client));
+        modBus.post(new net.neoforged.neoforge.event.AddPackFindersEvent(PackType.CLIENT_RESOURCES, client));
     }
 
     /** Loads the server's data now and on each reload (/reload, reloadResources). */

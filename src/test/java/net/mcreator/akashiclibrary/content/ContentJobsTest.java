@@ -10,6 +10,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.akashiclibrary.TestHost;
+import net.mcreator.akashiclibrary.client.content.LibraryExternalMonsterPack;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.LivingEntity;
@@ -82,6 +83,19 @@ class ContentJobsTest {
 			assertTrue(TestHost.run("use 3 64 -6").contains("[chat] [action bar] 이 제작대는 서버에서 사용이 제한되어 있습니다."));
 		} finally {
 			TestHost.run("/setblock 3 64 -6 minecraft:air");
+		}
+	}
+
+	@Test
+	void externalMonsterFolderIsListedInItsScreen() {
+		TestHost.run("/akashic_content_creator");
+		List<String> out = TestHost.run("click 290 440");
+		try {
+			assertTrue(out.contains("[screen] net.mcreator.akashiclibrary.client.content.LibraryExternalMonsterScreen"), out.toString());
+			assertEquals(List.of(new LibraryExternalMonsterPack.Entry("bat", "")), LibraryExternalMonsterPack.entries());
+		} finally {
+			TestHost.run("key ESCAPE");
+			TestHost.run("key ESCAPE");
 		}
 	}
 }

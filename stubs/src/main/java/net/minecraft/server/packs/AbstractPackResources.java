@@ -31,4 +31,17 @@ public abstract class AbstractPackResources implements PackResources {
     public boolean isBuiltin() {
         return builtin;
     }
+
+    // A section of the pack's root pack.mcmeta, or null without one.
+    @Override
+    public <T> T m_5550_(net.minecraft.server.packs.metadata.MetadataSectionSerializer<T> serializer) {
+        var mcmeta = getRootResource("pack.mcmeta");
+        if (mcmeta == null) return null;
+        try (var in = new java.io.InputStreamReader(mcmeta.get(), java.nio.charset.StandardCharsets.UTF_8)) {
+            var root = com.google.gson.JsonParser.parseReader(in).getAsJsonObject();
+            return root.has(serializer.getMetadataSectionName()) ? serializer.fromJson(root.getAsJsonObject(serializer.getMetadataSectionName())) : null;
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
 }
