@@ -25,11 +25,20 @@ class MonsterJobsTest {
 	}
 
 	@Test
-	void ogreFarOutJoinsAtItsCoordinateLevel() {
-		List<Entity> ogre = ContentFixture.spawned("/summon test:ogre 1000 64 0");
-		ContentFixture.discard(ogre);
-		assertEquals(90F, ((LivingEntity) ogre.get(0)).getMaxHealth());
-		assertEquals(90F, ((LivingEntity) ogre.get(0)).getHealth());
+	void ogreFarOutJoinsAtItsCoordinateLevelAndTakesAFixedOverrideOnReload() throws Exception {
+		LivingEntity ogre = (LivingEntity) ContentFixture.spawned("/summon test:ogre 1000 64 0").get(0);
+		try {
+			assertEquals(90F, ogre.getMaxHealth());
+			assertEquals(90F, ogre.getHealth());
+			// Above vanilla's cap of 1024: the maximum health mixin lets it through.
+			Files.writeString(LibraryMonsterLevelConfig.getFile(), "{\"monsters\": {\"akashic_library:custom_monster\": {\"maxHealth\": 3000}}}");
+			TestHost.run("/akashic_combat reload");
+			assertEquals(3000F, ogre.getMaxHealth());
+		} finally {
+			ogre.discard();
+			Files.deleteIfExists(LibraryMonsterLevelConfig.getFile());
+			TestHost.run("/akashic_combat reload");
+		}
 	}
 
 	@Test
