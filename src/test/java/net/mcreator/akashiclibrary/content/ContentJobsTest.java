@@ -11,12 +11,14 @@ import org.junit.jupiter.api.Test;
 
 import net.mcreator.akashiclibrary.TestHost;
 import net.mcreator.akashiclibrary.client.content.LibraryExternalMonsterPack;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 
 class ContentJobsTest {
 	@BeforeEach
@@ -97,5 +99,13 @@ class ContentJobsTest {
 			TestHost.run("key ESCAPE");
 			TestHost.run("key ESCAPE");
 		}
+	}
+
+	@Test
+	void structureIsPlacedInTheAirOfItsChunkGrid() {
+		TestHost.run("/tp 200 64 200");
+		TestHost.run("");
+		// Chunk 12, 12 is on the 4-chunk grid; its middle block, 32 above the surface.
+		assertEquals(Blocks.OBSIDIAN, TestHost.HOST.overworld.getBlockState(new BlockPos(199, 97, 199)).getBlock());
 	}
 }

@@ -40,7 +40,7 @@ public class MinecraftServer {
     private final ReloadableServerRegistries.Holder reloadableRegistries = new ReloadableServerRegistries.Holder();
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
     private final PackRepository packRepository = new PackRepository();
-    private final StructureTemplateManager structureManager = new StructureTemplateManager();
+    private final StructureTemplateManager structureManager = new StructureTemplateManager(() -> getWorldPath(net.minecraft.world.level.storage.LevelResource.GENERATED_DIR));
     private final PrimaryLevelData worldData = new PrimaryLevelData();
     // What a data reload does; the host may set it. By default it completes at once.
     private Function<Collection<String>, CompletableFuture<Void>> reloader = ids -> CompletableFuture.completedFuture(null);
