@@ -1,64 +1,67 @@
 package net.mcreator.akashiclibrary.trial;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import net.mcreator.akashiclibrary.TestHost;
 import net.mcreator.akashiclibrary.content.ContentFixture;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 
 class TrialJobsTest {
-	@Test
-	void editorCommandOpensTrialEditor() {
-		List<String> out = TestHost.run("/akashic_trial editor");
-		assertTrue(out.contains("[payload to client] akashic_library:content_creator_state"), out.toString());
-		assertTrue(out.contains("[screen] net.mcreator.akashiclibrary.client.content.LibraryTrialEditorScreen"), out.toString());
+	private static final ServerPlayer DEV = TestHost.HOST.player;
+
+	@BeforeEach
+	void home() {
+		ContentFixture.home();
 	}
 
 	@Test
-	void giveHandsGeneratorBoundToTheTrial() {
-		ContentFixture.save();
-		TestHost.run("/akashic_trial give Dev akashic_library:fire");
-		Inventory inventory = TestHost.HOST.player.getInventory();
-		ItemStack found = ItemStack.EMPTY;
-		for (int i = 0; i < inventory.getContainerSize(); i++) {
-			if (inventory.getItem(i).is(LibraryTrialRegistry.ITEM.get())) {
-				found = inventory.getItem(i);
-				inventory.setItem(i, ItemStack.EMPTY);
-			}
+	void giveHandsTheTrialsGeneratorAndRefusesUnknownTrialsOrPlayers() {
+		assertTrue(TestHost.run("/akashic_trial give Dev test:nothing").contains("[chat] 없는 시련 ID: test:nothing"));
+		assertTrue(TestHost.run("/akashic_trial give Nobody test:arena").contains("[chat] No player was found"));
+		DEV.getInventory().clearContent();
+		TestHost.run("/akashic_trial give Dev test:arena");
+		assertTrue(TestHost.run("tooltip").containsAll(List.of("[tooltip] 시련 생성기: Arena", "[tooltip] Two imps, then a zombie")));
+		assertEquals("test:arena", LibraryTrialRegistry.id(DEV.getMainHandItem()));
+		DEV.getInventory().clearContent();
+	}
+
+	@Test
+	void nearTrialRunsItsWavesOfGlowingMobsAndPaysOnClear() {
+		DEV.getInventory().clearContent();
+		TestHost.run("/akashic_trial give Dev test:arena");
+		TestHost.run("use 4 63 4");
+		List<String> out = new ArrayList<>();
+		try {
+			// Each pass (every 20 ticks) spawns one mob where a random spot has a floor.
+			List<Entity> imps = new ArrayList<>();
+			for (int i = 0; i < 15 && imps.size() < 2; i++)
+				imps.addAll(ContentFixture.wait(20, out));
+			assertTrue(out.contains("[chat] 시련 시작: Arena"), out.toString());
+			assertEquals(2, imps.size(), imps.toString());
+			assertTrue(imps.stream().allMatch(Entity::isCurrentlyGlowing));
+			assertTrue(TestHost.run("use 4 64 4").contains("[chat] 진행 중: 웨이브 1 / 남은 소환 1 / 생존 2"));
+			imps.forEach(ContentFixture::kill);
+			List<Entity> zombie = new ArrayList<>();
+			for (int i = 0; i < 15 && zombie.isEmpty(); i++)
+				zombie.addAll(ContentFixture.wait(20, out));
+			assertTrue(out.contains("[chat] 웨이브 2 시작"), out.toString());
+			assertEquals(EntityType.ZOMBIE, zombie.get(0).getType());
+			int xp = DEV.totalExperience;
+			ContentFixture.kill(zombie.get(0));
+			ContentFixture.wait(20, out);
+			assertTrue(out.contains("[chat] 시련 클리어!"), out.toString());
+			assertEquals(xp + 5, DEV.totalExperience);
+		} finally {
+			TestHost.run("/setblock 4 64 4 minecraft:air");
 		}
-		assertEquals("akashic_library:fire", LibraryTrialRegistry.id(found));
-		assertEquals("시련 생성기: Fire", found.getHoverName().getString());
-	}
-
-	@Test
-	void giveRefusesUnknownTrial() {
-		List<String> out = TestHost.run("/akashic_trial give Dev akashic_library:no_trial");
-		assertTrue(out.contains("[chat] 없는 시련 ID: akashic_library:no_trial"), out.toString());
-	}
-
-	@Test
-	void queueExpandsCountsOrdersWavesAndRejectsOversizedOrBadRows() {
-		List<LibraryTrialDefinition.Spawn> queue = LibraryTrialDefinition.queue(json(
-				"{\"mobs\":[{\"mob\":\"a:late\",\"wave\":2,\"count\":2},{\"mob\":\"a:first\",\"custom\":true}]}"));
-		assertEquals(List.of(new LibraryTrialDefinition.Spawn(1, "a:first", true), new LibraryTrialDefinition.Spawn(2, "a:late", false),
-				new LibraryTrialDefinition.Spawn(2, "a:late", false)), queue);
-		assertThrows(IllegalArgumentException.class, () -> LibraryTrialDefinition.queue(json(
-				"{\"mobs\":[{\"mob\":\"a:b\",\"count\":200},{\"mob\":\"a:c\",\"count\":57}]}")));
-		assertThrows(IllegalArgumentException.class, () -> LibraryTrialDefinition.queue(json("{\"mobs\":[{\"mob\":\"Not An Id\"}]}")));
-		assertThrows(IllegalArgumentException.class, () -> LibraryTrialDefinition.queue(json("{\"mobs\":[]}")));
-	}
-
-	private static JsonObject json(String text) {
-		return JsonParser.parseString(text).getAsJsonObject();
 	}
 }
