@@ -36,6 +36,8 @@ import net.minecraft.advancements.Advancement;
 import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.advancements.DisplayInfo;
 import net.minecraft.core.NonNullList;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -124,6 +126,13 @@ final class HostData {
                     Optional.ofNullable(json.has("parent") ? ResourceLocation.tryParse(json.get("parent").getAsString()) : null),
                     Optional.ofNullable(display == null ? null : new DisplayInfo(Component.translatable(display.getAsJsonObject("title").get("translate").getAsString()), Component.empty())))));
         });
+        // The levels' biomes take the worldgen/biome tags, as the biome registry's holders do.
+        Registry<net.minecraft.world.level.biome.Biome> biomes = new Registry<>(net.minecraft.core.registries.Registries.BIOME);
+        for (ServerLevel level : server.getAllLevels()) biomes.add(level.getBiome(BlockPos.ZERO).unwrapKey().orElseThrow().location(), level.getBiome(BlockPos.ZERO).value());
+        tags(manager, biomes);
+        for (ServerLevel level : server.getAllLevels()) {
+            if (level.getBiome(BlockPos.ZERO) instanceof Holder.Reference<net.minecraft.world.level.biome.Biome> biome) biomes.getHolder(biome.key()).ifPresent(bound -> bound.tags().forEach(biome::bindTag));
+        }
         server.reloadableRegistries().lootTables().clear();
         manager.listResources("loot_table", id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
             ResourceLocation id = strip(file, "loot_table/");
