@@ -1,5 +1,5 @@
 // Stand-in for the game's server data loading: the data packs (data/ on the classpath and the packs the mods' pack
-// finders add), the server resource manager over them, and the recipes, tags and loot tables a reload builds from it; and for
+// finders add), the server resource manager over them, and the recipes, tags, loot tables and advancements a reload builds from it; and for
 // its saving: player data and the levels' saved data in the game dir's world/ folder, written on quit, read at the start.
 package standin.host;
 
@@ -19,6 +19,7 @@ import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.CompletableFuture;
@@ -31,9 +32,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import net.minecraft.advancements.Advancement;
+import net.minecraft.advancements.AdvancementHolder;
+import net.minecraft.advancements.DisplayInfo;
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.Registry;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.nbt.Tag;
@@ -109,6 +114,12 @@ final class HostData {
         });
         server.getRecipeManager().m_44024_(recipes);
         for (Registry<?> registry : BuiltInRegistries.REGISTRY) tags(manager, registry);
+        manager.listResources("advancement", id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
+            JsonObject json = read(resource), display = json.getAsJsonObject("display");
+            server.getAdvancements().add(new AdvancementHolder(strip(file, "advancement/"), new Advancement(
+                    Optional.ofNullable(json.has("parent") ? ResourceLocation.tryParse(json.get("parent").getAsString()) : null),
+                    Optional.ofNullable(display == null ? null : new DisplayInfo(Component.translatable(display.getAsJsonObject("title").get("translate").getAsString()), Component.empty())))));
+        });
         server.reloadableRegistries().lootTables().clear();
         manager.listResources("loot_table", id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
             ResourceLocation id = strip(file, "loot_table/");

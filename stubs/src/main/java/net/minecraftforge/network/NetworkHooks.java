@@ -43,9 +43,10 @@ public final class NetworkHooks {
         AbstractContainerMenu menu = player.containerMenu;
         if (minecraft.player == null || menu.getType() == null || !(menu.getType().factory() instanceof IContainerFactory<?> factory)) return;
         AbstractContainerMenu clientMenu = factory.create(menu.f_38840_, minecraft.player.getInventory(), buffer);
-        // Data slots reach the client copy as the game's container data packets do.
+        // Data slots and the slots' items reach the client copy as the game's container data and content packets do.
         menu.setSynchronizer(clientMenu::setData);
         menu.sendAllDataToRemote();
+        for (int i = 0; i < Math.min(menu.f_38839_.size(), clientMenu.f_38839_.size()); i++) clientMenu.getSlot(i).set(menu.getSlot(i).getItem().copy());
         MenuScreens.create(menu.getType(), minecraft, clientMenu, minecraft.player.getInventory(), provider.getDisplayName());
     }
 

@@ -19,6 +19,12 @@ public final class TimelessAPI {
     private static final Map<ResourceLocation, ClientGunIndex> CLIENT_GUNS = new ConcurrentSkipListMap<>(TimelessAPI::compare);
     private static final Map<ResourceLocation, GunDisplayInstance> DISPLAYS = new ConcurrentSkipListMap<>(TimelessAPI::compare);
 
+    static {
+        // The loaded gun packs' guns: the default pack's AK-47 and the sfms pack's S10 Exodus, with the gun data defaults.
+        for (String id : new String[] {"tacz:ak47", "sfms:s10exodus"})
+            registerCommonGun(ResourceLocation.parse(id), new CommonGunIndex(new com.tacz.guns.resource.pojo.data.gun.GunData()));
+    }
+
     private static int compare(ResourceLocation a, ResourceLocation b) {
         return a.toString().compareTo(b.toString());
     }

@@ -1,21 +1,29 @@
-// Stand-in for TACZ's com.tacz.guns.entity.EntityKineticBullet: called and overridden members only.
+// Stand-in for TACZ's com.tacz.guns.entity.EntityKineticBullet: called and overridden members, and the flight that hurts what it hits.
 package com.tacz.guns.entity;
 
 import com.tacz.guns.resource.pojo.data.gun.BulletData;
 import com.tacz.guns.resource.pojo.data.gun.GunData;
 import com.tacz.guns.util.TacHitResult;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public class EntityKineticBullet extends Projectile {
-    public static EntityType<EntityKineticBullet> TYPE;
+    public static EntityType<EntityKineticBullet> TYPE = net.minecraft.core.Registry.register(net.minecraft.core.registries.BuiltInRegistries.ENTITY_TYPE,
+            ResourceLocation.parse("tacz:bullet"), EntityType.Builder.<EntityKineticBullet>of(EntityKineticBullet::new, net.minecraft.world.entity.MobCategory.MISC).sized(0.125F, 0.125F).build("bullet"));
+    private static final ResourceKey<DamageType> BULLET = ResourceKey.create(Registries.DAMAGE_TYPE, ResourceLocation.parse("tacz:bullet"));
 
     private ResourceLocation ammoId;
     private ResourceLocation gunId;
@@ -89,11 +97,30 @@ public class EntityKineticBullet extends Projectile {
         return lastHit;
     }
 
+    /** Hurts the entity hit with the bullet's damage, the bullet as the direct and its shooter as the causing entity. */
     protected void onHitEntity(TacHitResult result, Vec3 startVec, Vec3 endVec) {
         lastHit = result.getEntity();
+        lastHit.hurt(damageSources().source(BULLET, this, getOwner()), getDamage(result.getLocation()));
     }
 
     protected void onHitBlock(BlockHitResult result, Vec3 startVec, Vec3 endVec) {
+    }
+
+    /** One tick of flight: the first entity along the step is hit, else the block that stops it; the bullet ends at its hit. */
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        Vec3 start = position();
+        HitResult hit = ProjectileUtil.getHitResultOnMoveVector(this, this::canHitEntity);
+        if (hit instanceof EntityHitResult entity) {
+            onHitEntity(new TacHitResult(new EntityResult(entity.getEntity(), entity.getLocation(), false)), start, entity.getLocation());
+            discard();
+        } else if (hit instanceof BlockHitResult block && block.getType() != HitResult.Type.MISS) {
+            onHitBlock(block, start, block.getLocation());
+            discard();
+        } else {
+            setPos(start.add(getDeltaMovement()));
+        }
     }
 
     public static class EntityResult {
