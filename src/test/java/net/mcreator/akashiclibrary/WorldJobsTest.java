@@ -10,14 +10,10 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-import net.mcreator.akashiclibrary.combat.Stats;
 import net.mcreator.akashiclibrary.content.ContentFixture;
 import net.mcreator.akashiclibrary.content.LibraryCustomMonsterEntity;
-import net.mcreator.akashiclibrary.mech.SteamMechEntity;
-import net.mcreator.akashiclibrary.mech.SteamMechRuntime;
 import net.mcreator.akashiclibrary.network.LibrarySaveContentCreatorPayload;
 import net.mcreator.akashiclibrary.port.network.PacketDistributor;
-import net.minecraft.client.Minecraft;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -100,24 +96,6 @@ class WorldJobsTest {
 	}
 
 	@Test
-	void mechKeyFindsTheFormOnTheClient() {
-		try {
-			TestHost.run("/akashic_stat set Dev int 50");
-			Stats.luck(50);
-			TestHost.run("/akashic_mech steam");
-			assertTrue(SteamMechRuntime.form(TestHost.HOST.localPlayer) instanceof SteamMechEntity, "client lookup");
-			Minecraft.getInstance().setScreen(null);
-			List<String> out = TestHost.run("key G");
-			assertTrue(out.contains("[payload to server] akashic_library:mech_inventory"), out.toString());
-		} finally {
-			SteamMechRuntime.stop(DEV);
-			DEV.closeContainer();
-			Minecraft.getInstance().setScreen(null);
-			Stats.clear();
-		}
-	}
-
-	@Test
 	void buildTitleShowsInTheDisplayName() {
 		try {
 			for (String stat : List.of("str 80", "dex 10", "int 10"))
@@ -125,7 +103,8 @@ class WorldJobsTest {
 			wait(20);
 			assertEquals("(저거너트) Dev", DEV.getDisplayName().getString());
 		} finally {
-			Stats.clear();
+			for (String stat : List.of("str 0", "dex 0", "int 0"))
+				TestHost.run("/akashic_stat set Dev " + stat);
 		}
 	}
 

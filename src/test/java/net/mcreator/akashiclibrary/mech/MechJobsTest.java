@@ -1,188 +1,216 @@
 package net.mcreator.akashiclibrary.mech;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
+import static net.mcreator.akashiclibrary.combat.Play.printed;
+import static net.mcreator.akashiclibrary.combat.Play.run;
+import static net.mcreator.akashiclibrary.combat.Play.summon;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import io.redspace.ironsspellbooks.api.magic.MagicData;
-import net.mcreator.akashiclibrary.TestHost;
-import net.mcreator.akashiclibrary.combat.Stats;
-import net.mcreator.akashiclibrary.network.LibraryMechDrillPayload;
-import net.mcreator.akashiclibrary.network.LibraryMechInputPayload;
-import net.mcreator.akashiclibrary.network.LibraryMechInventoryPayload;
-import net.mcreator.akashiclibrary.network.LibraryMechModePayload;
-import net.mcreator.akashiclibrary.port.network.PacketDistributor;
-import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.SimpleContainer;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.mcreator.akashiclibrary.combat.Play;
 
+/** The steam mech's jobs, typed into the start as a player with INT 60 and the rewarded LUK 50. */
 class MechJobsTest {
-	static final ServerPlayer DEV = TestHost.HOST.player;
-	static final ResourceLocation MOTOR = new ResourceLocation("createaddition:electric_motor");
+	static final String[] MECH = { Play.LUK, "/akashic_stat set Dev int 60", "/akashic_mech steam" };
+	static final String MOTOR = "createaddition:electric_motor", CORE = "createnuclear:reactor_core", MATTER = "projecte:red_matter_block";
+	static final String PROPELLER = "immersive_aircraft:propeller", GUN = "tacz:modern_kinetic_gun{GunId:\"tacz:ak47\"}";
 
-	@BeforeAll
-	static void motor() {
-		// Create Crafts & Additions' item, as that mod would register it.
-		if (!BuiltInRegistries.ITEM.containsKey(MOTOR))
-			Registry.register(BuiltInRegistries.ITEM, MOTOR, new Item(new Item.Properties()));
-	}
+	/** The status line of Dev's own form, which stands where he stands. */
+	static final String FORM = "steam_mech health 100.0/100.0 pos 0.50 64.00 0.50";
 
+	@BeforeEach
 	@AfterEach
-	void reset() {
-		SteamMechRuntime.stop(DEV);
-		Stats.clear();
-		for (String key : List.of(MechModules.KEY, "akashic_mech_selected_tier", "akashic_steam_mech", SteamMechRuntime.EQUIPMENT,
-				SteamMechRuntime.WEAPON))
-			DEV.getPersistentData().remove(key);
-		MagicData.getPlayerMagicData(DEV).setMana(100F);
-		DEV.setDeltaMovement(0, 0, 0);
+	void fresh() {
+		Play.fresh();
 	}
 
-	static SteamMechEntity form() {
-		return SteamMechRuntime.form(DEV) instanceof SteamMechEntity mech ? mech : null;
+	/** Each part given, then moved from the hotbar into its menu slot (gun 0, parts 2 to 5); the menu stays open. */
+	static List<String> parts(String... parts) {
+		List<String> lines = new ArrayList<>();
+		for (String part : parts)
+			lines.add("/give Dev " + part);
+		lines.add("key G");
+		for (int i = 0; i < parts.length; i++)
+			lines.addAll(List.of("slot " + (33 + i), "slot " + part(parts[i])));
+		return run(lines.toArray(String[]::new));
 	}
 
-	@Test
-	void steamIsRefusedWithoutEngineerStatsAndTogglesWithThem() {
-		List<String> refused = TestHost.run("/akashic_mech steam");
-		assertTrue(refused.contains("[chat] INT·LUK 엔지니어 조건 필요 · 탑승 중 사용 불가"), refused.toString());
-		assertNull(form());
-
-		TestHost.run("/akashic_stat set Dev int 50");
-		Stats.luck(50);
-		TestHost.run("/akashic_mech steam");
-		SteamMechEntity mech = form();
-		assertTrue(mech != null && mech.isTransformation() && DEV.getUUID().equals(mech.m_21805_()));
-		assertTrue(TestHost.HOST.overworld.getEntity(mech.getUUID()) == mech);
-		TestHost.HOST.tick();
-		assertEquals(mech, form(), "the form lives on through the tick");
-
-		TestHost.run("/akashic_mech steam");
-		assertNull(form());
-		assertTrue(mech.isRemoved());
-		assertTrue(DEV.getPersistentData().contains(MechModules.KEY), "modules saved on stop");
+	static String part(String part) {
+		return part.startsWith("tacz:") ? "0" : part.equals(MOTOR) ? "2" : part.equals(CORE) ? "3" : part.equals(MATTER) ? "4" : "5";
 	}
 
 	@Test
-	void tierCommandsNeedTheirModules() {
-		Stats.set(0, 0, 50, 50);
-		List<String> locked = TestHost.run("/akashic_mech electric");
-		assertTrue(locked.contains("[chat] [action bar] G 메뉴에 전기 모터 순서로 모두 장착해야 해요."), locked.toString());
-		assertNull(form());
-		assertFalse(DEV.getPersistentData().contains("akashic_mech_selected_tier"), "a refusal stores no tier");
-
-		SimpleContainer modules = new SimpleContainer(4);
-		modules.setItem(0, new ItemStack(BuiltInRegistries.ITEM.get(MOTOR)));
-		DEV.getPersistentData().put(MechModules.KEY, MechModules.save(modules));
-		TestHost.run("/akashic_mech electric");
-		assertEquals(2, form().tier());
-		assertEquals(2, DEV.getPersistentData().getInt("akashic_mech_selected_tier"));
-
-		TestHost.run("/akashic_mech tier1");
-		assertEquals(1, form().tier(), "tier1 reselects on the live form");
-		TestHost.run("/akashic_mech dismiss");
-		assertNull(form());
-		TestHost.run("/akashic_mech tier1");
-		assertEquals(1, DEV.getPersistentData().getInt("akashic_mech_selected_tier"));
+	void mechTogglesForAnEngineer() {
+		List<String> out = run("/akashic_mech steam", "/akashic_mech steem");
+		assertTrue(printed(out, "[chat] INT·LUK 엔지니어 조건 필요 · 탑승 중 사용 불가") && printed(out, "Incorrect argument for command"), out.toString());
+		out = run(MECH);
+		out.addAll(run("status"));
+		assertTrue(printed(out, FORM) && printed(out, "night_vision"), out.toString());
+		out = run("/akashic_mech steam", "status");
+		assertFalse(printed(out, FORM) || printed(out, "night_vision"), out.toString());
+		out = run("cast akashic_library:mech_transform", "status");
+		assertTrue(printed(out, "메카 변신 전환") && printed(out, FORM), out.toString());
 	}
 
 	@Test
-	void takingTheMotorOutOfTheMenuDropsTheFormToTier1() {
-		Stats.set(0, 0, 50, 50);
-		SimpleContainer modules = new SimpleContainer(4);
-		modules.setItem(0, new ItemStack(BuiltInRegistries.ITEM.get(MOTOR)));
-		DEV.getPersistentData().put(MechModules.KEY, MechModules.save(modules));
-		TestHost.run("/akashic_mech electric");
-		PacketDistributor.sendToServer(new LibraryMechInventoryPayload());
-		SteamMechGunMenu menu = (SteamMechGunMenu) DEV.containerMenu;
-		ItemStack motor = new ItemStack(BuiltInRegistries.ITEM.get(MOTOR));
-		assertFalse(menu.getSlot(3).mayPlace(motor), "the core slot takes only the core");
-		assertFalse(menu.getSlot(0).mayPlace(motor), "the gun slot takes only guns");
-
-		menu.getSlot(2).set(ItemStack.EMPTY);
-		assertEquals(1, form().tier());
-		assertTrue(DEV.getPersistentData().getCompound(MechModules.KEY).getCompound("Slot0").getString("id").equals("minecraft:air"),
-				"the emptied slot is saved at once");
-		assertFalse(menu.getSlot(4).mayPlace(motor), "tier 3's slot is locked again");
-		DEV.closeContainer();
+	void formFallsBackOrEndsWithPartsStatsAndLife() {
+		run(MECH);
+		List<String> out = parts(MOTOR);
+		out.addAll(run("click 399 145", "slot 2", "key Escape"));
+		assertTrue(printed(out, "전기 2티어 변신") && printed(out, "[action bar] 스팀 1티어 변신"), out.toString());
+		assertFalse(printed(run("/akashic_stat set Dev int 10", "status"), FORM), "INT 10 of 60 is under 35%");
+		int zombie = summon("/summon minecraft:zombie 1.5 64 0.5");
+		String form = run("/akashic_stat set Dev int 60", "/akashic_mech steam", "status").stream().filter(line -> line.endsWith(FORM)).findFirst().orElseThrow();
+		assertFalse(printed(run("hit " + zombie + " 100", "status"), form.substring(0, form.indexOf(" pos"))), "death ends the form");
 	}
 
 	@Test
-	void dismissDiscardsOnlyAParkedMechItCanFind() {
-		assertEquals(0, TestHost.HOST.command("akashic_mech dismiss"), "nothing to dismiss");
-
-		UUID missing = UUID.randomUUID();
-		DEV.getPersistentData().putUUID("akashic_steam_mech", missing);
-		List<String> out = TestHost.run("/akashic_mech dismiss");
-		assertTrue(out.stream().anyMatch(line -> line.startsWith("[chat] 기체가 있는 지역을 먼저 로드해 주세요")), out.toString());
-		assertEquals(missing, DEV.getPersistentData().getUUID("akashic_steam_mech"), "the id stays for a later try");
-
-		SteamMechEntity parked = (SteamMechEntity) ((EntityType<?>) SteamMechRegistry.STEAM.get()).create(TestHost.HOST.overworld);
-		parked.setOwner(DEV.getUUID());
-		parked.setPos(DEV.getX() + 3, DEV.getY(), DEV.getZ());
-		TestHost.HOST.overworld.addFreshEntity(parked);
-		DEV.getPersistentData().putUUID("akashic_steam_mech", parked.getUUID());
-		assertEquals(1, TestHost.HOST.command("akashic_mech dismiss"));
-		assertTrue(parked.isRemoved());
-		assertFalse(DEV.getPersistentData().contains("akashic_steam_mech"));
+	void jetpackLiftsOnlyWhenSwitchedOn() {
+		List<String> out = run(MECH);
+		out.addAll(run("hold jump", "", "", "", "", "release jump"));
+		assertFalse(printed(out, "sync_mana"), "jetpack OFF: jumping draws no mana");
+		// Mana is synced on every fifth tick of the player's.
+		out = run("key G", "click 486 223", "key Escape", "hold jump", "", "", "", "", "", "release jump");
+		assertTrue(printed(out, "akashic_library:mech_input") && printed(out, "[payload S2C] irons_spellbooks:sync_mana"), out.toString());
 	}
 
 	@Test
-	void controlPayloadsDriveTheForm() {
-		Stats.set(0, 0, 50, 50);
-		// Before the form exists the payloads are ignored.
-		PacketDistributor.sendToServer(new LibraryMechInventoryPayload());
-		assertFalse(DEV.containerMenu instanceof SteamMechGunMenu);
-		TestHost.run("/akashic_mech steam");
-		SteamMechEntity mech = form();
-
-		List<String> opened = TestHost.capture(() -> PacketDistributor.sendToServer(new LibraryMechInventoryPayload()));
-		assertTrue(opened.stream().anyMatch(line -> line.startsWith("[menu] 메카 장비 · 변신 부품 (" + SteamMechGunMenu.class.getName())), opened.toString());
-		assertTrue(opened.contains("[screen] net.mcreator.akashiclibrary.client.mech.SteamMechGunScreen"), opened.toString());
-		assertTrue(DEV.containerMenu.clickMenuButton(DEV, 1));
-		assertTrue(mech.jetpackEnabled());
-		DEV.closeContainer();
-
-		PacketDistributor.sendToServer(new LibraryMechInputPayload(true, false, 1F, 0F));
-		TestHost.HOST.tick();
-		assertEquals(97.5F, MagicData.getPlayerMagicData(DEV).getMana(), 1e-4, "2.5 mana a propelled tick");
-		assertEquals(0.12, DEV.getDeltaMovement().y, 1e-6);
-		assertTrue(DEV.getAbilities().f_35936_, "flight granted while propelled");
-
-		List<String> work = TestHost.capture(() -> PacketDistributor.sendToServer(new LibraryMechModePayload(true)));
-		assertTrue(mech.workMode());
-		assertTrue(work.contains("[chat] [action bar] 메카 작업 모드: 좌클릭 채굴 · 우클릭 설치"), work.toString());
-		PacketDistributor.sendToServer(new LibraryMechDrillPayload(true));
-		TestHost.HOST.tick();
-		assertTrue(mech.drillState() > 0, "drilling while the request is fresh");
+	void transportModesToggleFromTheMenu() {
+		List<String> out = run(MECH);
+		out.addAll(run("/setblock 0 64 0 minecraft:water", "key G", "click 368 243", "screen", "click 368 243", "/setblock 0 64 0 minecraft:air", "screen"));
+		assertTrue(printed(out, "\"잠수함 ON\"") && out.contains("[widget] Button \"제트팩 OFF\" at 433 214 size 106x18 inactive"), out.toString());
+		assertTrue(out.contains("[widget] Button \"굴착 2T 잠금\" at 433 234 size 106x18 inactive")
+				&& out.contains("[widget] Button \"비행선: 부품 필요\" at 315 254 size 106x18 inactive"), out.toString());
+		out = parts(MOTOR, PROPELLER);
+		out.addAll(run("click 368 263", "screen", "click 368 263", "click 399 145", "/setblock 0 65 2 minecraft:stone", "click 486 243", "screen",
+				"click 486 243", "/setblock 0 65 2 minecraft:air", "key Escape"));
+		assertTrue(printed(out, "\"비행선 ON\"") && printed(out, "\"굴착 ON\""), out.toString());
+		out = parts(CORE, MATTER);
+		out.addAll(run("click 513 145", "click 368 263", "screen", "click 368 263"));
+		assertTrue(printed(out, "퓨처 4티어 변신") && printed(out, "\"헬기 ON\""), out.toString());
 	}
 
 	@Test
-	void formEndsWhenThePilotLosesTheStats() {
-		Stats.set(0, 0, 50, 50);
-		TestHost.run("/akashic_mech steam");
-		SteamMechEntity mech = form();
-		mech.gunInventory.setItem(1, new ItemStack(net.minecraft.world.item.Items.f_42412_));
-		Stats.set(0, 0, 50, 0);
-		TestHost.HOST.tick();
-		assertNull(form());
-		assertTrue(mech.isRemoved());
-		assertEquals("minecraft:arrow", DEV.getPersistentData().getCompound(SteamMechRuntime.WEAPON).getString("id"),
-				"the melee slot is kept with the player");
+	void equipmentMenuTakesPartsInOrderAndKeepsThem() {
+		List<String> out = run(MECH);
+		out.addAll(run("/give Dev minecraft:stone", "/give Dev " + CORE, "/give Dev " + MOTOR, "key G", "slot 33", "slot 2", "slot 33", "slot 34", "slot 3",
+				"slot 34", "slot 35", "slot 2", "key Escape", "/akashic_mech steam", "/akashic_mech steam", "key G", "screen"));
+		assertTrue(printed(out, "[menu] 메카 장비 · 변신 부품") && out.contains("[screen] net.mcreator.akashiclibrary.client.mech.SteamMechGunScreen"), out.toString());
+		assertTrue(out.containsAll(List.of("[slot] 2 at 401 176: 1 item.createaddition.electric_motor", "[widget] Button \"2 전기\" at 372 136 size 55x18",
+				"[slot] 33 at 347 340: 1 item.minecraft.stone", "[slot] 34 at 365 340: 1 item.createnuclear.reactor_core")),
+				"the motor kept, the stone refused, the core's slot locked: " + out);
+	}
+
+	@Test
+	void tierCommandsAndButtonsNeedTheirParts() {
+		List<String> out = run(MECH);
+		out.addAll(run("/akashic_mech electric"));
+		out.addAll(parts(MOTOR));
+		out.addAll(run("click 399 145", "/give Dev " + CORE, "slot 33", "slot 3", "key Escape", "/akashic_mech nuclear", "/akashic_mech tier1"));
+		for (String said : List.of("G 메뉴에 전기 모터 순서로 모두 장착해야 해요.", "전기 2티어 변신", "원자력 3티어 변신", "스팀 1티어 변신"))
+			assertTrue(printed(out, said), said + " in " + out);
+	}
+
+	@Test
+	void gunReloadsAndSwitchesFireMode() {
+		run(MECH);
+		List<String> out = parts("tacz:modern_kinetic_gun{GunId:\"tacz:unknown_gun\"}");
+		out.addAll(run("key Escape", "key R", "key G", "tooltip 0", "slot 0", "slot 34", "key Escape"));
+		assertTrue(out.contains("[tooltip] Ammo 0"), "an unknown gun is not reloaded: " + out);
+		out = parts(GUN);
+		out.addAll(run("key Escape", "key R", "key G", "tooltip 0", "key Escape", "key V", "key G", "tooltip 0", "key Escape", "key V", "key G", "tooltip 0"));
+		assertTrue(printed(out, "mech_gun_control") && out.containsAll(List.of("[tooltip] Ammo 30", "[tooltip] Fire mode AUTO", "[tooltip] Fire mode SEMI")),
+				out.toString());
+	}
+
+	@Test
+	void nuclearLaserHurtsWhatTheMechAimsAt() {
+		// Away from the mobs of other jobs, which would stand in the way.
+		run("/tp 40.5 64 40.5");
+		run(MECH);
+		parts(MOTOR, CORE);
+		int villager = summon("/summon minecraft:villager 40.5 64 46.5");
+		String unhurt = "entity " + villager + " minecraft:villager health 20.0/20.0";
+		List<String> out = run("click 456 145", "key Escape");
+		for (int i = 0; i < 22; i++)
+			out.addAll(run(""));
+		out.addAll(run("hold attack", "", "", "", "", "", "", "release attack", "status"));
+		assertTrue(!printed(out, "nuclear_laser_effect") && printed(out, unhurt), "no gun, no laser: " + out);
+		out = parts(GUN);
+		out.addAll(run("key Escape"));
+		for (int i = 0; i < 22; i++)
+			out.addAll(run(""));
+		out.addAll(run("hold attack", "", "", "", "", "", "", "release attack", "status"));
+		assertTrue(printed(out, "[payload to server] akashic_library:mech_attack") && printed(out, "[payload to client] akashic_library:nuclear_laser_effect")
+				&& !printed(out, unhurt), out.toString());
+	}
+
+	@Test
+	void workModeDrillsAndCyclesTheMiningEnchant() {
+		List<String> out = run(MECH);
+		out.addAll(run("/setblock 0 65 2 minecraft:stone", "key H", "hold attack", "", "", "", "", "", "", "release attack", "key G", "screen", "key Escape"));
+		assertTrue(printed(out, "메카 작업 모드: 좌클릭 채굴 · 우클릭 설치") && printed(out, "akashic_library:mech_drill")
+				&& out.contains("[widget] Button \"채굴 2T 잠금\" at 433 254 size 106x18 inactive"), out.toString());
+		out = parts(MOTOR);
+		out.addAll(run("click 399 145", "click 486 263", "screen", "click 486 263", "screen", "key Escape", "key H", "/setblock 0 65 2 minecraft:air"));
+		assertTrue(printed(out, "\"행운 III\"") && printed(out, "\"섬세한 손길\"") && printed(out, "메카 전투 모드"), out.toString());
+	}
+
+	@Test
+	void pilotCannotAttackOrPlace() {
+		run(MECH);
+		int zombie = summon("/summon minecraft:zombie 0.5 64 2.5");
+		List<String> out = run("attack " + zombie, "/give Dev minecraft:stone", "use 0 63 2", "status");
+		assertTrue(printed(out, "entity " + zombie + " minecraft:zombie health 20.0/20.0") && printed(out, "held 1 stone"), out.toString());
+		assertFalse(printed(run("/akashic_mech steam", "attack " + zombie, "status"), "minecraft:zombie health 20.0/20.0"), "out of the mech, the hit lands");
+	}
+
+	@Test
+	void nucleeperShellLaunchesFromTheTank() {
+		List<String> out = run(MECH);
+		out.addAll(run("cast akashic_library:nucleeper_shell"));
+		assertTrue(printed(out, "원자력 3티어 이상 로봇 상태에서 사용 가능"), out.toString());
+		parts(MOTOR, CORE);
+		run("/tp 40.5 64 40.5");
+		summon("/summon minecraft:zombie 40.5 64 52.5");
+		out = run("click 456 145", "key Escape", "cast akashic_library:nucleeper_shell");
+		for (int i = 0; i < 22; i++)
+			out.addAll(run(""));
+		assertTrue(printed(run("status"), "akashic_library:nucleeper_shell"), out.toString());
+	}
+
+	@Test
+	void matterOverdriveNeedsTheFutureTier() {
+		List<String> out = run(MECH);
+		out.addAll(run("cast akashic_library:matter_overdrive"));
+		assertTrue(printed(out, "퓨처 4티어 로봇 상태에서 사용 가능"), out.toString());
+		parts(MOTOR, CORE, MATTER);
+		out = run("click 513 145", "key Escape", "cast akashic_library:matter_overdrive");
+		for (int i = 0; i < 20; i++)
+			out.addAll(run(""));
+		assertTrue(printed(out, "매터 오버드라이브 ON") && printed(out, "sync_mana"), out.toString());
+	}
+
+	@Test
+	void ownerRidesAndOpensAParkedMech() {
+		int stray = summon("/summon akashic_library:steam_mech 0.5 64 5.5");
+		assertFalse(printed(run("interact " + stray, "status"), "night_vision"), "nobody's mech takes no pilot");
+		int parked = summon("/summon akashic_library:steam_mech 0.5 64 3.5 {MechOwner:[I;1442020639,-729598296,-1820761073,-451235928]}");
+		List<String> out = run("interact " + parked, "status", "hold shift", "interact " + parked, "release shift");
+		assertTrue(printed(out, "night_vision") && printed(out, "[menu] 메카 장비 · 변신 부품"), out.toString());
+	}
+
+	@Test
+	void spearTooltipTellsFinishersAreOff() {
+		List<String> out = run("/give Dev mowziesmobs:spear", "tooltip", "/give Dev minecraft:iron_sword", "tooltip 37");
+		assertTrue(out.contains("[tooltip] tooltip.akashic_library.weapon_finishers_disabled") && !printed(out, "item.mowziesmobs.spear.text.1"), out.toString());
+		List<String> tooltips = out.stream().filter(line -> line.startsWith("[tooltip]")).toList();
+		assertTrue(tooltips.get(tooltips.size() - 1).equals("[tooltip] item.minecraft.iron_sword"), "no note on the sword: " + out);
 	}
 }

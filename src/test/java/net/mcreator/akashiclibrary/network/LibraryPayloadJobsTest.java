@@ -188,7 +188,7 @@ class LibraryPayloadJobsTest {
 		Path config = FMLPaths.CONFIGDIR.get().resolve("akashic_advancement_rewards.json");
 		Field cache = AdvancementRewards.class.getDeclaredField("config");
 		cache.setAccessible(true);
-		Files.createDirectories(config.getParent());
+		String admin = Files.readString(config);
 		Files.writeString(config, "{\"rewards\":{\"core_test:story/first\":{\"bonuses\":{\"str\":2.9}}}}");
 		cache.set(null, null);
 		try {
@@ -202,9 +202,9 @@ class LibraryPayloadJobsTest {
 			assertEquals(2, AdvancementRewards.stat(DEV, "str"));
 			assertEquals(2, LibraryStatsHelper.getEffectiveStatValue(DEV, "str"));
 		} finally {
-			Files.delete(config);
+			Files.writeString(config, admin);
 			cache.set(null, null);
-			DEV.getPersistentData().remove(AdvancementRewards.KEY);
+			DEV.getPersistentData().getCompound(AdvancementRewards.KEY).remove("core_test:story/first");
 			AdvancementRewards.totals(DEV);
 		}
 	}

@@ -20,7 +20,12 @@ public class MobEffect {
 
     public Component getDisplayName() { return Component.translatable(getDescriptionId()); }
 
-    public String getDescriptionId() { return descriptionId == null ? "effect.unregistered" : descriptionId; }
+    // A mod's effect is named by its registry id, as the game names effects.
+    public String getDescriptionId() {
+        if (descriptionId != null) return descriptionId;
+        net.minecraft.resources.ResourceLocation id = net.minecraft.core.registries.BuiltInRegistries.MOB_EFFECT.getKey(this);
+        return id == null ? "effect.unregistered" : "effect." + id.getNamespace() + "." + id.getPath();
+    }
 
     // Lets MobEffects name its own instances.
     MobEffect named(String id) {

@@ -1,0 +1,72 @@
+package net.mcreator.akashiclibrary.combat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.redspace.ironsspellbooks.api.magic.MagicData;
+import net.mcreator.akashiclibrary.TestHost;
+import net.minecraft.client.Minecraft;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+
+/**
+ * Typed lines for the mech, combat and archer jobs, each from a fresh Dev at 0.5 64 0.5 looking
+ * south with nothing carried. LUK comes as a player earns it: the admin's reward for "Stone Age"
+ * (written before the start, see TestHost) pays 50 LUK.
+ */
+public final class Play {
+	public static final String LUK = "/advancement grant Dev only minecraft:story/mine_stone";
+	static final List<Integer> SUMMONED = new ArrayList<>();
+
+	/** Types each line (an empty one is a tick) and returns all that was printed. */
+	public static List<String> run(String... lines) {
+		List<String> out = new ArrayList<>();
+		for (String line : lines)
+			out.addAll(TestHost.run(line));
+		for (String line : out)
+			if (line.startsWith("[chat] Summoned new ") && line.endsWith(")"))
+				SUMMONED.add(Integer.parseInt(line.substring(line.lastIndexOf("id ") + 3, line.length() - 1)));
+		return out;
+	}
+
+	/** The id of the entity the line summons. */
+	public static int summon(String line) {
+		run(line);
+		return SUMMONED.get(SUMMONED.size() - 1);
+	}
+
+	public static boolean printed(List<String> out, String text) {
+		return out.stream().anyMatch(line -> line.contains(text));
+	}
+
+	/**
+	 * Ends what a job left behind: the form (saving its parts), the stats, the summoned mobs; then
+	 * clears what no typed line clears: the inventory, saved mech parts, effects, health and mana.
+	 */
+	public static void fresh() {
+		ServerPlayer dev = TestHost.HOST.player;
+		if (Minecraft.getInstance().screen != null)
+			run("key Escape");
+		run("/akashic_mech dismiss", "/akashic_stat set Dev str 0", "/akashic_stat set Dev dex 0", "/akashic_stat set Dev int 0", "/tp 0.5 64 0.5");
+		for (int id : SUMMONED) {
+			Entity entity = TestHost.HOST.overworld.getEntity(id);
+			if (entity != null)
+				entity.discard();
+		}
+		SUMMONED.clear();
+		dev.getInventory().clearContent();
+		dev.getInventory().selected = 0;
+		for (String key : List.of("akashic_library_mech_modules", "akashic_library_mech_gun", "akashic_library_mech_weapon",
+				"akashic_mech_selected_tier", "akashic_mech_drill_loot", ParryHeart.STACKS))
+			dev.getPersistentData().remove(key);
+		dev.removeAllEffects();
+		dev.setHealth(dev.getMaxHealth());
+		dev.setYRot(0F);
+		dev.setXRot(0F);
+		MagicData.getPlayerMagicData(dev).setMana(100F);
+		run("");
+	}
+
+	private Play() {
+	}
+}
