@@ -33,8 +33,9 @@ class ParryJobsTest {
 		List<String> out = run("hit " + zombie + " 4", "status");
 		assertTrue(printed(out, "Dev health 16.0/20.0"), "unparried: " + out);
 		out = run("key V", "hit " + zombie + " 4", "status");
-		assertTrue(printed(out, "[payload to server] akashic_library:parry") && printed(out, "[payload to client] akashic_library:parry_animation")
-				&& printed(out, "[payload to client] akashic_library:parry_contact") && printed(out, "Dev health 20.0/20.0"), out.toString());
+		assertTrue(out.containsAll(List.of("[payload to server] akashic_library:parry", "[payload to client] akashic_library:parry_animation",
+				"[payload to client] akashic_library:parry", "[payload to client] akashic_library:parry_contact")) && printed(out, "Dev health 20.0/20.0"),
+				"parried, healed by 20%: " + out);
 	}
 
 	@Test
