@@ -186,15 +186,20 @@ class MechJobsTest {
 	}
 
 	@Test
-	void matterOverdriveNeedsTheFutureTier() {
+	void matterOverdriveChainsTheLaser() {
+		run("/tp 40.5 64 40.5");
 		List<String> out = run(MECH);
 		out.addAll(run("cast akashic_library:matter_overdrive"));
 		assertTrue(printed(out, "퓨처 4티어 로봇 상태에서 사용 가능"), out.toString());
-		parts(MOTOR, CORE, MATTER);
+		parts(MOTOR, CORE, MATTER, GUN);
 		out = run("click 513 145", "key Escape", "cast akashic_library:matter_overdrive");
-		for (int i = 0; i < 20; i++)
+		summon("/summon minecraft:zombie 40.5 64 48.5");
+		int beside = summon("/summon minecraft:zombie 43.5 64 48.5");
+		for (int i = 0; i < 22; i++)
 			out.addAll(run(""));
-		assertTrue(printed(out, "매터 오버드라이브 ON") && printed(out, "sync_mana"), out.toString());
+		out.addAll(run("hold attack", "", "", "", "", "", "release attack", "status"));
+		assertTrue(printed(out, "매터 오버드라이브 ON") && printed(out, "sync_mana") && !printed(out, "entity " + beside + " minecraft:zombie health 20.0/20.0"),
+				"the zombie beside the one hit takes the chain: " + out);
 	}
 
 	@Test
