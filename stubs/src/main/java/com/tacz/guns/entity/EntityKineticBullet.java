@@ -35,7 +35,6 @@ public class EntityKineticBullet extends Projectile {
     private boolean isTracerAmmo;
     private float cameraXRot;
     private float cameraYRot;
-    private Entity lastHit;
 
     public EntityKineticBullet(EntityType<? extends Projectile> type, Level level) {
         super(type, level);
@@ -92,15 +91,9 @@ public class EntityKineticBullet extends Projectile {
         return cameraYRot;
     }
 
-    /** The last entity this bullet hit (the stand-in applies no damage itself). */
-    public Entity getLastHit() {
-        return lastHit;
-    }
-
     /** Hurts the entity hit with the bullet's damage, the bullet as the direct and its shooter as the causing entity. */
     protected void onHitEntity(TacHitResult result, Vec3 startVec, Vec3 endVec) {
-        lastHit = result.getEntity();
-        lastHit.hurt(damageSources().source(BULLET, this, getOwner()), getDamage(result.getLocation()));
+        result.getEntity().hurt(damageSources().source(BULLET, this, getOwner()), getDamage(result.getLocation()));
     }
 
     protected void onHitBlock(BlockHitResult result, Vec3 startVec, Vec3 endVec) {
