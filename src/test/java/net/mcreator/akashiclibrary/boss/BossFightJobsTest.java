@@ -82,7 +82,20 @@ class BossFightJobsTest {
 		assertTrue(run("screen").contains(SUMMON + " inactive"));
 		List<String> summoned = run("click 336 229", "click 488 331");
 		assertTrue(summoned.contains("[boss bar] entity.akashic_library.salt_crab"), summoned.toString());
-		assertFalse(entity(fight(100), "salt_crab").isEmpty());
+		// Out of its reach on a pillar, Dev is snatched down.
+		pillar(8, 8, "stone");
+		run("/tp 8.5 69 8.5");
+		List<String> snatched = ticks(160);
+		snatched.addAll(run("status"));
+		pillar(8, 8, "air");
+		assertTrue(snatched.contains("[payload to client] akashic_library:salt_pull")
+				&& snatched.stream().anyMatch(line -> line.matches("\\[status\\] Dev .* pos \\S+ 64.00 .*")), snatched.toString());
+	}
+
+	/** Five blocks at x z from y 64 up. */
+	private static void pillar(int x, int z, String block) {
+		for (int y = 64; y <= 68; y++)
+			run("/setblock " + x + " " + y + " " + z + " minecraft:" + block);
 	}
 
 	@Test
@@ -143,8 +156,7 @@ class BossFightJobsTest {
 	@Test
 	void chupacabraPullsDevOffHisPillar() {
 		BossAltarJobsTest.summonChupacabra(800, 0);
-		for (int y = 64; y <= 68; y++)
-			run("/setblock 808 " + y + " 8 minecraft:stone");
+		pillar(808, 8, "stone");
 		run("/tp 808.5 69 8.5");
 		List<String> pulled = ticks(100);
 		pulled.addAll(run("status"));
