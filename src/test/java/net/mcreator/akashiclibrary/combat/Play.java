@@ -12,7 +12,7 @@ import net.minecraft.world.entity.Entity;
 /**
  * Typed lines for the mech, combat and archer jobs, each from a fresh Dev at 0.5 64 0.5 looking
  * south with nothing carried. LUK comes as a player earns it: the admin's reward for "Stone Age"
- * (written before the start, see TestHost) pays 50 LUK.
+ * (src/test/gamedir, in place before the start) pays 50 LUK.
  */
 public final class Play {
 	public static final String LUK = "/advancement grant Dev only minecraft:story/mine_stone";
