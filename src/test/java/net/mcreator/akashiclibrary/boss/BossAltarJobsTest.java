@@ -39,6 +39,11 @@ class BossAltarJobsTest {
 		return status.stream().filter(line -> line.matches("\\[status\\] entity \\d+ [a-z_]+:" + type + " .*")).findFirst().orElse("");
 	}
 
+	/** Dev's own status line. */
+	static String dev(List<String> status) {
+		return status.stream().filter(line -> line.startsWith("[status] Dev ")).findFirst().orElse("");
+	}
+
 	/** True while the entity's health is below its maximum. */
 	static boolean hurt(String status) {
 		return !status.matches(".* health (\\S+)/\\1 .*");

@@ -1,6 +1,7 @@
 package net.mcreator.akashiclibrary.boss;
 
 import static net.mcreator.akashiclibrary.boss.BossAltarJobsTest.SUMMON;
+import static net.mcreator.akashiclibrary.boss.BossAltarJobsTest.dev;
 import static net.mcreator.akashiclibrary.boss.BossAltarJobsTest.entity;
 import static net.mcreator.akashiclibrary.boss.BossAltarJobsTest.hurt;
 import static net.mcreator.akashiclibrary.boss.BossAltarJobsTest.id;
@@ -49,12 +50,13 @@ class BossFightJobsTest {
 
 	@Test
 	void chupacabraFightsUntilDevLeavesItsRange() {
-		List<String> status = BossAltarJobsTest.summonChupacabra(1000, 0);
-		assertTrue(hurt(entity(run("attack " + id(status, "chupacabra"), "status"), "chupacabra")));
+		int boss = id(BossAltarJobsTest.summonChupacabra(1000, 0), "chupacabra");
+		assertTrue(hurt(entity(run("attack " + boss, "status"), "chupacabra")));
 		// Out of its 40-block range the encounter resets and Dev stays untouched where he went.
 		run("/tp 1000.5 64 50.5");
-		status = fight(100);
-		assertTrue(status.get(0).contains("health 20.0/20.0 food 20 pos 1000.50 64.00 50.50"), status.toString());
+		List<String> status = fight(100);
+		assertTrue(dev(status).contains("health 20.0/20.0 food 20 pos 1000.50 64.00 50.50"), status.toString());
+		run("/kill " + boss);
 	}
 
 	@Test
@@ -146,7 +148,7 @@ class BossFightJobsTest {
 		List<String> status = fight(100);
 		String[] dragon = entity(status, "ender_dragon").split(" ");
 		double from = Math.hypot(Double.parseDouble(dragon[7]), Double.parseDouble(dragon[9]));
-		assertTrue(dragon[5].equals("3600.0/3600.0") && from >= 18 && from <= 36 && hurt(status.get(0)), status.toString());
+		assertTrue(dragon[5].equals("3600.0/3600.0") && from >= 18 && from <= 36 && hurt(dev(status)), status.toString());
 		run("/kill " + dragon[2], "/execute in minecraft:overworld run tp 0.5 64 100.5", "/summon minecraft:ender_dragon 0 80 100");
 		status = run("status");
 		assertTrue(entity(status, "ender_dragon").contains("health 200.0/200.0"), status.toString());
@@ -161,10 +163,11 @@ class BossFightJobsTest {
 		List<String> pulled = ticks(100);
 		pulled.addAll(run("status"));
 		assertTrue(pulled.contains("[payload to client] akashic_library:salt_pull"), pulled.toString());
-		String[] dev = pulled.stream().filter(line -> line.startsWith("[status] Dev")).findFirst().orElseThrow().split(" ");
+		String[] dev = dev(pulled).split(" ");
 		String[] boss = entity(pulled, "chupacabra").split(" ");
 		double apart = Math.hypot(Double.parseDouble(dev[7]) - Double.parseDouble(boss[7]), Double.parseDouble(dev[9]) - Double.parseDouble(boss[9]));
 		assertTrue(dev[8].equals("64.00") && apart >= 3.4 && apart <= 5.6, pulled.toString());
+		run("/kill " + boss[2]);
 	}
 
 	@Test
@@ -181,6 +184,7 @@ class BossFightJobsTest {
 		// Pressed with nothing coming, the window lapses and the bite after the stagger lands.
 		run("key V");
 		List<String> bitten = fight(150);
-		assertTrue(bitten.get(0).contains("pos 0.50 64.00 0.50"), bitten.toString());
+		assertTrue(dev(bitten).contains("pos 0.50 64.00 0.50"), bitten.toString());
+		run("/kill " + id);
 	}
 }
