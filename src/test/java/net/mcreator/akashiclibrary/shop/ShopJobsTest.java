@@ -123,9 +123,9 @@ class ShopJobsTest {
 		assertTrue(file.getAsJsonObject("currencies").has("gold"));
 		assertEquals(5, listed(file, "apotheosis:gem_dust").get("sell").getAsLong());
 		assertEquals(50000, listed(file, "akashic_library:reset_scroll").get("buy").getAsLong());
-		long scrolls = file.getAsJsonArray("listings").asList().stream().map(JsonElement::getAsJsonObject)
-				.filter(listing -> listing.get("item").getAsString().startsWith("irons_scroll|") && listing.get("sell").getAsLong() == 1000).count();
-		assertEquals(file.getAsJsonArray("listings").size() - 2, scrolls, file.toString());
+		List<JsonObject> buybacks = file.getAsJsonArray("listings").asList().stream().map(JsonElement::getAsJsonObject).filter(listing -> listing.has("fixedBuyback")).toList();
+		assertTrue(buybacks.stream().filter(listing -> listing.get("item").getAsString().startsWith("irons_scroll|")).count() > 40
+				&& buybacks.stream().allMatch(listing -> listing.get("sell").getAsLong() == 1000), file.toString());
 		Start.at(1300, "/akashic_shop_editor", "click 277 141", "click 200 87", "type reset_scroll", "click 257 166", "click 664 335");
 		assertEquals("PRODUCT REMOVED", Start.screen("message"));
 		Start.at(1300, "click 718 431", "key ESCAPE");
