@@ -8,7 +8,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -20,7 +22,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import net.mcreator.akashiclibrary.TestHost;
+import net.neoforged.bus.api.EventPriority;
 import net.neoforged.fml.loading.FMLPaths;
+import net.neoforged.neoforge.client.event.RenderLivingEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 /** The merchant post, the merchant's shop and cart, the shop editor and the gold balance, each from its Start lines. */
 class ShopJobsTest {
@@ -208,5 +213,21 @@ class ShopJobsTest {
 		Start.at(2300, "key ESCAPE", "key ESCAPE", "click 591 319", "click 591 319");
 		assertEquals("새로 뽑을 다른 상품이 없습니다. 골드는 소비되지 않았습니다.", Start.screen("message"));
 		assertEquals(13000, Start.<JsonObject>screen("data").get("gold").getAsLong());
+	}
+
+	/** The frame draws no line: what it drew is read from the render events as the last listener sees them. */
+	@Test
+	void merchantIsDrawnWithTheHumanLookOfItsType() {
+		Start.begin(1700);
+		Map<Integer, Boolean> cancelled = new HashMap<>();
+		NeoForge.EVENT_BUS.addListener(EventPriority.LOWEST, true, RenderLivingEvent.Pre.class, event -> cancelled.put(event.getEntity().getId(), event.isCanceled()));
+		int n = Start.merchant(1700, 256, Start.MAGIC);
+		List<String> out = Start.at(1700, "", "/summon minecraft:villager {0} 64 5", "");
+		int plain = Integer.parseInt(out.stream().filter(line -> line.startsWith("[chat] Summoned new ")).findFirst().orElseThrow().replaceAll(".*\\(id (\\d+)\\)", "$1"));
+		try {
+			assertTrue(cancelled.get(n) && !cancelled.get(plain), cancelled.toString());
+		} finally {
+			Start.at(1700, "/setblock {3} 64 3 minecraft:air", "/kill " + plain);
+		}
 	}
 }
