@@ -21,6 +21,15 @@ public final class DataDimensions {
         try {
             List<ResourceKey<Level>> dimensions = new java.util.ArrayList<>();
             for (URL url : Collections.list(DataDimensions.class.getClassLoader().getResources("data"))) {
+                if (url.getProtocol().equals("jar")) {
+                    // The stood-in mods' data (Lost Cities' dimension) comes in the stand-in's jar.
+                    try (var jar = ((java.net.JarURLConnection) url.openConnection()).getJarFile()) {
+                        jar.stream().map(entry -> entry.getName().split("/")).filter(name -> name.length == 4 && name[0].equals("data")
+                                && name[2].equals("dimension") && name[3].endsWith(".json")).forEach(name -> dimensions.add(ResourceKey.create(
+                                Registries.DIMENSION, ResourceLocation.fromNamespaceAndPath(name[1], name[3].replace(".json", "")))));
+                    }
+                    continue;
+                }
                 if (!url.getProtocol().equals("file")) continue;
                 try (Stream<Path> files = Files.walk(Path.of(url.toURI()), 3)) {
                     files.filter(file -> file.getNameCount() > 2 && file.getParent().getFileName().toString().equals("dimension") && file.toString().endsWith(".json"))
