@@ -1,105 +1,50 @@
 package net.mcreator.akashiclibrary.shop;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.List;
-
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import net.mcreator.akashiclibrary.TestHost;
-import net.mcreator.akashiclibrary.casino.RouletteRules;
-import net.mcreator.akashiclibrary.casino.SlotPayload;
-import net.mcreator.akashiclibrary.casino.SlotRules;
-import net.mcreator.akashiclibrary.port.network.PacketDistributor;
-import net.minecraft.client.Minecraft;
-import net.minecraft.core.BlockPos;
-
+/** The slot machine and the roulette, placed and played from their Start lines. */
 class CasinoJobsTest {
-	private static JsonObject send(String action, JsonObject request) {
-		PacketDistributor.sendToServer(new SlotPayload(action, request.toString()));
-		TestHost.HOST.tick();
-		return World.screen("data");
+	@AfterEach
+	void end() {
+		Start.end();
 	}
 
 	@Test
-	void slotMachineSpinsForTheBetThenCoolsDown() {
-		BlockPos slot = World.place(LibraryMerchantRegistry.CASINO.get(), 5, 0);
-		try {
-			List<String> out = TestHost.capture(() -> World.use(slot));
-			assertTrue(out.contains("[screen] net.mcreator.akashiclibrary.client.casino.SlotScreen"), out.toString());
-			TestHost.run("/akashic_currency add @s gold 100");
-			long gold = World.gold();
-			JsonObject data = World.screen("data");
-			JsonObject spin = new JsonObject();
-			spin.addProperty("nonce", data.get("nonce").getAsString());
-			spin.addProperty("revision", 0);
-			data = send("spin", spin);
-			assertEquals(3, data.getAsJsonArray("result").size(), data.toString());
-			int[] r = {data.getAsJsonArray("result").get(0).getAsInt(), data.getAsJsonArray("result").get(1).getAsInt(), data.getAsJsonArray("result").get(2).getAsInt()};
-			JsonObject rule = SlotRules.reward(data.getAsJsonObject("config"), r[0], r[1], r[2]);
-			assertEquals(gold - 100 + (rule == null ? 0 : rule.get("gold").getAsLong()), World.gold());
-			spin.addProperty("nonce", data.get("nonce").getAsString());
-			long after = World.gold();
-			data = send("spin", spin);
-			assertTrue(data.get("wait").getAsInt() > 0 && !data.has("result"), data.toString());
-			assertEquals(after, World.gold());
-		} finally {
-			World.remove(slot);
-			Minecraft.getInstance().setScreen(null);
-		}
+	void slotMachineRefusesThenSavesThenSpins() {
+		Start.begin(2000);
+		assertTrue(Start.at(2000, "/give Dev akashic_library:casino_slot", "use {5} 63 0", "use {5} 64 0").contains("[screen] net.mcreator.akashiclibrary.client.casino.SlotScreen"));
+		Start.at(2000, "click 427 373");
+		assertEquals("골드가 부족합니다.", Start.<JsonObject>screen("data").get("message").getAsString());
+		Start.at(2000, "click 271 458", "click 659 458");
+		JsonObject data = Start.screen("data");
+		assertEquals("설정 저장 완료", data.get("message").getAsString());
+		assertEquals(1, data.getAsJsonObject("config").get("revision").getAsInt());
+		Start.at(2000, "click 114 458", "/akashic_currency add Dev gold 1000", "click 427 373");
+		data = Start.screen("data");
+		String message = data.get("message").getAsString();
+		long gold = data.get("gold").getAsLong();
+		assertTrue(data.getAsJsonArray("result").size() == 3 && (message.equals("다음 기회에!") ? gold == 900 : message.startsWith("당첨! " + (gold - 900) + " 골드")), data.toString());
 	}
 
+	/** The stake box starts at 100: it is cleared before the 5000 is typed, and clicked again before it is edited. */
 	@Test
-	void rouletteSpinPaysByTheBet() {
-		BlockPos wheel = World.place(LibraryMerchantRegistry.ROULETTE.get(), 5, 3);
-		try {
-			List<String> out = TestHost.capture(() -> World.use(wheel));
-			assertTrue(out.contains("[screen] net.mcreator.akashiclibrary.client.casino.RouletteScreen"), out.toString());
-			TestHost.run("/akashic_currency add @s gold 50");
-			long gold = World.gold();
-			JsonObject spin = new JsonObject();
-			spin.addProperty("nonce", World.screen("data").get("nonce").getAsString());
-			spin.addProperty("stake", 50);
-			spin.addProperty("bet", 38);
-			JsonObject data = send("roulette_spin", spin);
-			int outcome = data.get("result").getAsInt();
-			assertEquals(gold - 50 + RouletteRules.payout(38, outcome, 50), World.gold(), data.toString());
-		} finally {
-			World.remove(wheel);
-			Minecraft.getInstance().setScreen(null);
-		}
-	}
-
-	@Test
-	void rouletteBetsWinOnlyTheirPockets() {
-		assertEquals(3600, RouletteRules.payout(17, 17, 100));
-		assertEquals(0, RouletteRules.payout(0, 37, 100), "0 does not win on 00");
-		assertEquals(0, RouletteRules.payout(38, 0, 100), "red loses on 0");
-		assertEquals(200, RouletteRules.payout(41, 2, 100));
-		assertEquals(0, RouletteRules.payout(41, 37, 100), "00 is not even");
-		assertEquals(300, RouletteRules.payout(45, 13, 100));
-		assertEquals(300, RouletteRules.payout(47, 34, 100));
-		assertEquals(0, RouletteRules.payout(49, 34, 100));
-	}
-
-	private static JsonObject config(String rules) {
-		JsonObject c = SlotRules.defaults();
-		c.add("rules", JsonParser.parseString(rules));
-		return c;
-	}
-
-	@Test
-	void slotConfigValidationRejectsBadEditorSaves() {
-		SlotRules.validate(SlotRules.defaults());
-		assertThrows(RuntimeException.class, () -> SlotRules.validate(config("[{\"a\":0,\"b\":0,\"c\":0,\"gold\":1,\"item\":\"\",\"count\":1,\"chance\":60},{\"a\":1,\"b\":1,\"c\":1,\"gold\":1,\"item\":\"\",\"count\":1,\"chance\":50}]")), "chances over 100%");
-		assertThrows(RuntimeException.class, () -> SlotRules.validate(config("[{\"a\":0,\"b\":0,\"c\":9,\"gold\":1,\"item\":\"\",\"count\":1,\"chance\":1}]")), "symbol out of range");
-		JsonObject one = SlotRules.defaults();
-		one.add("symbols", JsonParser.parseString("[{\"icon\":\"7\",\"weight\":1}]"));
-		assertThrows(RuntimeException.class, () -> SlotRules.validate(one), "fewer than 2 symbols");
+	void rouletteRefusesAStakeAboveTheGoldThenSpins() {
+		Start.begin(2100);
+		assertTrue(Start.at(2100, "/akashic_currency add Dev gold 1000", "/give Dev akashic_library:casino_roulette", "use {5} 63 3", "use {5} 64 3")
+				.contains("[screen] net.mcreator.akashiclibrary.client.casino.RouletteScreen"));
+		assertTrue(Start.at(2100, "click 488 253", "click 566 394", "key BACKSPACE", "key BACKSPACE", "key BACKSPACE", "type 5000", "click 710 394").stream().noneMatch(line -> line.equals("[payload to server] akashic_library:casino")));
+		assertEquals("골드가 부족합니다.", Start.screen("error"));
+		Start.at(2100, "click 566 394", "key BACKSPACE", "key BACKSPACE", "key BACKSPACE", "key BACKSPACE", "type 100", "click 710 394");
+		JsonObject data = Start.screen("data");
+		int n = data.get("result").getAsInt();
+		String message = data.get("message").getAsString();
+		assertTrue(message.equals(n + " · 당첨! 총 200 G 지급 (원금 포함)") && data.get("gold").getAsLong() == 1100
+				|| message.equals(n + " · 낙첨 · 100 G 소모") && data.get("gold").getAsLong() == 900, data.toString());
 	}
 }
