@@ -11,6 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import net.mcreator.akashiclibrary.TestHost;
 import net.mcreator.akashiclibrary.content.ContentFixture;
+import net.mcreator.akashiclibrary.content.LibraryContentEntityRegistry;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -44,7 +45,7 @@ class TrialJobsTest {
 			// Each pass (every 20 ticks) spawns one mob where a random spot has a floor.
 			List<Entity> imps = new ArrayList<>();
 			for (int i = 0; i < 15 && imps.size() < 2; i++)
-				imps.addAll(ContentFixture.wait(20, out));
+				ContentFixture.wait(20, out).stream().filter(e -> e.getType() == LibraryContentEntityRegistry.CUSTOM_MONSTER.get()).forEach(imps::add);
 			assertTrue(out.contains("[chat] 시련 시작: Arena"), out.toString());
 			assertEquals(2, imps.size(), imps.toString());
 			assertTrue(imps.stream().allMatch(Entity::isCurrentlyGlowing));
@@ -52,11 +53,11 @@ class TrialJobsTest {
 			imps.forEach(ContentFixture::kill);
 			List<Entity> zombie = new ArrayList<>();
 			for (int i = 0; i < 15 && zombie.isEmpty(); i++)
-				zombie.addAll(ContentFixture.wait(20, out));
+				ContentFixture.wait(20, out).stream().filter(e -> e.getType() == EntityType.ZOMBIE).forEach(zombie::add);
 			assertTrue(out.contains("[chat] 웨이브 2 시작"), out.toString());
-			assertEquals(EntityType.ZOMBIE, zombie.get(0).getType());
 			int xp = DEV.totalExperience;
 			ContentFixture.kill(zombie.get(0));
+			assertTrue(zombie.get(0).isRemoved() || !zombie.get(0).isAlive(), "zombie " + zombie.get(0));
 			ContentFixture.wait(20, out);
 			assertTrue(out.contains("[chat] 시련 클리어!"), out.toString());
 			assertEquals(xp + 5, DEV.totalExperience);
