@@ -140,6 +140,7 @@ final class HostData {
             gameBus.post(event);
             server.reloadableRegistries().putLootTable(id, event.isCanceled() ? LootTable.EMPTY : event.getTable());
         });
+        LootModifiers.load(manager);
     }
 
     /** world/playerdata/<uuid>.dat: the player's data (persistent data, attachments) and inventory, as the game keeps it. */

@@ -105,6 +105,7 @@ class ContentJobsTest {
 	void structureIsPlacedInTheAirOfItsChunkGrid() {
 		TestHost.run("/tp 200 64 200");
 		TestHost.run("");
+		ContentFixture.home();
 		// Chunk 12, 12 is on the 4-chunk grid; its middle block, 32 above the surface.
 		assertEquals(Blocks.OBSIDIAN, TestHost.HOST.overworld.getBlockState(new BlockPos(199, 97, 199)).getBlock());
 	}

@@ -26,6 +26,19 @@ public abstract class RandomizableContainerBlockEntity extends BlockEntity imple
 
     public ResourceLocation getLootTable() { return lootTable; }
 
+    // Rolls the loot table into the slots once, as the chest does when a player first opens it.
+    public void unpackLootTable(net.minecraft.world.entity.player.Player player) {
+        if (lootTable == null || !(getLevel() instanceof net.minecraft.server.level.ServerLevel level)) return;
+        var table = level.getServer().reloadableRegistries().getLootTable(net.minecraft.resources.ResourceKey.create(net.minecraft.core.registries.Registries.LOOT_TABLE, lootTable));
+        lootTable = null;
+        var params = new net.minecraft.world.level.storage.loot.LootParams.Builder(level)
+                .withParameter(net.minecraft.world.level.storage.loot.parameters.LootContextParams.ORIGIN, net.minecraft.world.phys.Vec3.atCenterOf(getBlockPos()));
+        if (player != null) params.withParameter(net.minecraft.world.level.storage.loot.parameters.LootContextParams.THIS_ENTITY, player);
+        int slot = 0;
+        for (ItemStack stack : table.getRandomItems(params.create(net.minecraft.world.level.storage.loot.parameters.LootContextParamSets.CHEST)))
+            if (slot < items.length) setItem(slot++, stack);
+    }
+
     // The loot table a chest rolls on first opening, as /setblock's block entity data names it.
     @Override
     protected void loadAdditional(net.minecraft.nbt.CompoundTag tag, net.minecraft.core.HolderLookup.Provider registries) {

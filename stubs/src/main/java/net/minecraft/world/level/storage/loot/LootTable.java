@@ -46,6 +46,6 @@ public class LootTable {
     public ObjectArrayList<ItemStack> getRandomItems(LootContext context) {
         ObjectArrayList<ItemStack> out = new ObjectArrayList<>();
         for (LootPool pool : pools) pool.addRandomItems(out::add, context);
-        return out;
+        return standin.host.LootModifiers.apply(out, context);
     }
 }
