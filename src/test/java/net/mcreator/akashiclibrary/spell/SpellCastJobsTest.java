@@ -1,146 +1,186 @@
 package net.mcreator.akashiclibrary.spell;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
-import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
-import io.redspace.ironsspellbooks.api.spells.CastResult;
-import io.redspace.ironsspellbooks.api.spells.CastSource;
 import net.mcreator.akashiclibrary.TestHost;
-import net.mcreator.akashiclibrary.util.LibraryStatsHelper;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.entity.Mob;
 
-/** Each spell of the mod cast as the player through Iron's Spells' cast path. */
+/** Each spell of the mod cast from the start's `cast` line, with its stat rule as the mistake. */
 class SpellCastJobsTest {
-	private static final ServerPlayer P = TestHost.HOST.player;
-	private static final String[] KEYS = {"akashic_berserk_level", "akashic_juggernaut_level", "akashic_magic_guard_level",
-			"akashic_element_enchant", "akashic_mana_eater", "akashic_infinite_ammo", "akashic_elemental_reset", "akashic_sword_wave",
-			"akashic_mana_flight_next_toggle", "akashic_full_burst_until"};
+	private static final ServerPlayer DEV = TestHost.HOST.player;
+	private static final String RULE = "[chat] [action bar] 총 투자 스탯 100 이상 · 순수 70% / 혼합 각각 35% 조건 필요";
+	private final List<Integer> mobs = new ArrayList<>();
 
 	private static void stats(int str, int dex, int intel) {
-		LibraryStatsHelper.setStatValue(P, "str", str);
-		LibraryStatsHelper.setStatValue(P, "dex", dex);
-		LibraryStatsHelper.setStatValue(P, "int", intel);
+		TestHost.run("/akashic_stat set Dev str " + str);
+		TestHost.run("/akashic_stat set Dev dex " + dex);
+		TestHost.run("/akashic_stat set Dev int " + intel);
 	}
 
-	private static CastResult cast(String id, int level, List<String> out) {
-		MagicData.getPlayerMagicData(P).setMana(1000);
-		CastResult[] result = new CastResult[1];
-		out.addAll(TestHost.capture(() -> result[0] = SpellRegistry.getSpell("akashic_library:" + id)
-				.castSpell(TestHost.HOST.overworld, level, P, CastSource.SPELLBOOK)));
-		return result[0];
+	private static List<String> cast(String line) {
+		return TestHost.run("cast akashic_library:" + line);
 	}
 
-	private static CompoundTag data() {
-		return P.getPersistentData();
+	/** A zombie summoned at x y z; its id. */
+	private int zombie(String at) {
+		Matcher id = Pattern.compile("\\(id (\\d+)\\)").matcher(TestHost.run("/summon minecraft:zombie " + at).toString());
+		assertTrue(id.find());
+		mobs.add(Integer.parseInt(id.group(1)));
+		return mobs.getLast();
+	}
+
+	private static String status(int id) {
+		return TestHost.run("status").stream().filter(line -> line.startsWith("[status] entity " + id + " ")).findFirst().orElse("");
 	}
 
 	@AfterEach
-	void reset() {
+	void clean() {
+		mobs.forEach(id -> TestHost.run("/kill " + id));
 		stats(0, 0, 0);
-		for (String key : KEYS) data().remove(key);
-		MagicData.getPlayerMagicData(P).setMana(100);
-		TestHost.HOST.tick();
+		DEV.getInventory().clearContent();
+		DEV.removeAllEffects();
+		DEV.setHealth(DEV.getMaxHealth());
+		MagicData.getPlayerMagicData(DEV).setMana(100);
 	}
 
 	@Test
 	void pushAndGroundMagnetAreDisabledDummies() {
-		stats(100, 0, 0);
-		CastResult push = cast("push", 1, new java.util.ArrayList<>());
-		CastResult magnet = cast("ground_magnet", 1, new java.util.ArrayList<>());
-		assertFalse(push.isSuccess());
-		assertTrue(push.message.getString().contains("비활성화"), push.toString());
-		assertTrue(magnet.message.getString().contains("비활성화"), magnet.toString());
+		assertTrue(cast("push 1").contains("[chat] [action bar] 밀치기는 비활성화된 더미 스킬입니다."));
+		assertTrue(cast("push 3").contains("[chat] [action bar] 밀치기는 비활성화된 더미 스킬입니다."));
+		assertTrue(cast("ground_magnet 1").contains("[chat] [action bar] 그라운드 마그넷은 현재 비활성화된 더미 스킬입니다."));
 	}
 
 	@Test
-	void castGatingNeedsBuildThenCollection() {
-		List<String> out = new java.util.ArrayList<>();
-		assertFalse(cast("berserk", 1, out).isSuccess());
-		assertTrue(out.contains("[chat] [action bar] 총 투자 스탯 100 이상 · 순수 70% / 혼합 각각 35% 조건 필요"), out.toString());
-		assertFalse(data().contains("akashic_berserk_level"));
-		out.clear();
-		stats(0, 100, 0);
-		assertFalse(cast("leap", 1, out).isSuccess());
-		assertTrue(out.contains("[chat] [action bar] 도감 600개 등록 후 사용할 수 있습니다."), out.toString());
+	void leapWaitsForSixHundredCodexEntries() {
+		List<String> out = TestHost.run("/akashic_collection_test set 600");
+		assertTrue(out.toString().contains("[chat] 최대 등록 수는 "), out.toString());
+		stats(40, 40, 20);
+		assertTrue(cast("leap 1").contains("[chat] [action bar] 도감 600개 등록 후 사용할 수 있습니다."));
 	}
 
 	@Test
-	void berserkTogglesAndEndsJuggernaut() {
-		List<String> out = new java.util.ArrayList<>();
-		stats(100, 0, 0);
-		assertTrue(cast("juggernaut", 4, out).isSuccess());
-		assertEquals(4, data().getInt("akashic_juggernaut_level"));
-		stats(50, 50, 0);
-		cast("berserk", 2, out);
-		assertEquals(2, data().getInt("akashic_berserk_level"));
-		assertFalse(data().contains("akashic_juggernaut_level"));
-		cast("berserk", 2, out);
-		assertFalse(data().contains("akashic_berserk_level"));
-		assertTrue(out.contains("[chat] [action bar] 버서크 OFF"), out.toString());
+	void infiniteAmmoAndFullBurstNeedDex() {
+		assertTrue(cast("infinite_ammo 1").contains(RULE));
+		assertTrue(cast("full_burst 2").contains(RULE));
+		stats(10, 80, 10);
+		List<String> on = cast("infinite_ammo 1");
+		assertTrue(on.contains("[chat] [action bar] 무한 탄약 ON") && on.contains("[payload to client] akashic_library:profession_sync"), on.toString());
+		assertEquals(1, DEV.getPersistentData().getInt("akashic_infinite_ammo"));
+		assertTrue(cast("infinite_ammo 1").contains("[chat] [action bar] 무한 탄약 OFF"));
+		assertTrue(cast("full_burst 2").contains("[chat] [action bar] 전탄 전개 · 4초간 무한 사격"));
+		assertEquals(DEV.level().getGameTime() - 1 + 80, DEV.getPersistentData().getLong("akashic_full_burst_until"));
 	}
 
 	@Test
-	void toggleSpellsFollowTheirStatRules() {
-		List<String> out = new java.util.ArrayList<>();
-		stats(0, 0, 100);
-		cast("magic_guard", 3, out);
-		assertEquals(3, data().getInt("akashic_magic_guard_level"));
-		cast("elemental_reset", 1, out);
-		assertEquals(1, data().getInt("akashic_elemental_reset"));
-		stats(0, 50, 50);
-		cast("fire_enchant", 1, out);
-		cast("dual_enchant", 1, out);
-		assertEquals(3, data().getInt("akashic_element_enchant"), "dual replaces fire");
-		stats(50, 0, 50);
-		cast("mana_eater", 1, out);
-		assertEquals(1, data().getInt("akashic_mana_eater"));
-		stats(100, 0, 0);
-		cast("heavy_wave", 1, out);
-		assertEquals(1, data().getInt("akashic_sword_wave"));
-		stats(0, 100, 0);
-		cast("infinite_ammo", 1, out);
-		assertEquals(1, data().getInt("akashic_infinite_ammo"));
-		TestHost.HOST.tick();
-		assertFalse(data().contains("akashic_magic_guard_level"), "magic guard ends once INT no longer qualifies");
+	void berserkRaisesDamageTaken() {
+		assertTrue(cast("berserk 3").contains(RULE));
+		stats(40, 40, 20);
+		assertTrue(cast("berserk 3").contains("[chat] [action bar] 버서크 ON · 공격속도 / 받는 피해 ×1.3"));
+		TestHost.run("hit " + zombie("-6 64 -6") + " 4");
+		assertEquals(14.8F, DEV.getHealth(), 1e-4);
+		assertTrue(cast("berserk 3").contains("[chat] [action bar] 버서크 OFF"));
 	}
 
 	@Test
-	void tauntLocksNearbyMonstersOnTheCaster() {
-		@SuppressWarnings({"unchecked", "rawtypes"})
-		Monster mob = new Monster((EntityType) EntityType.VILLAGER, TestHost.HOST.overworld) {
-		};
-		mob.moveTo(P.getX() + 4, P.getY(), P.getZ(), 0, 0);
-		TestHost.HOST.overworld.addFreshEntity(mob);
-		try {
-			stats(100, 0, 0);
-			assertTrue(cast("taunt", 1, new java.util.ArrayList<>()).isSuccess());
-			assertSame(P, mob.getTarget());
-			assertTrue(P.hasEffect(MobEffects.DAMAGE_RESISTANCE));
-		} finally {
-			mob.discard();
-			P.removeAllEffects();
-		}
+	void juggernautStrikesHarderAndShutsOutBerserk() {
+		assertTrue(cast("juggernaut 4").contains(RULE));
+		stats(80, 10, 10);
+		assertTrue(cast("juggernaut 4").contains("[chat] [action bar] 저거너트 ON"));
+		int id = zombie("-8 64 -6");
+		TestHost.run("attack " + id);
+		assertTrue(status(id).contains("health 16.5/20.0"), status(id));
+		assertTrue(cast("berserk 2").contains(RULE));
+		assertTrue(cast("juggernaut 4").contains("[chat] [action bar] 저거너트 OFF"));
+	}
+
+	@Test
+	void tauntPullsTheZombieOntoDev() {
+		int id = zombie("-10 64 -6");
+		assertTrue(cast("taunt 1").contains(RULE));
+		stats(80, 10, 10);
+		cast("taunt 1");
+		assertSame(DEV, ((Mob) DEV.serverLevel().getEntity(id)).getTarget());
+		assertTrue(TestHost.run("status").getFirst().contains("effect.minecraft.resistance x 2"));
+	}
+
+	@Test
+	void elementEnchantsAddAHit() {
+		assertTrue(cast("fire_enchant 1").contains(RULE));
+		stats(10, 45, 45);
+		assertTrue(cast("fire_enchant 1").contains("[chat] [action bar] 화염 인챈트 ON · 추가 피해 50.0% + 고정 3.0 (속성별, 주문력 적용 전)"));
+		assertEquals(1, DEV.getPersistentData().getInt("akashic_element_enchant"));
+		int id = zombie("-12 64 -6");
+		TestHost.run("attack " + id);
+		assertTrue(status(id).contains("health 15.3/20.0"), status(id));
+		assertTrue(cast("dual_enchant 1").get(0).contains("듀얼 인챈트 ON"));
+		assertTrue(cast("ice_enchant 1").get(0).contains("냉기 인챈트 ON"));
+		assertEquals(2, DEV.getPersistentData().getInt("akashic_element_enchant"));
+		assertTrue(cast("ice_enchant 1").contains("[chat] [action bar] 냉기 인챈트 OFF"));
+	}
+
+	@Test
+	void manaEaterTurnsDamageIntoMana() {
+		assertTrue(cast("mana_eater 1").contains(RULE));
+		stats(45, 10, 45);
+		assertTrue(cast("mana_eater 1").contains("[chat] [action bar] 마나이터 ON"));
+		assertTrue(cast("spellblade_conversion 1").contains("[chat] [action bar] 마력 전환 ON"));
+		List<String> out = TestHost.run("attack " + zombie("-14 64 -6"));
+		assertTrue(out.contains("[payload to client] irons_spellbooks:sync_mana"), out.toString());
+		cast("mana_eater 1");
+		cast("spellblade_conversion 1");
+	}
+
+	@Test
+	void elementalResetToggles() {
+		assertTrue(cast("elemental_reset 1").contains(RULE));
+		stats(10, 10, 80);
+		assertTrue(cast("elemental_reset 1").contains("[chat] [action bar] 엘리멘탈 리셋 ON"));
+		assertTrue(cast("elemental_reset 1").contains("[chat] [action bar] 엘리멘탈 리셋 OFF"));
+	}
+
+	@Test
+	void heavyWaveFiresFromASwordSwing() {
+		stats(80, 10, 10);
+		assertTrue(cast("blood_wave 1").contains("[chat] [action bar] 검기 사용에 필요한 스킬 계열 조건을 충족하지 않습니다."));
+		assertTrue(cast("heavy_wave 1").contains("[chat] [action bar] 파쇄 검기 ON"));
+		TestHost.run("/give Dev minecraft:iron_sword");
+		List<String> out = TestHost.run("attack " + zombie("-16 64 -6"));
+		assertTrue(out.contains("[payload to client] irons_spellbooks:sync_mana"), out.toString());
+		cast("heavy_wave 1");
+	}
+
+	@Test
+	void codexFollowsTheBuild() {
+		stats(10, 10, 80);
+		List<String> out = new ArrayList<>();
+		for (int i = 0; i < 20; i++)
+			out.addAll(TestHost.run(""));
+		assertTrue(out.stream().anyMatch(line -> line.startsWith("[payload S2C] specs_irons_spellbooks:sync_unlocks") && line.contains("magic_guard=1")), out.toString());
 	}
 
 	@Test
 	void buildSpellsRefuseWithoutTheirBuild() {
-		stats(100, 0, 0);
-		assertTrue(cast("archer_mode", 1, new java.util.ArrayList<>()).message.getString().contains("DEX·LUK"));
-		assertTrue(cast("card_throw", 1, new java.util.ArrayList<>()).message.getString().contains("LUK 70%"));
-		assertTrue(cast("parry_heart", 1, new java.util.ArrayList<>()).message.getString().contains("STR·LUK"));
-		assertTrue(cast("matter_overdrive", 1, new java.util.ArrayList<>()).message.getString().contains("퓨처 4티어"));
+		stats(100, 100, 100);
+		assertTrue(cast("archer_mode 1").contains("[chat] [action bar] 아처 · 총 투자 100 이상 / DEX·LUK 각각 35% 이상 필요"));
+		assertTrue(cast("titan_arrow 1").contains("[chat] [action bar] 아처 · 총 투자 100 이상 / DEX·LUK 각각 35% 이상 필요"));
+		assertTrue(cast("parry_heart 1").contains("[chat] [action bar] 총 투자 100 이상 · STR·LUK 각각 35% 이상 필요"));
+		assertTrue(cast("retribution 1").contains("[chat] [action bar] 오르빗 앵커 · 총 투자 100 이상 / STR·LUK 각각 35% 이상 필요"));
+		assertTrue(cast("card_throw 1").contains("[chat] [action bar] 갬블러 · 총 투자 100 이상 / LUK 70% 이상 필요"));
+		assertTrue(cast("slot_machine 1").contains("[chat] [action bar] 갬블러 · 총 투자 100 이상 / LUK 70% 이상 필요"));
+		assertTrue(cast("mech_transform 1").contains("[chat] [action bar] INT·LUK 엔지니어 조건 필요 / 탑승 중 사용 불가"));
+		assertTrue(cast("matter_overdrive 1").contains("[chat] [action bar] 퓨처 4티어 로봇 상태에서 사용 가능"));
+		assertTrue(cast("nucleeper_shell 1").contains("[chat] [action bar] 원자력 3티어 이상 로봇 상태에서 사용 가능"));
 	}
 }
