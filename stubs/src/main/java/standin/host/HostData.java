@@ -1,5 +1,5 @@
 // Stand-in for the game's server data loading: the data packs (data/ on the classpath and the packs the mods' pack
-// finders add), the server resource manager over them, and the recipes, tags and loot tables a reload builds from it; and for
+// finders add), the server resource manager over them, and the recipes, tags, loot tables and advancements a reload builds from it; and for
 // its saving: player data and the levels' saved data in the game dir's world/ folder, written on quit, read at the start.
 package standin.host;
 
@@ -19,6 +19,7 @@ import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.CompletableFuture;
@@ -31,9 +32,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import net.minecraft.advancements.Advancement;
+import net.minecraft.advancements.AdvancementHolder;
+import net.minecraft.advancements.DisplayInfo;
 import net.minecraft.core.NonNullList;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.nbt.Tag;
@@ -75,6 +82,10 @@ final class HostData {
         Consumer<RepositorySource> sources = source -> source.loadPacks(packs::add);
         modBus.post(new net.minecraftforge.event.AddPackFindersEvent(PackType.SERVER_DATA, sources));
         modBus.post(new net.neoforged.neoforge.event.AddPackFindersEvent(PackType.SERVER_DATA, sources));
+        // The client's pack finders too, as the client's pack repository scans them at load.
+        Consumer<RepositorySource> client = source -> source.loadPacks(pack -> { });
+        modBus.post(new net.minecraftforge.event.AddPackFindersEvent(PackType.CLIENT_RESOURCES, client));
+        modBus.post(new net.neoforged.neoforge.event.AddPackFindersEvent(PackType.CLIENT_RESOURCES, client));
     }
 
     /** Loads the server's data now and on each reload (/reload, reloadResources). */
@@ -109,6 +120,19 @@ final class HostData {
         });
         server.getRecipeManager().m_44024_(recipes);
         for (Registry<?> registry : BuiltInRegistries.REGISTRY) tags(manager, registry);
+        manager.listResources("advancement", id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
+            JsonObject json = read(resource), display = json.getAsJsonObject("display");
+            server.getAdvancements().add(new AdvancementHolder(strip(file, "advancement/"), new Advancement(
+                    Optional.ofNullable(json.has("parent") ? ResourceLocation.tryParse(json.get("parent").getAsString()) : null),
+                    Optional.ofNullable(display == null ? null : new DisplayInfo(Component.translatable(display.getAsJsonObject("title").get("translate").getAsString()), Component.empty())))));
+        });
+        // The levels' biomes take the worldgen/biome tags, as the biome registry's holders do.
+        Registry<net.minecraft.world.level.biome.Biome> biomes = new Registry<>(net.minecraft.core.registries.Registries.BIOME);
+        for (ServerLevel level : server.getAllLevels()) biomes.add(level.getBiome(BlockPos.ZERO).unwrapKey().orElseThrow().location(), level.getBiome(BlockPos.ZERO).value());
+        tags(manager, biomes);
+        for (ServerLevel level : server.getAllLevels()) {
+            if (level.getBiome(BlockPos.ZERO) instanceof Holder.Reference<net.minecraft.world.level.biome.Biome> biome) biomes.getHolder(biome.key()).ifPresent(bound -> bound.tags().forEach(biome::bindTag));
+        }
         server.reloadableRegistries().lootTables().clear();
         manager.listResources("loot_table", id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
             ResourceLocation id = strip(file, "loot_table/");

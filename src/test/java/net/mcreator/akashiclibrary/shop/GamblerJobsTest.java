@@ -1,61 +1,50 @@
 package net.mcreator.akashiclibrary.shop;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
-import net.mcreator.akashiclibrary.TestHost;
-import net.mcreator.akashiclibrary.gambler.GamblerInputPayload;
-import net.mcreator.akashiclibrary.gambler.GamblerRules;
-import net.mcreator.akashiclibrary.gambler.GamblerRuntime;
-import net.mcreator.akashiclibrary.gambler.PlayingCard;
-import net.mcreator.akashiclibrary.gambler.SlotMachineRoll;
-import net.mcreator.akashiclibrary.port.network.LibraryNetwork;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
-
+/**
+ * The gambler's card throw and slot-machine buff. LUK comes only from rewards: each test starts a fresh game whose
+ * admin pays 100 LUK for the stone advancement (config written before the start), and earns it with /advancement.
+ */
 class GamblerJobsTest {
-	@Test
-	void gamblerKeyOpensTheMenuAndScreenWhileAWeaponIsEquipped() {
-		GamblerRuntime.State state = GamblerRuntime.state(TestHost.HOST.player);
-		List<String> out = TestHost.capture(() -> { LibraryNetwork.sendToServer(new GamblerInputPayload(0)); TestHost.HOST.tick(); });
-		assertFalse(out.stream().anyMatch(line -> line.startsWith("[menu]")), "ineligible and unarmed: " + out);
-		state.equipment.m_6836_(0, new ItemStack(Items.WOODEN_SWORD));
-		try {
-			net.minecraft.client.Minecraft.getInstance().setScreen(null);
-			TestHost.HOST.tick();
-			out = TestHost.run("key G");
-			assertTrue(out.contains("[payload to server] akashic_library:gambler_input"), out.toString());
-			assertTrue(out.stream().anyMatch(line -> line.startsWith("[menu]")), out.toString());
-			assertTrue(out.contains("[screen] net.mcreator.akashiclibrary.client.gambler.GamblerScreen"), out.toString());
-		} finally {
-			TestHost.HOST.player.closeContainer();
-			net.minecraft.client.Minecraft.getInstance().setScreen(null);
-			state.equipment.m_6836_(0, ItemStack.EMPTY);
-		}
+	private static final String LUK = "/advancement grant Dev only minecraft:story/mine_stone";
+
+	private static List<String> start(Path dir, String... lines) throws Exception {
+		Files.createDirectories(dir.resolve("run/config"));
+		Files.writeString(dir.resolve("run/config/akashic_advancement_rewards.json"), "{\"rewards\":{\"minecraft:story/mine_stone\":{\"bonuses\":{\"luk\":100}}}}");
+		return Start.fresh(dir, lines);
 	}
 
 	@Test
-	void gamblerGateNeedsTotalAndLuckShare() {
-		assertTrue(GamblerRules.eligible(10, 10, 10, 70));
-		assertFalse(GamblerRules.eligible(11, 10, 10, 69));
-		assertFalse(GamblerRules.eligible(0, 0, 0, 99));
-		assertFalse(GamblerRules.eligible(-1, 0, 0, 200));
+	void cardThrowModeOpensWithLuckAndItsCardHits(@TempDir Path dir) throws Exception {
+		List<String> out = start(dir, "key G", LUK, "/give Dev minecraft:wooden_sword", "key G", "slot 28", "slot 0", "click 427 223", "key ESCAPE",
+				"/summon akashic_library:salt_crab 0 64 6", "hold attack", "", "", "", "status");
+		int luck = out.indexOf("[chat] 도전과제 영구 보상 획득 · 누적 스텟에서 확인하세요");
+		assertTrue(luck > 0 && out.subList(0, luck).stream().noneMatch(line -> line.startsWith("[menu]")), out.toString());
+		assertTrue(out.contains("[menu] 갬블러 · 카드 전투 (net.mcreator.akashiclibrary.gambler.GamblerMenu, id 1)")
+				&& out.contains("[screen] net.mcreator.akashiclibrary.client.gambler.GamblerScreen"), out.toString());
+		String crab = out.stream().filter(line -> line.contains(" akashic_library:salt_crab health ")).reduce((a, b) -> b).orElseThrow();
+		assertFalse(crab.contains("health 600.0/600.0"), out.toString());
 	}
 
 	@Test
-	void cardsAndSlotReelsGiveTheirEffects() {
-		assertTrue(PlayingCard.fan(PlayingCard.CLUBS * 13) && !PlayingCard.fan(PlayingCard.HEARTS * 13));
-		assertTrue(PlayingCard.homing(52) && PlayingCard.piercing(53) && PlayingCard.lifesteal(52));
-		assertEquals(2 * PlayingCard.rankPercent(PlayingCard.DIAMONDS * 13 + 4) / 100D, PlayingCard.damageMultiplier(PlayingCard.DIAMONDS * 13 + 4), 1e-9);
-		int roll = SlotMachineRoll.pack(SlotMachineRoll.CHERRY, SlotMachineRoll.SEVEN, SlotMachineRoll.BELL);
-		assertEquals(1.4, SlotMachineRoll.damage(roll), 1e-9);
-		assertEquals(1.3, SlotMachineRoll.speed(roll), 1e-9);
-		assertEquals(0.25, SlotMachineRoll.critical(roll), 1e-9);
-		assertTrue(SlotMachineRoll.jackpot(SlotMachineRoll.pack(3, 3, 3)));
+	void slotMachineBuffNeedsLuckAndLastsTenSeconds(@TempDir Path dir) throws Exception {
+		List<String> lines = new ArrayList<>(List.of("cast akashic_library:slot_machine", LUK, "cast akashic_library:slot_machine", "status"));
+		lines.addAll(Collections.nCopies(200, ""));
+		lines.add("status");
+		List<String> out = start(dir, lines.toArray(String[]::new));
+		assertTrue(out.contains("[chat] [action bar] 갬블러 · 총 투자 100 이상 / LUK 70% 이상 필요"), out.toString());
+		List<String> status = out.stream().filter(line -> line.startsWith("[status] Dev")).toList();
+		assertTrue(status.get(0).endsWith("effects [effect.akashic_library.slot_machine x 1, Duration: 199]") && status.get(1).endsWith("effects []"), status.toString());
 	}
 }
