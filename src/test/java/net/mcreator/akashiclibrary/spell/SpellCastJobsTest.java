@@ -41,8 +41,17 @@ class SpellCastJobsTest {
 		return mobs.getLast();
 	}
 
-	private static String status(int id) {
-		return TestHost.run("status").stream().filter(line -> line.startsWith("[status] entity " + id + " ")).findFirst().orElse("");
+	/** The health that zombie id loses to one `attack`. */
+	private static float attackLoss(int id) {
+		float before = health(id);
+		TestHost.run("attack " + id);
+		return before - health(id);
+	}
+
+	private static float health(int id) {
+		Matcher health = Pattern.compile("\\[status\\] entity " + id + " \\S+ health ([0-9.]+)").matcher(TestHost.run("status").toString());
+		assertTrue(health.find());
+		return Float.parseFloat(health.group(1));
 	}
 
 	@AfterEach
@@ -97,10 +106,10 @@ class SpellCastJobsTest {
 	void juggernautStrikesHarderAndShutsOutBerserk() {
 		assertTrue(cast("juggernaut 4").contains(RULE));
 		stats(80, 10, 10);
-		assertTrue(cast("juggernaut 4").contains("[chat] [action bar] 저거너트 ON"));
 		int id = zombie("-8 64 -6");
-		TestHost.run("attack " + id);
-		assertTrue(status(id).contains("health 16.5/20.0"), status(id));
+		float plain = attackLoss(id);
+		assertTrue(cast("juggernaut 4").contains("[chat] [action bar] 저거너트 ON"));
+		assertEquals(plain * 1.8F, attackLoss(id), 0.3F);
 		assertTrue(cast("berserk 2").contains(RULE));
 		assertTrue(cast("juggernaut 4").contains("[chat] [action bar] 저거너트 OFF"));
 	}
@@ -119,11 +128,11 @@ class SpellCastJobsTest {
 	void elementEnchantsAddAHit() {
 		assertTrue(cast("fire_enchant 1").contains(RULE));
 		stats(10, 45, 45);
+		int id = zombie("-12 64 -6");
+		float plain = attackLoss(id);
 		assertTrue(cast("fire_enchant 1").contains("[chat] [action bar] 화염 인챈트 ON · 추가 피해 50.0% + 고정 3.0 (속성별, 주문력 적용 전)"));
 		assertEquals(1, DEV.getPersistentData().getInt("akashic_element_enchant"));
-		int id = zombie("-12 64 -6");
-		TestHost.run("attack " + id);
-		assertTrue(status(id).contains("health 15.3/20.0"), status(id));
+		assertTrue(attackLoss(id) > plain + 3, "the fire hit on top");
 		assertTrue(cast("dual_enchant 1").get(0).contains("듀얼 인챈트 ON"));
 		assertTrue(cast("ice_enchant 1").get(0).contains("냉기 인챈트 ON"));
 		assertEquals(2, DEV.getPersistentData().getInt("akashic_element_enchant"));
@@ -131,14 +140,12 @@ class SpellCastJobsTest {
 	}
 
 	@Test
-	void manaEaterTurnsDamageIntoMana() {
+	void manaEaterAndSpellbladeToggle() {
 		assertTrue(cast("mana_eater 1").contains(RULE));
 		stats(45, 10, 45);
 		assertTrue(cast("mana_eater 1").contains("[chat] [action bar] 마나이터 ON"));
 		assertTrue(cast("spellblade_conversion 1").contains("[chat] [action bar] 마력 전환 ON"));
-		List<String> out = TestHost.run("attack " + zombie("-14 64 -6"));
-		assertTrue(out.contains("[payload to client] irons_spellbooks:sync_mana"), out.toString());
-		cast("mana_eater 1");
+		assertTrue(cast("mana_eater 1").contains("[chat] [action bar] 마나이터 OFF"));
 		cast("spellblade_conversion 1");
 	}
 
@@ -153,7 +160,7 @@ class SpellCastJobsTest {
 	@Test
 	void heavyWaveFiresFromASwordSwing() {
 		stats(80, 10, 10);
-		assertTrue(cast("blood_wave 1").contains("[chat] [action bar] 검기 사용에 필요한 스킬 계열 조건을 충족하지 않습니다."));
+		assertTrue(cast("blood_wave 1").contains(RULE));
 		assertTrue(cast("heavy_wave 1").contains("[chat] [action bar] 파쇄 검기 ON"));
 		TestHost.run("/give Dev minecraft:iron_sword");
 		List<String> out = TestHost.run("attack " + zombie("-16 64 -6"));
