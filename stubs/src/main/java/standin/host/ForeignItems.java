@@ -1,5 +1,5 @@
 // Stand-in for the items of mods that stubs/ holds no classes of (Create Crafts & Additions, Create Nuclear, ProjectE,
-// Immersive Aircraft, Mowzie's Mobs), registered under their ids as those mods' loaders would: the mech parts and the spear.
+// Immersive Aircraft, Mowzie's Mobs), registered under their ids as those mods' loaders would: the mech parts, the spear and ProjectE's transmutation table.
 package standin.host;
 
 import java.util.List;
@@ -20,6 +20,7 @@ final class ForeignItems {
     static void register() {
         for (String id : new String[] {"createaddition:electric_motor", "createnuclear:reactor_core", "projecte:red_matter_block", "immersive_aircraft:propeller"})
             Registry.register(BuiltInRegistries.ITEM, ResourceLocation.parse(id), new Item(new Item.Properties()));
+        Registry.register(BuiltInRegistries.BLOCK, ResourceLocation.parse("projecte:transmutation_table"), new moze_intel.projecte.gameObjs.blocks.TransmutationStone());
         // The spear tells of its finisher on its tooltip.
         Registry.register(BuiltInRegistries.ITEM, ResourceLocation.parse("mowziesmobs:spear"), new SwordItem(new Item.Properties().durability(250)) {
             @Override

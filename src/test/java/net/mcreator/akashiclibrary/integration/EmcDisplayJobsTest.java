@@ -1,47 +1,34 @@
 package net.mcreator.akashiclibrary.integration;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.akashiclibrary.TestHost;
 import net.mcreator.akashiclibrary.integration.emc.EmcUnlockProgress;
-import net.minecraft.network.chat.Component;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.item.TooltipFlag;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.player.ItemTooltipEvent;
-import net.minecraftforge.event.entity.player.PlayerEvent;
 
-/** EMC tooltip lines stay hidden on the client until the server says the player unlocked them. */
+/** Opening ProjectE's transmutation table unlocks the EMC display once; a chest does not. */
 class EmcDisplayJobsTest {
-	private static List<Component> tooltip() {
-		List<Component> lines = new ArrayList<>(List.of(Component.literal("Diamond"), Component.translatable("emc.projecte.emc", Component.literal("8192"))));
-		MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(new ItemStack(Items.DIAMOND), TestHost.HOST.localPlayer, lines, TooltipFlag.NORMAL));
-		return lines;
-	}
-
-	private static void respawn() {
-		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(TestHost.HOST.player, false));
-		TestHost.HOST.tick();
-	}
+	private static final String UNLOCKED = "[chat] [action bar] message.akashic_library.emc_unlocked";
 
 	@Test
-	void emcLinesShowOnlyAfterUnlock() {
-		var data = TestHost.HOST.player.getPersistentData();
-		respawn();
-		assertEquals(1, tooltip().size());
+	void transmutationTableUnlocksTheEmcDisplayOnce() {
+		TestHost.run("/setblock -20 64 20 minecraft:chest");
+		assertFalse(TestHost.run("use -20 64 20").contains(UNLOCKED));
+		TestHost.run("/setblock -20 64 20 projecte:transmutation_table");
 		try {
-			EmcUnlockProgress.unlock(data);
-			respawn();
-			assertEquals(2, tooltip().size());
+			List<String> first = TestHost.run("use -20 64 20");
+			assertTrue(first.contains(UNLOCKED) && first.contains("[payload to client] akashic_library:emc_unlock"), first.toString());
+			List<String> again = TestHost.run("use -20 64 20");
+			assertEquals(List.of(false, true), List.of(again.contains(UNLOCKED), again.contains("[payload to client] akashic_library:emc_unlock")));
 		} finally {
-			data.remove(EmcUnlockProgress.KEY);
-			respawn();
+			TestHost.HOST.player.getPersistentData().remove(EmcUnlockProgress.KEY);
+			TestHost.HOST.player.closeContainer();
+			TestHost.run("/setblock -20 64 20 minecraft:air");
 		}
 	}
 }

@@ -78,6 +78,7 @@ public class ServerPlayer extends Player {
         f_36096_ = menu;
         Component title = provider.getDisplayName();
         HostLog.menu((title != null ? title.getString() + " " : "") + "(" + menu.getClass().getName() + ", id " + containerCounter + ")");
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerContainerEvent.Open(this, menu));
         return OptionalInt.of(containerCounter);
     }
 
