@@ -1,0 +1,51 @@
+package net.mcreator.akashiclibrary.spell;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import io.redspace.ironsspellbooks.api.spells.ISpellContainer;
+import net.mcreator.akashiclibrary.TestHost;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.entity.player.Inventory;
+
+/** Collection-only scrolls, the old scrolls' migration and the spell balance editor, from typed lines. */
+class SpellItemJobsTest {
+	private static final Inventory INVENTORY = TestHost.HOST.player.getInventory();
+
+	@Test
+	void spellbookScrollsOnlyFillTheCollection() {
+		INVENTORY.clearContent();
+		assertEquals(List.of(), TestHost.run("use"));
+		TestHost.run("/give Dev irons_spellbooks:scroll");
+		assertTrue(TestHost.run("use").contains("[chat] [action bar] 도감 등록용 주문서 · 마법은 코덱스에서 잉크로 투자"));
+		assertTrue(TestHost.run("tooltip").contains("[tooltip] 도감 등록 전용 · 사용하여 학습할 수 없음"));
+		INVENTORY.clearContent();
+	}
+
+	@Test
+	void oldScrollsBecomeSpellbookScrolls() {
+		INVENTORY.clearContent();
+		TestHost.run("/give Dev akashic_library:ground_magnet_scroll");
+		TestHost.run("/give Dev akashic_library:push_scroll");
+		for (int i = 0; i < 20; i++)
+			TestHost.run("");
+		assertEquals("irons_spellbooks:scroll", BuiltInRegistries.ITEM.getKey(INVENTORY.getItem(0).getItem()).toString());
+		var spell = ISpellContainer.get(INVENTORY.getItem(0)).getSpellAtIndex(0);
+		assertEquals("akashic_library:ground_magnet 1", spell.getSpell().getSpellId() + " " + spell.getLevel());
+		assertEquals("akashic_library:push_scroll", BuiltInRegistries.ITEM.getKey(INVENTORY.getItem(1).getItem()).toString(), "a spell-less push scroll stays");
+		INVENTORY.clearContent();
+	}
+
+	@Test
+	void spellBalanceEditorOpensForOperators() {
+		List<String> out = TestHost.run("/akashic_spell_balance");
+		assertTrue(out.contains("[payload to client] akashic_library:spell_balance_admin"), out.toString());
+		assertTrue(out.contains("[screen] net.mcreator.akashiclibrary.client.balance.LibrarySpellBalanceEditorScreen"), out.toString());
+		assertTrue(TestHost.run("/akashic_spell_balance extra").getFirst().startsWith("[chat] Incorrect argument for command"));
+		TestHost.run("key ESCAPE");
+	}
+}
