@@ -22,7 +22,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.AddPackFindersEvent;
 import net.mcreator.akashiclibrary.port.EmptyPackResources;
 
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public final class LibraryWdaFrequencyPack {
     private static final ResourceLocation MAJOR = ResourceLocation.fromNamespaceAndPath("dungeons_arise", "worldgen/structure_set/major_structures.json"),
             MINOR = ResourceLocation.fromNamespaceAndPath("dungeons_arise", "worldgen/structure_set/minor_structures.json");

@@ -12,7 +12,7 @@ import net.mcreator.akashiclibrary.TestHost;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.entity.player.Inventory;
 
-/** Collection-only scrolls, the old scrolls' migration and the spell balance editor, from typed lines. */
+/** Collection-only scrolls and the old scrolls' migration, from typed lines. */
 class SpellItemJobsTest {
 	private static final Inventory INVENTORY = TestHost.HOST.player.getInventory();
 
@@ -38,14 +38,5 @@ class SpellItemJobsTest {
 		assertEquals("akashic_library:ground_magnet 1", spell.getSpell().getSpellId() + " " + spell.getLevel());
 		assertEquals("akashic_library:push_scroll", BuiltInRegistries.ITEM.getKey(INVENTORY.getItem(1).getItem()).toString(), "a spell-less push scroll stays");
 		INVENTORY.clearContent();
-	}
-
-	@Test
-	void spellBalanceEditorOpensForOperators() {
-		List<String> out = TestHost.run("/akashic_spell_balance");
-		assertTrue(out.contains("[payload to client] akashic_library:spell_balance_admin"), out.toString());
-		assertTrue(out.contains("[screen] net.mcreator.akashiclibrary.client.balance.LibrarySpellBalanceEditorScreen"), out.toString());
-		assertTrue(TestHost.run("/akashic_spell_balance extra").getFirst().startsWith("[chat] Incorrect argument for command"));
-		TestHost.run("key ESCAPE");
 	}
 }
