@@ -33,6 +33,7 @@ public class DamageSources {
     public DamageSource magic() { return source(key("magic")); }
     public DamageSource mobAttack(LivingEntity mob) { return source(key("mob_attack"), mob); }
     public DamageSource m_269333_(LivingEntity mob) { return mobAttack(mob); }
+    public DamageSource arrow(net.minecraft.world.entity.projectile.AbstractArrow arrow, Entity owner) { return source(key("arrow"), arrow, owner); }
     public DamageSource playerAttack(Player player) { return source(DamageTypes.PLAYER_ATTACK, player); }
     public DamageSource m_269075_(Player player) { return playerAttack(player); }
     public DamageSource m_269299_(Entity direct, Entity causing) { return source(key("mob_projectile"), direct, causing); }

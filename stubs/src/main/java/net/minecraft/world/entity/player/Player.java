@@ -59,9 +59,11 @@ public abstract class Player extends LivingEntity {
     public FoodData m_36324_() { return getFoodData(); }
     public ItemCooldowns getCooldowns() { return cooldowns; }
     public ItemCooldowns m_36335_() { return getCooldowns(); }
-    /** The arrow a bow would shoot: the first in the inventory, or a free one when building freely. */
+    /** The arrow a bow would shoot: the first in the inventory, or a free one when building freely. Player's own getProjectile, where the ammo mixin hooks it. */
     @Override
-    public ItemStack m_6298_(ItemStack weapon) {
+    public ItemStack m_6298_(ItemStack weapon) { return getProjectile(weapon); }
+    @Override
+    public ItemStack getProjectile(ItemStack weapon) {
         if (!(weapon.getItem() instanceof net.minecraft.world.item.ProjectileWeaponItem)) return ItemStack.EMPTY;
         for (ItemStack stack : inventory.items) if (stack.is(net.minecraft.world.item.Items.f_42412_)) return stack;
         return abilities.instabuild ? new ItemStack(net.minecraft.world.item.Items.f_42412_) : ItemStack.EMPTY;
