@@ -27,6 +27,14 @@ public class MobEffect {
         return id == null ? "effect.unregistered" : "effect." + id.getNamespace() + "." + id.getPath();
     }
 
+    // The effect's work on its due ticks: poison hurts, sparing the last heart.
+    public void applyEffectTick(net.minecraft.world.entity.LivingEntity entity, int amplifier) {
+        if (this == MobEffects.POISON.value() && entity.getHealth() > 1.0F) entity.hurt(entity.damageSources().magic(), 1.0F);
+    }
+    public boolean isDurationEffectTick(int duration, int amplifier) {
+        return this == MobEffects.POISON.value() && duration % Math.max(1, 25 >> amplifier) == 0;
+    }
+
     // Lets MobEffects name its own instances.
     MobEffect named(String id) {
         this.descriptionId = "effect.minecraft." + id;

@@ -96,6 +96,13 @@ public class MobEffectInstance {
         return duration > 0;
     }
 
+    // The living tick's step: on its due ticks the effect acts (applyEffect), then the duration counts down.
+    public boolean tick(net.minecraft.world.entity.LivingEntity entity, Runnable onExpire) {
+        if (duration > 0 && effect.isDurationEffectTick(duration, amplifier)) applyEffect(entity);
+        return tick();
+    }
+    public void applyEffect(net.minecraft.world.entity.LivingEntity entity) { effect.applyEffectTick(entity, amplifier); }
+
     // Reads back what save() wrote; null when the effect is not one of MobEffects' named effects.
     public static MobEffectInstance load(CompoundTag tag) {
         MobEffect effect = MobEffects.byDescriptionId(tag.getString("Id"));

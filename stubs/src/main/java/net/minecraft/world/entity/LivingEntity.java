@@ -189,7 +189,7 @@ public abstract class LivingEntity extends Entity {
     }
     protected void tickEffects() {
         for (MobEffect effect : new ArrayList<>(activeEffects.keySet())) {
-            if (!activeEffects.get(effect).tick()) activeEffects.remove(effect);
+            if (!activeEffects.get(effect).tick(this, () -> { })) activeEffects.remove(effect);
         }
     }
 

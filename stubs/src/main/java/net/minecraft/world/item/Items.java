@@ -52,7 +52,7 @@ public final class Items {
     public static final Item NETHERITE_INGOT = register("netherite_ingot", new Item(new Item.Properties()));
     public static final Item ROTTEN_FLESH = register("rotten_flesh", new Item(new Item.Properties()));
     public static final Item GOLDEN_APPLE = register("golden_apple", new Item(new Item.Properties().food(new net.minecraft.world.food.FoodProperties.Builder().nutrition(4).saturationMod(1.2F).alwaysEat().build())));
-    public static final Item POTION = register("potion", new Item(new Item.Properties()));
+    public static final Item POTION = register("potion", new PotionItem(new Item.Properties()));
     public static final Item ENDER_PEARL = register("ender_pearl", new Item(new Item.Properties()));
     static {
         for (String material : new String[] {"amethyst_shard", "blaze_rod", "breeze_rod", "copper_ingot", "echo_shard", "heart_of_the_sea", "lapis_lazuli", "quartz"})

@@ -15,10 +15,11 @@ import net.minecraft.world.item.ItemStack;
 public final class PotionUtils {
     private PotionUtils() {}
 
-    /** The stack's custom effects: tag "CustomPotionEffects" entries {id, Duration, Amplifier}; the stand-in has no potion registry. */
+    /** The stack's effects: its tag "Potion" (of the potions a job names) and "CustomPotionEffects" entries {id, Duration, Amplifier}. */
     public static List<MobEffectInstance> getMobEffects(ItemStack stack) {
         List<MobEffectInstance> out = new ArrayList<>();
         if (stack.isEmpty() || !stack.hasTag()) return out;
+        if ("minecraft:poison".equals(stack.getTag().getString("Potion"))) out.add(new MobEffectInstance(net.minecraft.world.effect.MobEffects.POISON, 900));
         ListTag list = stack.getTag().getList("CustomPotionEffects", 10);
         for (int i = 0; i < list.size(); i++) {
             CompoundTag entry = list.getCompound(i);
