@@ -81,6 +81,13 @@ public class Block extends BlockBehaviour implements ItemLike {
         return getDrops(state, level, pos, blockEntity, breaker, tool);
     }
 
+    // The broken block's loot, dropped where it stood, as the breaking tool gets it.
+    public void playerDestroy(Level level, net.minecraft.world.entity.player.Player player, BlockPos pos, BlockState state, BlockEntity blockEntity, ItemStack tool) {
+        if (level instanceof ServerLevel server)
+            for (ItemStack drop : getDrops(state, server, pos, blockEntity, player, tool))
+                level.addFreshEntity(new net.minecraft.world.entity.item.ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, drop));
+    }
+
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
         m_7926_(builder);
     }
