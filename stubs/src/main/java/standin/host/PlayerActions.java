@@ -135,24 +135,10 @@ final class PlayerActions {
         }
     }
 
-    /** Right-click on the top face of a block (ServerPlayerGameMode.useItemOn): the events, the block's use, then the item's useOn. */
+    /** Right-click on the top face of a block: the server's ServerPlayerGameMode.useItemOn, with the held stack. */
     private static InteractionResult useItemOn(ServerPlayer player, InteractionHand hand, BlockPos pos) {
         BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos).add(0, 0.5, 0), Direction.UP, pos, false);
-        var forge = new net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickBlock(player, hand, hit.getBlockPos(), hit);
-        if (post(forge)) return forge.getCancellationResult();
-        var neo = new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.RightClickBlock(player, hand, hit.getBlockPos(), hit);
-        if (post(neo)) return neo.getCancellationResult();
-        ItemStack stack = player.getItemInHand(hand);
-        boolean bypass = player.isSecondaryUseActive() && !(player.getMainHandItem().isEmpty() && player.getOffhandItem().isEmpty());
-        if (forge.getUseBlock() != net.minecraftforge.eventbus.api.Event.Result.DENY && !bypass) {
-            BlockState state = player.level().getBlockState(hit.getBlockPos());
-            // 1.21 blocks answer the main hand in useWithoutItem, which hands on to the 1.20.1 use by default.
-            InteractionResult result = hand == InteractionHand.MAIN_HAND ? state.useWithoutItem(player.level(), player, hit) : state.use(player.level(), player, hand, hit);
-            if (result.consumesAction()) return result;
-        }
-        if (forge.getUseItem() == net.minecraftforge.eventbus.api.Event.Result.DENY || stack.isEmpty() || player.getCooldowns().isOnCooldown(stack.getItem()))
-            return InteractionResult.PASS;
-        return stack.useOn(new UseOnContext(player, hand, hit));
+        return player.gameMode.useItemOn(player, player.level(), player.getItemInHand(hand), hand, hit);
     }
 
     /** Right-click on an entity (the interact-at then the interact packet, Player.interactOn): the events, then the entity's interact. */

@@ -502,10 +502,17 @@ public abstract class Entity implements IAttachmentHolder, ICapabilityProvider {
         double size = getBoundingBox().getSize() * 64.0;
         return distanceToSqr(x, y, z) < size * size;
     }
-    public boolean isInWater() { return false; }
+    // Fluids: the fluid of the block the entity stands in, as the game's fluid update finds it.
+    public boolean isInWater() { return fluidHere().is(net.minecraft.tags.FluidTags.WATER); }
     public boolean m_20069_() { return isInWater(); }
-    public boolean isInLava() { return false; }
+    public boolean isInLava() { return fluidHere().is(net.minecraft.world.level.material.Fluids.LAVA); }
     public boolean m_20077_() { return isInLava(); }
+    private net.minecraft.world.level.material.FluidState fluidHere() {
+        return level == null ? net.minecraft.world.level.material.Fluids.EMPTY.defaultFluidState() : level.getBlockState(blockPosition()).getFluidState();
+    }
+    public boolean isInFluidType(net.minecraft.world.level.material.FluidState fluid) { return !fluid.isEmpty() && fluidHere().getType() == fluid.getType(); }
+    public net.minecraftforge.fluids.FluidType getMaxHeightFluidType() { return net.minecraftforge.common.ForgeMod.EMPTY_TYPE.get(); }
+    public boolean isPushedByFluid() { return true; }
     public boolean isSpectator() { return m_5833_(); }
     public boolean m_5833_() { return false; }
     public boolean isPickable() { return m_6087_(); }

@@ -317,7 +317,17 @@ public abstract class LivingEntity extends Entity {
     public float getSpeed() { return speed; }
     public void setSpeed(float speed) { m_7910_(speed); }
     public void m_7910_(float speed) { this.speed = speed; }
-    public void travel(Vec3 input) { m_7023_(input); }
+    /** In water or lava the entity swims: slow moves, strong drag, a slow sink; elsewhere it walks (m_7023_). */
+    public void travel(Vec3 input) {
+        if (isInWater() || isInFluidType(level().getBlockState(blockPosition()).getFluidState()) || isInLava()) {
+            moveRelative(0.02F, input);
+            move(MoverType.SELF, getDeltaMovement());
+            Vec3 v = getDeltaMovement().scale(isInLava() ? 0.5 : 0.8);
+            setDeltaMovement(v.x, v.y - 0.02, v.z);
+        } else {
+            m_7023_(input);
+        }
+    }
     public void m_7023_(Vec3 input) {
         moveRelative(speed, input);
         move(MoverType.SELF, getDeltaMovement());
@@ -357,8 +367,13 @@ public abstract class LivingEntity extends Entity {
             return;
         }
         if (this instanceof Mob mob && !mob.isNoAi()) mob.serverAiStep();
+        // A jumping entity in a fluid rises in it.
+        if (jumping && (isInWater() || isInLava() || getMaxHeightFluidType() != net.minecraftforge.common.ForgeMod.EMPTY_TYPE.get())) jumpInLiquid(net.minecraft.tags.FluidTags.WATER);
         travel(new Vec3(xxa, yya, zza));
     }
+    protected boolean jumping;
+    public void setJumping(boolean jumping) { this.jumping = jumping; }
+    protected void jumpInLiquid(net.minecraft.tags.TagKey<net.minecraft.world.level.material.Fluid> fluid) { setDeltaMovement(getDeltaMovement().add(0.0, 0.04, 0.0)); }
     protected void tickDeath() { m_6153_(); }
     /** On the 20th tick after death (die() set the first count) the entity is removed as killed, which posts the leave event. */
     protected void m_6153_() {

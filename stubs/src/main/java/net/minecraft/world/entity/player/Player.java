@@ -68,6 +68,10 @@ public abstract class Player extends LivingEntity {
         for (ItemStack stack : inventory.items) if (stack.is(net.minecraft.world.item.Items.f_42412_)) return stack;
         return abilities.instabuild ? new ItemStack(net.minecraft.world.item.Items.f_42412_) : ItemStack.EMPTY;
     }
+    @Override
+    public boolean isSwimming() { return !abilities.flying && !isSpectator() && super.isSwimming(); }
+    @Override
+    public boolean isPushedByFluid() { return !abilities.flying; }
     public boolean canEat(boolean always) { return abilities.invulnerable || always || foodData.needsFood(); }
     public void causeFoodExhaustion(float exhaustion) { foodData.addExhaustion(exhaustion); }
     public void m_36399_(float exhaustion) { causeFoodExhaustion(exhaustion); }
