@@ -15,7 +15,7 @@ import net.minecraft.world.item.ItemStack;
 public interface IGunOperator {
     static IGunOperator fromLivingEntity(LivingEntity entity) {
         synchronized (Operator.OPERATORS) {
-            return Operator.OPERATORS.computeIfAbsent(entity, e -> new Operator());
+            return Operator.OPERATORS.computeIfAbsent(entity, Operator::new);
         }
     }
 
@@ -45,6 +45,11 @@ public interface IGunOperator {
         static final Map<LivingEntity, IGunOperator> OPERATORS = new WeakHashMap<>();
         private final ShooterDataHolder data = new ShooterDataHolder();
         private final ReloadState reloadState = new ReloadState();
+        private final LivingEntity shooter;
+
+        Operator(LivingEntity shooter) {
+            this.shooter = shooter;
+        }
 
         private ItemStack current() {
             return data.currentGunItem == null ? null : data.currentGunItem.get();
@@ -88,6 +93,11 @@ public interface IGunOperator {
             ItemStack stack = current();
             IGun gun = IGun.getIGunOrNull(stack);
             if (gun == null) return;
+            // The gun item's own reload, as TACZ's operator starts it.
+            if (stack.getItem() instanceof com.tacz.guns.item.ModernKineticGunItem item) {
+                item.startReload(data, stack, shooter);
+                return;
+            }
             int capacity = TimelessAPI.getCommonGunIndex(gun.getGunId(stack)).map(i -> i.getGunData().getAmmoAmount()).orElse(0);
             data.reloadStateType = ReloadState.StateType.NOT_RELOADING;
             gun.setCurrentAmmoCount(stack, capacity);
@@ -124,13 +134,8 @@ public interface IGunOperator {
             if (gun == null) return ShootResult.NOT_GUN;
             if (TimelessAPI.getCommonGunIndex(gun.getGunId(stack)).isEmpty()) return ShootResult.ID_NOT_EXIST;
             if (data.reloadStateType.isReloading()) return ShootResult.IS_RELOADING;
-            if (gun.hasBulletInBarrel(stack)) {
-                gun.setBulletInBarrel(stack, false);
-            } else if (gun.getCurrentAmmoCount(stack) > 0) {
-                gun.reduceCurrentAmmoCount(stack);
-            } else {
-                return ShootResult.NO_AMMO;
-            }
+            // The shot's round, through the gun script's reduceAmmoOnce as TACZ's default script takes it.
+            if (!com.tacz.guns.item.ModernKineticGunScriptAPI.of(stack, shooter).reduceAmmoOnce()) return ShootResult.NO_AMMO;
             data.shootTimestamp = System.currentTimeMillis();
             return ShootResult.SUCCESS;
         }
