@@ -121,8 +121,11 @@ public final class Host {
         post(modBus, forgeKeys);
         keys.addAll(forgeKeys.getMappings());
         post(modBus, new net.neoforged.neoforge.client.event.RegisterMenuScreensEvent());
-        post(modBus, new net.minecraftforge.client.event.EntityRenderersEvent.RegisterRenderers());
-        post(modBus, new net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers());
+        var forgeRenderers = new net.minecraftforge.client.event.EntityRenderersEvent.RegisterRenderers();
+        var neoRenderers = new net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers();
+        post(modBus, forgeRenderers);
+        post(modBus, neoRenderers);
+        EntityRenderers.create(forgeRenderers.getRenderers(), neoRenderers.getRenderers());
         WorldSim.loaded(modBus);
         post(modBus, new net.minecraftforge.fml.event.lifecycle.FMLLoadCompleteEvent());
         post(modBus, new net.neoforged.fml.event.lifecycle.FMLLoadCompleteEvent());

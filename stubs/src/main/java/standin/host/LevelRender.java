@@ -23,9 +23,10 @@ final class LevelRender {
             if (!(entity instanceof LivingEntity living) || entity == minecraft.player || entity.isRemoved()) continue;
             EntityRenderer renderer = minecraft.getEntityRenderDispatcher().getRenderer(entity);
             PoseStack pose = new PoseStack();
-            if (NeoForge.EVENT_BUS.post(new RenderLivingEvent.Pre<>(living, renderer, partialTick, pose, null, FULL_BRIGHT)).isCanceled()) continue;
-            if (renderer != null) renderer.render(living, living.getYRot(), partialTick, pose, null, FULL_BRIGHT);
-            NeoForge.EVENT_BUS.post(new RenderLivingEvent.Post<>(living, renderer, partialTick, pose, null, FULL_BRIGHT));
+            var buffers = minecraft.renderBuffers().bufferSource();
+            if (NeoForge.EVENT_BUS.post(new RenderLivingEvent.Pre<>(living, renderer, partialTick, pose, buffers, FULL_BRIGHT)).isCanceled()) continue;
+            if (renderer != null) renderer.render(living, living.getYRot(), partialTick, pose, buffers, FULL_BRIGHT);
+            NeoForge.EVENT_BUS.post(new RenderLivingEvent.Post<>(living, renderer, partialTick, pose, buffers, FULL_BRIGHT));
         }
     }
 

@@ -10,6 +10,7 @@ import static net.mcreator.akashiclibrary.boss.BossAltarJobsTest.shown;
 import static net.mcreator.akashiclibrary.boss.BossAltarJobsTest.ticks;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -21,6 +22,7 @@ import net.mcreator.akashiclibrary.boss.altar.BossAltarKind;
 import net.mcreator.akashiclibrary.boss.chupacabra.ChupacabraCombat;
 import net.mcreator.akashiclibrary.boss.chupacabra.ChupacabraEntity;
 import net.minecraft.client.Minecraft;
+import net.minecraft.resources.ResourceLocation;
 
 /**
  * The bosses fight Dev after the altar's summon. Those by the spawn fight on after he dies and
@@ -186,5 +188,14 @@ class BossFightJobsTest {
 		List<String> bitten = fight(150);
 		assertTrue(dev(bitten).contains("pos 0.50 64.00 0.50"), bitten.toString());
 		run("/kill " + id);
+	}
+
+	@Test
+	void theChupacabraIsDrawnEachFrame() {
+		int boss = id(BossAltarJobsTest.summonChupacabra(1400, 0), "chupacabra");
+		List<String> frames = ticks(20);
+		assertFalse(frames.toString().contains("[error]"), frames.toString());
+		assertNotNull(Minecraft.getInstance().getTextureManager().getTexture(new ResourceLocation("akashic_library", "dynamic/chupacabra_pixels")));
+		run("/kill " + boss);
 	}
 }
