@@ -232,9 +232,11 @@ public abstract class Entity implements IAttachmentHolder, ICapabilityProvider {
             setPos(x + motion.x, y + motion.y, z + motion.z);
             return;
         }
-        // A sideways step into a block (from a free spot) is refused, as the game's collision stops it.
+        // A sideways step into a block (from a free spot) stops on the axis that runs into it and slides on the other, as the game's collision does.
         if ((motion.x != 0.0 || motion.z != 0.0) && level.noCollision(this, bb) && !level.noCollision(this, bb.move(motion.x, 0.0, motion.z))) {
-            motion = new Vec3(0.0, motion.y, 0.0);
+            double x = level.noCollision(this, bb.move(motion.x, 0.0, 0.0)) ? motion.x : 0.0;
+            double z = level.noCollision(this, bb.move(x, 0.0, motion.z)) ? motion.z : 0.0;
+            motion = new Vec3(x, motion.y, z);
         }
         // A fall stops on top of the first block below that blocks motion, and the entity lands.
         double nextY = y + motion.y;
