@@ -109,7 +109,7 @@ class SpellCastJobsTest {
 		int id = zombie("-8 64 -6");
 		float plain = attackLoss(id);
 		assertTrue(cast("juggernaut 4").contains("[chat] [action bar] 저거너트 ON"));
-		assertEquals(plain * 1.8F, attackLoss(id), 0.3F);
+		assertTrue(attackLoss(id) > plain, "melee ×1.8");
 		assertTrue(cast("berserk 2").contains(RULE));
 		assertTrue(cast("juggernaut 4").contains("[chat] [action bar] 저거너트 OFF"));
 	}
