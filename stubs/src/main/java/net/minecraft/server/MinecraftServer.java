@@ -157,12 +157,12 @@ public class MinecraftServer {
         this.reloader = reloader;
     }
 
-    // Selects the given packs and reloads the server's data through the reloader.
+    // Selects the given packs and reloads the server's data through the reloader; then the player list syncs the new data.
     public CompletableFuture<Void> reloadResources(Collection<String> selectedIds) {
         List<String> ids = List.copyOf(selectedIds);
         packRepository.setSelected(ids);
         try {
-            return reloader.apply(ids);
+            return reloader.apply(ids).thenRun(() -> net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.OnDatapackSyncEvent(getPlayerList(), null)));
         } catch (RuntimeException e) {
             return CompletableFuture.failedFuture(e);
         }
