@@ -168,13 +168,31 @@ class SpellCastJobsTest {
 		cast("heavy_wave 1");
 	}
 
-	@Test
-	void codexFollowsTheBuild() {
-		stats(10, 10, 80);
+	/** The last codex sync after 20 ticks. */
+	private static String unlocks() {
 		List<String> out = new ArrayList<>();
 		for (int i = 0; i < 20; i++)
 			out.addAll(TestHost.run(""));
-		assertTrue(out.stream().anyMatch(line -> line.startsWith("[payload S2C] specs_irons_spellbooks:sync_unlocks") && line.contains("magic_guard=1")), out.toString());
+		return out.stream().filter(line -> line.startsWith("[payload S2C] specs_irons_spellbooks:sync_unlocks")).reduce("", (a, b) -> b);
+	}
+
+	@Test
+	void codexShowsOrdinarySpellsToMagesOnly() {
+		stats(10, 10, 80);
+		String mage = unlocks();
+		assertTrue(mage.contains("magic_guard=1") && mage.contains("irons_spellbooks:fireball"), mage);
+		stats(80, 10, 10);
+		String warrior = unlocks();
+		assertTrue(warrior.contains("juggernaut=1") && !warrior.contains("irons_spellbooks:fireball"), "STR hides fireball: " + warrior);
+	}
+
+	@Test
+	void ordinarySpellsNeedAMageBuild() {
+		assertTrue(TestHost.run("cast irons_spellbooks:fireball 1").contains("[chat] [action bar] 일반 마법은 순수법사·마검사·인챈터 스탯 조건이 필요합니다."));
+		stats(10, 10, 80);
+		float mana = MagicData.getPlayerMagicData(DEV).getMana();
+		assertEquals(List.of(), TestHost.run("cast irons_spellbooks:fireball 1").stream().filter(line -> line.startsWith("[chat]")).toList());
+		assertEquals(mana - 10, MagicData.getPlayerMagicData(DEV).getMana(), 0.5F);
 	}
 
 	@Test

@@ -21,6 +21,8 @@ public final class SpellRegistry {
     private static final List<AbstractSpell> CREATED = new ArrayList<>();
     public static final Spells REGISTRY = new Spells();
     private static AbstractSpell none;
+    /** Iron's own spell that the jobs cast by id. */
+    public static final AbstractSpell FIREBALL_SPELL = new io.redspace.ironsspellbooks.spells.fire.FireballSpell();
 
     public static final class Spells implements Iterable<AbstractSpell> {
         private final Map<ResourceLocation, AbstractSpell> byId = new LinkedHashMap<>();
