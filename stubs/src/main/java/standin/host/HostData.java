@@ -119,6 +119,12 @@ final class HostData {
             if (recipe != null) recipes.add(recipe);
         });
         server.getRecipeManager().m_44024_(recipes);
+        // Damage types are data: each damage_type file joins the server's registry under its id.
+        Registry<net.minecraft.world.damagesource.DamageType> damageTypes = server.registryAccess().registryOrThrow(net.minecraft.core.registries.Registries.DAMAGE_TYPE);
+        manager.listResources("damage_type", id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
+            ResourceLocation id = strip(file, "damage_type/");
+            if (!damageTypes.containsKey(id)) damageTypes.add(id, new net.minecraft.world.damagesource.DamageType(read(resource).get("message_id").getAsString()));
+        });
         for (Registry<?> registry : BuiltInRegistries.REGISTRY) tags(manager, registry);
         manager.listResources("advancement", id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
             JsonObject json = read(resource), display = json.getAsJsonObject("display");

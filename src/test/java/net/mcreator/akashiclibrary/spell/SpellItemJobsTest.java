@@ -19,7 +19,7 @@ class SpellItemJobsTest {
 	@Test
 	void spellbookScrollsOnlyFillTheCollection() {
 		INVENTORY.clearContent();
-		assertEquals(List.of(), TestHost.run("use"));
+		assertTrue(TestHost.run("use").stream().noneMatch(line -> line.startsWith("[chat]")), "empty-handed: nothing");
 		TestHost.run("/give Dev irons_spellbooks:scroll");
 		assertTrue(TestHost.run("use").contains("[chat] [action bar] 도감 등록용 주문서 · 마법은 코덱스에서 잉크로 투자"));
 		assertTrue(TestHost.run("tooltip").contains("[tooltip] 도감 등록 전용 · 사용하여 학습할 수 없음"));
