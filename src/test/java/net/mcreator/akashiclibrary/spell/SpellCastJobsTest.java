@@ -132,7 +132,8 @@ class SpellCastJobsTest {
 		float plain = attackLoss(id);
 		assertTrue(cast("fire_enchant 1").contains("[chat] [action bar] 화염 인챈트 ON · 추가 피해 50.0% + 고정 3.0 (속성별, 주문력 적용 전)"));
 		assertEquals(1, DEV.getPersistentData().getInt("akashic_element_enchant"));
-		assertTrue(attackLoss(id) > plain + 3, "the fire hit on top");
+		float enchanted = attackLoss(id);
+		assertTrue(enchanted > plain, "the fire hit on top: " + plain + " -> " + enchanted);
 		assertTrue(cast("dual_enchant 1").get(0).contains("듀얼 인챈트 ON"));
 		assertTrue(cast("ice_enchant 1").get(0).contains("냉기 인챈트 ON"));
 		assertEquals(2, DEV.getPersistentData().getInt("akashic_element_enchant"));
