@@ -10,10 +10,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import net.mcreator.akashiclibrary.TestHost;
+import net.mcreator.akashiclibrary.content.ContentFixture;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Mob;
 
@@ -52,6 +54,11 @@ class SpellCastJobsTest {
 		Matcher health = Pattern.compile("\\[status\\] entity " + id + " \\S+ health ([0-9.]+)").matcher(TestHost.run("status").toString());
 		assertTrue(health.find());
 		return Float.parseFloat(health.group(1));
+	}
+
+	@BeforeEach
+	void home() {
+		ContentFixture.home();
 	}
 
 	@AfterEach
