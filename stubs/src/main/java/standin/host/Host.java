@@ -98,6 +98,7 @@ public final class Host {
         io.redspace.ironsspellbooks.registries.SoundRegistry.register(modBus);
         com.tacz.guns.init.ModItems.register(modBus);
         NamedModMobs.register();
+        IceFireDragons.register();
         dev.shadowsoffire.apotheosis.Apoth.Items.register(modBus);
         com.specs.irons_spellbooks.item.ModDataComponents.register(modBus);
         com.specs.irons_spellbooks.unlock.SpellUnlockAttachments.register(modBus);

@@ -1,0 +1,33 @@
+// Stand-in for Ice and Fire's fire dragon (iceandfire:fire_dragon), which the mod knows by id and reads through its public
+// getDragonStage(): a plain monster of stage 1, as summoned.
+package standin.host;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.level.Level;
+
+public final class IceFireDragons {
+    private IceFireDragons() {
+    }
+
+    public static class FireDragon extends Monster {
+        public FireDragon(EntityType<? extends Monster> type, Level level) {
+            super(type, level);
+        }
+
+        public int getDragonStage() {
+            return 1;
+        }
+    }
+
+    static void register() {
+        EntityType<FireDragon> type = EntityType.Builder.<FireDragon>of(FireDragon::new, MobCategory.MONSTER).sized(2.0F, 2.0F).build("fire_dragon");
+        Registry.register(BuiltInRegistries.ENTITY_TYPE, ResourceLocation.parse("iceandfire:fire_dragon"), type);
+        DefaultAttributes.put(type, Monster.createMonsterAttributes().build());
+    }
+}
