@@ -141,6 +141,10 @@ final class VanillaCommands {
         Entity entity = source.getEntityOrException();
         if (entity instanceof ServerPlayer player) player.teleportTo(source.getLevel(), to.x, to.y, to.z, player.getYRot(), player.getXRot());
         else entity.teleportTo(to.x, to.y, to.z);
+        // The teleported entity stops falling and stands, as the game's teleport command leaves it.
+        entity.setDeltaMovement(entity.getDeltaMovement().multiply(1.0, 0.0, 1.0));
+        entity.setOnGround(true);
+        entity.fallDistance = 0.0F;
         source.sendSuccess(() -> Component.literal("Teleported ").append(entity.getDisplayName())
                 .append(String.format(" to %.2f, %.2f, %.2f", to.x, to.y, to.z)), true);
         return 1;

@@ -36,11 +36,13 @@ class ChestLootJobsTest {
 	}
 
 	@Test
-	void netherChestsGainGold() {
+	void netherChestsGainGoldDiamondsOrEmeralds() {
 		TestHost.run("/execute in minecraft:the_nether run tp 0.5 64 0.5");
 		try {
 			List<ItemStack> items = openDungeonChest();
-			assertTrue(items.stream().anyMatch(stack -> stack.is(Items.GOLD_INGOT)), items.toString());
+			// One of the three always comes, at least 5 gold, 2 diamonds or 3 emeralds in one stack.
+			assertTrue(items.stream().anyMatch(stack -> stack.is(Items.GOLD_INGOT) && stack.getCount() >= 5
+					|| stack.is(Items.DIAMOND) && stack.getCount() >= 2 || stack.is(Items.EMERALD) && stack.getCount() >= 3), items.toString());
 		} finally {
 			ContentFixture.home();
 		}
