@@ -1,11 +1,15 @@
 package net.mcreator.akashiclibrary.combat;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import net.mcreator.akashiclibrary.TestHost;
+import net.mcreator.akashiclibrary.advancement.AdvancementRewards;
 import net.minecraft.client.Minecraft;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 
@@ -41,7 +45,7 @@ public final class Play {
 
 	/**
 	 * Ends what a job left behind: the form (saving its parts), the stats, the summoned mobs; then
-	 * clears what no typed line clears: the inventory, saved mech parts, effects, health and mana.
+	 * clears what no typed line clears: the inventory, saved mech parts, effects, health, mana and LUK.
 	 */
 	public static void fresh() {
 		ServerPlayer dev = TestHost.HOST.player;
@@ -64,7 +68,26 @@ public final class Play {
 		dev.setYRot(0F);
 		dev.setXRot(0F);
 		MagicData.getPlayerMagicData(dev).setMana(100F);
+		unearn(dev);
 		run("");
+	}
+
+	/**
+	 * Takes back the LUK of "Stone Age", which no typed line takes back and which would crit the
+	 * attacks of other jobs: the advancement undone, its paid ledger entry and the cached totals
+	 * dropped (as the game drops them on login).
+	 */
+	static void unearn(ServerPlayer dev) {
+		ResourceLocation stone = ResourceLocation.parse("minecraft:story/mine_stone");
+		dev.getAdvancements().getOrStartProgress(dev.server.getAdvancements().get(stone)).setDone(false);
+		dev.getPersistentData().getCompound(AdvancementRewards.KEY).remove(stone.toString());
+		try {
+			Field totals = AdvancementRewards.class.getDeclaredField("TOTALS");
+			totals.setAccessible(true);
+			((Map<?, ?>) totals.get(null)).remove(dev);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private Play() {
