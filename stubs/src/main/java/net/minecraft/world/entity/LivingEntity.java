@@ -98,6 +98,9 @@ public abstract class LivingEntity extends Entity {
     // Living entities can be hit by projectiles while they are in the world.
     @Override public boolean m_6087_() { return !isRemoved(); }
 
+    // hurt under its Mojang name is LivingEntity's own (where the spellblade mixin wraps it), handing on to the body under m_6469_ that subclasses override.
+    @Override
+    public boolean hurt(DamageSource source, float amount) { return m_6469_(source, amount); }
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (isInvulnerableTo(source) || isDeadOrDying() || level() != null && level().isClientSide) return false;

@@ -103,22 +103,29 @@ public abstract class Player extends LivingEntity {
     }
     public void refreshTabListName() { }
     public void giveExperiencePoints(int points) { totalExperience = Math.max(0, totalExperience + points); }
-    public void attack(Entity target) { m_5706_(target); }
+    public void m_5706_(Entity target) { attack(target); }
     /**
      * The game's melee attack: the attack event in both loaders' forms (cancelled: no attack), the damage of the attack
-     * damage attribute, Forge's critical-hit event (a falling player crits; ALLOW forces it, DENY stops it), then the hurt.
+     * damage attribute scaled by the attack's charge (which then resets), Forge's critical-hit event (a falling player
+     * crits; ALLOW forces it, DENY stops it), then the hurt.
      */
-    public void m_5706_(Entity target) {
+    public void attack(Entity target) {
         var bus = net.neoforged.neoforge.common.NeoForge.EVENT_BUS;
         if (bus.post(new net.minecraftforge.event.entity.player.AttackEntityEvent(this, target)).isCanceled()
                 || bus.post(new net.neoforged.neoforge.event.entity.player.AttackEntityEvent(this, target)).isCanceled()) return;
         float damage = (float) getAttributeValue(Attributes.ATTACK_DAMAGE);
+        float strength = getAttackStrengthScale(0.5F);
+        damage *= 0.2F + strength * strength * 0.8F;
+        resetAttackStrengthTicker();
         boolean vanillaCritical = fallDistance > 0.0F && !onGround() && !isPassenger() && target instanceof LivingEntity;
         var critical = bus.post(new net.minecraftforge.event.entity.player.CriticalHitEvent(this, target, 1.5F, vanillaCritical ? 1.5F : 1.0F, vanillaCritical));
         var result = critical.getResult();
         if (result == net.minecraftforge.eventbus.api.Event.Result.ALLOW || vanillaCritical && result != net.minecraftforge.eventbus.api.Event.Result.DENY) damage *= critical.getDamageModifier();
         target.hurt(damageSources().playerAttack(this), damage);
     }
+    // The stand-in's player swings fully charged: no attack-speed cooldown is kept.
+    public float getAttackStrengthScale(float partialTick) { return 1.0F; }
+    public void resetAttackStrengthTicker() { }
     @Override
     public SoundSource getSoundSource() { return SoundSource.PLAYERS; }
     public ItemEntity drop(ItemStack stack, boolean includeThrower) {
