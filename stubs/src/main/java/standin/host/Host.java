@@ -301,7 +301,8 @@ public final class Host {
                 if (entity.isRemoved()) continue;
                 try {
                     if (entity instanceof LivingEntity living && post(gameBus, new net.minecraftforge.event.entity.living.LivingEvent.LivingTickEvent(living))) continue;
-                    if (entity != player) entity.tick();
+                    if (entity != player && entity.getVehicle() != null) level.tickPassenger(entity.getVehicle(), entity);
+                    else if (entity != player) level.tickNonPassenger(entity);
                 } catch (RuntimeException e) {
                     HostLog.out.println("[error] " + entity + ": " + e);
                 }

@@ -109,6 +109,10 @@ public class ServerLevel extends Level implements WorldGenLevel {
         }
     }
 
+    // An entity's tick in the level's entity loop; a passenger ticks as its vehicle's rider.
+    public void tickNonPassenger(Entity entity) { entity.tick(); }
+    public void tickPassenger(Entity vehicle, Entity passenger) { passenger.tick(); }
+
     private static List<Entity> toList(Iterable<Entity> entities) {
         List<Entity> out = new ArrayList<>();
         entities.forEach(out::add);

@@ -137,7 +137,7 @@ public abstract class LivingEntity extends Entity {
         if (!(level() instanceof net.minecraft.server.level.ServerLevel server)) return;
         Collection<net.minecraft.world.entity.item.ItemEntity> drops = new ArrayList<>();
         m_6668_(source);
-        if (!net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.living.LivingDropsEvent(this, source, drops, f_20888_ != null)).isCanceled()) drops.forEach(server::addFreshEntity);
+        if (!net.neoforged.neoforge.common.CommonHooks.onLivingDrops(this, source, drops, f_20888_ != null)) drops.forEach(server::addFreshEntity);
         if (f_20888_ == null || !(this instanceof Mob mob)) return;
         mob.syncNames();
         var experience = net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.living.LivingExperienceDropEvent(this, f_20888_, mob.xpReward));

@@ -115,6 +115,8 @@ public class Item implements ItemLike {
     public UseAnim getUseAnimation(ItemStack stack) { return m_6164_(stack); }
     public UseAnim m_6164_(ItemStack stack) { return properties.food == null ? UseAnim.NONE : UseAnim.EAT; }
 
+    public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) { return m_7579_(stack, target, attacker); }
+    public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) { return false; }
     public void onUseTick(Level level, LivingEntity entity, ItemStack stack, int remaining) { m_5929_(level, entity, stack, remaining); }
     public void m_5929_(Level level, LivingEntity entity, ItemStack stack, int remaining) {}
 

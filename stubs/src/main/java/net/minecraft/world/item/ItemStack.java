@@ -110,6 +110,7 @@ public final class ItemStack implements IForgeItemStack {
     public net.minecraft.world.InteractionResultHolder<ItemStack> use(Level level, net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
         return getItem().use(level, player, hand);
     }
+    public void hurtEnemy(LivingEntity target, net.minecraft.world.entity.player.Player attacker) { getItem().hurtEnemy(this, target, attacker); }
     public ItemStack finishUsingItem(Level level, LivingEntity entity) { return getItem().finishUsingItem(this, level, entity); }
     public void releaseUsing(Level level, LivingEntity entity, int remaining) { getItem().releaseUsing(this, level, entity, remaining); }
     public int getUseDuration(LivingEntity entity) { return getItem().getUseDuration(this, entity); }

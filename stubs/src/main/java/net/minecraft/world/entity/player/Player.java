@@ -107,7 +107,7 @@ public abstract class Player extends LivingEntity {
     /**
      * The game's melee attack: the attack event in both loaders' forms (cancelled: no attack), the damage of the attack
      * damage attribute scaled by the attack's charge (which then resets), Forge's critical-hit event (a falling player
-     * crits; ALLOW forces it, DENY stops it), then the hurt.
+     * crits; ALLOW forces it, DENY stops it), then the hurt; a hurt living target meets the weapon's hurtEnemy.
      */
     public void attack(Entity target) {
         var bus = net.neoforged.neoforge.common.NeoForge.EVENT_BUS;
@@ -121,7 +121,8 @@ public abstract class Player extends LivingEntity {
         var critical = bus.post(new net.minecraftforge.event.entity.player.CriticalHitEvent(this, target, 1.5F, vanillaCritical ? 1.5F : 1.0F, vanillaCritical));
         var result = critical.getResult();
         if (result == net.minecraftforge.eventbus.api.Event.Result.ALLOW || vanillaCritical && result != net.minecraftforge.eventbus.api.Event.Result.DENY) damage *= critical.getDamageModifier();
-        target.hurt(damageSources().playerAttack(this), damage);
+        ItemStack weapon = getMainHandItem();
+        if (target.hurt(damageSources().playerAttack(this), damage) && target instanceof LivingEntity living && !weapon.isEmpty()) weapon.hurtEnemy(living, this);
     }
     // The stand-in's player swings fully charged: no attack-speed cooldown is kept.
     public float getAttackStrengthScale(float partialTick) { return 1.0F; }
