@@ -122,8 +122,11 @@ public final class Host {
         post(modBus, forgeKeys);
         keys.addAll(forgeKeys.getMappings());
         post(modBus, new net.neoforged.neoforge.client.event.RegisterMenuScreensEvent());
-        post(modBus, new net.minecraftforge.client.event.EntityRenderersEvent.RegisterRenderers());
-        post(modBus, new net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers());
+        var forgeRenderers = new net.minecraftforge.client.event.EntityRenderersEvent.RegisterRenderers();
+        var neoRenderers = new net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers();
+        post(modBus, forgeRenderers);
+        post(modBus, neoRenderers);
+        EntityRenderers.create(forgeRenderers.getRenderers(), neoRenderers.getRenderers());
         WorldSim.loaded(modBus);
         post(modBus, new net.minecraftforge.fml.event.lifecycle.FMLLoadCompleteEvent());
         post(modBus, new net.neoforged.fml.event.lifecycle.FMLLoadCompleteEvent());
@@ -302,7 +305,8 @@ public final class Host {
                 if (entity.isRemoved()) continue;
                 try {
                     if (entity instanceof LivingEntity living && post(gameBus, new net.minecraftforge.event.entity.living.LivingEvent.LivingTickEvent(living))) continue;
-                    if (entity != player) entity.tick();
+                    if (entity != player && entity.getVehicle() != null) level.tickPassenger(entity.getVehicle(), entity);
+                    else if (entity != player) level.tickNonPassenger(entity);
                 } catch (RuntimeException e) {
                     HostLog.out.println("[error] " + entity + ": " + e);
                 }
