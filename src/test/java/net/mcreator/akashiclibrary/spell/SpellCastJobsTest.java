@@ -148,11 +148,14 @@ class SpellCastJobsTest {
 	}
 
 	@Test
-	void manaEaterAndSpellbladeToggle() {
+	void manaEaterTurnsHitsIntoMana() {
 		assertTrue(cast("mana_eater 1").contains(RULE));
 		stats(45, 10, 45);
 		assertTrue(cast("mana_eater 1").contains("[chat] [action bar] 마나이터 ON"));
 		assertTrue(cast("spellblade_conversion 1").contains("[chat] [action bar] 마력 전환 ON"));
+		TestHost.run("cast irons_spellbooks:fireball 1");
+		List<String> out = TestHost.run("attack " + zombie("-14 64 -6"));
+		assertTrue(out.contains("[payload to client] irons_spellbooks:sync_mana"), "20% of the hit back as mana: " + out);
 		assertTrue(cast("mana_eater 1").contains("[chat] [action bar] 마나이터 OFF"));
 		cast("spellblade_conversion 1");
 	}
