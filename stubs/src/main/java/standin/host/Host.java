@@ -98,6 +98,7 @@ public final class Host {
         io.redspace.ironsspellbooks.registries.SoundRegistry.register(modBus);
         com.tacz.guns.init.ModItems.register(modBus);
         NamedModMobs.register();
+        IceFireDragons.register();
         dev.shadowsoffire.apotheosis.Apoth.Items.register(modBus);
         com.specs.irons_spellbooks.item.ModDataComponents.register(modBus);
         com.specs.irons_spellbooks.unlock.SpellUnlockAttachments.register(modBus);
@@ -304,7 +305,8 @@ public final class Host {
                 if (entity.isRemoved()) continue;
                 try {
                     if (entity instanceof LivingEntity living && post(gameBus, new net.minecraftforge.event.entity.living.LivingEvent.LivingTickEvent(living))) continue;
-                    if (entity != player) entity.tick();
+                    if (entity != player && entity.getVehicle() != null) level.tickPassenger(entity.getVehicle(), entity);
+                    else if (entity != player) level.tickNonPassenger(entity);
                 } catch (RuntimeException e) {
                     HostLog.out.println("[error] " + entity + ": " + e);
                 }

@@ -98,6 +98,9 @@ public abstract class LivingEntity extends Entity {
     // Living entities can be hit by projectiles while they are in the world.
     @Override public boolean m_6087_() { return !isRemoved(); }
 
+    // hurt under its Mojang name is LivingEntity's own (where the spellblade mixin wraps it), handing on to the body under m_6469_ that subclasses override.
+    @Override
+    public boolean hurt(DamageSource source, float amount) { return m_6469_(source, amount); }
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (isInvulnerableTo(source) || isDeadOrDying() || level() != null && level().isClientSide) return false;
@@ -134,7 +137,7 @@ public abstract class LivingEntity extends Entity {
         if (!(level() instanceof net.minecraft.server.level.ServerLevel server)) return;
         Collection<net.minecraft.world.entity.item.ItemEntity> drops = new ArrayList<>();
         m_6668_(source);
-        if (!net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.living.LivingDropsEvent(this, source, drops, f_20888_ != null)).isCanceled()) drops.forEach(server::addFreshEntity);
+        if (!net.neoforged.neoforge.common.CommonHooks.onLivingDrops(this, source, drops, f_20888_ != null)) drops.forEach(server::addFreshEntity);
         if (f_20888_ == null || !(this instanceof Mob mob)) return;
         mob.syncNames();
         var experience = net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.living.LivingExperienceDropEvent(this, f_20888_, mob.xpReward));
