@@ -3,11 +3,13 @@ package net.mcreator.akashiclibrary;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.akashiclibrary.content.ContentFixture;
@@ -18,12 +20,14 @@ import net.minecraft.server.level.ServerPlayer;
 /** The player's typed actions and vanilla commands, each reaching the mod's code as in the game. */
 class PlayerActionJobsTest {
 	static final ServerPlayer DEV = TestHost.HOST.player;
+	static final List<Integer> SUMMONED = new ArrayList<>();
 
 	static int summon(String line) {
 		List<String> out = TestHost.run(line);
 		Matcher id = Pattern.compile("\\(id (\\d+)\\)").matcher(out.toString());
 		assertTrue(id.find(), out.toString());
-		return Integer.parseInt(id.group(1));
+		SUMMONED.add(Integer.parseInt(id.group(1)));
+		return SUMMONED.getLast();
 	}
 
 	static void stats(int str, int dex, int intel) {
@@ -32,9 +36,14 @@ class PlayerActionJobsTest {
 		TestHost.run("/akashic_stat set Dev int " + intel);
 	}
 
+	/** Dev at home (where status sees the villagers), on foot, empty-handed, unhurt, no stats; the villagers gone after. */
+	@BeforeEach
 	@AfterEach
 	void clean() {
+		SUMMONED.forEach(id -> TestHost.run("/kill " + id));
+		SUMMONED.clear();
 		DEV.stopRiding();
+		ContentFixture.home();
 		DEV.getInventory().clearContent();
 		DEV.setHealth(DEV.getMaxHealth());
 		stats(0, 0, 0);

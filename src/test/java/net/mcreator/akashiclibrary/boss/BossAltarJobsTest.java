@@ -10,11 +10,13 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.akashiclibrary.TestHost;
 import net.mcreator.akashiclibrary.boss.altar.BossAltarKind;
 import net.mcreator.akashiclibrary.boss.altar.BossAltarMenu;
+import net.mcreator.akashiclibrary.content.ContentFixture;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 
@@ -68,6 +70,15 @@ class BossAltarJobsTest {
 		run("/setblock " + x + " 64 " + z + " akashic_library:boss_altar", "/tp " + x + ".5 64 " + (z + 2) + ".5",
 				"/give Dev minecraft:beef 8", "use " + x + " 64 " + z, "click 488 331");
 		return run("status");
+	}
+
+	/** The altar screen closed, the offerings gone and Dev home, for the tests that follow. */
+	@AfterEach
+	void leave() {
+		if (Minecraft.getInstance().screen != null)
+			run("key ESCAPE");
+		TestHost.HOST.player.getInventory().clearContent();
+		ContentFixture.home();
 	}
 
 	@Test

@@ -56,14 +56,17 @@ class SpellCastJobsTest {
 		return Float.parseFloat(health.group(1));
 	}
 
+	/** Dev at home with no stats, items or effects, full health and mana, whatever another test left. */
 	@BeforeEach
 	void home() {
 		ContentFixture.home();
+		clean();
 	}
 
 	@AfterEach
 	void clean() {
 		mobs.forEach(id -> TestHost.run("/kill " + id));
+		mobs.clear();
 		stats(0, 0, 0);
 		DEV.getInventory().clearContent();
 		DEV.removeAllEffects();
@@ -179,9 +182,11 @@ class SpellCastJobsTest {
 		cast("heavy_wave 1");
 	}
 
-	/** The last codex sync after 20 ticks. */
-	private static String unlocks() {
+	/** The last codex sync from the stat lines (the 20-tick check may fall on one) through 20 ticks more. */
+	private static String unlocks(int str, int dex, int intel) {
 		List<String> out = new ArrayList<>();
+		for (String stat : List.of("str " + str, "dex " + dex, "int " + intel))
+			out.addAll(TestHost.run("/akashic_stat set Dev " + stat));
 		for (int i = 0; i < 20; i++)
 			out.addAll(TestHost.run(""));
 		return out.stream().filter(line -> line.startsWith("[payload S2C] specs_irons_spellbooks:sync_unlocks")).reduce("", (a, b) -> b);
@@ -189,11 +194,11 @@ class SpellCastJobsTest {
 
 	@Test
 	void codexShowsOrdinarySpellsToMagesOnly() {
-		stats(10, 10, 80);
-		String mage = unlocks();
+		// The codex syncs only a change: it first sees Dev with no build.
+		unlocks(0, 0, 0);
+		String mage = unlocks(10, 10, 80);
 		assertTrue(mage.contains("magic_guard=1") && mage.contains("irons_spellbooks:fireball"), mage);
-		stats(80, 10, 10);
-		String warrior = unlocks();
+		String warrior = unlocks(80, 10, 10);
 		assertTrue(warrior.contains("juggernaut=1") && !warrior.contains("irons_spellbooks:fireball"), "STR hides fireball: " + warrior);
 	}
 
