@@ -84,6 +84,9 @@ class WorldJobsTest {
 	void naturalSpawnsFindThePlainsBiome() {
 		String spawning = ContentFixture.CONTENT.replace("\"name\": \"Sprite\",", "\"name\": \"Sprite\", \"spawn\": {\"biomes\": \"minecraft:plains\", \"minGroup\": 2, \"maxGroup\": 2},");
 		TestHost.capture(() -> PacketDistributor.sendToServer(new LibrarySaveContentCreatorPayload(spawning)));
+		// By day (the night-only ogre stays out of the pick), on fresh ground: no other test's mobs count toward the cap of 24.
+		TestHost.run("/time set day");
+		TestHost.run("/execute in minecraft:overworld run tp -3000.5 64 0.5");
 		List<Entity> spawned = List.of();
 		try {
 			spawned = wait(100).stream().filter(e -> e instanceof LibraryCustomMonsterEntity mob && mob.definitionId().equals("akashic_library:sprite")).toList();
@@ -92,6 +95,7 @@ class WorldJobsTest {
 		} finally {
 			ContentFixture.save();
 			ContentFixture.discard(spawned);
+			ContentFixture.home();
 		}
 	}
 
