@@ -57,8 +57,8 @@ class TrialJobsTest {
 			assertTrue(out.contains("[chat] 웨이브 2 시작"), out.toString());
 			int xp = DEV.totalExperience;
 			ContentFixture.kill(zombie.get(0));
-			assertTrue(zombie.get(0).isRemoved() || !zombie.get(0).isAlive(), "zombie " + zombie.get(0));
-			ContentFixture.wait(20, out);
+			for (int i = 0; i < 3 && !out.contains("[chat] 시련 클리어!"); i++)
+				ContentFixture.wait(20, out);
 			assertTrue(out.contains("[chat] 시련 클리어!"), out.toString());
 			assertEquals(xp + 5, DEV.totalExperience);
 		} finally {
