@@ -31,7 +31,7 @@ public interface RegistryAccess extends HolderLookup.Provider {
     }
 
     // A registry access over a registry of registries; a registry it lacks is made empty on first ask
-    // (the world's data-driven registries: biomes, damage types, level stems...).
+    // (the world's data-driven registries: biomes, level stems...), the damage types holding each one named.
     class Frozen implements RegistryAccess {
         private final Registry<? extends Registry<?>> root;
         private final Map<ResourceKey<?>, Registry<?>> extra = new LinkedHashMap<>();
@@ -44,7 +44,8 @@ public interface RegistryAccess extends HolderLookup.Provider {
         @SuppressWarnings("unchecked")
         public synchronized <E> Optional<Registry<E>> registry(ResourceKey<? extends Registry<? extends E>> key) {
             Registry<?> found = root.get(key.location());
-            if (found == null) found = extra.computeIfAbsent(key, k -> new Registry<>((ResourceKey<Registry<Object>>) k));
+            if (found == null) found = extra.computeIfAbsent(key, k -> k.equals(net.minecraft.core.registries.Registries.DAMAGE_TYPE)
+                    ? net.minecraft.world.damagesource.DamageSources.registry() : new Registry<>((ResourceKey<Registry<Object>>) k));
             return Optional.of((Registry<E>) found);
         }
     }

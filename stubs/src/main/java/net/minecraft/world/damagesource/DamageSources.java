@@ -20,6 +20,16 @@ public class DamageSources {
         return HOLDERS.computeIfAbsent(key, k -> new Holder.Reference<>(k, new DamageType(k.location().getPath().replace('/', '.'))));
     }
 
+    /** The world's damage type registry: each damage type the code names, under the holder its sources carry. */
+    public static net.minecraft.core.Registry<DamageType> registry() {
+        return new net.minecraft.core.Registry<>(Registries.DAMAGE_TYPE) {
+            @Override
+            public java.util.Optional<Holder.Reference<DamageType>> getHolder(ResourceLocation id) {
+                return java.util.Optional.of((Holder.Reference<DamageType>) holder(ResourceKey.create(Registries.DAMAGE_TYPE, id)));
+            }
+        };
+    }
+
     private static ResourceKey<DamageType> key(String path) {
         return ResourceKey.create(Registries.DAMAGE_TYPE, ResourceLocation.fromNamespaceAndPath("minecraft", path));
     }
