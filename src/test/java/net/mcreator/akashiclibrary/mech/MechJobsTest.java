@@ -172,7 +172,7 @@ class MechJobsTest {
 	}
 
 	@Test
-	void nucleeperShellLaunchesFromTheTank() {
+	void nucleeperShellBlastsWhereItHits() {
 		List<String> out = run(MECH);
 		out.addAll(run("cast akashic_library:nucleeper_shell"));
 		assertTrue(printed(out, "원자력 3티어 이상 로봇 상태에서 사용 가능"), out.toString());
@@ -180,9 +180,9 @@ class MechJobsTest {
 		run("/tp 40.5 64 40.5");
 		summon("/summon minecraft:zombie 40.5 64 52.5");
 		out = run("click 456 145", "key Escape", "cast akashic_library:nucleeper_shell");
-		for (int i = 0; i < 22; i++)
+		for (int i = 0; i < 40; i++)
 			out.addAll(run(""));
-		assertTrue(printed(run("status"), "akashic_library:nucleeper_shell"), out.toString());
+		assertTrue(printed(run("status"), "alexscaves:nuclear_explosion pos 40.50 65.25"), out.toString());
 	}
 
 	@Test

@@ -13,6 +13,11 @@ public class NuclearExplosionEntity extends Entity {
         super(type, level);
     }
 
+    // Alex's Caves (1.20.1) defines its synced data in defineSynchedData(), run where the game runs m_8097_.
+    @Override
+    protected void m_8097_() { defineSynchedData(); }
+    protected void defineSynchedData() { }
+
     public float getSize() { return size; }
     public void setSize(float size) { this.size = size; }
     public boolean isNoGriefing() { return noGriefing; }
