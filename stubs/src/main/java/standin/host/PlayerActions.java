@@ -53,6 +53,7 @@ final class PlayerActions {
                 }
                 case "attack" -> {
                     Entity target = entity(player, w[1]);
+                    if (!Minecraft.getInstance().startAttack()) break;
                     var input = clicked(true, InteractionHand.MAIN_HAND);
                     if (target != null && !input.isCanceled()) player.attack(target);
                     if (input.shouldSwingHand()) player.swing(InteractionHand.MAIN_HAND);

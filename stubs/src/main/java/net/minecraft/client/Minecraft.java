@@ -97,6 +97,10 @@ public class Minecraft {
         this.f_91072_ = gameMode;
     }
 
+    // The attack key: a click starts an attack (false: refused, nothing happens); held, it keeps mining each tick (the stand-in mines nothing).
+    public boolean startAttack() { return true; }
+    public void continueAttack(boolean held) { }
+
     public void setHitResult(HitResult hitResult) {
         this.hitResult = hitResult;
         this.f_91077_ = hitResult;
