@@ -29,8 +29,9 @@ public class RecipeManager {
     public Optional<? extends Recipe<?>> m_44043_(ResourceLocation id) { return Optional.ofNullable(f_199900_.get(id)); }
 
 
-    /** 1.20.1 replaceRecipes: the given recipes, keyed by their own ids, become the whole set. */
-    public void m_44024_(Iterable<Recipe<?>> recipes) {
+    public void m_44024_(Iterable<Recipe<?>> recipes) { replaceRecipes(recipes); }
+    /** 1.20.1 replaceRecipes (the reload's load, where the blocked-station mixin filters): the given recipes, keyed by their own ids, become the whole set. */
+    public void replaceRecipes(Iterable<Recipe<?>> recipes) {
         Map<RecipeType<?>, Map<ResourceLocation, Recipe<?>>> byType = new HashMap<>();
         Map<ResourceLocation, Recipe<?>> byName = new LinkedHashMap<>();
         for (Recipe<?> recipe : recipes) {

@@ -4,7 +4,13 @@ package com.simibubi.create.content.kinetics.crusher;
 import com.simibubi.create.content.processing.recipe.ProcessingRecipeBuilder;
 
 public class CrushingRecipe extends AbstractCrushingRecipe {
+    /** Create's crushing recipe type (AllRecipeTypes.CRUSHING): the recipe manager files these under it. */
+    public static final net.minecraft.world.item.crafting.RecipeType<CrushingRecipe> TYPE = net.minecraft.world.item.crafting.RecipeType.simple("create:crushing");
+
     public CrushingRecipe(ProcessingRecipeBuilder.ProcessingRecipeParams params) {
         super(params);
     }
+
+    @Override
+    public net.minecraft.world.item.crafting.RecipeType<?> m_6671_() { return TYPE; }
 }
