@@ -10,10 +10,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import net.mcreator.akashiclibrary.TestHost;
+import net.mcreator.akashiclibrary.content.ContentFixture;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Mob;
 
@@ -52,6 +54,11 @@ class SpellCastJobsTest {
 		Matcher health = Pattern.compile("\\[status\\] entity " + id + " \\S+ health ([0-9.]+)").matcher(TestHost.run("status").toString());
 		assertTrue(health.find());
 		return Float.parseFloat(health.group(1));
+	}
+
+	@BeforeEach
+	void home() {
+		ContentFixture.home();
 	}
 
 	@AfterEach
@@ -141,11 +148,14 @@ class SpellCastJobsTest {
 	}
 
 	@Test
-	void manaEaterAndSpellbladeToggle() {
+	void manaEaterTurnsHitsIntoMana() {
 		assertTrue(cast("mana_eater 1").contains(RULE));
 		stats(45, 10, 45);
 		assertTrue(cast("mana_eater 1").contains("[chat] [action bar] 마나이터 ON"));
 		assertTrue(cast("spellblade_conversion 1").contains("[chat] [action bar] 마력 전환 ON"));
+		TestHost.run("cast irons_spellbooks:fireball 1");
+		List<String> out = TestHost.run("attack " + zombie("-14 64 -6"));
+		assertTrue(out.contains("[payload to client] irons_spellbooks:sync_mana"), "20% of the hit back as mana: " + out);
 		assertTrue(cast("mana_eater 1").contains("[chat] [action bar] 마나이터 OFF"));
 		cast("spellblade_conversion 1");
 	}
