@@ -363,15 +363,17 @@ public abstract class LivingEntity extends Entity {
         }
     }
     /** The server side of the game's living tick: a dead entity counts its death time, a live one runs its AI, then moves. */
-    public void aiStep() { m_8107_(); }
+    public void aiStep() {
+        // A jumping entity in a fluid rises in it.
+        if (jumping && (isInWater() || isInLava() || getMaxHeightFluidType() != net.minecraftforge.common.ForgeMod.EMPTY_TYPE.get())) jumpInLiquid(net.minecraft.tags.FluidTags.WATER);
+        m_8107_();
+    }
     public void m_8107_() {
         if (isDeadOrDying()) {
             tickDeath();
             return;
         }
         if (this instanceof Mob mob && !mob.isNoAi()) mob.serverAiStep();
-        // A jumping entity in a fluid rises in it.
-        if (jumping && (isInWater() || isInLava() || getMaxHeightFluidType() != net.minecraftforge.common.ForgeMod.EMPTY_TYPE.get())) jumpInLiquid(net.minecraft.tags.FluidTags.WATER);
         travel(new Vec3(xxa, yya, zza));
     }
     protected boolean jumping;
