@@ -232,24 +232,12 @@ public abstract class Entity implements IAttachmentHolder, ICapabilityProvider {
             setPos(x + motion.x, y + motion.y, z + motion.z);
             return;
         }
-        // A sideways step into a block (from a free spot) is refused, as the game's collision stops it.
-        if ((motion.x != 0.0 || motion.z != 0.0) && level.noCollision(this, bb) && !level.noCollision(this, bb.move(motion.x, 0.0, motion.z))) {
-            motion = new Vec3(0.0, motion.y, 0.0);
-        }
-        // A fall stops on top of the first block below that blocks motion, and the entity lands.
-        double nextY = y + motion.y;
-        boolean landed = false;
-        if (motion.y < 0.0) {
-            int bx = (int) Math.floor(x + motion.x), bz = (int) Math.floor(z + motion.z);
-            for (int by = (int) Math.ceil(y) - 1; by >= (int) Math.ceil(nextY) - 1; by--) {
-                if (level.getBlockState(new BlockPos(bx, by, bz)).blocksMotion()) {
-                    nextY = by + 1;
-                    landed = true;
-                    break;
-                }
-            }
-        }
-        setPos(x + motion.x, nextY, z + motion.z);
+        Vec3 allowed = collide(motion);
+        // A fall lands when the collision cut it short or it ends exactly on a block that blocks motion; it lands at that block's top.
+        double nextY = y + allowed.y;
+        boolean landed = motion.y < 0.0 && (allowed.y != motion.y || nextY == Math.floor(nextY)
+                && level.getBlockState(BlockPos.containing(x + allowed.x, nextY - 1.0, z + allowed.z)).blocksMotion());
+        setPos(x + allowed.x, landed ? Math.round(nextY) : nextY, z + allowed.z);
         if (landed) {
             setDeltaMovement(deltaMovement.x, 0.0, deltaMovement.z);
             fallDistance = f_19789_ = 0.0F;
@@ -257,6 +245,19 @@ public abstract class Entity implements IAttachmentHolder, ICapabilityProvider {
             fallDistance = f_19789_ = (float) (fallDistance - motion.y);
         }
         if (motion.y != 0.0) setOnGround(landed);
+    }
+    /** The game's block collision on a move (where the tunnel drill's mixin wraps it): a sideways step into a block (from a free spot) is refused; a fall stops on top of the first block below that blocks motion. */
+    protected Vec3 collide(Vec3 motion) {
+        if ((motion.x != 0.0 || motion.z != 0.0) && level.noCollision(this, bb) && !level.noCollision(this, bb.move(motion.x, 0.0, motion.z))) {
+            motion = new Vec3(0.0, motion.y, 0.0);
+        }
+        if (motion.y < 0.0) {
+            int bx = (int) Math.floor(x + motion.x), bz = (int) Math.floor(z + motion.z);
+            for (int by = (int) Math.ceil(y) - 1; by >= (int) Math.ceil(y + motion.y) - 1; by--) {
+                if (level.getBlockState(new BlockPos(bx, by, bz)).blocksMotion()) return new Vec3(motion.x, by + 1 - y, motion.z);
+            }
+        }
+        return motion;
     }
     public void moveRelative(float amount, Vec3 input) {
         double len = input.lengthSqr();
