@@ -246,10 +246,16 @@ public abstract class Entity implements IAttachmentHolder, ICapabilityProvider {
         }
         if (motion.y != 0.0) setOnGround(landed);
     }
-    /** The game's block collision on a move (where the tunnel drill's mixin wraps it): a sideways step into a block (from a free spot) is refused; a fall stops on top of the first block below that blocks motion. */
+    /**
+     * The game's block collision on a move (where the tunnel drill's mixin wraps it): a sideways step into a block (from a
+     * free spot) stops on the axis that runs into it and slides on the other; a fall stops on top of the first block below
+     * that blocks motion.
+     */
     protected Vec3 collide(Vec3 motion) {
         if ((motion.x != 0.0 || motion.z != 0.0) && level.noCollision(this, bb) && !level.noCollision(this, bb.move(motion.x, 0.0, motion.z))) {
-            motion = new Vec3(0.0, motion.y, 0.0);
+            double x = level.noCollision(this, bb.move(motion.x, 0.0, 0.0)) ? motion.x : 0.0;
+            double z = level.noCollision(this, bb.move(x, 0.0, motion.z)) ? motion.z : 0.0;
+            motion = new Vec3(x, motion.y, z);
         }
         if (motion.y < 0.0) {
             int bx = (int) Math.floor(x + motion.x), bz = (int) Math.floor(z + motion.z);
