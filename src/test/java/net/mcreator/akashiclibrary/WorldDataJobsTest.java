@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import com.google.gson.JsonObject;
@@ -18,6 +19,13 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 
 /** What the jobs read from the stand-in world: server data packs, the loaded mods, vanilla attributes and ids. */
 class WorldDataJobsTest {
+	/** The editor a test opened is closed, so the next test's keys reach the world. */
+	@AfterEach
+	void close() {
+		for (int i = 0; i < 3 && Minecraft.getInstance().screen != null; i++)
+			TestHost.run("key ESCAPE");
+	}
+
 	@Test
 	void chestLootEditorListsTheChestTables() {
 		TestHost.run("/akashic_chest_loot_editor");
