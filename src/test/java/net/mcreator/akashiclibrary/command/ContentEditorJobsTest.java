@@ -47,6 +47,7 @@ class ContentEditorJobsTest {
 		out = run("click 300 353", "click 500 77", "click 400 50", "type zombie", "click 400 80", "click 500 217", "click 600 461",
 				"click 693 461", "key ESCAPE");
 		assertTrue(out.contains("[payload to server] akashic_library:save_content_creator"), out.toString());
+		TestHost.HOST.player.getInventory().clearContent();
 		assertTrue(printed(run("/akashic_trial give Dev trial_id"), "없는 시련 ID: minecraft:trial_id"));
 		run("/akashic_trial give Dev akashic_library:trial_id");
 		assertTrue(printed(run("status"), "held 1 trial_generator"));

@@ -44,6 +44,7 @@ class CoreCommandJobsTest {
 
 	@Test
 	void itemLockTogglesTheHeldStackAndRefusesAnEmptyHand() {
+		TestHost.HOST.player.getInventory().clearContent();
 		assertTrue(printed(TestHost.run("/akashic_item_lock"), "잠글 아이템을 주 손에 들어주세요."));
 		TestHost.run("/give Dev minecraft:diamond");
 		assertTrue(printed(TestHost.run("/akashic_item_lock"), "[chat] 도감 등록 잠금 ON: item.minecraft.diamond"));

@@ -12,6 +12,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.akashiclibrary.TestHost;
+import net.mcreator.akashiclibrary.shop.LibraryShopEconomy;
 import net.mcreator.akashiclibrary.client.library.LibraryClientCollection;
 import net.mcreator.akashiclibrary.client.library.LibraryClientStats;
 
@@ -59,6 +60,7 @@ class LibraryScreenJobsTest {
 	@Test
 	void goldRegistrationCostsOneHundredThousandGold() {
 		try {
+			LibraryShopEconomy.add(TestHost.HOST.player, "gold", -LibraryShopEconomy.balance(TestHost.HOST.player, "gold"));
 			List<String> out = run("/akashic_collection_test reset confirm", "/akashic_currency add Dev gold 100000", "key K", "click 427 359", "click 420 298", "type diamond", "click 375 186");
 			assertTrue(out.contains("[screen] net.minecraft.client.gui.screens.ConfirmScreen"), out.toString());
 			out = run("click 347 186");

@@ -8,6 +8,8 @@ import org.junit.jupiter.api.Test;
 
 import com.google.gson.JsonObject;
 
+import net.mcreator.akashiclibrary.casino.RouletteRules;
+
 /** The slot machine and the roulette, placed and played from their Start lines. */
 class CasinoJobsTest {
 	@AfterEach
@@ -44,7 +46,7 @@ class CasinoJobsTest {
 		JsonObject data = Start.screen("data");
 		int n = data.get("result").getAsInt();
 		String message = data.get("message").getAsString();
-		assertTrue(message.equals(n + " · 당첨! 총 200 G 지급 (원금 포함)") && data.get("gold").getAsLong() == 1100
-				|| message.equals(n + " · 낙첨 · 100 G 소모") && data.get("gold").getAsLong() == 900, data.toString());
+		assertTrue(message.equals(RouletteRules.number(n) + " · 당첨! 총 200 G 지급 (원금 포함)") && data.get("gold").getAsLong() == 1100
+				|| message.equals(RouletteRules.number(n) + " · 낙첨 · 100 G 소모") && data.get("gold").getAsLong() == 900, data.toString());
 	}
 }

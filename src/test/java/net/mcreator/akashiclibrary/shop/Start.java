@@ -40,6 +40,7 @@ public final class Start {
 
 	/** Dev at x 0.5 64 0.5 with no gold, as a fresh game has him. */
 	public static void begin(int x) {
+		end();
 		LibraryShopEconomy.add(TestHost.HOST.player, "gold", -LibraryShopEconomy.balance(TestHost.HOST.player, "gold"));
 		at(x, "/tp {0}.5 64 0.5");
 	}

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import net.mcreator.akashiclibrary.TestHost;
 import net.mcreator.akashiclibrary.content.ContentFixture;
-import net.mcreator.akashiclibrary.content.LibraryContentEntityRegistry;
+import net.mcreator.akashiclibrary.content.LibraryCustomMonsterEntity;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -45,7 +45,7 @@ class TrialJobsTest {
 			// Each pass (every 20 ticks) spawns one mob where a random spot has a floor.
 			List<Entity> imps = new ArrayList<>();
 			for (int i = 0; i < 15 && imps.size() < 2; i++)
-				ContentFixture.wait(20, out).stream().filter(e -> e.getType() == LibraryContentEntityRegistry.CUSTOM_MONSTER.get()).forEach(imps::add);
+				ContentFixture.wait(20, out).stream().filter(e -> e instanceof LibraryCustomMonsterEntity mob && mob.definitionId().equals("test:imp")).forEach(imps::add);
 			assertTrue(out.contains("[chat] 시련 시작: Arena"), out.toString());
 			assertEquals(2, imps.size(), imps.toString());
 			assertTrue(imps.stream().allMatch(Entity::isCurrentlyGlowing));
