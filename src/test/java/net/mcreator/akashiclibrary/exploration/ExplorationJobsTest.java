@@ -11,7 +11,7 @@ import net.mcreator.akashiclibrary.TestHost;
 
 class ExplorationJobsTest {
 	/**
-	 * The server mixin prepares the dimension as the levels are created: Dev enters it and comes back.
+	 * The server mixin prepares the dimension as the levels are created: Dev enters it and comes back, and an admin's reset makes it anew.
 	 */
 	@Test
 	void enterAndLeaveTheExplorationDimension() {
@@ -20,5 +20,6 @@ class ExplorationJobsTest {
 		assertEquals(LibraryExploration.KEY, TestHost.HOST.player.level().dimension());
 		assertTrue(TestHost.run("/akashic_explore leave").contains("[chat] 오버월드 스폰으로 안전 귀환했습니다."));
 		assertEquals(List.of(), TestHost.run("/akashic_explore leave").stream().filter(line -> line.startsWith("[chat]")).toList());
+		assertTrue(TestHost.run("/akashic_explore reset confirm").contains("[chat] [탐험 차원] 새로운 랜덤 시드로 초기화되었습니다. /akashic_explore enter 로 입장할 수 있습니다."));
 	}
 }

@@ -54,7 +54,12 @@ public class MinecraftServer {
     /** The game's start creates the vanilla dimensions' levels and one for each dimension the data packs define. */
     public void createLevels(net.minecraft.server.level.progress.ChunkProgressListener listener) {
         for (ResourceKey<Level> dimension : List.of(Level.OVERWORLD, Level.NETHER, Level.END)) addLevel(new ServerLevel(this, dimension, 0L));
-        for (ResourceKey<Level> dimension : standin.host.DataDimensions.find()) addLevel(new ServerLevel(this, dimension, 0L));
+        for (ResourceKey<Level> dimension : standin.host.DataDimensions.find()) {
+            // Each data pack dimension is a level stem of the world's registry, as the game loads it.
+            net.minecraft.core.Registry.register(registryAccess.registryOrThrow(net.minecraft.core.registries.Registries.LEVEL_STEM), dimension.location(), new net.minecraft.world.level.dimension.LevelStem(
+                    net.minecraft.core.Holder.direct(new net.minecraft.world.level.dimension.DimensionType(-64, 384, true, false)), new net.minecraft.world.level.chunk.ChunkGenerator()));
+            addLevel(new ServerLevel(this, dimension, 0L));
+        }
     }
 
     public void addLevel(ServerLevel level) {
