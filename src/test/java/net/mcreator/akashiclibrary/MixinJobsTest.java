@@ -1,6 +1,6 @@
 package net.mcreator.akashiclibrary;
 
-import static net.mcreator.akashiclibrary.combat.Play.printed;
+import static net.mcreator.akashiclibrary.util.Typed.printed;
 import static net.mcreator.akashiclibrary.combat.Play.run;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 

@@ -7,6 +7,7 @@ import java.util.Map;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import net.mcreator.akashiclibrary.TestHost;
+import net.mcreator.akashiclibrary.util.Typed;
 import net.mcreator.akashiclibrary.advancement.AdvancementRewards;
 import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
@@ -24,9 +25,7 @@ public final class Play {
 
 	/** Types each line (an empty one is a tick) and returns all that was printed. */
 	public static List<String> run(String... lines) {
-		List<String> out = new ArrayList<>();
-		for (String line : lines)
-			out.addAll(TestHost.run(line));
+		List<String> out = Typed.run(lines);
 		for (String line : out)
 			if (line.startsWith("[chat] Summoned new ") && line.endsWith(")"))
 				SUMMONED.add(Integer.parseInt(line.substring(line.lastIndexOf("id ") + 3, line.length() - 1)));
@@ -37,10 +36,6 @@ public final class Play {
 	public static int summon(String line) {
 		run(line);
 		return SUMMONED.get(SUMMONED.size() - 1);
-	}
-
-	public static boolean printed(List<String> out, String text) {
-		return out.stream().anyMatch(line -> line.contains(text));
 	}
 
 	/**
