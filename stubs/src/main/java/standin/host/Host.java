@@ -96,7 +96,7 @@ public final class Host {
         io.redspace.ironsspellbooks.api.registry.AttributeRegistry.register(modBus);
         io.redspace.ironsspellbooks.registries.ItemRegistry.register(modBus);
         io.redspace.ironsspellbooks.registries.SoundRegistry.register(modBus);
-        com.tacz.guns.init.ModItems.register(modBus);
+        com.tacz.guns.GunMod.register(modBus);
         NamedModMobs.register();
         IceFireDragons.register();
         dev.shadowsoffire.apotheosis.Apoth.Items.register(modBus);

@@ -1,6 +1,8 @@
-// Stand-in for TACZ's com.tacz.guns.entity.EntityKineticBullet: called and overridden members, and the flight that hurts what it hits.
+// Stand-in for TACZ's com.tacz.guns.entity.EntityKineticBullet: called and overridden members, and the flight that hurts what it hits as TACZ's hit does.
 package com.tacz.guns.entity;
 
+import com.tacz.guns.api.event.common.EntityHurtByGunEvent;
+import com.tacz.guns.config.sync.SyncConfig;
 import com.tacz.guns.resource.pojo.data.gun.BulletData;
 import com.tacz.guns.resource.pojo.data.gun.GunData;
 import com.tacz.guns.util.TacHitResult;
@@ -19,6 +21,8 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.fml.LogicalSide;
+import net.neoforged.neoforge.common.NeoForge;
 
 public class EntityKineticBullet extends Projectile {
     public static EntityType<EntityKineticBullet> TYPE = net.minecraft.core.Registry.register(net.minecraft.core.registries.BuiltInRegistries.ENTITY_TYPE,
@@ -47,7 +51,7 @@ public class EntityKineticBullet extends Projectile {
         this.ammoId = ammoId;
         this.gunId = gunId;
         this.isTracerAmmo = isTracerAmmo;
-        this.damageAmount = bulletData == null ? 0f : bulletData.getDamageAmount();
+        this.damageAmount = bulletData == null ? 0f : bulletData.getDamageAmount() * SyncConfig.DAMAGE_BASE_MULTIPLIER.get().floatValue();
         if (bulletData != null && bulletData.getExtraDamage() != null) {
             this.armorIgnore = bulletData.getExtraDamage().getArmorIgnore();
             this.headShot = bulletData.getExtraDamage().getHeadShotMultiplier();
@@ -91,9 +95,17 @@ public class EntityKineticBullet extends Projectile {
         return cameraYRot;
     }
 
-    /** Hurts the entity hit with the bullet's damage, the bullet as the direct and its shooter as the causing entity. */
+    /**
+     * Hurts the entity hit, the bullet as the direct and its shooter as the causing entity: EntityHurtByGunEvent.Pre may
+     * cancel the hit or change its damage, Post follows the hurt.
+     */
     protected void onHitEntity(TacHitResult result, Vec3 startVec, Vec3 endVec) {
-        result.getEntity().hurt(damageSources().source(BULLET, this, getOwner()), getDamage(result.getLocation()));
+        Entity entity = result.getEntity();
+        LivingEntity attacker = getOwner() instanceof LivingEntity living ? living : null;
+        var pre = new EntityHurtByGunEvent.Pre(this, entity, attacker, gunId, getDamage(result.getLocation()), result.isHeadshot(), headShot, LogicalSide.SERVER);
+        if (NeoForge.EVENT_BUS.post(pre).isCanceled()) return;
+        entity.hurt(damageSources().source(BULLET, this, getOwner()), pre.getAmount());
+        NeoForge.EVENT_BUS.post(new EntityHurtByGunEvent.Post(this, entity, attacker, gunId, pre.getBaseAmount(), pre.isHeadShot(), pre.getHeadshotMultiplier(), LogicalSide.SERVER));
     }
 
     protected void onHitBlock(BlockHitResult result, Vec3 startVec, Vec3 endVec) {
@@ -103,6 +115,11 @@ public class EntityKineticBullet extends Projectile {
     @Override
     public void m_8119_() {
         super.m_8119_();
+        // A bullet that meets nothing is gone after its life of ten seconds.
+        if (tickCount > 200) {
+            discard();
+            return;
+        }
         Vec3 start = position();
         HitResult hit = ProjectileUtil.getHitResultOnMoveVector(this, this::canHitEntity);
         if (hit instanceof EntityHitResult entity) {

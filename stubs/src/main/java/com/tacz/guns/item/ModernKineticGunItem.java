@@ -4,10 +4,13 @@ package com.tacz.guns.item;
 import com.tacz.guns.api.TimelessAPI;
 import com.tacz.guns.api.entity.ReloadState;
 import com.tacz.guns.api.item.IGun;
+import com.tacz.guns.entity.EntityKineticBullet;
 import com.tacz.guns.entity.shooter.ShooterDataHolder;
 import com.tacz.guns.util.AttachmentDataUtils;
 import java.util.List;
+import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -25,21 +28,38 @@ public class ModernKineticGunItem extends Item implements IGun {
         lines.add(Component.literal("Fire mode " + getFireMode(stack)));
     }
 
-    /** The reload: the magazine fills with the rounds the gun script takes from the shooter; false when full. */
+    /** The reload's start: a magazine short of its capacity starts feeding; false when it is full or the gun unknown. */
     public boolean startReload(ShooterDataHolder data, ItemStack stack, LivingEntity shooter) {
-        int capacity = TimelessAPI.getCommonGunIndex(getGunId(stack)).map(index -> AttachmentDataUtils.getAmmoCountWithAttachment(stack, index.getGunData())).orElse(0);
-        int missing = capacity - getCurrentAmmoCount(stack);
-        data.reloadStateType = ReloadState.StateType.NOT_RELOADING;
-        if (missing <= 0) return false;
-        setCurrentAmmoCount(stack, getCurrentAmmoCount(stack) + ModernKineticGunScriptAPI.of(stack, shooter).consumeAmmoFromPlayer(missing));
+        if (capacity(stack) - getCurrentAmmoCount(stack) <= 0) return false;
+        data.reloadStateType = getCurrentAmmoCount(stack) > 0 ? ReloadState.StateType.TACTICAL_RELOAD_FEEDING : ReloadState.StateType.EMPTY_RELOAD_FEEDING;
         return true;
     }
 
-    /** A reload's tick: the stand-in's reload fills at once, so its state is done. */
+    /** A reload's tick: the stand-in's guns feed at the first, the magazine filling with the rounds the gun script takes from the shooter. */
     public ReloadState tickReload(ShooterDataHolder data, ItemStack stack, LivingEntity shooter) {
+        int missing = capacity(stack) - getCurrentAmmoCount(stack);
+        if (data.reloadStateType.isReloading() && missing > 0)
+            setCurrentAmmoCount(stack, getCurrentAmmoCount(stack) + ModernKineticGunScriptAPI.of(stack, shooter).consumeAmmoFromPlayer(missing));
         ReloadState state = new ReloadState();
-        state.setStateType(data.reloadStateType);
+        state.setStateType(ReloadState.StateType.NOT_RELOADING);
         return state;
+    }
+
+    private int capacity(ItemStack stack) {
+        return TimelessAPI.getCommonGunIndex(getGunId(stack)).map(index -> AttachmentDataUtils.getAmmoCountWithAttachment(stack, index.getGunData())).orElse(0);
+    }
+
+    /** The shot's bullets, from the shooter's eyes along the look the client sent, at the bullet speed (blocks a second). */
+    public void shoot(ItemStack stack, Supplier<Float> pitch, Supplier<Float> yaw, LivingEntity shooter) {
+        ResourceLocation id = getGunId(stack);
+        TimelessAPI.getCommonGunIndex(id).ifPresent(index -> {
+            for (int i = 0; i < index.getBulletData().getBulletAmount(); i++) {
+                EntityKineticBullet bullet = new EntityKineticBullet(shooter.level(), shooter, stack, index.getGunData().getAmmoId(), id, false, index.getGunData(), index.getBulletData());
+                bullet.setPos(shooter.getEyePosition());
+                bullet.shootFromRotation(shooter, pitch.get(), yaw.get(), 0F, index.getBulletData().getSpeed() / 20F, 0F);
+                shooter.level().addFreshEntity(bullet);
+            }
+        });
     }
 
     public void interruptReload(ShooterDataHolder data, ItemStack stack, LivingEntity shooter) {

@@ -137,6 +137,7 @@ public interface IGunOperator {
             // The shot's round, through the gun script's reduceAmmoOnce as TACZ's default script takes it.
             if (!com.tacz.guns.item.ModernKineticGunScriptAPI.of(stack, shooter).reduceAmmoOnce()) return ShootResult.NO_AMMO;
             data.shootTimestamp = System.currentTimeMillis();
+            if (stack.getItem() instanceof com.tacz.guns.item.ModernKineticGunItem item) item.shoot(stack, pitch, yaw, shooter);
             return ShootResult.SUCCESS;
         }
     }

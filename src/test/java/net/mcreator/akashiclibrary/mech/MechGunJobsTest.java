@@ -1,0 +1,74 @@
+package net.mcreator.akashiclibrary.mech;
+
+import static net.mcreator.akashiclibrary.util.Typed.printed;
+import static net.mcreator.akashiclibrary.combat.Play.run;
+import static net.mcreator.akashiclibrary.combat.Play.summon;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import io.redspace.ironsspellbooks.api.magic.MagicData;
+import net.mcreator.akashiclibrary.TestHost;
+import net.mcreator.akashiclibrary.combat.Play;
+
+/** The jobs that shoot a TACZ gun: held, in the mech, and under the gun spells; a zombie 3 blocks ahead. */
+class MechGunJobsTest {
+	static final String SHOT = "ClientMessagePlayerShoot", EMPTY_AUTO = "tacz:modern_kinetic_gun{GunId:\"tacz:ak47\",GunFireMode:\"AUTO\"}";
+
+	@BeforeEach
+	@AfterEach
+	void fresh() {
+		Play.fresh();
+	}
+
+	static int zombie() {
+		return summon("/summon minecraft:zombie 0.5 64 3.5");
+	}
+
+	static String health(int zombie, String health) {
+		return "entity " + zombie + " minecraft:zombie health " + health + "/20.0";
+	}
+
+	@Test
+	void heldGunShotTakesTheDexGunDamage() {
+		int zombie = zombie();
+		List<String> out = run("/give Dev tacz:modern_kinetic_gun{GunId:\"tacz:ak47\",GunCurrentAmmoCount:30}", "/akashic_stat set Dev dex 100", "attack " + zombie, "status");
+		assertTrue(printed(out, health(zombie, "19.0")) && !printed(out, SHOT), "a melee hit is no shot: " + out);
+		out = run("hold attack", "release attack", "status");
+		assertTrue(printed(out, SHOT) && printed(out, health(zombie, "13.5")), "5 damage, +10% for DEX 100: " + out);
+	}
+
+	@Test
+	void mechDropsTheHandShotPacket() {
+		run(MechJobsTest.MECH);
+		MechJobsTest.parts(MechJobsTest.GUN);
+		int zombie = zombie();
+		List<String> out = run("key Escape", "key R", "hold attack", "", "release attack", "status", "key G", "tooltip 0");
+		assertTrue(printed(out, SHOT) && printed(out, health(zombie, "20.0")) && out.contains("[tooltip] Ammo 30"), "the server fires nothing for a pilot: " + out);
+	}
+
+	@Test
+	void infiniteAmmoReloadsForMana() {
+		run("/akashic_stat set Dev dex 80", "/akashic_stat set Dev str 10", "/akashic_stat set Dev int 10");
+		List<String> out = run("cast akashic_library:infinite_ammo", "/give Dev " + EMPTY_AUTO, "key R", "tooltip");
+		assertTrue(printed(out, "irons_spellbooks:sync_mana") && out.contains("[tooltip] Ammo 30"), out.toString());
+		assertEquals(55F, MagicData.getPlayerMagicData(TestHost.HOST.player).getMana(), 1e-3, "30 rounds x 5 damage x 0.30");
+		out = run("cast akashic_library:infinite_ammo", "hold attack", "", "release attack", "key R", "tooltip");
+		assertTrue(out.contains("[tooltip] Ammo 30") && !printed(out, "sync_mana"), "switched off, the rounds come from the inventory: " + out);
+	}
+
+	@Test
+	void fullBurstFiresAnEmptyGun() {
+		int zombie = zombie();
+		List<String> out = run("/give Dev " + EMPTY_AUTO, "hold attack", "", "release attack", "status");
+		assertTrue(printed(out, health(zombie, "20.0")), "no rounds, no shot: " + out);
+		out = run("/akashic_stat set Dev dex 80", "/akashic_stat set Dev str 10", "/akashic_stat set Dev int 10", "cast akashic_library:full_burst 2",
+				"hold attack", "", "", "release attack", "status");
+		assertTrue(printed(out, "전탄 전개 · 4초간 무한 사격") && printed(out, health(zombie, "3.8")), "three shots of 5.4: " + out);
+	}
+}
