@@ -35,7 +35,7 @@ public class ModernKineticGunItem extends Item implements IGun {
         return true;
     }
 
-    /** A reload's tick: the stand-in's guns feed at the first, the magazine filling with the rounds the gun script takes from the shooter. */
+    /** A reload's tick: the stand-in's guns feed on the first one, the magazine filling with the rounds the gun script takes from the shooter. */
     public ReloadState tickReload(ShooterDataHolder data, ItemStack stack, LivingEntity shooter) {
         int missing = capacity(stack) - getCurrentAmmoCount(stack);
         if (data.reloadStateType.isReloading() && missing > 0)
