@@ -1,6 +1,7 @@
 // Stand-in for the entity registries of the mods the code names by id only: Spore's infected (the city's Spore
-// population) and one boss of each Lost City environment's pool (Terra Entity, Cataclysm, Bosses of Mass Destruction,
-// Legendary Monsters): plain monsters under those ids, with a monster's default attributes.
+// population), one boss of each Lost City environment's pool (Terra Entity, Cataclysm, Bosses of Mass Destruction,
+// Legendary Monsters), OreSpawn's ant (its natural spawns, data/orespawn) and Aquatica's ocean mobs (the ocean spawn
+// pack): plain monsters under those ids, with a monster's default attributes; each of these mods is loaded (ModList).
 package standin.host;
 
 import java.util.List;
@@ -17,7 +18,9 @@ final class NamedModMobs {
     private static final List<String> IDS = List.of("spore:inf_human", "spore:inf_villager", "spore:inf_pillager", "spore:inf_husk",
             "spore:spitter", "spore:leaper", "spore:slasher", "terra_entity:king_slime", "cataclysm:ancient_remnant",
             "bosses_of_mass_destruction:lich", "cataclysm:the_leviathan", "cataclysm:maledictus", "cataclysm:ignis",
-            "cataclysm:ender_guardian", "legendary_monsters:cloud_golem");
+            "cataclysm:ender_guardian", "legendary_monsters:cloud_golem", "orespawn:ant", "aquatica:bonefish", "aquatica:horse_cucumber",
+            "aquatica:isopod", "aquatica:dragonfish", "aquatica:anglerfish", "aquatica:barreleye", "aquatica:gulper_eel", "aquatica:yeti_crab",
+            "aquatica:scaly_foot_gastropod", "aquatica:manglerfish", "aquatica:giant_dragonfish", "aquatica:telescope_leviathan", "aquatica:gomblore");
 
     private NamedModMobs() {
     }
@@ -29,6 +32,7 @@ final class NamedModMobs {
                     .sized(0.6F, 1.95F).build(key.getPath());
             Registry.register(BuiltInRegistries.ENTITY_TYPE, key, type);
             DefaultAttributes.put(type, Monster.createMonsterAttributes().build());
+            net.neoforged.fml.ModList.get().add(key.getNamespace());
         }
     }
 }

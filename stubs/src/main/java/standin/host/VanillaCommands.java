@@ -114,8 +114,7 @@ final class VanillaCommands {
         }
         if (nbt instanceof CompoundTag tag) entity.load(tag);
         entity.moveTo(pos.x, pos.y, pos.z, entity.getYRot(), entity.getXRot());
-        if (entity instanceof Mob mob) mob.finalizeSpawn(level, level.getCurrentDifficultyAt(entity.blockPosition()), MobSpawnType.COMMAND, null);
-        if (!level.addFreshEntity(entity)) {
+        if (entity instanceof Mob mob && Spawns.finalizeSpawn(mob, level, MobSpawnType.COMMAND) || !level.addFreshEntity(entity)) {
             c.getSource().sendFailure(Component.literal("Unable to summon entity"));
             return 0;
         }

@@ -26,6 +26,7 @@ final class WorldSim {
         // A dead (or killed) player respawns at once, as if the death screen's button were pressed.
         if (player.isDeadOrDying() || player.deathTime > 0 || player.getRemovalReason() == Entity.RemovalReason.KILLED) player.respawn();
         if (!(player.level() instanceof ServerLevel level)) return;
+        Spawns.tick(player);
         ChunkPos center = player.chunkPosition();
         for (int dx = -VIEW; dx <= VIEW; dx++) {
             for (int dz = -VIEW; dz <= VIEW; dz++) {

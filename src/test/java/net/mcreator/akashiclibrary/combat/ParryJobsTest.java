@@ -46,7 +46,7 @@ class ParryJobsTest {
 		assertTrue(printed(out, "패링하트 스택이 1개 이상 필요합니다") && printed(out, "패링하트 ON · 0/10") && printed(out, "effect.akashic_library.parry_heart"),
 				out.toString());
 		out = run("key V", "hit " + zombie + " 4", "status");
-		assertTrue(printed(out, "[payload to client] akashic_library:parry_heart") && !printed(out, "minecraft:zombie health 20.0/20.0"),
+		assertTrue(printed(out, "[payload to client] akashic_library:parry_heart") && !printed(out, "entity " + zombie + " minecraft:zombie health 20.0/20.0"),
 				"a stack and a counter: " + out);
 		int villager = summon("/summon minecraft:villager 0.5 64 5.5");
 		out = run("cast akashic_library:retribution", "", "", "", "", "status", "cast akashic_library:retribution");

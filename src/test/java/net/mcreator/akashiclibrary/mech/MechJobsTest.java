@@ -168,7 +168,7 @@ class MechJobsTest {
 		int zombie = summon("/summon minecraft:zombie 0.5 64 2.5");
 		List<String> out = run("attack " + zombie, "/give Dev minecraft:stone", "use 0 63 2", "status");
 		assertTrue(printed(out, "entity " + zombie + " minecraft:zombie health 20.0/20.0") && printed(out, "held 1 stone"), out.toString());
-		assertFalse(printed(run("/akashic_mech steam", "attack " + zombie, "status"), "minecraft:zombie health 20.0/20.0"), "out of the mech, the hit lands");
+		assertFalse(printed(run("/akashic_mech steam", "attack " + zombie, "status"), "entity " + zombie + " minecraft:zombie health 20.0/20.0"), "out of the mech, the hit lands");
 	}
 
 	@Test

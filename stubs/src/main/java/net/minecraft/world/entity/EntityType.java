@@ -73,7 +73,8 @@ public class EntityType<T extends Entity> {
         T entity = create(level);
         if (entity == null) return null;
         entity.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, level.random.nextFloat() * 360.0F, 0.0F);
-        if (entity instanceof Mob mob) mob.finalizeSpawn(level, level.getCurrentDifficultyAt(pos), reason, null);
+        // NeoForge's finalize hook (the finalize event); a spawn a listener cancels joins no level.
+        if (entity instanceof Mob mob && standin.host.Spawns.finalizeSpawn(mob, level, reason)) return null;
         level.addFreshEntity(entity);
         return entity;
     }
