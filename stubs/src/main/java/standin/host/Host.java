@@ -104,6 +104,7 @@ public final class Host {
         com.specs.irons_spellbooks.unlock.SpellUnlockAttachments.register(modBus);
         net.minecraft.world.item.Items.AIR.toString();
         net.minecraft.world.level.block.Blocks.AIR.toString();
+        dev.shadowsoffire.attributeslib.api.ALObjects.Attributes.CURRENT_HP_DAMAGE.toString();
         ForeignItems.register();
         RegisterEvent.postAll(modBus, null);
         var forgeAttributes = new net.minecraftforge.event.entity.EntityAttributeCreationEvent();

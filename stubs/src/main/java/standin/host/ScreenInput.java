@@ -172,6 +172,7 @@ public final class ScreenInput {
         lines.add(stack.getHoverName());
         stack.getItem().appendHoverText(stack, Item.TooltipContext.of(minecraft.level), lines, TooltipFlag.NORMAL);
         if (stack.get(DataComponents.LORE) != null) lines.addAll(stack.get(DataComponents.LORE).lines());
+        AttributeLines.add(stack, minecraft.player, lines);
         post(new net.minecraftforge.event.entity.player.ItemTooltipEvent(stack, minecraft.player, lines, TooltipFlag.NORMAL));
         post(new net.neoforged.neoforge.event.entity.player.ItemTooltipEvent(stack, minecraft.player, lines, TooltipFlag.NORMAL));
         for (Component line : lines) HostLog.out.println("[tooltip] " + line.getString());

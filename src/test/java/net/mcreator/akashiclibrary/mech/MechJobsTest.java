@@ -216,6 +216,7 @@ class MechJobsTest {
 		List<String> out = run("/give Dev mowziesmobs:spear", "tooltip", "/give Dev minecraft:iron_sword", "tooltip 37");
 		assertTrue(out.contains("[tooltip] tooltip.akashic_library.weapon_finishers_disabled") && !printed(out, "item.mowziesmobs.spear.text.1"), out.toString());
 		List<String> tooltips = out.stream().filter(line -> line.startsWith("[tooltip]")).toList();
-		assertTrue(tooltips.get(tooltips.size() - 1).equals("[tooltip] item.minecraft.iron_sword"), "no note on the sword: " + out);
+		assertFalse(tooltips.subList(tooltips.indexOf("[tooltip] item.minecraft.iron_sword"), tooltips.size())
+				.contains("[tooltip] tooltip.akashic_library.weapon_finishers_disabled"), "no note on the sword: " + out);
 	}
 }

@@ -18,6 +18,9 @@ public final class ALObjects {
         public static final Supplier<Attribute> CRIT_DAMAGE = attribute("crit_damage", 1.5D, 1.0D, 100.0D);
         public static final Supplier<Attribute> FIRE_DAMAGE = attribute("fire_damage", 0.0D, 0.0D, 1000.0D);
         public static final Supplier<Attribute> COLD_DAMAGE = attribute("cold_damage", 0.0D, 0.0D, 1000.0D);
+        /** Current-HP damage, which the code names by its id: in the attribute registry, as the mod's register puts it. */
+        public static final Attribute CURRENT_HP_DAMAGE = net.minecraft.core.Registry.register(net.minecraft.core.registries.BuiltInRegistries.ATTRIBUTE,
+                new ResourceLocation("attributeslib", "current_hp_damage"), new RangedAttribute("attributeslib:current_hp_damage", 0.0D, 0.0D, 1.0D));
 
         private static Supplier<Attribute> attribute(String name, double value, double min, double max) {
             return Suppliers.memoize(() -> new RangedAttribute("attributeslib:" + name, value, min, max));

@@ -71,8 +71,12 @@ public class Item implements ItemLike {
     public boolean canPerformAction(ItemStack stack, ToolAction action) { return false; }
     public boolean canPerformAction(ItemStack stack, ItemAbility ability) { return false; }
 
-    /** 1.21 form; the 1.20.1 per-slot form below reads it. */
-    public ItemAttributeModifiers getDefaultAttributeModifiers() { return ItemAttributeModifiers.EMPTY; }
+    /** The ids of a weapon's base attack damage and speed modifiers, which the tooltip shows with the player's base value. */
+    public static final ResourceLocation BASE_ATTACK_DAMAGE_ID = ResourceLocation.withDefaultNamespace("base_attack_damage");
+    public static final ResourceLocation BASE_ATTACK_SPEED_ID = ResourceLocation.withDefaultNamespace("base_attack_speed");
+
+    /** 1.21 form (the properties' attribute modifiers); the 1.20.1 per-slot form below reads it. */
+    public ItemAttributeModifiers getDefaultAttributeModifiers() { return properties.attributes; }
     public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) {
         Multimap<Attribute, AttributeModifier> out = LinkedHashMultimap.create();
         for (ItemAttributeModifiers.Entry e : getDefaultAttributeModifiers().modifiers())
@@ -152,6 +156,7 @@ public class Item implements ItemLike {
         Rarity rarity = Rarity.COMMON;
         boolean fireResistant;
         FoodProperties food;
+        ItemAttributeModifiers attributes = ItemAttributeModifiers.EMPTY;
 
         public Properties stacksTo(int size) { this.maxStackSize = size; return this; }
         public Properties m_41487_(int size) { return stacksTo(size); }
@@ -159,6 +164,7 @@ public class Item implements ItemLike {
         public Properties rarity(Rarity rarity) { this.rarity = rarity; return this; }
         public Properties m_41497_(Rarity rarity) { return rarity(rarity); }
         public Properties food(FoodProperties food) { this.food = food; return this; }
+        public Properties attributes(ItemAttributeModifiers attributes) { this.attributes = attributes; return this; }
         public Properties fireResistant() { this.fireResistant = true; return this; }
     }
 }

@@ -130,6 +130,16 @@ public final class ItemStack implements IForgeItemStack {
     public Multimap<Attribute, AttributeModifier> getAttributeModifiers(EquipmentSlot slot) {
         if (isEmpty()) return LinkedHashMultimap.create();
         Multimap<Attribute, AttributeModifier> modifiers = LinkedHashMultimap.create(item.m_7167_(slot));
+        // A stack whose tag lists AttributeModifiers carries those instead of the item's defaults.
+        if (tag != null && tag.contains("AttributeModifiers")) {
+            modifiers.clear();
+            for (net.minecraft.nbt.Tag entry : tag.getList("AttributeModifiers", 10)) {
+                net.minecraft.nbt.CompoundTag m = (net.minecraft.nbt.CompoundTag) entry;
+                Attribute attribute = BuiltInRegistries.ATTRIBUTE.get(net.minecraft.resources.ResourceLocation.tryParse(m.getString("AttributeName")));
+                if (attribute == null || m.contains("Slot") && !m.getString("Slot").equals(slot.getName())) continue;
+                modifiers.put(attribute, new AttributeModifier(m.getUUID("UUID"), m.getString("Name"), m.getDouble("Amount"), AttributeModifier.Operation.values()[m.getInt("Operation")]));
+            }
+        }
         return net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.minecraftforge.event.ItemAttributeModifierEvent(this, slot, modifiers)).getModifiers();
     }
     public Multimap<Attribute, AttributeModifier> m_41638_(EquipmentSlot slot) { return getAttributeModifiers(slot); }

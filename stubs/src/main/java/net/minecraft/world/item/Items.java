@@ -9,7 +9,7 @@ import net.minecraft.tags.BlockTags;
 public final class Items {
     public static final Item AIR = register("air", new Item(new Item.Properties()));
     public static final Item BARRIER = register("barrier", new Item(new Item.Properties()));
-    public static final Item WOODEN_SWORD = register("wooden_sword", new SwordItem(new Item.Properties().durability(59)));
+    public static final Item WOODEN_SWORD = register("wooden_sword", new SwordItem(new Item.Properties().durability(59).attributes(SwordItem.createAttributes(3.0F, -2.4F))));
     public static final Item WOODEN_SHOVEL = register("wooden_shovel", new DiggerItem(null, new Item.Properties().durability(59)));
     public static final Item WOODEN_PICKAXE = register("wooden_pickaxe", new DiggerItem(null, new Item.Properties().durability(59)));
     public static final Item WOODEN_AXE = register("wooden_axe", new AxeItem(null, new Item.Properties().durability(59)));
@@ -41,7 +41,7 @@ public final class Items {
     public static final Item f_42591_ = register("spider_eye", new Item(new Item.Properties()));
 
     // Vanilla items that the mod's code, its shipped data and the jobs name by id.
-    public static final Item IRON_SWORD = register("iron_sword", new SwordItem(new Item.Properties().durability(250)));
+    public static final Item IRON_SWORD = register("iron_sword", new SwordItem(new Item.Properties().durability(250).attributes(SwordItem.createAttributes(5.0F, -2.4F))));
     public static final Item BOW = register("bow", new BowItem(new Item.Properties().durability(384)));
     public static final Item STICK = register("stick", new Item(new Item.Properties()));
     public static final Item DIRT = register("dirt", new Item(new Item.Properties()));

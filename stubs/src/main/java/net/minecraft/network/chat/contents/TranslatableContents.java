@@ -39,10 +39,22 @@ public class TranslatableContents implements ComponentContents {
         return getArgs();
     }
 
-    // The key (no language is loaded here) with its %s / %n$s slots filled from the arguments.
+    /** The few vanilla lines the stand-in ships (assets/minecraft/lang): the tooltip's attribute lines; no other language is loaded. */
+    private static final java.util.Map<String, String> VANILLA = new java.util.HashMap<>();
+
+    static {
+        try (var in = TranslatableContents.class.getResourceAsStream("/assets/minecraft/lang/en_us.json")) {
+            if (in != null) com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8))
+                    .getAsJsonObject().entrySet().forEach(entry -> VANILLA.put(entry.getKey(), entry.getValue().getAsString()));
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    // The vanilla line, else the key, with its %s / %n$s slots filled from the arguments.
     @Override
     public String text() {
-        String format = fallback != null ? fallback : key;
+        String format = fallback != null ? fallback : VANILLA.getOrDefault(key, key);
         if (args.length == 0) return format;
         Matcher m = FORMAT.matcher(format);
         StringBuilder sb = new StringBuilder();

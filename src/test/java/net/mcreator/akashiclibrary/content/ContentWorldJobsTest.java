@@ -1,0 +1,106 @@
+package net.mcreator.akashiclibrary.content;
+
+import static net.mcreator.akashiclibrary.util.Typed.printed;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import net.mcreator.akashiclibrary.TestHost;
+import net.mcreator.akashiclibrary.util.Typed;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.ItemEntity;
+
+/** Content and integration jobs read back from what the stand-in world does by itself: natural spawns, packs, item modifiers. */
+class ContentWorldJobsTest {
+	@BeforeEach
+	@AfterEach
+	void emptyHanded() {
+		ContentFixture.home();
+		TestHost.HOST.player.getInventory().clearContent();
+		TestHost.HOST.player.getInventory().selected = 0;
+	}
+
+	/** A night of ticks at x 2000 (away from other tests' sites) in the dimension; returns the status lines, the mobs that came go. */
+	private static List<String> night(String dimension, int ticks) {
+		TestHost.run("/time set night");
+		TestHost.run("/execute in " + dimension + " run tp 2000.5 64 2000.5");
+		List<Entity> before = new ArrayList<>();
+		TestHost.HOST.player.level().getAllEntities().forEach(before::add);
+		try {
+			for (int i = 0; i < ticks; i++)
+				TestHost.run("");
+			return TestHost.run("status");
+		} finally {
+			TestHost.HOST.player.level().getAllEntities().forEach(entity -> {
+				if (!before.contains(entity) && entity != TestHost.HOST.player) entity.discard();
+			});
+			TestHost.run("/time set day");
+			ContentFixture.home();
+		}
+	}
+
+	@Test
+	void cityLetsNoMobSpawnNaturally() {
+		List<String> status = night("lostcities:lostcity", 200);
+		assertFalse(printed(status, "minecraft:zombie"), status.toString());
+	}
+
+	@Test
+	void oreSpawnMobsSpawnNaturallyOnlyInTheExplorationDimension() {
+		List<String> status = night("akashic_library:exploration", 400);
+		assertTrue(printed(status, "orespawn:ant"), status.toString());
+		status = night("minecraft:overworld", 400);
+		assertTrue(printed(status, "minecraft:zombie") && !printed(status, "orespawn:ant"), status.toString());
+	}
+
+	@Test
+	void builtInPacksAreAddedWithTheOceanSpawnsOfAquatica() {
+		TestHost.run("/reload");
+		assertTrue(TestHost.HOST.server.getPackRepository().getSelectedIds().containsAll(
+				List.of("akashic_library/ocean_spawns", "akashic_library/structure_biomes", "akashic_library/legacy_compat")));
+		assertTrue(TestHost.HOST.server.getResourceManager().getResource(ResourceLocation.parse("akashic_library:forge/biome_modifier/aquatica_isopod.json")).isPresent());
+	}
+
+	@Test
+	void itemBalanceOverrideIsTheHeldSwordsDamageAndShowsInItsTooltip() {
+		List<String> out = Typed.run("/akashic_item_balance", "click 259 133", "type iron_sword", "click 259 155", "click 662 185", "type 12", "click 640 391",
+				"/give Dev minecraft:iron_sword", "", "tooltip");
+		try {
+			assertTrue(out.contains("[tooltip] 12.0 Attack Damage"), out.toString());
+			assertTrue(TestHost.HOST.player.getAttributeValue(Attributes.ATTACK_DAMAGE) == 12.0, "transient modifier");
+		} finally {
+			Typed.run("key BACKSPACE", "key BACKSPACE", "click 640 391", "key ESCAPE");
+		}
+	}
+
+	@Test
+	void weaponProgressionAddsItsMeleeDamageToTheSword() {
+		List<String> out = Typed.run("/give Dev minecraft:wooden_sword", "tooltip");
+		assertTrue(out.contains("[tooltip]  6 Attack Damage"), "3 + 2 on the player's 1: " + out);
+	}
+
+	@Test
+	void currentHpDamageLeavesTheTooltip() {
+		List<String> out = Typed.run("/give Dev minecraft:iron_sword{AttributeModifiers:[{AttributeName:\"attributeslib:current_hp_damage\",Name:\"gem\",Amount:0.05,"
+				+ "Operation:0,UUID:[I;1,2,3,4],Slot:\"mainhand\"},{AttributeName:\"minecraft:generic.attack_damage\",Name:\"gem\",Amount:3,Operation:0,UUID:[I;1,2,3,5],Slot:\"mainhand\"}]}",
+				"tooltip");
+		assertTrue(out.contains("[tooltip] +3 Attack Damage") && !printed(out, "current_hp_damage"), out.toString());
+	}
+
+	@Test
+	void killedHostileDropsOneItemOfTheEquipmentPools() {
+		List<Entity> dropped = ContentFixture.kill(ContentFixture.spawned("/summon minecraft:zombie 4 64 -4").get(0));
+		ContentFixture.discard(dropped);
+		assertTrue(dropped.stream().anyMatch(e -> e instanceof ItemEntity item && !BuiltInRegistries.ITEM.getKey(item.getItem().getItem()).getNamespace().equals("minecraft")),
+				dropped.toString());
+	}
+}
