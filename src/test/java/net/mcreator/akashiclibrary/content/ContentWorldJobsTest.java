@@ -60,6 +60,10 @@ class ContentWorldJobsTest {
 		assertTrue(printed(status, "orespawn:ant"), status.toString());
 		status = night("minecraft:overworld", 400);
 		assertTrue(printed(status, "minecraft:zombie") && !printed(status, "orespawn:ant"), status.toString());
+		// A summoned one is no natural spawn: it comes.
+		List<Entity> summoned = ContentFixture.spawned("/summon orespawn:ant 2 64 -6");
+		ContentFixture.discard(summoned);
+		assertTrue(summoned.size() == 1, summoned.toString());
 	}
 
 	@Test
