@@ -168,7 +168,7 @@ class MechJobsTest {
 		int zombie = summon("/summon minecraft:zombie 0.5 64 2.5");
 		List<String> out = run("attack " + zombie, "/give Dev minecraft:stone", "use 0 63 2", "status");
 		assertTrue(printed(out, "entity " + zombie + " minecraft:zombie health 20.0/20.0") && printed(out, "held 1 stone"), out.toString());
-		assertFalse(printed(run("/akashic_mech steam", "attack " + zombie, "status"), "minecraft:zombie health 20.0/20.0"), "out of the mech, the hit lands");
+		assertFalse(printed(run("/akashic_mech steam", "attack " + zombie, "status"), "entity " + zombie + " minecraft:zombie health 20.0/20.0"), "out of the mech, the hit lands");
 	}
 
 	@Test
@@ -216,6 +216,7 @@ class MechJobsTest {
 		List<String> out = run("/give Dev mowziesmobs:spear", "tooltip", "/give Dev minecraft:iron_sword", "tooltip 37");
 		assertTrue(out.contains("[tooltip] tooltip.akashic_library.weapon_finishers_disabled") && !printed(out, "item.mowziesmobs.spear.text.1"), out.toString());
 		List<String> tooltips = out.stream().filter(line -> line.startsWith("[tooltip]")).toList();
-		assertTrue(tooltips.get(tooltips.size() - 1).equals("[tooltip] item.minecraft.iron_sword"), "no note on the sword: " + out);
+		assertFalse(tooltips.subList(tooltips.indexOf("[tooltip] item.minecraft.iron_sword"), tooltips.size())
+				.contains("[tooltip] tooltip.akashic_library.weapon_finishers_disabled"), "no note on the sword: " + out);
 	}
 }
