@@ -318,6 +318,7 @@ public final class Host {
         player.containerMenu.broadcastChanges();
         post(gameBus, new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
         post(gameBus, new net.neoforged.neoforge.event.tick.PlayerTickEvent.Pre(player));
+        PlayerMotion.tick(player, localPlayer);
         post(gameBus, new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
         post(gameBus, new net.neoforged.neoforge.event.tick.PlayerTickEvent.Post(player));
         world.serverTicked(player);

@@ -182,7 +182,8 @@ class BossFightJobsTest {
 		List<String> parried = run("key V");
 		parried.addAll(fight(8));
 		assertTrue(parried.contains("[payload to server] akashic_library:parry"), parried.toString());
-		assertTrue(parried.toString().contains("pos 1200.50 64.00 2.50"), parried.toString());
+		// Unhurt at the fight, only pushed back from the boss by the parry's recoil.
+		assertTrue(dev(parried).contains("health 20.0/20.0 food 20 pos 1200.0"), parried.toString());
 		// Pressed with nothing coming, the window lapses and the bite after the stagger lands.
 		run("key V");
 		List<String> bitten = fight(150);

@@ -238,13 +238,17 @@ public abstract class Entity implements IAttachmentHolder, ICapabilityProvider {
         boolean landed = motion.y < 0.0 && (allowed.y != motion.y || nextY == Math.floor(nextY)
                 && level.getBlockState(BlockPos.containing(x + allowed.x, nextY - 1.0, z + allowed.z)).blocksMotion());
         setPos(x + allowed.x, landed ? Math.round(nextY) : nextY, z + allowed.z);
-        if (landed) {
-            setDeltaMovement(deltaMovement.x, 0.0, deltaMovement.z);
-            fallDistance = f_19789_ = 0.0F;
-        } else if (motion.y < 0.0) {
-            fallDistance = f_19789_ = (float) (fallDistance - motion.y);
-        }
-        if (motion.y != 0.0) setOnGround(landed);
+        if (landed) setDeltaMovement(deltaMovement.x, 0.0, deltaMovement.z);
+        setOnGround(landed);
+        checkFallDamage(allowed.y, onGround());
+    }
+    private float lastFall;
+    /** The game's fall check after a move: on the ground the fall so far lands (fall damage) and resets; a fall adds to it. */
+    protected void checkFallDamage(double dy, boolean onGround) {
+        // The fall distance's two names: the one written since the last check wins.
+        float fall = f_19789_ != lastFall ? f_19789_ : fallDistance;
+        if (onGround && fall > 0.0F) causeFallDamage(fall, 1.0F, damageSources().fall());
+        fallDistance = f_19789_ = lastFall = onGround ? 0.0F : dy < 0.0 ? (float) (fall - dy) : fall;
     }
     /**
      * The game's block collision on a move (where the tunnel drill's mixin wraps it): a sideways step into a block (from a
@@ -444,6 +448,9 @@ public abstract class Entity implements IAttachmentHolder, ICapabilityProvider {
     // Saving.
     public CompoundTag saveWithoutId(CompoundTag tag) {
         tag.putUUID("UUID", uuid);
+        net.minecraft.nbt.ListTag pos = new net.minecraft.nbt.ListTag();
+        for (double value : new double[] { x, y, z }) pos.add(net.minecraft.nbt.DoubleTag.valueOf(value));
+        tag.put("Pos", pos);
         tag.putInt("Air", 300);
         if (customName != null) tag.putString("CustomName", customName.getString());
         if (persistentData != null) tag.put("ForgeData", persistentData.copy());
@@ -461,6 +468,8 @@ public abstract class Entity implements IAttachmentHolder, ICapabilityProvider {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void load(CompoundTag tag) {
         if (tag.hasUUID("UUID")) uuid = tag.getUUID("UUID");
+        net.minecraft.nbt.ListTag pos = tag.getList("Pos", net.minecraft.nbt.Tag.TAG_DOUBLE);
+        if (pos.size() == 3) moveTo(pos.getDouble(0), pos.getDouble(1), pos.getDouble(2));
         if (tag.contains("ForgeData")) persistentData = tag.getCompound("ForgeData").copy();
         CompoundTag saved = tag.getCompound("neoforge:attachments");
         for (String key : saved.getAllKeys()) {

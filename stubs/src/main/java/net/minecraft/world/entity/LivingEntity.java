@@ -206,13 +206,6 @@ public abstract class LivingEntity extends Entity {
         lastHurtTime = hurtTime;
     }
 
-    // The living tick: the base tick (under m_8119_, where the 1.20.1 entities override it), then the server's AI step, as the game's tick calls it.
-    @Override
-    public void tick() {
-        super.tick();
-        if (!isRemoved() && level() != null && !level().isClientSide && !(this instanceof Player)) aiStep();
-    }
-
     @Override
     public void baseTick() {
         super.baseTick();
@@ -339,11 +332,14 @@ public abstract class LivingEntity extends Entity {
         double friction = onGround() ? 0.546 : 0.91;
         setDeltaMovement(v.x * friction, (isNoGravity() ? v.y : v.y - 0.08) * 0.98, v.z * friction);
     }
+    // The living tick (m_8119_, where the 1.20.1 entities override it): the base tick, the equipment check, then the
+    // server's AI step, as the game's tick calls it; the player's step runs in his own tick.
     @Override
     public void m_8119_() {
         super.m_8119_();
         if (isRemoved() || level() == null || level().isClientSide) return;
         collectEquipmentChanges();
+        if (!(this instanceof Player)) aiStep();
     }
     private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
     /** The game's equipment check each server tick: a changed slot's old modifiers leave the attributes and the new ones join. */
@@ -364,9 +360,27 @@ public abstract class LivingEntity extends Entity {
     }
     /** The server side of the game's living tick: a dead entity counts its death time, a live one runs its AI, then moves. */
     public void aiStep() {
-        // A jumping entity in a fluid rises in it.
+        // A jumping entity in a fluid rises in it; on the ground it jumps, then waits 10 ticks before the next jump.
+        if (noJumpDelay > 0) noJumpDelay--;
         if (jumping && (isInWater() || isInLava() || getMaxHeightFluidType() != net.minecraftforge.common.ForgeMod.EMPTY_TYPE.get())) jumpInLiquid(net.minecraft.tags.FluidTags.WATER);
+        else if (jumping && onGround() && noJumpDelay == 0) {
+            jumpFromGround();
+            noJumpDelay = 10;
+        } else if (!jumping) noJumpDelay = 0;
         m_8107_();
+    }
+    private int noJumpDelay;
+    protected void jumpFromGround() {
+        Vec3 v = getDeltaMovement();
+        setDeltaMovement(v.x, getJumpPower(), v.z);
+        hasImpulse = f_19812_ = true;
+    }
+    /** The game's fall damage: NeoForge's fall event may cancel it or change the distance and multiplier; the first 3 blocks are free. */
+    @Override
+    public boolean m_142535_(float distance, float multiplier, DamageSource source) {
+        var event = net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.living.LivingFallEvent(this, distance, multiplier));
+        int damage = (int) Math.ceil((event.getDistance() - 3.0F) * event.getDamageMultiplier());
+        return !event.isCanceled() && damage > 0 && hurt(source, damage);
     }
     public void m_8107_() {
         if (isDeadOrDying()) {

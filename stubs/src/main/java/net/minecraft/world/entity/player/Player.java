@@ -72,6 +72,19 @@ public abstract class Player extends LivingEntity {
     public boolean isSwimming() { return !abilities.flying && !isSpectator() && super.isSwimming(); }
     @Override
     public boolean isPushedByFluid() { return !abilities.flying; }
+    /** The player's step: his walking speed from the attribute, then the living step (jump, travel). */
+    @Override
+    public void aiStep() {
+        setSpeed((float) getAttributeValue(Attributes.MOVEMENT_SPEED));
+        super.aiStep();
+    }
+    @Override
+    public void travel(net.minecraft.world.phys.Vec3 input) { super.travel(input); }
+    /** A player who may fly takes no fall damage. */
+    @Override
+    public boolean m_142535_(float distance, float multiplier, net.minecraft.world.damagesource.DamageSource source) {
+        return !getAbilities().mayfly && super.m_142535_(distance, multiplier, source);
+    }
     public boolean canEat(boolean always) { return abilities.invulnerable || always || foodData.needsFood(); }
     public void causeFoodExhaustion(float exhaustion) { foodData.addExhaustion(exhaustion); }
     public void m_36399_(float exhaustion) { causeFoodExhaustion(exhaustion); }
