@@ -68,7 +68,7 @@ class MechMotionJobsTest {
 		run("release jump");
 		for (int y = 64; y < 69; y++)
 			run("/setblock 70 " + y + " 0 minecraft:air");
-		assertTrue(printed(out, "\"잠수함 ON\"") && y(out) > 64.3, out.toString());
+		assertTrue(printed(out, "\"잠수함 ON\"") && y(out) > 64.4, "faster than a swimmer's 0.3: " + out);
 	}
 
 	@Test

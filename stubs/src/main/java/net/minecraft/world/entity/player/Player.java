@@ -78,6 +78,7 @@ public abstract class Player extends LivingEntity {
         setSpeed((float) getAttributeValue(Attributes.MOVEMENT_SPEED));
         super.aiStep();
     }
+    /** Player's own travel (where the helicopter mixin hooks it): the living travel. */
     @Override
     public void travel(net.minecraft.world.phys.Vec3 input) { super.travel(input); }
     /** A player who may fly takes no fall damage. */
