@@ -236,12 +236,17 @@ public final class Host {
         clientLevel.server = () -> player.level();
         Minecraft.getInstance().setLevel(clientLevel);
         Minecraft.getInstance().setPlayer(localPlayer);
-        // Screen buttons go to the open server menu, as the container button packet does.
+        // Screen buttons go to the open server menu, as the container button packet does; block breaking to the server's game mode.
         net.minecraft.client.multiplayer.MultiPlayerGameMode gameMode = new net.minecraft.client.multiplayer.MultiPlayerGameMode();
         gameMode.setHandler(new net.minecraft.client.multiplayer.MultiPlayerGameMode.Handler() {
             @Override
             public void containerButton(int containerId, int buttonId) {
                 if (player.containerMenu.f_38840_ == containerId) player.containerMenu.clickMenuButton(player, buttonId);
+            }
+
+            @Override
+            public void blockAction(net.minecraftforge.event.entity.player.PlayerInteractEvent.LeftClickBlock.Action action, net.minecraft.core.BlockPos pos, net.minecraft.core.Direction face) {
+                player.gameMode.handleBlockBreakAction(pos, action, face);
             }
         });
         Minecraft.getInstance().setGameMode(gameMode);

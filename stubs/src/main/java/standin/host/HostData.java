@@ -66,9 +66,12 @@ import net.minecraft.world.item.crafting.ShapelessRecipe;
 import net.minecraft.world.level.storage.LevelResource;
 import net.minecraft.world.level.storage.loot.LootPool;
 import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.level.storage.loot.entries.AlternativesEntry;
 import net.minecraft.world.level.storage.loot.entries.LootItem;
+import net.minecraft.world.level.storage.loot.entries.LootPoolEntryContainer;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
 import net.minecraft.world.level.storage.loot.predicates.LootItemRandomChanceCondition;
+import net.minecraft.world.level.storage.loot.predicates.MatchTool;
 import net.minecraft.world.level.storage.loot.providers.number.ConstantValue;
 import net.minecraft.world.level.storage.loot.providers.number.NumberProvider;
 import net.minecraft.world.level.storage.loot.providers.number.UniformGenerator;
@@ -290,7 +293,7 @@ final class HostData {
         return location == null ? null : BuiltInRegistries.ITEM.getOptional(location).orElse(null);
     }
 
-    /** Pools of item entries (weight), constant or uniform rolls, random-chance conditions; unknown items are left out. */
+    /** Pools of item and alternatives entries, constant or uniform rolls, random-chance conditions; unknown items are left out. */
     private static LootTable lootTable(JsonObject json) {
         String type = json.has("type") ? json.get("type").getAsString() : "";
         LootTable table = new LootTable(type.equals("minecraft:chest") ? LootContextParamSets.CHEST
@@ -301,9 +304,8 @@ final class HostData {
             LootPool.Builder pool = LootPool.lootPool().setRolls(number(poolJson.get("rolls")));
             if (poolJson.has("name")) pool.name(poolJson.get("name").getAsString());
             for (JsonElement entry : poolJson.getAsJsonArray("entries")) {
-                JsonObject entryJson = entry.getAsJsonObject();
-                Item item = entryJson.get("type").getAsString().equals("minecraft:item") ? item(entryJson.get("name")) : null;
-                if (item != null) pool.add(LootItem.lootTableItem(item).setWeight(entryJson.has("weight") ? entryJson.get("weight").getAsInt() : 1));
+                LootPoolEntryContainer.Builder built = entry(entry.getAsJsonObject());
+                if (built != null) pool.add(built);
             }
             if (poolJson.has("conditions")) {
                 for (JsonElement condition : poolJson.getAsJsonArray("conditions")) {
@@ -316,6 +318,33 @@ final class HostData {
             table.addPool(pool.build());
         }
         return table;
+    }
+
+    /** An item entry (weight; match_tool conditions on the tool's enchantments) or alternatives of such; other kinds are left out. */
+    private static LootPoolEntryContainer.Builder entry(JsonObject json) {
+        if (json.get("type").getAsString().equals("minecraft:alternatives")) {
+            AlternativesEntry.Builder alternatives = AlternativesEntry.alternatives();
+            for (JsonElement child : json.getAsJsonArray("children")) {
+                LootPoolEntryContainer.Builder built = entry(child.getAsJsonObject());
+                if (built != null) alternatives.otherwise(built);
+            }
+            return alternatives;
+        }
+        Item item = json.get("type").getAsString().equals("minecraft:item") ? item(json.get("name")) : null;
+        if (item == null) return null;
+        LootItem.Builder builder = LootItem.lootTableItem(item).setWeight(json.has("weight") ? json.get("weight").getAsInt() : 1);
+        if (json.has("conditions")) {
+            for (JsonElement condition : json.getAsJsonArray("conditions")) {
+                JsonObject conditionJson = condition.getAsJsonObject();
+                if (!conditionJson.get("condition").getAsString().equals("minecraft:match_tool")) continue;
+                for (JsonElement enchantment : conditionJson.getAsJsonObject("predicate").getAsJsonArray("enchantments")) {
+                    JsonObject enchantmentJson = enchantment.getAsJsonObject();
+                    builder.when(MatchTool.toolEnchanted(ResourceLocation.parse(enchantmentJson.get("enchantment").getAsString()),
+                            enchantmentJson.getAsJsonObject("levels").get("min").getAsInt()));
+                }
+            }
+        }
+        return builder;
     }
 
     private static NumberProvider number(JsonElement json) {

@@ -210,7 +210,8 @@ final class PlayerActions {
                 player.getHealth(), player.getMaxHealth(), player.getFoodData().getFoodLevel(), player.getX(), player.getY(), player.getZ(),
                 player.level().dimension().location(), held.isEmpty() ? "nothing" : held.getCount() + " " + held.getItem(), effects);
         for (Entity entity : player.level().getEntities(player, player.getBoundingBox().inflate(64), e -> true)) {
-            String health = entity instanceof LivingEntity living ? String.format(Locale.ROOT, " health %.1f/%.1f", living.getHealth(), living.getMaxHealth()) : "";
+            String health = entity instanceof LivingEntity living ? String.format(Locale.ROOT, " health %.1f/%.1f", living.getHealth(), living.getMaxHealth())
+                    : entity instanceof net.minecraft.world.entity.item.ItemEntity item ? " " + item.getItem().getCount() + " " + item.getItem().getItem() : "";
             HostLog.out.printf(Locale.ROOT, "[status] entity %d %s%s pos %.2f %.2f %.2f%n", entity.getId(), EntityType.getKey(entity.getType()),
                     health, entity.getX(), entity.getY(), entity.getZ());
         }

@@ -8,10 +8,12 @@ import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 
 public class ClientLevel extends Level {
@@ -68,6 +70,13 @@ public class ClientLevel extends Level {
         Level level = mirrored();
         if (level != null) level.getEntitiesOfClass(type, box, filter).forEach(e -> { if (mirrors(e)) list.add(e); });
         return list;
+    }
+
+    /** The server level's blocks, as the chunk and block update packets bring them to the client. */
+    @Override
+    public BlockState getBlockState(BlockPos pos) {
+        Level level = mirrored();
+        return level == null ? super.getBlockState(pos) : level.getBlockState(pos);
     }
 
     public ClientPacketListener getConnection() {

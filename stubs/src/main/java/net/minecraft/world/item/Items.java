@@ -46,6 +46,7 @@ public final class Items {
     public static final Item STICK = register("stick", new Item(new Item.Properties()));
     public static final Item DIRT = register("dirt", new Item(new Item.Properties()));
     public static final Item STONE = register("stone", new Item(new Item.Properties()));
+    public static final Item COBBLESTONE = register("cobblestone", new Item(new Item.Properties()));
     public static final Item OAK_LOG = register("oak_log", new Item(new Item.Properties()));
     public static final Item IRON_INGOT = register("iron_ingot", new Item(new Item.Properties()));
     public static final Item GOLD_NUGGET = register("gold_nugget", new Item(new Item.Properties()));

@@ -141,6 +141,20 @@ public abstract class Player extends LivingEntity {
     public double getEntityReach() { return isCreative() ? 5.0 : 3.0; }
     public void giveExperienceLevels(int levels) { experienceLevel = Math.max(0, experienceLevel + levels); }
 
+    /** Mining speed: the hand's 1, then PlayerEvent.BreakSpeed (a cancelled one: -1), as Forge's getDigSpeed ends. */
+    public float getDigSpeed(net.minecraft.world.level.block.state.BlockState state, BlockPos pos) {
+        var event = new net.minecraftforge.event.entity.player.PlayerEvent.BreakSpeed(this, state, 1.0F, 1.0F, pos);
+        return net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(event).isCanceled() ? -1.0F : event.getNewSpeed();
+    }
+
+    /** Whether the held stack harvests the block, as PlayerEvent.HarvestCheck answers. */
+    public boolean hasCorrectToolForDrops(net.minecraft.world.level.block.state.BlockState state) {
+        var event = new net.minecraftforge.event.entity.player.PlayerEvent.HarvestCheck(this, state,
+                !state.requiresCorrectToolForDrops() || inventory.getSelected().getItem().m_8096_(state));
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(event);
+        return event.canHarvest();
+    }
+
     // The hands and armour are the inventory's: the main hand is the selected hotbar slot.
     @Override
     public ItemStack getItemBySlot(net.minecraft.world.entity.EquipmentSlot slot) {

@@ -265,6 +265,14 @@ public abstract class BlockBehaviour {
         public float getDestroySpeed(BlockGetter level, BlockPos pos) { return owner.properties().destroyTime; }
         public float m_60800_(BlockGetter level, BlockPos pos) { return getDestroySpeed(level, pos); }
 
+        /** The share of the block one tick of mining breaks: dig speed / hardness / 30 when harvested (else 100). */
+        public float getDestroyProgress(Player player, BlockGetter level, BlockPos pos) {
+            float hardness = getDestroySpeed(level, pos);
+            if (hardness == -1.0F) return 0.0F;
+            return player.getDigSpeed(asState(), pos) / hardness / (player.hasCorrectToolForDrops(asState()) ? 30 : 100);
+        }
+        public float m_60625_(Player player, BlockGetter level, BlockPos pos) { return getDestroyProgress(player, level, pos); }
+
         public PushReaction getPistonPushReaction() { return owner.properties().pushReaction; }
 
         public int getLightEmission() { return owner.properties().lightEmission.applyAsInt(asState()); }

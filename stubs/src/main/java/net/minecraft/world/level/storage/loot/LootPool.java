@@ -36,16 +36,21 @@ public class LootPool {
 
     public List<LootPoolEntryContainer> getEntries() { return entries; }
 
-    // Rolls the pool: each roll picks one entry by weight.
+    // Rolls the pool: each roll picks one of the entries that may run, by weight.
     public void addRandomItems(Consumer<ItemStack> output, LootContext context) {
         for (LootItemCondition condition : conditions) if (!condition.test(context)) return;
-        int total = 0;
-        for (LootPoolEntryContainer entry : entries) total += Math.max(0, entry.getWeight());
-        if (total <= 0) return;
         int count = rolls.getInt(context);
         for (int i = 0; i < count; i++) {
-            int pick = context.getRandom().nextInt(total);
+            List<LootPoolEntryContainer> runnable = new ArrayList<>();
+            int total = 0;
             for (LootPoolEntryContainer entry : entries) {
+                if (!entry.canRun(context)) continue;
+                runnable.add(entry);
+                total += Math.max(0, entry.getWeight());
+            }
+            if (total <= 0) return;
+            int pick = context.getRandom().nextInt(total);
+            for (LootPoolEntryContainer entry : runnable) {
                 pick -= Math.max(0, entry.getWeight());
                 if (pick < 0) {
                     entry.createItemStack(output, context);

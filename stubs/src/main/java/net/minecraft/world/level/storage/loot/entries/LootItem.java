@@ -2,17 +2,20 @@
 package net.minecraft.world.level.storage.loot.entries;
 
 import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 
 public class LootItem extends LootPoolEntryContainer {
     private final Item item;
 
-    LootItem(Item item, int weight) {
-        super(weight);
+    LootItem(Item item, int weight, List<LootItemCondition> conditions) {
+        super(weight, conditions);
         this.item = item;
     }
 
@@ -36,6 +39,7 @@ public class LootItem extends LootPoolEntryContainer {
     public static class Builder implements LootPoolEntryContainer.Builder {
         private final Item item;
         private int weight = 1;
+        private final List<LootItemCondition> conditions = new ArrayList<>();
 
         Builder(Item item) {
             this.item = item;
@@ -46,7 +50,12 @@ public class LootItem extends LootPoolEntryContainer {
             return this;
         }
 
+        public Builder when(LootItemCondition.Builder condition) {
+            conditions.add(condition.build());
+            return this;
+        }
+
         @Override
-        public LootPoolEntryContainer build() { return new LootItem(item, weight); }
+        public LootPoolEntryContainer build() { return new LootItem(item, weight, conditions); }
     }
 }
