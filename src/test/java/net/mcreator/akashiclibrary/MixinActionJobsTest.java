@@ -1,7 +1,9 @@
 package net.mcreator.akashiclibrary;
 
 import static net.mcreator.akashiclibrary.combat.Play.run;
+import static net.mcreator.akashiclibrary.util.Typed.printed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 import net.mcreator.akashiclibrary.combat.Play;
 
-/** Mixin jobs that a player's action in the start reaches: the mined block's loot, ... */
+/** Mixin jobs that a player's action in the start reaches: the mined block's loot, the Nucleeper blast, ... */
 class MixinActionJobsTest {
 	@BeforeEach
 	@AfterEach
@@ -28,6 +30,20 @@ class MixinActionJobsTest {
 		assertEquals("cobblestone", drill());
 		run("/give Dev createaddition:electric_motor", "key G", "slot 33", "slot 2", "click 399 145", "click 486 263", "click 486 263", "key Escape");
 		assertEquals("stone", drill());
+	}
+
+	/** Nuclear tier 3: the Nucleeper shell's blast hurts the zombie it lands on by the mech's power, not its own, and spares Dev in its radius. */
+	@Test
+	void nucleeperBlastHurtsByPowerAndSparesItsOwner() {
+		run(Play.LUK, "/akashic_stat set Dev int 60", "/akashic_mech steam", "/give Dev createaddition:electric_motor", "/give Dev createnuclear:reactor_core",
+				"key G", "slot 33", "slot 2", "slot 34", "slot 3", "click 456 145", "key Escape", "/tp 80.5 64 80.5");
+		int zombie = Play.summon("/summon minecraft:zombie 80.5 64 92.5");
+		run("cast akashic_library:nucleeper_shell");
+		run(Collections.nCopies(40, "").toArray(String[]::new));
+		List<String> out = run("status");
+		String line = out.stream().filter(l -> l.contains("entity " + zombie + " ")).findFirst().orElseThrow(() -> new AssertionError(out));
+		float health = Float.parseFloat(line.substring(line.indexOf("health ") + 7, line.indexOf('/')));
+		assertTrue(printed(out, "alexscaves:nuclear_explosion") && printed(out, "Dev health 20.0/20.0") && health > 0F && health < 20F, out.toString());
 	}
 
 	/** Holds attack on a stone in front in work mode for 12 ticks (a break waits 5 after the last); returns the drop, which goes. */
