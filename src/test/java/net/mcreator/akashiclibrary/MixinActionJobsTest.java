@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 import net.mcreator.akashiclibrary.combat.Play;
 
-/** Mixin jobs that a player's action in the start reaches: the mined block's loot, the Nucleeper blast, ... */
+/** Mixin jobs that a player's action in the start reaches: the mined block's loot, the Nucleeper blast, the join time-outs. */
 class MixinActionJobsTest {
 	@BeforeEach
 	@AfterEach
@@ -44,6 +44,23 @@ class MixinActionJobsTest {
 		String line = out.stream().filter(l -> l.contains("entity " + zombie + " ")).findFirst().orElseThrow(() -> new AssertionError(out));
 		float health = Float.parseFloat(line.substring(line.indexOf("health ") + 7, line.indexOf('/')));
 		assertTrue(printed(out, "alexscaves:nuclear_explosion") && printed(out, "Dev health 20.0/20.0") && health > 0F && health < 20F, out.toString());
+	}
+
+	/**
+	 * Joining: Dev's connection reads with the join grace's time-out, and 15 seconds in, the server's keep-alive is
+	 * answered at once and Dev stays connected.
+	 */
+	@Test
+	void joinKeepsTheConnectionWithGraceTimeouts() throws InterruptedException {
+		List<String> out = new ArrayList<>();
+		for (int second = 0; second < 20 && !printed(out, "ServerboundKeepAlivePacket"); second++) {
+			Thread.sleep(1000);
+			out.addAll(run(""));
+		}
+		assertTrue(printed(out, "[payload clientbound] net.minecraft.network.protocol.game.ClientboundKeepAlivePacket")
+				&& printed(out, "[payload serverbound] net.minecraft.network.protocol.game.ServerboundKeepAlivePacket") && !printed(out, "[disconnected]"), out.toString());
+		assertTrue(TestHost.HOST.player.connection.connection.channel().pipeline().toMap().values().stream()
+				.anyMatch(handler -> handler.getClass().getSimpleName().equals("LoadingReadTimeoutHandler")));
 	}
 
 	/** Holds attack on a stone in front in work mode for 12 ticks (a break waits 5 after the last); returns the drop, which goes. */

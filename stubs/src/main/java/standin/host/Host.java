@@ -251,6 +251,7 @@ public final class Host {
         });
         Minecraft.getInstance().setGameMode(gameMode);
         Minecraft.getInstance().setConnection(new net.minecraft.client.multiplayer.ClientPacketListener(new net.minecraft.network.Connection(net.minecraft.network.protocol.PacketFlow.CLIENTBOUND)));
+        net.minecraft.network.Connection.link(player.connection.connection, Minecraft.getInstance().getConnection().getConnection());
         post(gameBus, new net.minecraftforge.client.event.RegisterClientCommandsEvent(clientCommands));
         post(gameBus, new net.neoforged.neoforge.client.event.RegisterClientCommandsEvent(clientCommands));
         net.minecraftforge.network.simple.SimpleChannel.serverPlayer = () -> player;

@@ -246,5 +246,6 @@ public class MinecraftServer {
         tickCount++;
         runAllTasks();
         for (ServerLevel level : getAllLevels()) level.tick();
+        for (net.minecraft.server.level.ServerPlayer player : getPlayerList().getPlayers()) if (player.connection != null) player.connection.tick();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.multiplayer.ClientPacketListener: the connection and tab list.
+// Stand-in for Minecraft's net.minecraft.client.multiplayer.ClientPacketListener: the connection, keep-alive answers and tab list.
 package net.minecraft.client.multiplayer;
 
 import java.util.Collection;
@@ -7,13 +7,23 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.network.Connection;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.ClientboundKeepAlivePacket;
+import net.minecraft.network.protocol.game.ServerboundKeepAlivePacket;
 
-public class ClientPacketListener {
+public class ClientPacketListener implements ClientGamePacketListener {
     private final Connection f_104885_;
     private final Map<UUID, PlayerInfo> playerInfoMap = new LinkedHashMap<>();
 
     public ClientPacketListener(Connection connection) {
         this.f_104885_ = connection;
+        connection.setListener(this);
+    }
+
+    /** The server's keep-alive is answered with its id (the stand-in's window is never frozen, so at once). */
+    @Override
+    public void handleKeepAlive(ClientboundKeepAlivePacket packet) {
+        f_104885_.send(new ServerboundKeepAlivePacket(packet.getId()));
     }
 
     public Connection getConnection() {

@@ -5,7 +5,9 @@ import net.minecraft.network.Connection;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.PacketFlow;
+import net.minecraft.network.protocol.game.ClientboundKeepAlivePacket;
 import net.minecraft.network.protocol.game.ServerGamePacketListener;
+import net.minecraft.network.protocol.game.ServerboundKeepAlivePacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -16,6 +18,8 @@ public class ServerGamePacketListenerImpl implements ServerGamePacketListener {
     public ServerPlayer f_9743_;
     private final MinecraftServer server;
     private boolean f_9748_;
+    private long keepAliveTime = net.minecraft.Util.getMillis();
+    private long keepAliveChallenge;
     private boolean f_9736_;
     private int f_9737_;
 
@@ -26,6 +30,29 @@ public class ServerGamePacketListenerImpl implements ServerGamePacketListener {
         this.player = player;
         this.f_9743_ = player;
         player.setConnection(this);
+        this.connection.setListener(this);
+    }
+
+    /** Each server tick: 15 seconds after the last keep-alive, one is sent, or, the last still unanswered, the player times out. */
+    public void tick() {
+        long now = net.minecraft.Util.getMillis();
+        if (now - keepAliveTime >= 15000L) {
+            if (f_9748_) {
+                disconnect(Component.translatable("disconnect.timeout"));
+            } else {
+                f_9748_ = true;
+                keepAliveTime = now;
+                keepAliveChallenge = now;
+                send(new ClientboundKeepAlivePacket(keepAliveChallenge));
+            }
+        }
+    }
+
+    /** The client's answer: the pending challenge's id clears it; any other times the player out. */
+    @Override
+    public void handleKeepAlive(ServerboundKeepAlivePacket packet) {
+        if (f_9748_ && packet.getId() == keepAliveChallenge) f_9748_ = false;
+        else disconnect(Component.translatable("disconnect.timeout"));
     }
 
     public ServerPlayer getPlayer() {

@@ -17,4 +17,9 @@ public class ClientboundKeepAlivePacket implements Packet<ClientGamePacketListen
     public long m_132219_() {
         return getId();
     }
+
+    @Override
+    public void handle(ClientGamePacketListener listener) {
+        listener.handleKeepAlive(this);
+    }
 }

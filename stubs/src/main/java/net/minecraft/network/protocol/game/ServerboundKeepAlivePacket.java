@@ -13,4 +13,9 @@ public class ServerboundKeepAlivePacket implements Packet<ServerGamePacketListen
     public long getId() {
         return id;
     }
+
+    @Override
+    public void handle(ServerGamePacketListener listener) {
+        listener.handleKeepAlive(this);
+    }
 }
