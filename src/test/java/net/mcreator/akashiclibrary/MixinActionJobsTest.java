@@ -23,7 +23,7 @@ class MixinActionJobsTest {
 		Play.fresh();
 	}
 
-	/** Work mode mines the block faced; at tier 2 in 섬세한 손길 it drops through the drill's silk touch tool, not the hand. */
+	/** Work mode mines the block faced (the drill alone, not the attack key too); at tier 2 in 섬세한 손길 it drops through the drill's silk touch tool. */
 	@Test
 	void mechDrillBreaksTheBlockWithItsLootTool() {
 		run(Play.LUK, "/akashic_stat set Dev int 60", "/akashic_mech steam");

@@ -332,6 +332,7 @@ public final class Host {
         WorldSim.clientTick(player, localPlayer);
         post(gameBus, new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         post(gameBus, new net.neoforged.neoforge.client.event.ClientTickEvent.Pre());
+        net.minecraft.client.Minecraft.getInstance().gameRenderer.pick(1.0F);
         net.minecraft.client.Minecraft.getInstance().continueAttack(net.minecraft.client.Minecraft.getInstance().screen == null && net.minecraft.client.Minecraft.getInstance().options.keyAttack.isDown());
         post(gameBus, new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         post(gameBus, new net.neoforged.neoforge.client.event.ClientTickEvent.Post());

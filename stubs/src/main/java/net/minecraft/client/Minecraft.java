@@ -99,7 +99,19 @@ public class Minecraft {
 
     // The attack key: a click starts an attack (false: refused, nothing happens); held, it keeps mining each tick (the stand-in mines nothing).
     public boolean startAttack() { return true; }
-    public void continueAttack(boolean held) { }
+    /** The attack key held, each client tick: on the block aimed at, the click input (cancelled: mining stops), then the game mode mines on. */
+    public void continueAttack(boolean held) {
+        if (gameMode == null || player == null || player.isUsingItem()) return;
+        if (held && hitResult instanceof net.minecraft.world.phys.BlockHitResult block && block.getType() == HitResult.Type.BLOCK
+                && !player.level().getBlockState(block.getBlockPos()).isAir()) {
+            var input = new net.minecraftforge.client.event.InputEvent.InteractionKeyMappingTriggered(0, options.keyAttack, net.minecraft.world.InteractionHand.MAIN_HAND);
+            if (!net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(input).isCanceled()) {
+                gameMode.continueDestroyBlock(block.getBlockPos(), block.getDirection());
+                return;
+            }
+        }
+        gameMode.stopDestroyBlock();
+    }
 
     public void setHitResult(HitResult hitResult) {
         this.hitResult = hitResult;

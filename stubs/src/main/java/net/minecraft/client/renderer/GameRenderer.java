@@ -1,7 +1,8 @@
-// Stand-in for Minecraft's net.minecraft.client.renderer.GameRenderer: holds the camera.
+// Stand-in for Minecraft's net.minecraft.client.renderer.GameRenderer: holds the camera and picks the block the crosshair is on.
 package net.minecraft.client.renderer;
 
 import net.minecraft.client.Camera;
+import net.minecraft.client.Minecraft;
 
 public class GameRenderer {
     private final Camera mainCamera = new Camera();
@@ -12,5 +13,12 @@ public class GameRenderer {
 
     public Camera m_109153_() {
         return getMainCamera();
+    }
+
+    /** What the crosshair is on: the block the camera's player looks at within the game mode's reach (entities aren't picked here). */
+    public void pick(float partialTick) {
+        Minecraft minecraft = Minecraft.getInstance();
+        if (minecraft.player != null && minecraft.gameMode != null)
+            minecraft.setHitResult(minecraft.player.pick(minecraft.gameMode.getPickRange(), partialTick, false));
     }
 }
