@@ -53,6 +53,8 @@ final class PlayerActions {
                 }
                 case "attack" -> {
                     Entity target = entity(player, w[1]);
+                    // The player aims at it: the crosshair is on the entity.
+                    if (target != null) Minecraft.getInstance().setHitResult(new net.minecraft.world.phys.EntityHitResult(target));
                     if (!Minecraft.getInstance().startAttack()) break;
                     var input = clicked(true, InteractionHand.MAIN_HAND);
                     if (target != null && !input.isCanceled()) player.attack(target);
