@@ -237,16 +237,22 @@ public final class Host {
         clientLevel.server = () -> player.level();
         Minecraft.getInstance().setLevel(clientLevel);
         Minecraft.getInstance().setPlayer(localPlayer);
-        // Screen buttons go to the open server menu, as the container button packet does.
+        // Screen buttons go to the open server menu, as the container button packet does; block breaking to the server's game mode.
         net.minecraft.client.multiplayer.MultiPlayerGameMode gameMode = new net.minecraft.client.multiplayer.MultiPlayerGameMode();
         gameMode.setHandler(new net.minecraft.client.multiplayer.MultiPlayerGameMode.Handler() {
             @Override
             public void containerButton(int containerId, int buttonId) {
                 if (player.containerMenu.f_38840_ == containerId) player.containerMenu.clickMenuButton(player, buttonId);
             }
+
+            @Override
+            public void blockAction(net.minecraftforge.event.entity.player.PlayerInteractEvent.LeftClickBlock.Action action, net.minecraft.core.BlockPos pos, net.minecraft.core.Direction face) {
+                player.gameMode.handleBlockBreakAction(pos, action, face);
+            }
         });
         Minecraft.getInstance().setGameMode(gameMode);
         Minecraft.getInstance().setConnection(new net.minecraft.client.multiplayer.ClientPacketListener(new net.minecraft.network.Connection(net.minecraft.network.protocol.PacketFlow.CLIENTBOUND)));
+        net.minecraft.network.Connection.link(player.connection.connection, Minecraft.getInstance().getConnection().getConnection());
         post(gameBus, new net.minecraftforge.client.event.RegisterClientCommandsEvent(clientCommands));
         post(gameBus, new net.neoforged.neoforge.client.event.RegisterClientCommandsEvent(clientCommands));
         net.minecraftforge.network.simple.SimpleChannel.serverPlayer = () -> player;
@@ -328,6 +334,7 @@ public final class Host {
         WorldSim.clientTick(player, localPlayer);
         post(gameBus, new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         post(gameBus, new net.neoforged.neoforge.client.event.ClientTickEvent.Pre());
+        net.minecraft.client.Minecraft.getInstance().gameRenderer.pick(1.0F);
         net.minecraft.client.Minecraft.getInstance().continueAttack(net.minecraft.client.Minecraft.getInstance().screen == null && net.minecraft.client.Minecraft.getInstance().options.keyAttack.isDown());
         post(gameBus, new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         post(gameBus, new net.neoforged.neoforge.client.event.ClientTickEvent.Post());
