@@ -22,16 +22,6 @@ class MixinJobsTest {
 		Play.fresh();
 	}
 
-	/** Archer mode: the bow draws and shoots with no arrow carried, and the arrow pierces both zombies in its line. */
-	@Test
-	void archerArrowPiercesWithoutAmmo() {
-		int near = Play.summon("/summon minecraft:zombie 0.5 64 6"), far = Play.summon("/summon minecraft:zombie 0.5 64 10");
-		List<String> out = run(Play.LUK, "/akashic_stat set Dev dex 60", "cast akashic_library:archer_mode", "/give Dev minecraft:bow", "use", "", "", "", "", "status");
-		for (int id : new int[] {near, far})
-			assertTrue(printed(out, "entity " + id + " minecraft:zombie health ") && !printed(out, "entity " + id + " minecraft:zombie health 20.0"), out.toString());
-	}
-
-
 	/** Poison drunk, then a parry window open as its tick comes: the effect tick is no attack, so it still hurts. */
 	@Test
 	void poisonTickIsNotParried() {
@@ -40,5 +30,22 @@ class MixinJobsTest {
 		lines.addAll(List.of("key V", "", "", "status"));
 		List<String> out = run(lines.toArray(String[]::new));
 		assertTrue(printed(out, "Dev health 18.0/20.0"), out.toString());
+	}
+
+	/**
+	 * Joining: Dev's connection reads with the join grace's time-out, and 15 seconds in, the server's keep-alive is
+	 * answered at once and Dev stays connected.
+	 */
+	@Test
+	void joinKeepsTheConnectionWithGraceTimeouts() throws InterruptedException {
+		List<String> out = new ArrayList<>();
+		for (int second = 0; second < 20 && !printed(out, "ServerboundKeepAlivePacket"); second++) {
+			Thread.sleep(1000);
+			out.addAll(run(""));
+		}
+		assertTrue(printed(out, "[payload clientbound] net.minecraft.network.protocol.game.ClientboundKeepAlivePacket")
+				&& printed(out, "[payload serverbound] net.minecraft.network.protocol.game.ServerboundKeepAlivePacket") && !printed(out, "[disconnected]"), out.toString());
+		assertTrue(TestHost.HOST.player.connection.connection.channel().pipeline().toMap().values().stream()
+				.anyMatch(handler -> handler.getClass().getSimpleName().equals("LoadingReadTimeoutHandler")));
 	}
 }

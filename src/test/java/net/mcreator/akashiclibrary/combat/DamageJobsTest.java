@@ -3,15 +3,19 @@ package net.mcreator.akashiclibrary.combat;
 import static net.mcreator.akashiclibrary.util.Typed.printed;
 import static net.mcreator.akashiclibrary.combat.Play.run;
 import static net.mcreator.akashiclibrary.combat.Play.summon;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import net.mcreator.akashiclibrary.shop.Start;
 
 /** The lifesteal cap and the boss fight timer, typed into the start. */
 class DamageJobsTest {
@@ -30,11 +34,16 @@ class DamageJobsTest {
 	}
 
 	@Test
-	void bossFightTimerStartsOnTheFirstHit() {
-		int zombie = summon("/summon minecraft:zombie 0.5 64 1.5");
-		assertFalse(printed(run("attack " + zombie), "boss_timer"), "no timer for a zombie");
-		int boss = summon("/summon akashic_library:chupacabra 0.5 64 4.5");
-		List<String> out = run("attack " + boss);
-		assertEquals(1, out.stream().filter(line -> line.startsWith("[chat] message.akashic_library.boss_timer.start")).count(), out.toString());
+	void bossIsHealedWhenItsFightRunsOut(@TempDir Path dir) throws Exception {
+		// A fresh game: the zombie is entity 3, the chupacabra 4.
+		List<String> lines = new ArrayList<>(List.of("/summon minecraft:zombie 3.5 64 0.5", "attack 3", "/kill 3", "/summon akashic_library:chupacabra 0.5 64 4.5",
+				"attack 4", "status"));
+		lines.addAll(Collections.nCopies(18_000, ""));
+		lines.add("status");
+		List<String> out = Start.fresh(dir, lines.toArray(String[]::new));
+		int start = out.indexOf("[chat] message.akashic_library.boss_timer.start");
+		assertTrue(start > out.indexOf("[chat] Summoned new entity.akashic_library.chupacabra (id 4)") && printed(out, "entity 4 akashic_library:chupacabra health 599.0/600.0"),
+				out.toString());
+		assertTrue(printed(out, "boss_timer.expired") && printed(out.subList(out.size() - 20, out.size()), "akashic_library:chupacabra health 600.0/600.0"), out.toString());
 	}
 }

@@ -19,6 +19,7 @@ import net.mcreator.akashiclibrary.combat.Play;
 /** The jobs that shoot a TACZ gun: held, in the mech, and under the gun spells; a zombie 3 blocks ahead. */
 class MechGunJobsTest {
 	static final String SHOT = "ClientMessagePlayerShoot", EMPTY_AUTO = "tacz:modern_kinetic_gun{GunId:\"tacz:ak47\",GunFireMode:\"AUTO\"}";
+	static final String RULE = "총 투자 스탯 100 이상 · 순수 70% / 혼합 각각 35% 조건 필요";
 
 	@BeforeEach
 	@AfterEach
@@ -54,19 +55,20 @@ class MechGunJobsTest {
 
 	@Test
 	void infiniteAmmoReloadsForMana() {
+		assertTrue(printed(run("cast akashic_library:infinite_ammo"), RULE));
 		run("/akashic_stat set Dev dex 80", "/akashic_stat set Dev str 10", "/akashic_stat set Dev int 10");
 		List<String> out = run("cast akashic_library:infinite_ammo", "/give Dev " + EMPTY_AUTO, "key R", "tooltip");
-		assertTrue(printed(out, "irons_spellbooks:sync_mana") && out.contains("[tooltip] Ammo 30"), out.toString());
+		assertTrue(printed(out, "무한 탄약 ON") && printed(out, "irons_spellbooks:sync_mana") && out.contains("[tooltip] Ammo 30"), out.toString());
 		assertEquals(55F, MagicData.getPlayerMagicData(TestHost.HOST.player).getMana(), 1e-3, "30 rounds x 5 damage x 0.30");
 		out = run("cast akashic_library:infinite_ammo", "hold attack", "", "release attack", "key R", "tooltip");
-		assertTrue(out.contains("[tooltip] Ammo 30") && !printed(out, "sync_mana"), "switched off, the rounds come from the inventory: " + out);
+		assertTrue(printed(out, "무한 탄약 OFF") && out.contains("[tooltip] Ammo 30") && !printed(out, "sync_mana"), "switched off, the rounds come from the inventory: " + out);
 	}
 
 	@Test
 	void fullBurstFiresAnEmptyGun() {
 		int zombie = zombie();
-		List<String> out = run("/give Dev " + EMPTY_AUTO, "hold attack", "", "release attack", "status");
-		assertTrue(printed(out, health(zombie, "20.0")), "no rounds, no shot: " + out);
+		List<String> out = run("/give Dev " + EMPTY_AUTO, "cast akashic_library:full_burst 2", "hold attack", "", "release attack", "status");
+		assertTrue(printed(out, RULE) && printed(out, health(zombie, "20.0")), "no rounds, no shot: " + out);
 		out = run("/akashic_stat set Dev dex 80", "/akashic_stat set Dev str 10", "/akashic_stat set Dev int 10", "cast akashic_library:full_burst 2",
 				"hold attack", "", "", "release attack", "status");
 		assertTrue(printed(out, "전탄 전개 · 4초간 무한 사격") && printed(out, health(zombie, "3.8")), "three shots of 5.4: " + out);

@@ -3,10 +3,12 @@ package net.mcreator.akashiclibrary.mech;
 import static net.mcreator.akashiclibrary.util.Typed.printed;
 import static net.mcreator.akashiclibrary.combat.Play.run;
 import static net.mcreator.akashiclibrary.combat.Play.summon;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
@@ -68,16 +70,6 @@ class MechJobsTest {
 		int zombie = summon("/summon minecraft:zombie 1.5 64 0.5");
 		String form = run("/akashic_stat set Dev int 60", "/akashic_mech steam", "status").stream().filter(line -> line.endsWith(FORM)).findFirst().orElseThrow();
 		assertFalse(printed(run("hit " + zombie + " 100", "status"), form.substring(0, form.indexOf(" pos"))), "death ends the form");
-	}
-
-	@Test
-	void jetpackLiftsOnlyWhenSwitchedOn() {
-		List<String> out = run(MECH);
-		out.addAll(run("hold jump", "", "", "", "", "release jump"));
-		assertFalse(printed(out, "sync_mana"), "jetpack OFF: jumping draws no mana");
-		// Mana is synced on every fifth tick of the player's.
-		out = run("key G", "click 486 223", "key Escape", "hold jump", "", "", "", "", "", "release jump");
-		assertTrue(printed(out, "akashic_library:mech_input") && printed(out, "[payload S2C] irons_spellbooks:sync_mana"), out.toString());
 	}
 
 	@Test
@@ -154,12 +146,25 @@ class MechJobsTest {
 	@Test
 	void workModeDrillsAndCyclesTheMiningEnchant() {
 		List<String> out = run(MECH);
-		out.addAll(run("/setblock 0 65 2 minecraft:stone", "key H", "hold attack", "", "", "", "", "", "", "release attack", "key G", "screen", "key Escape"));
-		assertTrue(printed(out, "메카 작업 모드: 좌클릭 채굴 · 우클릭 설치") && printed(out, "akashic_library:mech_drill")
-				&& out.contains("[widget] Button \"채굴 2T 잠금\" at 433 254 size 106x18 inactive"), out.toString());
+		out.addAll(run("key G", "screen", "key Escape"));
+		assertTrue(out.contains("[widget] Button \"채굴 2T 잠금\" at 433 254 size 106x18 inactive"), out.toString());
+		assertEquals("cobblestone", drill(out));
+		assertTrue(printed(out, "메카 작업 모드: 좌클릭 채굴 · 우클릭 설치") && printed(out, "akashic_library:mech_drill") && printed(out, "메카 전투 모드"), out.toString());
 		out = parts(MOTOR);
-		out.addAll(run("click 399 145", "click 486 263", "screen", "click 486 263", "screen", "key Escape", "key H", "/setblock 0 65 2 minecraft:air"));
-		assertTrue(printed(out, "\"행운 III\"") && printed(out, "\"섬세한 손길\"") && printed(out, "메카 전투 모드"), out.toString());
+		out.addAll(run("click 399 145", "click 486 263", "screen", "click 486 263", "screen", "key Escape"));
+		assertTrue(printed(out, "\"행운 III\"") && printed(out, "\"섬세한 손길\""), out.toString());
+		assertEquals("stone", drill(out), "the drill's silk touch tool");
+	}
+
+	/** Mines a stone in front in work mode (a break waits 5 ticks after the last); returns the drop, which goes. */
+	static String drill(List<String> out) {
+		List<String> lines = new ArrayList<>(List.of("/setblock 0 65 2 minecraft:stone", "key H", "hold attack"));
+		lines.addAll(Collections.nCopies(12, ""));
+		lines.addAll(List.of("release attack", "key H", "status"));
+		out.addAll(run(lines.toArray(String[]::new)));
+		String drop = out.stream().filter(line -> line.contains(" minecraft:item 1 ")).reduce((a, b) -> b).orElseThrow(() -> new AssertionError(out));
+		run("/kill " + drop.split(" ")[2]);
+		return drop.substring(drop.indexOf(" 1 ") + 3, drop.indexOf(" pos"));
 	}
 
 	@Test
@@ -178,11 +183,14 @@ class MechJobsTest {
 		assertTrue(printed(out, "원자력 3티어 이상 로봇 상태에서 사용 가능"), out.toString());
 		parts(MOTOR, CORE);
 		run("/tp 40.5 64 40.5");
-		summon("/summon minecraft:zombie 40.5 64 52.5");
-		out = run("click 456 145", "key Escape", "cast akashic_library:nucleeper_shell");
-		for (int i = 0; i < 40; i++)
-			out.addAll(run(""));
-		assertTrue(printed(run("status"), "alexscaves:nuclear_explosion pos 40.50 65.25"), out.toString());
+		int zombie = summon("/summon minecraft:zombie 40.5 64 52.5");
+		run("click 456 145", "key Escape", "cast akashic_library:nucleeper_shell");
+		run(Collections.nCopies(40, "").toArray(String[]::new));
+		List<String> status = run("status");
+		String line = status.stream().filter(l -> l.contains("entity " + zombie + " ")).findFirst().orElseThrow(() -> new AssertionError(status));
+		float health = Float.parseFloat(line.substring(line.indexOf("health ") + 7, line.indexOf('/')));
+		// The blast hurts by the mech's power, not its own, and spares Dev in its radius.
+		assertTrue(printed(status, "alexscaves:nuclear_explosion pos 40.50 65.25") && printed(status, "Dev health 20.0/20.0") && health > 0F && health < 20F, status.toString());
 	}
 
 	@Test

@@ -55,7 +55,7 @@ class MechMotionJobsTest {
 		assertTrue(y(out) > 64.5 && y(out) < 65.3 && !printed(out, "sync_mana"), "jetpack OFF: a plain jump: " + out);
 		run("release jump", "", "", "", "", "", "", "", "", "");
 		out = then(6, "key G", "click 486 223", "key Escape", "hold jump");
-		assertTrue(y(out) > 66 && printed(out, "sync_mana"), out.toString());
+		assertTrue(y(out) > 66 && printed(out, "akashic_library:mech_input") && printed(out, "sync_mana"), out.toString());
 	}
 
 	@Test
@@ -105,19 +105,5 @@ class MechMotionJobsTest {
 		out = Start.fresh(dir, "status");
 		double z = Double.parseDouble(dev(out)[3]);
 		assertTrue(z > 1.2 && z <= 1.7, "back at the last clear spot (akashic_tunnel_recovery): " + out);
-	}
-
-	@Test
-	void bossIsHealedWhenItsFightRunsOut(@TempDir Path dir) throws Exception {
-		// A fresh game: the zombie is entity 3, the chupacabra 4.
-		List<String> lines = new ArrayList<>(List.of("/summon minecraft:zombie 3.5 64 0.5", "attack 3", "/kill 3", "/summon akashic_library:chupacabra 0.5 64 4.5",
-				"attack 4", "status"));
-		lines.addAll(Collections.nCopies(18_000, ""));
-		lines.add("status");
-		List<String> out = Start.fresh(dir, lines.toArray(String[]::new));
-		int start = out.indexOf("[chat] message.akashic_library.boss_timer.start");
-		assertTrue(start > out.indexOf("[chat] Summoned new entity.akashic_library.chupacabra (id 4)") && printed(out, "entity 4 akashic_library:chupacabra health 599.0/600.0"),
-				out.toString());
-		assertTrue(printed(out, "boss_timer.expired") && printed(out.subList(out.size() - 20, out.size()), "akashic_library:chupacabra health 600.0/600.0"), out.toString());
 	}
 }

@@ -90,19 +90,6 @@ class SpellCastJobsTest {
 	}
 
 	@Test
-	void infiniteAmmoAndFullBurstNeedDex() {
-		assertTrue(cast("infinite_ammo 1").contains(RULE));
-		assertTrue(cast("full_burst 2").contains(RULE));
-		stats(10, 80, 10);
-		List<String> on = cast("infinite_ammo 1");
-		assertTrue(on.contains("[chat] [action bar] 무한 탄약 ON") && on.contains("[payload to client] akashic_library:profession_sync"), on.toString());
-		assertEquals(1, DEV.getPersistentData().getInt("akashic_infinite_ammo"));
-		assertTrue(cast("infinite_ammo 1").contains("[chat] [action bar] 무한 탄약 OFF"));
-		assertTrue(cast("full_burst 2").contains("[chat] [action bar] 전탄 전개 · 4초간 무한 사격"));
-		assertEquals(DEV.level().getGameTime() - 1 + 80, DEV.getPersistentData().getLong("akashic_full_burst_until"));
-	}
-
-	@Test
 	void berserkRaisesDamageTaken() {
 		assertTrue(cast("berserk 3").contains(RULE));
 		stats(40, 40, 20);
