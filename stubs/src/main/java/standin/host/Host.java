@@ -96,6 +96,7 @@ public final class Host {
         io.redspace.ironsspellbooks.api.registry.AttributeRegistry.register(modBus);
         io.redspace.ironsspellbooks.registries.ItemRegistry.register(modBus);
         io.redspace.ironsspellbooks.registries.SoundRegistry.register(modBus);
+        io.redspace.ironsspellbooks.spells.evocation.SummonVexSpell.register();
         com.tacz.guns.init.ModItems.register(modBus);
         NamedModMobs.register();
         IceFireDragons.register();
