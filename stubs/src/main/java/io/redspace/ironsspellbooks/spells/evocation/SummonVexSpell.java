@@ -5,15 +5,20 @@ package io.redspace.ironsspellbooks.spells.evocation;
 import io.redspace.ironsspellbooks.api.config.DefaultConfig;
 import io.redspace.ironsspellbooks.api.events.SpellSummonEvent;
 import io.redspace.ironsspellbooks.api.magic.MagicData;
+import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
 import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
 import io.redspace.ironsspellbooks.api.spells.CastSource;
 import io.redspace.ironsspellbooks.api.spells.CastType;
+import io.redspace.ironsspellbooks.api.spells.SchoolType;
 import io.redspace.ironsspellbooks.capabilities.magic.SummonManager;
 import io.redspace.ironsspellbooks.capabilities.magic.SummonedEntitiesCastData;
 import io.redspace.ironsspellbooks.entity.mobs.IMagicSummon;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobCategory;
@@ -23,6 +28,9 @@ import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
 
 public class SummonVexSpell extends AbstractSpell {
+    public static final ResourceLocation EVOCATION = ResourceLocation.fromNamespaceAndPath("irons_spellbooks", "evocation");
+    public static final SchoolType EVOCATION_SCHOOL = new SchoolType(EVOCATION, TagKey.create(Registries.ITEM, ResourceLocation.fromNamespaceAndPath("irons_spellbooks", "evocation_focus")),
+            Component.translatable("school.irons_spellbooks.evocation"), AttributeRegistry.EVOCATION_SPELL_POWER, AttributeRegistry.EVOCATION_MAGIC_RESIST, null, null, true, true);
     /** A summon's life in ticks, as the spell asks of SummonManager. */
     private static final int DURATION = 20 * 60 * 3;
     public static EntityType<SummonedVex> SUMMONED_VEX;
@@ -46,7 +54,7 @@ public class SummonVexSpell extends AbstractSpell {
 
     @Override
     public DefaultConfig getDefaultConfig() {
-        return new DefaultConfig().build();
+        return new DefaultConfig().setSchoolResource(EVOCATION).build();
     }
 
     @Override
