@@ -106,6 +106,7 @@ public final class Host {
         net.minecraft.world.item.Items.AIR.toString();
         net.minecraft.world.level.block.Blocks.AIR.toString();
         ForeignItems.register();
+        Relics.register(gameBus);
         RegisterEvent.postAll(modBus, null);
         var forgeAttributes = new net.minecraftforge.event.entity.EntityAttributeCreationEvent();
         post(modBus, forgeAttributes);

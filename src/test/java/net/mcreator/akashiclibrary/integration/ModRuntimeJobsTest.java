@@ -10,8 +10,12 @@ import org.junit.jupiter.api.Test;
 
 import net.mcreator.akashiclibrary.TestHost;
 import net.mcreator.akashiclibrary.content.ContentFixture;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemStack;
+import top.theillusivec4.curios.api.CuriosApi;
 
 /** Jobs that run through another mod's runtime as stubs/ stands it in: Iron's summons, ... */
 class ModRuntimeJobsTest {
@@ -31,6 +35,30 @@ class ModRuntimeJobsTest {
 		} finally {
 			ContentFixture.discard(vex);
 			run("/akashic_stat set Dev int 0", "/akashic_spell_balance", "click 259 133", "type summon_vex", "click 259 155", "click 480 391", "key ESCAPE");
+		}
+	}
+
+	/** The rage glove's charges, worn in its Curios slot (0 when it is not worn). */
+	private static int charges() {
+		var charge = BuiltInRegistries.DATA_COMPONENT_TYPE.get(ResourceLocation.parse("relics:charge"));
+		return CuriosApi.getCuriosInventory(DEV).flatMap(curios -> curios.findFirstCurio(BuiltInRegistries.ITEM.get(ResourceLocation.parse("relics:rage_glove"))))
+				.map(worn -> (Integer) worn.stack().getOrDefault(charge, 0)).orElse(0);
+	}
+
+	@Test
+	void rageGloveHoldsTwentyCharges() {
+		List<Entity> zombies = ContentFixture.spawned("/summon minecraft:zombie -30 64 30");
+		zombies.addAll(ContentFixture.spawned("/summon minecraft:zombie -31 64 30"));
+		try {
+			run("/give Dev relics:rage_glove", "attack " + zombies.get(0).getId());
+			assertEquals(0, charges());
+			run("use");
+			for (int i = 0; i < 25; i++)
+				run("attack " + zombies.get(i % 2).getId());
+			assertEquals(20, charges());
+		} finally {
+			ContentFixture.discard(zombies);
+			CuriosApi.getCuriosInventory(DEV).get().getCurios().get("hands").getStacks().setStackInSlot(0, ItemStack.EMPTY);
 		}
 	}
 }

@@ -129,7 +129,7 @@ class ShopJobsTest {
 		assertEquals(5, listed(file, "apotheosis:gem_dust").get("sell").getAsLong());
 		assertEquals(50000, listed(file, "akashic_library:reset_scroll").get("buy").getAsLong());
 		long buybacks = file.getAsJsonArray("listings").asList().stream().map(JsonElement::getAsJsonObject)
-				.filter(listing -> listing.has("fixedBuyback") && listing.get("sell").getAsLong() == 1000).count();
+				.filter(listing -> listing.has("fixedBuyback") && listing.get("sell").getAsLong() == (listing.has("accessoryBuyback") ? 750 : 1000)).count();
 		assertEquals(file.getAsJsonArray("listings").size() - 2, buybacks, file.toString());
 		Start.at(1300, "/akashic_shop_editor", "click 277 141", "click 200 87", "type reset_scroll", "click 257 166", "click 664 335");
 		assertEquals("PRODUCT REMOVED", Start.screen("message"));
