@@ -99,6 +99,7 @@ public final class Host {
         io.redspace.ironsspellbooks.spells.evocation.SummonVexSpell.register();
         com.tacz.guns.init.ModItems.register(modBus);
         NamedModMobs.register();
+        com.github.L_Ender.cataclysm.entity.Ignis.register();
         IceFireDragons.register();
         dev.shadowsoffire.apotheosis.Apoth.Items.register(modBus);
         com.specs.irons_spellbooks.item.ModDataComponents.register(modBus);

@@ -2,14 +2,17 @@ package net.mcreator.akashiclibrary.integration;
 
 import static net.mcreator.akashiclibrary.util.Typed.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.akashiclibrary.TestHost;
 import net.mcreator.akashiclibrary.content.ContentFixture;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -59,6 +62,28 @@ class ModRuntimeJobsTest {
 		} finally {
 			ContentFixture.discard(zombies);
 			CuriosApi.getCuriosInventory(DEV).get().getCurios().get("hands").getStacks().setStackInSlot(0, ItemStack.EMPTY);
+		}
+	}
+
+	private static boolean stoneAt(int x, int z) {
+		return !TestHost.HOST.overworld.getBlockState(new BlockPos(x, 63, z)).isAir();
+	}
+
+	/** Ignis smashes the ground beside Dev and leaves it whole; a creeper's blast there makes a crater. */
+	@Test
+	void bossBlastsSpareTheTerrain() {
+		run("/tp 300.5 64 300.5");
+		List<Entity> mobs = ContentFixture.spawned("/summon cataclysm:ignis 302.5 64 300.5");
+		try {
+			ContentFixture.wait(45, new ArrayList<>());
+			assertTrue(stoneAt(302, 300));
+			ContentFixture.discard(mobs);
+			mobs = ContentFixture.spawned("/summon minecraft:creeper 302.5 64 300.5");
+			ContentFixture.wait(35, new ArrayList<>());
+			assertFalse(stoneAt(302, 300));
+		} finally {
+			ContentFixture.discard(mobs);
+			ContentFixture.home();
 		}
 	}
 }

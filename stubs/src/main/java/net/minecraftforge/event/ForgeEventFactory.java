@@ -12,6 +12,13 @@ public final class ForgeEventFactory {
         return MinecraftForge.EVENT_BUS.post(new ProjectileImpactEvent(projectile, ray));
     }
 
+    /** The mobGriefing rule as Forge lets its event answer for the entity: DEFAULT keeps the rule. */
+    public static boolean getMobGriefingEvent(net.minecraft.world.level.Level level, net.minecraft.world.entity.Entity entity) {
+        var event = net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.minecraftforge.event.entity.EntityMobGriefingEvent(entity));
+        return event.getResult() == net.minecraftforge.eventbus.api.Event.Result.DEFAULT
+                ? level.getGameRules().getBoolean(net.minecraft.world.level.GameRules.RULE_MOBGRIEFING) : event.getResult() == net.minecraftforge.eventbus.api.Event.Result.ALLOW;
+    }
+
     private ForgeEventFactory() {
     }
 }

@@ -24,6 +24,7 @@ public class EntityType<T extends Entity> {
     public static final EntityType<net.minecraft.world.entity.boss.enderdragon.EnderDragon> ENDER_DRAGON = vanilla(Builder.<net.minecraft.world.entity.boss.enderdragon.EnderDragon>of(net.minecraft.world.entity.boss.enderdragon.EnderDragon::new, MobCategory.MONSTER).sized(16.0F, 8.0F).build("ender_dragon"));
     public static final EntityType<net.minecraft.world.entity.boss.enderdragon.EnderDragon> f_20565_ = ENDER_DRAGON;
     public static final EntityType<net.minecraft.world.entity.monster.Zombie> ZOMBIE = vanilla(Builder.<net.minecraft.world.entity.monster.Zombie>of(net.minecraft.world.entity.monster.Zombie::new, MobCategory.MONSTER).sized(0.6F, 1.95F).build("zombie"));
+    public static final EntityType<net.minecraft.world.entity.monster.Creeper> CREEPER = vanilla(Builder.<net.minecraft.world.entity.monster.Creeper>of(net.minecraft.world.entity.monster.Creeper::new, MobCategory.MONSTER).sized(0.6F, 1.7F).build("creeper"));
     public static final EntityType<net.minecraft.world.entity.projectile.Arrow> ARROW = vanilla(Builder.<net.minecraft.world.entity.projectile.Arrow>of(net.minecraft.world.entity.projectile.Arrow::new, MobCategory.MISC).sized(0.5F, 0.5F).build("arrow"));
     /** Vanilla types sit in the entity registry under minecraft:, as the game's bootstrap puts them. */
     private static <T extends Entity> EntityType<T> vanilla(EntityType<T> type) {

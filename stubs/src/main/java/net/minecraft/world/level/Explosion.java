@@ -23,6 +23,36 @@ public class Explosion {
     }
 
     private final java.util.List<net.minecraft.core.BlockPos> toBlow = new java.util.ArrayList<>();
+    private BlockInteraction blockInteraction = BlockInteraction.DESTROY;
+
+    public Explosion(Level level, Entity source, double x, double y, double z, float radius, BlockInteraction blockInteraction) {
+        this(level, source, x, y, z, radius);
+        this.blockInteraction = blockInteraction;
+    }
+
+    /** The blast: every block within its radius is to blow, then the detonate event may change that list. */
+    public void explode() {
+        toBlow.addAll(blocksInReach());
+        java.util.List<Entity> entities = level.getEntities(source, new net.minecraft.world.phys.AABB(x, y, z, x, y, z).inflate(radius * 2.0), e -> true);
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.minecraftforge.event.level.ExplosionEvent.Detonate(level, this, entities));
+    }
+
+    /** The blocks (not air) whose centres lie within the radius. */
+    protected java.util.List<net.minecraft.core.BlockPos> blocksInReach() {
+        java.util.List<net.minecraft.core.BlockPos> blocks = new java.util.ArrayList<>();
+        net.minecraft.core.BlockPos center = net.minecraft.core.BlockPos.containing(x, y, z);
+        int r = (int) Math.ceil(radius);
+        for (net.minecraft.core.BlockPos pos : net.minecraft.core.BlockPos.betweenClosed(center.offset(-r, -r, -r), center.offset(r, r, r))) {
+            if (pos.distToCenterSqr(x, y, z) <= radius * radius && !level.getBlockState(pos).isAir()) blocks.add(pos.immutable());
+        }
+        return blocks;
+    }
+
+    /** The blocks to blow are broken, unless the blast keeps them. */
+    public void finalizeExplosion(boolean spawnParticles) {
+        if (blockInteraction == BlockInteraction.KEEP) return;
+        for (net.minecraft.core.BlockPos pos : toBlow) level.removeBlock(pos, false);
+    }
 
     public java.util.List<net.minecraft.core.BlockPos> getToBlow() { return toBlow; }
 

@@ -163,6 +163,16 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     public boolean mayInteract(Player player, BlockPos pos) { return true; }
 
+    /** A mob's blast breaks blocks only while mob griefing is on for it (the rule, then Forge's griefing event); the start event may call it off. */
+    public Explosion explode(Entity source, double x, double y, double z, float radius, boolean mobBlast) {
+        boolean griefing = !mobBlast || net.minecraftforge.event.ForgeEventFactory.getMobGriefingEvent(this, source);
+        Explosion explosion = new Explosion(this, source, x, y, z, radius, griefing ? Explosion.BlockInteraction.DESTROY : Explosion.BlockInteraction.KEEP);
+        if (net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.minecraftforge.event.level.ExplosionEvent.Start(this, explosion)).isCanceled()) return explosion;
+        explosion.explode();
+        explosion.finalizeExplosion(true);
+        return explosion;
+    }
+
     @Override
     public RegistryAccess registryAccess() { return server == null ? null : server.registryAccess(); }
 

@@ -13,6 +13,7 @@ public class DefaultAttributes {
     // The vanilla mobs' defaults, as the game's DefaultAttributes holds them.
     static {
         SUPPLIERS.put(EntityType.ZOMBIE, net.minecraft.world.entity.monster.Zombie.createAttributes().build());
+        SUPPLIERS.put(EntityType.CREEPER, net.minecraft.world.entity.monster.Monster.createMonsterAttributes().build());
         SUPPLIERS.put(EntityType.ENDER_DRAGON, net.minecraft.world.entity.boss.enderdragon.EnderDragon.createAttributes().build());
     }
 
