@@ -108,6 +108,7 @@ public final class Host {
         net.minecraft.world.level.block.Blocks.AIR.toString();
         ForeignItems.register();
         Relics.register(gameBus);
+        Warium.register();
         RegisterEvent.postAll(modBus, null);
         var forgeAttributes = new net.minecraftforge.event.entity.EntityAttributeCreationEvent();
         post(modBus, forgeAttributes);

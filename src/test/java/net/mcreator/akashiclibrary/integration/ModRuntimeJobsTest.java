@@ -86,4 +86,23 @@ class ModRuntimeJobsTest {
 			ContentFixture.home();
 		}
 	}
+
+	/** A Warium mortarer's shell bursts at Dev's feet and leaves the stone; a shell that no mob fired breaks it. */
+	@Test
+	void wariumShellsSpareTheTerrain() {
+		run("/tp 400.5 64 400.5");
+		List<Entity> mobs = ContentFixture.spawned("/summon crusty_chunks:mortarer 406.5 64 400.5");
+		try {
+			assertTrue(ContentFixture.wait(25, new ArrayList<>()).stream().anyMatch(shell -> shell.getType().toString().equals("mortar_shell")));
+			ContentFixture.wait(10, new ArrayList<>());
+			assertTrue(stoneAt(400, 400));
+			ContentFixture.discard(mobs);
+			run("/summon crusty_chunks:mortar_shell 400.5 66 400.5");
+			ContentFixture.wait(12, new ArrayList<>());
+			assertFalse(stoneAt(400, 400));
+		} finally {
+			ContentFixture.discard(mobs);
+			ContentFixture.home();
+		}
+	}
 }
