@@ -17,6 +17,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import top.theillusivec4.curios.api.CuriosApi;
 
@@ -37,7 +38,7 @@ class ModRuntimeJobsTest {
 			assertEquals(health - 7F, DEV.getHealth(), 1e-4);
 		} finally {
 			ContentFixture.discard(vex);
-			run("/akashic_stat set Dev int 0", "/akashic_spell_balance", "click 259 133", "type summon_vex", "click 259 155", "click 480 391", "key ESCAPE");
+			run("/akashic_stat set Dev str 0", "/akashic_stat set Dev dex 0", "/akashic_stat set Dev int 0", "/akashic_spell_balance", "click 259 133", "type summon_vex", "click 259 155", "click 480 391", "key ESCAPE");
 		}
 	}
 
@@ -103,6 +104,23 @@ class ModRuntimeJobsTest {
 		} finally {
 			ContentFixture.discard(mobs);
 			ContentFixture.home();
+		}
+	}
+
+	/** LR Tactical's knife (+5 of its own) hits with the base damage saved in its melee screen. */
+	@Test
+	void lrKnifeHitsWithTheSavedBaseDamage() {
+		String melee = "/akashic_item_balance\nclick 259 133\ntype lrtactical\nclick 259 172\nclick 560 104";
+		List<Entity> zombie = ContentFixture.spawned("/summon minecraft:zombie -40 64 40");
+		try {
+			run((melee + "\nclick 580 140\ntype 12\nclick 580 387\nkey ESCAPE\nkey ESCAPE").split("\n"));
+			run("/give Dev lrtactical:combat_knife", "", "", "", "", "attack " + zombie.getFirst().getId());
+			assertEquals(8F, ((LivingEntity) zombie.getFirst()).getHealth(), 0.05F);
+		} finally {
+			ContentFixture.discard(zombie);
+			// The knife goes before its damage is restored, so its saved modifier leaves Dev with it.
+			DEV.getInventory().clearContent();
+			run((melee + "\nclick 350 387\nkey ESCAPE\nkey ESCAPE").split("\n"));
 		}
 	}
 }
