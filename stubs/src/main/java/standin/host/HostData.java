@@ -304,6 +304,7 @@ final class HostData {
                 JsonObject entryJson = entry.getAsJsonObject();
                 Item item = entryJson.get("type").getAsString().equals("minecraft:item") ? item(entryJson.get("name")) : null;
                 if (item != null) pool.add(LootItem.lootTableItem(item).setWeight(entryJson.has("weight") ? entryJson.get("weight").getAsInt() : 1));
+                if (entryJson.get("type").getAsString().equals("minecraft:tag")) pool.add(() -> tagEntry(entryJson));
             }
             if (poolJson.has("conditions")) {
                 for (JsonElement condition : poolJson.getAsJsonArray("conditions")) {
@@ -316,6 +317,16 @@ final class HostData {
             table.addPool(pool.build());
         }
         return table;
+    }
+
+    /** An item tag entry with its set_count function, if it has one. */
+    private static net.minecraft.world.level.storage.loot.entries.TagEntry tagEntry(JsonObject json) {
+        NumberProvider count = null;
+        if (json.has("functions")) for (JsonElement function : json.getAsJsonArray("functions")) {
+            if (function.getAsJsonObject().get("function").getAsString().equals("minecraft:set_count")) count = number(function.getAsJsonObject().get("count"));
+        }
+        return new net.minecraft.world.level.storage.loot.entries.TagEntry(TagKey.create(net.minecraft.core.registries.Registries.ITEM, ResourceLocation.parse(json.get("name").getAsString())),
+                json.has("expand") && json.get("expand").getAsBoolean(), count, json.has("weight") ? json.get("weight").getAsInt() : 1);
     }
 
     private static NumberProvider number(JsonElement json) {

@@ -14,6 +14,8 @@ import net.mcreator.akashiclibrary.TestHost;
 import net.mcreator.akashiclibrary.content.ContentFixture;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -122,5 +124,13 @@ class ModRuntimeJobsTest {
 			DEV.getInventory().clearContent();
 			run((melee + "\nclick 350 387\nkey ESCAPE\nkey ESCAPE").split("\n"));
 		}
+	}
+
+	/** After a reload, Chiikawa's weeding wage rolls its currency pool as often as its count: 2 to 5 times, not once. */
+	@Test
+	void chiikawaWagePoolRollsPerCoin() {
+		run("/reload");
+		var table = TestHost.HOST.server.reloadableRegistries().getLootTable(ResourceKey.create(Registries.LOOT_TABLE, ResourceLocation.parse("chiikawa:pet_task/weeding")));
+		assertEquals("{\"type\":\"minecraft:uniform\",\"min\":2.0,\"max\":5.0}", table.getPool("main").getRolls().toJson().toString());
 	}
 }
