@@ -290,7 +290,7 @@ final class HostData {
         return location == null ? null : BuiltInRegistries.ITEM.getOptional(location).orElse(null);
     }
 
-    /** Pools of item entries (weight), constant or uniform rolls, random-chance conditions; unknown items are left out. */
+    /** Pools of item entries (weight) and item tag entries, constant or uniform rolls, random-chance conditions; unknown items are left out. */
     private static LootTable lootTable(JsonObject json) {
         String type = json.has("type") ? json.get("type").getAsString() : "";
         LootTable table = new LootTable(type.equals("minecraft:chest") ? LootContextParamSets.CHEST
