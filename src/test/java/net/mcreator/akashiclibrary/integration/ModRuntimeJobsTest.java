@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.akashiclibrary.TestHost;
@@ -23,10 +24,22 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import top.theillusivec4.curios.api.CuriosApi;
 
-/** Jobs that run through another mod's runtime as stubs/ stands it in: Iron's summons, ... */
+/**
+ * Jobs that run through another mod's runtime as stubs/ stands it in: Iron's summons, the Relics glove in its Curios
+ * slot, Cataclysm's Ignis and Warium's shells against the terrain, LR Tactical's knife and Chiikawa's wage tables.
+ */
 class ModRuntimeJobsTest {
 	private static final ServerPlayer DEV = TestHost.HOST.player;
 
+	/** Dev at home, empty-handed, whatever another test left. */
+	@BeforeEach
+	void home() {
+		ContentFixture.home();
+		DEV.getInventory().clearContent();
+		DEV.getInventory().selected = 0;
+	}
+
+	/** The summon damage saved in the spell balance editor replaces what the summoned vex's hit would do. */
 	@Test
 	void summonsHitWithTheBalancedDamage() {
 		assertTrue(run("/akashic_spell_balance extra").getFirst().startsWith("[chat] Incorrect argument for command"));
@@ -51,6 +64,7 @@ class ModRuntimeJobsTest {
 				.map(worn -> (Integer) worn.stack().getOrDefault(charge, 0)).orElse(0);
 	}
 
+	/** The glove gains a charge a hit only while worn; 25 hits leave it at the cap of 20. */
 	@Test
 	void rageGloveHoldsTwentyCharges() {
 		List<Entity> zombies = ContentFixture.spawned("/summon minecraft:zombie -30 64 30");
