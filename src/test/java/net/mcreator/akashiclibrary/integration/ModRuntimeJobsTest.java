@@ -5,14 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import net.mcreator.akashiclibrary.TestHost;
 import net.mcreator.akashiclibrary.content.ContentFixture;
+import net.mcreator.akashiclibrary.shop.Start;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -26,7 +30,8 @@ import top.theillusivec4.curios.api.CuriosApi;
 
 /**
  * Jobs that run through another mod's runtime as stubs/ stands it in: Iron's summons, the Relics glove in its Curios
- * slot, Cataclysm's Ignis and Warium's shells against the terrain, LR Tactical's knife and Chiikawa's wage tables.
+ * slot, Cataclysm's Ignis and Warium's shells against the terrain, LR Tactical's knife, Chiikawa's wage tables; and the
+ * vanilla bow's arrows.
  */
 class ModRuntimeJobsTest {
 	private static final ServerPlayer DEV = TestHost.HOST.player;
@@ -146,5 +151,16 @@ class ModRuntimeJobsTest {
 		run("/reload");
 		var table = TestHost.HOST.server.reloadableRegistries().getLootTable(ResourceKey.create(Registries.LOOT_TABLE, ResourceLocation.parse("chiikawa:pet_task/weeding")));
 		assertEquals("{\"type\":\"minecraft:uniform\",\"min\":2.0,\"max\":5.0}", table.getPool("main").getRolls().toJson().toString());
+	}
+
+	/** An admin's DEX giving 1% bow damage a point: at DEX 50 the arrow's 6 hits for 9; a blow with the bow is no bow hit. */
+	@Test
+	void bowHitsScaleWithBowDamage(@TempDir Path dir) throws Exception {
+		Files.writeString(Files.createDirectories(dir.resolve("run/config/akashic_library")).resolve("stats.json"), "{\"configVersion\":7,\"stats\":[{\"internalId\":\"dex\","
+				+ "\"displayName\":\"DEX\",\"effects\":[{\"sourceType\":\"CUSTOM\",\"effectId\":\"akashic_library:bow_damage_percent\",\"operation\":\"ADD_VALUE\",\"valuePerPoint\":1.0}]}]}");
+		List<String> out = Start.fresh(dir, "/akashic_stat set Dev dex 50", "/give Dev minecraft:bow", "/give Dev minecraft:arrow 4",
+				"/summon minecraft:zombie 0.5 64 6.5", "use", "", "", "status", "attack 3", "status");
+		assertEquals(List.of("health 11.0/20.0", "health 10.0/20.0"), out.stream().filter(line -> line.startsWith("[status] entity 3 minecraft:zombie"))
+				.map(line -> line.substring(line.indexOf("health"), line.indexOf(" pos"))).toList(), out.toString());
 	}
 }
