@@ -89,6 +89,7 @@ public final class Host {
                 mods.add(construct(type));
             }
         }
+        ForgeConfigFiles.load(ModLoadingContext.get().getActiveContainer());
         for (Class<?> type : classes) {
             subscribe(type);
         }

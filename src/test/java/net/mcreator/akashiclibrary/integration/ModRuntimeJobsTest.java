@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -109,9 +110,17 @@ class ModRuntimeJobsTest {
 		}
 	}
 
-	/** A Warium mortarer's shell bursts at Dev's feet and leaves the stone; a shell that no mob fired breaks it. */
+	/**
+	 * A Warium mortarer's shell bursts at Dev's feet and leaves the stone; a shell that no mob fired breaks it, and so
+	 * does the mortarer's where the admin allows mob block damage (the zombie beside Dev falls into the crater).
+	 */
 	@Test
-	void wariumShellsSpareTheTerrain() {
+	void wariumShellsSpareTheTerrain(@TempDir Path dir) throws Exception {
+		Files.writeString(Files.createDirectories(dir.resolve("run/config")).resolve("akashic_library-warium.toml"), "allowMobBlockDamage = true\n");
+		List<String> lines = new ArrayList<>(List.of("/summon minecraft:zombie 1.5 64 0.5", "/summon crusty_chunks:mortarer 6.5 64 0.5"));
+		lines.addAll(Collections.nCopies(40, ""));
+		lines.add("status");
+		assertTrue(Start.fresh(dir, lines.toArray(String[]::new)).contains("[status] entity 3 minecraft:zombie health 20.0/20.0 pos 1.50 62.00 0.50"));
 		run("/tp 400.5 64 400.5");
 		List<Entity> mobs = ContentFixture.spawned("/summon crusty_chunks:mortarer 406.5 64 400.5");
 		try {
