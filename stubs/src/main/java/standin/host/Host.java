@@ -89,6 +89,7 @@ public final class Host {
                 mods.add(construct(type));
             }
         }
+        ForgeConfigFiles.load(ModLoadingContext.get().getActiveContainer());
         for (Class<?> type : classes) {
             subscribe(type);
         }
@@ -96,8 +97,10 @@ public final class Host {
         io.redspace.ironsspellbooks.api.registry.AttributeRegistry.register(modBus);
         io.redspace.ironsspellbooks.registries.ItemRegistry.register(modBus);
         io.redspace.ironsspellbooks.registries.SoundRegistry.register(modBus);
+        io.redspace.ironsspellbooks.spells.evocation.SummonVexSpell.register();
         com.tacz.guns.GunMod.register(modBus);
         NamedModMobs.register();
+        com.github.L_Ender.cataclysm.entity.Ignis.register();
         IceFireDragons.register();
         dev.shadowsoffire.apotheosis.Apoth.Items.register(modBus);
         com.specs.irons_spellbooks.item.ModDataComponents.register(modBus);
@@ -106,6 +109,9 @@ public final class Host {
         net.minecraft.world.level.block.Blocks.AIR.toString();
         dev.shadowsoffire.attributeslib.api.ALObjects.Attributes.CURRENT_HP_DAMAGE.toString();
         ForeignItems.register();
+        Relics.register(gameBus);
+        Warium.register();
+        me.xjqsh.lrtactical.api.LrTacticalAPI.register();
         RegisterEvent.postAll(modBus, null);
         var forgeAttributes = new net.minecraftforge.event.entity.EntityAttributeCreationEvent();
         post(modBus, forgeAttributes);

@@ -294,7 +294,7 @@ final class HostData {
         return location == null ? null : BuiltInRegistries.ITEM.getOptional(location).orElse(null);
     }
 
-    /** Pools of item and alternatives entries, constant or uniform rolls, random-chance conditions; unknown items are left out. */
+    /** Pools of item, item tag and alternatives entries, constant or uniform rolls, random-chance conditions; unknown items are left out. */
     private static LootTable lootTable(JsonObject json) {
         String type = json.has("type") ? json.get("type").getAsString() : "";
         LootTable table = new LootTable(type.equals("minecraft:chest") ? LootContextParamSets.CHEST
@@ -321,8 +321,9 @@ final class HostData {
         return table;
     }
 
-    /** An item entry (weight; match_tool conditions on the tool's enchantments) or alternatives of such; other kinds are left out. */
+    /** An item entry (weight; match_tool conditions on the tool's enchantments), an item tag entry or alternatives of such; other kinds are left out. */
     private static LootPoolEntryContainer.Builder entry(JsonObject json) {
+        if (json.get("type").getAsString().equals("minecraft:tag")) return () -> tagEntry(json);
         if (json.get("type").getAsString().equals("minecraft:alternatives")) {
             AlternativesEntry.Builder alternatives = AlternativesEntry.alternatives();
             for (JsonElement child : json.getAsJsonArray("children")) {
@@ -346,6 +347,16 @@ final class HostData {
             }
         }
         return builder;
+    }
+
+    /** An item tag entry with its set_count function, if it has one. */
+    private static net.minecraft.world.level.storage.loot.entries.TagEntry tagEntry(JsonObject json) {
+        NumberProvider count = null;
+        if (json.has("functions")) for (JsonElement function : json.getAsJsonArray("functions")) {
+            if (function.getAsJsonObject().get("function").getAsString().equals("minecraft:set_count")) count = number(function.getAsJsonObject().get("count"));
+        }
+        return new net.minecraft.world.level.storage.loot.entries.TagEntry(TagKey.create(net.minecraft.core.registries.Registries.ITEM, ResourceLocation.parse(json.get("name").getAsString())),
+                json.has("expand") && json.get("expand").getAsBoolean(), count, json.has("weight") ? json.get("weight").getAsInt() : 1);
     }
 
     private static NumberProvider number(JsonElement json) {

@@ -1,0 +1,175 @@
+package net.mcreator.akashiclibrary.integration;
+
+import static net.mcreator.akashiclibrary.util.Typed.run;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import net.mcreator.akashiclibrary.TestHost;
+import net.mcreator.akashiclibrary.content.ContentFixture;
+import net.mcreator.akashiclibrary.shop.Start;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import top.theillusivec4.curios.api.CuriosApi;
+
+/**
+ * Jobs that run through another mod's runtime as stubs/ stands it in: Iron's summons, the Relics glove in its Curios
+ * slot, Cataclysm's Ignis and Warium's shells against the terrain, LR Tactical's knife, Chiikawa's wage tables; and the
+ * vanilla bow's arrows.
+ */
+class ModRuntimeJobsTest {
+	private static final ServerPlayer DEV = TestHost.HOST.player;
+
+	/** Dev at home, empty-handed, whatever another test left. */
+	@BeforeEach
+	void home() {
+		ContentFixture.home();
+		DEV.getInventory().clearContent();
+		DEV.getInventory().selected = 0;
+	}
+
+	/** The summon damage saved in the spell balance editor replaces what the summoned vex's hit would do. */
+	@Test
+	void summonsHitWithTheBalancedDamage() {
+		assertTrue(run("/akashic_spell_balance extra").getFirst().startsWith("[chat] Incorrect argument for command"));
+		run("/akashic_spell_balance", "click 259 133", "type summon_vex", "click 259 155", "click 661 299", "type 7", "click 640 391", "key ESCAPE");
+		run("/akashic_stat set Dev str 10", "/akashic_stat set Dev dex 10", "/akashic_stat set Dev int 80");
+		List<Entity> vex = ContentFixture.spawned("cast irons_spellbooks:summon_vex 1");
+		try {
+			assertEquals(1, vex.size());
+			float health = DEV.getHealth();
+			run("hit " + vex.getFirst().getId() + " 3");
+			assertEquals(health - 7F, DEV.getHealth(), 1e-4);
+		} finally {
+			ContentFixture.discard(vex);
+			run("/akashic_stat set Dev str 0", "/akashic_stat set Dev dex 0", "/akashic_stat set Dev int 0", "/akashic_spell_balance", "click 259 133", "type summon_vex", "click 259 155", "click 480 391", "key ESCAPE");
+		}
+	}
+
+	/** The rage glove's charges, worn in its Curios slot (0 when it is not worn). */
+	private static int charges() {
+		var charge = BuiltInRegistries.DATA_COMPONENT_TYPE.get(ResourceLocation.parse("relics:charge"));
+		return CuriosApi.getCuriosInventory(DEV).flatMap(curios -> curios.findFirstCurio(BuiltInRegistries.ITEM.get(ResourceLocation.parse("relics:rage_glove"))))
+				.map(worn -> (Integer) worn.stack().getOrDefault(charge, 0)).orElse(0);
+	}
+
+	/** The glove gains a charge a hit only while worn; 25 hits leave it at the cap of 20. */
+	@Test
+	void rageGloveHoldsTwentyCharges() {
+		List<Entity> zombies = ContentFixture.spawned("/summon minecraft:zombie -30 64 30");
+		zombies.addAll(ContentFixture.spawned("/summon minecraft:zombie -31 64 30"));
+		try {
+			run("/give Dev relics:rage_glove", "attack " + zombies.get(0).getId());
+			assertEquals(0, charges());
+			run("use");
+			for (int i = 0; i < 25; i++)
+				run("attack " + zombies.get(i % 2).getId());
+			assertEquals(20, charges());
+		} finally {
+			ContentFixture.discard(zombies);
+			CuriosApi.getCuriosInventory(DEV).get().getCurios().get("hands").getStacks().setStackInSlot(0, ItemStack.EMPTY);
+		}
+	}
+
+	private static boolean stoneAt(int x, int z) {
+		return !TestHost.HOST.overworld.getBlockState(new BlockPos(x, 63, z)).isAir();
+	}
+
+	/** Ignis smashes the ground beside Dev and leaves it whole; a creeper's blast there makes a crater. */
+	@Test
+	void bossBlastsSpareTheTerrain() {
+		run("/tp 300.5 64 300.5");
+		List<Entity> mobs = ContentFixture.spawned("/summon cataclysm:ignis 302.5 64 300.5");
+		try {
+			ContentFixture.wait(45, new ArrayList<>());
+			assertTrue(stoneAt(302, 300));
+			ContentFixture.discard(mobs);
+			mobs = ContentFixture.spawned("/summon minecraft:creeper 302.5 64 300.5");
+			ContentFixture.wait(35, new ArrayList<>());
+			assertFalse(stoneAt(302, 300));
+		} finally {
+			ContentFixture.discard(mobs);
+			ContentFixture.home();
+		}
+	}
+
+	/**
+	 * A Warium mortarer's shell bursts at Dev's feet and leaves the stone; a shell that no mob fired breaks it, and so
+	 * does the mortarer's where the admin allows mob block damage (the zombie beside Dev falls into the crater).
+	 */
+	@Test
+	void wariumShellsSpareTheTerrain(@TempDir Path dir) throws Exception {
+		Files.writeString(Files.createDirectories(dir.resolve("run/config")).resolve("akashic_library-warium.toml"), "allowMobBlockDamage = true\n");
+		List<String> lines = new ArrayList<>(List.of("/summon minecraft:zombie 1.5 64 0.5", "/summon crusty_chunks:mortarer 6.5 64 0.5"));
+		lines.addAll(Collections.nCopies(40, ""));
+		lines.add("status");
+		assertTrue(Start.fresh(dir, lines.toArray(String[]::new)).contains("[status] entity 3 minecraft:zombie health 20.0/20.0 pos 1.50 62.00 0.50"));
+		run("/tp 400.5 64 400.5");
+		List<Entity> mobs = ContentFixture.spawned("/summon crusty_chunks:mortarer 406.5 64 400.5");
+		try {
+			assertTrue(ContentFixture.wait(25, new ArrayList<>()).stream().anyMatch(shell -> shell.getType().toString().equals("mortar_shell")));
+			ContentFixture.wait(10, new ArrayList<>());
+			assertTrue(stoneAt(400, 400));
+			ContentFixture.discard(mobs);
+			run("/summon crusty_chunks:mortar_shell 400.5 66 400.5");
+			ContentFixture.wait(12, new ArrayList<>());
+			assertFalse(stoneAt(400, 400));
+		} finally {
+			ContentFixture.discard(mobs);
+			ContentFixture.home();
+		}
+	}
+
+	/** LR Tactical's knife (+5 of its own) hits with the base damage saved in its melee screen. */
+	@Test
+	void lrKnifeHitsWithTheSavedBaseDamage() {
+		String melee = "/akashic_item_balance\nclick 259 133\ntype lrtactical\nclick 259 172\nclick 560 104";
+		List<Entity> zombie = ContentFixture.spawned("/summon minecraft:zombie -40 64 40");
+		try {
+			run((melee + "\nclick 580 140\ntype 12\nclick 580 387\nkey ESCAPE\nkey ESCAPE").split("\n"));
+			run("/give Dev lrtactical:combat_knife", "", "", "", "", "attack " + zombie.getFirst().getId());
+			assertEquals(8F, ((LivingEntity) zombie.getFirst()).getHealth(), 0.05F);
+		} finally {
+			ContentFixture.discard(zombie);
+			// The knife goes before its damage is restored, so its saved modifier leaves Dev with it.
+			DEV.getInventory().clearContent();
+			run((melee + "\nclick 350 387\nkey ESCAPE\nkey ESCAPE").split("\n"));
+		}
+	}
+
+	/** After a reload, Chiikawa's weeding wage rolls its currency pool as often as its count: 2 to 5 times, not once. */
+	@Test
+	void chiikawaWagePoolRollsPerCoin() {
+		run("/reload");
+		var table = TestHost.HOST.server.reloadableRegistries().getLootTable(ResourceKey.create(Registries.LOOT_TABLE, ResourceLocation.parse("chiikawa:pet_task/weeding")));
+		assertEquals("{\"type\":\"minecraft:uniform\",\"min\":2.0,\"max\":5.0}", table.getPool("main").getRolls().toJson().toString());
+	}
+
+	/** An admin's DEX giving 1% bow damage a point: at DEX 50 the arrow's 6 hits for 9; a blow with the bow is no bow hit. */
+	@Test
+	void bowHitsScaleWithBowDamage(@TempDir Path dir) throws Exception {
+		Files.writeString(Files.createDirectories(dir.resolve("run/config/akashic_library")).resolve("stats.json"), "{\"configVersion\":7,\"stats\":[{\"internalId\":\"dex\","
+				+ "\"displayName\":\"DEX\",\"effects\":[{\"sourceType\":\"CUSTOM\",\"effectId\":\"akashic_library:bow_damage_percent\",\"operation\":\"ADD_VALUE\",\"valuePerPoint\":1.0}]}]}");
+		List<String> out = Start.fresh(dir, "/akashic_stat set Dev dex 50", "/give Dev minecraft:bow", "/give Dev minecraft:arrow 4",
+				"/summon minecraft:zombie 0.5 64 6.5", "use", "", "", "status", "attack 3", "status");
+		assertEquals(List.of("health 11.0/20.0", "health 10.0/20.0"), out.stream().filter(line -> line.startsWith("[status] entity 3 minecraft:zombie"))
+				.map(line -> line.substring(line.indexOf("health"), line.indexOf(" pos"))).toList(), out.toString());
+	}
+}
