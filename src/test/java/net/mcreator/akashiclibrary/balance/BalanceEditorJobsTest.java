@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import net.mcreator.akashiclibrary.TestHost;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.neoforged.fml.loading.FMLPaths;
 
 class BalanceEditorJobsTest {
@@ -25,11 +26,18 @@ class BalanceEditorJobsTest {
 		List<String> out = run("/akashic_item_balance", "click 640 391");
 		assertTrue(out.contains("[screen] net.mcreator.akashiclibrary.client.balance.LibraryItemBalanceEditorScreen"), out.toString());
 		assertEquals("SELECT AN ENTRY", drawn("message"));
-		out = run("click 259 133", "type irons_spellbooks:", "click 259 155", "click 662 185", "type 12", "click 640 391");
-		assertTrue(out.contains("[payload to server] akashic_library:save_item_balance"), out.toString());
-		assertEquals("OVERRIDE SAVED & APPLIED", drawn("message"));
-		assertTrue(config("item_balance.json").contains("{\"damageOverride\":12.0}"), config("item_balance.json"));
-		run("key BACKSPACE", "key BACKSPACE", "click 640 391", "key ESCAPE");
+		out = run("click 259 133", "type iron_sword", "click 259 155", "click 662 185", "type 12", "click 640 391");
+		try {
+			assertTrue(out.contains("[payload to server] akashic_library:save_item_balance"), out.toString());
+			assertEquals("OVERRIDE SAVED & APPLIED", drawn("message"));
+			assertTrue(config("item_balance.json").contains("{\"damageOverride\":12.0}"), config("item_balance.json"));
+			// The runtime: the held sword's damage is 12, a transient modifier that its tooltip shows.
+			out = run("/give Dev minecraft:iron_sword", "", "tooltip");
+			assertTrue(out.contains("[tooltip] 12.0 Attack Damage") && TestHost.HOST.player.getAttributeValue(Attributes.ATTACK_DAMAGE) == 12.0, out.toString());
+		} finally {
+			run("key BACKSPACE", "key BACKSPACE", "click 640 391", "key ESCAPE");
+			TestHost.HOST.player.getInventory().clearContent();
+		}
 	}
 
 	@Test

@@ -16,7 +16,6 @@ import net.mcreator.akashiclibrary.util.Typed;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 
 /** Content and integration jobs read back from what the stand-in world does by itself: natural spawns, packs, item modifiers. */
@@ -72,18 +71,6 @@ class ContentWorldJobsTest {
 		assertTrue(TestHost.HOST.server.getPackRepository().getSelectedIds().containsAll(
 				List.of("akashic_library/ocean_spawns", "akashic_library/structure_biomes", "akashic_library/legacy_compat")));
 		assertTrue(TestHost.HOST.server.getResourceManager().getResource(ResourceLocation.parse("akashic_library:forge/biome_modifier/aquatica_isopod.json")).isPresent());
-	}
-
-	@Test
-	void itemBalanceOverrideIsTheHeldSwordsDamageAndShowsInItsTooltip() {
-		List<String> out = Typed.run("/akashic_item_balance", "click 259 133", "type iron_sword", "click 259 155", "click 662 185", "type 12", "click 640 391",
-				"/give Dev minecraft:iron_sword", "", "tooltip");
-		try {
-			assertTrue(out.contains("[tooltip] 12.0 Attack Damage"), out.toString());
-			assertTrue(TestHost.HOST.player.getAttributeValue(Attributes.ATTACK_DAMAGE) == 12.0, "transient modifier");
-		} finally {
-			Typed.run("key BACKSPACE", "key BACKSPACE", "click 640 391", "key ESCAPE");
-		}
 	}
 
 	@Test
