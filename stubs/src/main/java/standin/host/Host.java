@@ -107,6 +107,7 @@ public final class Host {
         com.specs.irons_spellbooks.unlock.SpellUnlockAttachments.register(modBus);
         net.minecraft.world.item.Items.AIR.toString();
         net.minecraft.world.level.block.Blocks.AIR.toString();
+        net.minecraft.world.effect.MobEffects.WITHER.toString();
         dev.shadowsoffire.attributeslib.api.ALObjects.Attributes.CURRENT_HP_DAMAGE.toString();
         ForeignItems.register();
         Relics.register(gameBus);

@@ -32,6 +32,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import dev.shadowsoffire.apotheosis.adventure.affix.AffixRegistry;
+import dev.shadowsoffire.apotheosis.socket.gem.GemRegistry;
+import dev.shadowsoffire.placebo.reload.DynamicRegistry;
+
 import net.minecraft.advancements.Advancement;
 import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.advancements.DisplayInfo;
@@ -151,6 +155,8 @@ final class HostData {
             server.reloadableRegistries().putLootTable(id, event.isCanceled() ? LootTable.EMPTY : event.getTable());
         });
         LootModifiers.load(manager);
+        // Apotheosis' reloadable registries that the jobs read: the gems, and the (1.20.1) affixes.
+        DynamicRegistry.reloadAll(manager, GemRegistry.INSTANCE, AffixRegistry.INSTANCE);
     }
 
     /** world/playerdata/<uuid>.dat: the player's data (persistent data, attachments) and inventory, as the game keeps it. */

@@ -1,6 +1,7 @@
 package net.mcreator.akashiclibrary.integration.curioapoth;
 
 import dev.shadowsoffire.apotheosis.Apoth;
+import dev.shadowsoffire.apotheosis.adventure.affix.AffixRegistry;
 import dev.shadowsoffire.apotheosis.affix.AffixHelper;
 import dev.shadowsoffire.apotheosis.loot.LootCategory;
 import dev.shadowsoffire.apotheosis.socket.SocketHelper;
@@ -65,6 +66,7 @@ public final class CurioApotheosis {
         categories.register(bus);
         // Codec registration waits for enqueued setup work.
         bus.addListener((FMLCommonSetupEvent event) -> event.enqueueWork(() -> GemBonus.CODEC.register(ResourceLocation.fromNamespaceAndPath("akashic_library", "curio_gem"), CurioGemBonus.CODEC)));
+        bus.addListener((FMLCommonSetupEvent event) -> event.enqueueWork(() -> AffixRegistry.INSTANCE.registerCodec(ResourceLocation.fromNamespaceAndPath("akashic_library", "curio_attribute"), CurioAttributeAffix.CODEC)));
         NeoForge.EVENT_BUS.addListener(EventPriority.LOW, CurioApotheosis::attributes);
         NeoForge.EVENT_BUS.addListener(CurioApotheosis::hurt);
         NeoForge.EVENT_BUS.addListener(CurioApotheosis::copyCooldowns);

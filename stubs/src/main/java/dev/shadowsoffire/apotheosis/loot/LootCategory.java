@@ -1,6 +1,10 @@
 // Stand-in for Apotheosis' (NeoForge 1.21) dev.shadowsoffire.apotheosis.loot.LootCategory: categories are kept in order of priority.
 package dev.shadowsoffire.apotheosis.loot;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+
+import dev.shadowsoffire.apotheosis.Apoth;
 import dev.shadowsoffire.apothic_attributes.modifiers.EntitySlotGroup;
 
 import java.util.ArrayList;
@@ -8,11 +12,20 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
 
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
 public final class LootCategory {
     private static final List<LootCategory> CATEGORIES = new ArrayList<>();
     public static final LootCategory NONE = new LootCategory(stack -> false, null, Integer.MAX_VALUE);
+
+    /** A category by its id in Apotheosis' loot category registry. */
+    public static final Codec<LootCategory> CODEC = ResourceLocation.CODEC.comapFlatMap(id -> {
+        LootCategory category = registry() == null ? null : registry().get(id);
+        return category == null ? DataResult.error(() -> "Unknown loot category " + id) : DataResult.success(category);
+    }, category -> registry().getKey(category));
 
     private final Predicate<ItemStack> validator;
     private final EntitySlotGroup slots;
@@ -40,6 +53,11 @@ public final class LootCategory {
                     return category;
         }
         return NONE;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Registry<LootCategory> registry() {
+        return (Registry<LootCategory>) BuiltInRegistries.REGISTRY.get(Apoth.BuiltInRegs.LOOT_CATEGORY.key().location());
     }
 
     public boolean isValid(ItemStack stack) {

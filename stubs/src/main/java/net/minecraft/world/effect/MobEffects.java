@@ -22,4 +22,11 @@ public class MobEffects {
     }
 
     public static final Holder<MobEffect> WITHER = Holder.direct(new MobEffect(MobEffectCategory.HARMFUL, 0x736156).named("wither"));
+
+    // The game registers each under its id, where data (a gem's buff) names them.
+    static {
+        for (Holder<MobEffect> h : new Holder[] {MOVEMENT_SLOWDOWN, NIGHT_VISION, BLINDNESS, DAMAGE_RESISTANCE, GLOWING, POISON, WEAKNESS, WITHER}) {
+            net.minecraft.core.Registry.register(net.minecraft.core.registries.BuiltInRegistries.MOB_EFFECT, h.value().getDescriptionId().substring("effect.minecraft.".length()), h.value());
+        }
+    }
 }

@@ -16,6 +16,13 @@ public class Gem {
     protected final Map<LootCategory, GemBonus> bonusMap = new HashMap<>();
     protected final List<GemBonus> extraBonuses = new ArrayList<>();
 
+    /** Each bonus serves the loot categories of its gem class. */
+    public Gem(List<GemBonus> bonuses) {
+        for (GemBonus bonus : bonuses)
+            for (LootCategory category : bonus.getGemClass().types())
+                putBonus(category, bonus);
+    }
+
     public ResourceLocation getId() {
         return GemRegistry.INSTANCE.getKey(this);
     }
