@@ -98,6 +98,7 @@ public final class Host {
         io.redspace.ironsspellbooks.registries.ItemRegistry.register(modBus);
         io.redspace.ironsspellbooks.registries.SoundRegistry.register(modBus);
         io.redspace.ironsspellbooks.spells.evocation.SummonVexSpell.register();
+        io.redspace.ironsspellbooks.spells.eldritch.SculkTentaclesSpell.register();
         com.tacz.guns.GunMod.register(modBus);
         NamedModMobs.register();
         com.github.L_Ender.cataclysm.entity.Ignis.register();

@@ -209,9 +209,12 @@ public final class ScreenInput {
             if (minecraft.screen != null) minecraft.screen.tick();
             GuiGraphics graphics = new GuiGraphics();
             float partialTick = minecraft.getFrameTime();
+            FrameEvents.level(partialTick);
             LevelRender.entities(partialTick);
-            if (!post(new net.minecraftforge.client.event.RenderGuiEvent.Pre(minecraft.getWindow(), graphics, partialTick)))
+            if (!post(new net.minecraftforge.client.event.RenderGuiEvent.Pre(minecraft.getWindow(), graphics, partialTick))) {
+                FrameEvents.crosshair(graphics, partialTick);
                 post(new net.minecraftforge.client.event.RenderGuiEvent.Post(minecraft.getWindow(), graphics, partialTick));
+            }
             Screen screen = minecraft.screen;
             if (screen == null) return;
             if (!post(new ScreenEvent.Render.Pre(screen, graphics, mouseX, mouseY, partialTick))

@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -27,6 +28,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.Vec3;
 import top.theillusivec4.curios.api.CuriosApi;
 
 /**
@@ -60,6 +62,24 @@ class ModRuntimeJobsTest {
 		} finally {
 			ContentFixture.discard(vex);
 			run("/akashic_stat set Dev str 0", "/akashic_stat set Dev dex 0", "/akashic_stat set Dev int 0", "/akashic_spell_balance", "click 259 133", "type summon_vex", "click 259 155", "click 480 391", "key ESCAPE");
+		}
+	}
+
+	/** Sculk tentacles strike with the summon damage saved in the editor and sink away after its summon duration. */
+	@Test
+	void tentaclesKeepTheBalancedDamageAndDuration() {
+		run("/akashic_spell_balance", "click 259 133", "type sculk_tentacles", "click 259 155", "click 661 299", "type 9", "click 661 341", "type 2", "click 640 391", "key ESCAPE");
+		run("/akashic_stat set Dev str 10", "/akashic_stat set Dev dex 10", "/akashic_stat set Dev int 80");
+		Vec3 at = DEV.position().add(DEV.getLookAngle().multiply(2, 0, 2));
+		List<Entity> zombie = ContentFixture.spawned(String.format(Locale.ROOT, "/summon minecraft:zombie %.2f 64 %.2f", at.x, at.z));
+		List<Entity> tentacle = ContentFixture.spawned("cast irons_spellbooks:sculk_tentacles 1");
+		try {
+			assertEquals(11F, ((LivingEntity) zombie.getFirst()).getHealth(), 1e-4);
+			run(Collections.nCopies(40, "").toArray(String[]::new));
+			assertTrue(tentacle.getFirst().isRemoved());
+		} finally {
+			ContentFixture.discard(zombie);
+			run("/akashic_stat set Dev str 0", "/akashic_stat set Dev dex 0", "/akashic_stat set Dev int 0", "/akashic_spell_balance", "click 259 133", "type sculk_tentacles", "click 259 155", "click 480 391", "key ESCAPE");
 		}
 	}
 

@@ -1,11 +1,13 @@
-// Stand-in for TACZ's mod class and the hooks its runtime adds to the game: the held gun's shoot and reload keys, and
-// each shooter's tick that draws the held gun and feeds a reload.
+// Stand-in for TACZ's mod class and the hooks its runtime adds to the game: the held gun's shoot and reload keys,
+// each shooter's tick that draws the held gun and feeds a reload, and its client's crosshair and camera handlers.
 package com.tacz.guns;
 
 import com.tacz.guns.api.client.gameplay.IClientPlayerGunOperator;
 import com.tacz.guns.api.entity.IGunOperator;
 import com.tacz.guns.api.item.IGun;
 import com.tacz.guns.api.item.gun.FireMode;
+import com.tacz.guns.client.event.CameraSetupEvent;
+import com.tacz.guns.client.event.RenderCrosshairEvent;
 import com.tacz.guns.entity.shooter.ShooterDataHolder;
 import com.tacz.guns.init.ModItems;
 import com.tacz.guns.item.ModernKineticGunItem;
@@ -27,6 +29,14 @@ public final class GunMod {
         NeoForge.EVENT_BUS.addListener(GunMod::shootKey);
         NeoForge.EVENT_BUS.addListener(GunMod::reloadKey);
         NeoForge.EVENT_BUS.addListener(GunMod::tickShooter);
+        NeoForge.EVENT_BUS.addListener(RenderCrosshairEvent::onRenderOverlay);
+        NeoForge.EVENT_BUS.addListener(RenderCrosshairEvent::onRenderTick);
+        NeoForge.EVENT_BUS.addListener(CameraSetupEvent::applyLevelCameraAnimation);
+        NeoForge.EVENT_BUS.addListener(CameraSetupEvent::applyItemInHandCameraAnimation);
+        NeoForge.EVENT_BUS.addListener(CameraSetupEvent::applyScopeMagnification);
+        NeoForge.EVENT_BUS.addListener(CameraSetupEvent::applyGunModelFovModifying);
+        NeoForge.EVENT_BUS.addListener(CameraSetupEvent::initialCameraRecoil);
+        NeoForge.EVENT_BUS.addListener(CameraSetupEvent::onComputeMovementFov);
     }
 
     /** The attack key with a gun in hand: a press shoots once, an automatic gun goes on while it is held. */

@@ -79,4 +79,13 @@ public class TickEvent extends net.minecraftforge.eventbus.api.Event {
             return haveTime.getAsBoolean();
         }
     }
+
+    public static class RenderTickEvent extends TickEvent {
+        public final float renderTickTime;
+
+        public RenderTickEvent(Phase phase, float renderTickTime) {
+            super(Type.RENDER, LogicalSide.CLIENT, phase);
+            this.renderTickTime = renderTickTime;
+        }
+    }
 }

@@ -5,6 +5,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
+import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
 import net.minecraft.resources.ResourceLocation;
 
 public class SpellUnlockData {
@@ -25,9 +27,26 @@ public class SpellUnlockData {
         return unlockedSpells.contains(spellId);
     }
 
-    /** Returns whether the flag changed. */
+    /** Returns whether the flag changed. A spell unlocked without a tier gets its first tier free. */
     public boolean setSpellUnlocked(ResourceLocation spellId, boolean unlocked) {
+        if (unlocked && getUnlockedTier(spellId) < 1) setUnlockedTier(spellId, 1);
         return unlocked ? unlockedSpells.add(spellId) : unlockedSpells.remove(spellId);
+    }
+
+    /** Unlocks every enabled spell, each with at least its first tier. */
+    public void setAllSpellsUnlocked() {
+        for (AbstractSpell spell : SpellRegistry.getEnabledSpells()) {
+            ResourceLocation id = spell.getSpellResource();
+            unlockedSpells.add(id);
+            if (getUnlockedTier(id) < 1) setUnlockedTier(id, 1);
+        }
+    }
+
+    /** Gives each discovered spell without a tier its first tier. */
+    public void ensureDiscoveredSpellsHaveTier() {
+        for (ResourceLocation id : unlockedSpells) {
+            if (getUnlockedTier(id) < 1) setUnlockedTier(id, 1);
+        }
     }
 
     public boolean isSchoolUnlocked(ResourceLocation schoolId) {

@@ -57,4 +57,27 @@ public class ViewportEvent extends net.minecraftforge.eventbus.api.Event {
         }
 
     }
+
+    public static class ComputeFov extends ViewportEvent {
+        private double fov;
+        private final boolean usedConfiguredFov;
+
+        public ComputeFov(Camera camera, double partialTick, double fov, boolean usedConfiguredFov) {
+            super(camera, partialTick);
+            this.fov = fov;
+            this.usedConfiguredFov = usedConfiguredFov;
+        }
+
+        public double getFOV() {
+            return fov;
+        }
+
+        public void setFOV(double fov) {
+            this.fov = fov;
+        }
+
+        public boolean usedConfiguredFov() {
+            return usedConfiguredFov;
+        }
+    }
 }

@@ -10,6 +10,8 @@ import yesman.epicfight.skill.Skill;
 import yesman.epicfight.skill.SkillContainer;
 import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
 import yesman.epicfight.world.capabilities.item.CapabilityItem;
+import yesman.epicfight.world.damagesource.EpicFightDamageSource;
+import yesman.epicfight.world.damagesource.EpicFightDamageTypeTags;
 import yesman.epicfight.world.entity.eventlistener.TakeDamageEvent;
 
 public class GuardSkill extends Skill {
@@ -19,6 +21,18 @@ public class GuardSkill extends Skill {
 
     public static Entity getOffender(DamageSource source) {
         return source.m_7640_() != null ? source.m_7640_() : source.m_7639_();
+    }
+
+    /** The listener onInitiate adds for attacks on the guard: a blockable hit from a known place is guarded. */
+    private void lambda$onInitiate$16(SkillContainer container, TakeDamageEvent.Attack event) {
+        DamageSource source = event.getDamageSource();
+        if (!isBlockableSource(source, false) || source.m_7270_() == null) return;
+        if (source instanceof EpicFightDamageSource epicSource && epicSource.m_269533_(EpicFightDamageTypeTags.GUARD_PUNCTURE)) return;
+        guard(container, null, event, 0.0F, 0.0F, false);
+    }
+
+    protected boolean isBlockableSource(DamageSource source, boolean advanced) {
+        return getOffender(source) != null;
     }
 
     public boolean isHoldingWeaponAvailable(PlayerPatch<?> playerPatch, CapabilityItem item, BlockType blockType) {

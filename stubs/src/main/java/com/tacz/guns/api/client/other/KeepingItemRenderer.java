@@ -4,7 +4,13 @@ package com.tacz.guns.api.client.other;
 import net.minecraft.world.item.ItemStack;
 
 public class KeepingItemRenderer {
+    private static final KeepingItemRenderer RENDERER = new KeepingItemRenderer();
     private ItemStack currentItem = ItemStack.EMPTY;
+
+    /** The item-in-hand renderer, which keeps the item shown while the held one changes. */
+    public static KeepingItemRenderer getRenderer() {
+        return RENDERER;
+    }
 
     public ItemStack getCurrentItem() {
         return currentItem;
