@@ -184,7 +184,8 @@ class SpellCastJobsTest {
 		// The codex syncs only a change: it first sees Dev with no build.
 		unlocks(0, 0, 0);
 		String mage = unlocks(10, 10, 80);
-		assertTrue(mage.contains("magic_guard=1") && mage.contains("irons_spellbooks:fireball"), mage);
+		// Fireball is discovered without a free tier: its tier is invested in the codex.
+		assertTrue(mage.contains("magic_guard=1") && mage.contains("irons_spellbooks:fireball") && !mage.contains("irons_spellbooks:fireball="), mage);
 		String warrior = unlocks(80, 10, 10);
 		assertTrue(warrior.contains("juggernaut=1") && !warrior.contains("irons_spellbooks:fireball"), "STR hides fireball: " + warrior);
 	}
