@@ -5,6 +5,7 @@ import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.world.entity.EntityType;
 
 final class EntityRenderers {
@@ -12,6 +13,9 @@ final class EntityRenderers {
     @SafeVarargs
     static void create(Map<EntityType<?>, EntityRendererProvider<?>>... registered) {
         EntityRendererProvider.Context context = new EntityRendererProvider.Context();
+        // The player renderer of each skin model.
+        Minecraft.getInstance().getEntityRenderDispatcher().playerRenderers.put("default", new PlayerRenderer(context, false));
+        Minecraft.getInstance().getEntityRenderDispatcher().playerRenderers.put("slim", new PlayerRenderer(context, true));
         for (Map<EntityType<?>, EntityRendererProvider<?>> renderers : registered) {
             renderers.forEach((type, provider) -> {
                 try {

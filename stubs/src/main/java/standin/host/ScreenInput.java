@@ -209,7 +209,7 @@ public final class ScreenInput {
             if (minecraft.screen != null) minecraft.screen.tick();
             GuiGraphics graphics = new GuiGraphics();
             float partialTick = minecraft.getFrameTime();
-            LevelRender.entities(partialTick);
+            LevelFrame.render(partialTick);
             if (!post(new net.minecraftforge.client.event.RenderGuiEvent.Pre(minecraft.getWindow(), graphics, partialTick)))
                 post(new net.minecraftforge.client.event.RenderGuiEvent.Post(minecraft.getWindow(), graphics, partialTick));
             Screen screen = minecraft.screen;

@@ -54,7 +54,7 @@ final class WorldSim {
     /** At load: the renderer layers event and each creative tab's contents event, in both loaders' forms. */
     static void loaded(net.neoforged.bus.api.IEventBus modBus) {
         var context = new net.minecraft.client.renderer.entity.EntityRendererProvider.Context();
-        modBus.post(new net.minecraftforge.client.event.EntityRenderersEvent.AddLayers(new java.util.HashMap<>(), context));
+        modBus.post(new net.minecraftforge.client.event.EntityRenderersEvent.AddLayers((java.util.Map) net.minecraft.client.Minecraft.getInstance().getEntityRenderDispatcher().playerRenderers, context));
         modBus.post(new net.neoforged.neoforge.client.event.EntityRenderersEvent.AddLayers(context));
         for (var tab : java.util.List.of(net.minecraft.world.item.CreativeModeTabs.FUNCTIONAL_BLOCKS, net.minecraft.world.item.CreativeModeTabs.TOOLS_AND_UTILITIES)) {
             modBus.post(new net.minecraftforge.event.BuildCreativeModeTabContentsEvent(tab));
@@ -76,6 +76,6 @@ final class WorldSim {
         local.setYHeadRot(player.getYHeadRot());
         // The inventory menu sends the player's slots to the client's copy, as the container content packets do.
         for (int i = 0; i < player.getInventory().items.size(); i++) local.getInventory().items.set(i, player.getInventory().items.get(i).copy());
-        local.tick();
+        ((net.minecraft.client.multiplayer.ClientLevel) local.level()).tickEntities();
     }
 }

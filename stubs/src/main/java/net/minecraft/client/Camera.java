@@ -3,7 +3,14 @@ package net.minecraft.client;
 
 import org.joml.Quaternionf;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.tags.FluidTags;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.material.FogType;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public class Camera {
@@ -12,6 +19,34 @@ public class Camera {
     private float xRot;
     private float yRot;
     private Entity entity;
+    private BlockGetter level;
+    private boolean detached;
+
+    /** Each frame: the camera takes its entity's eye and look; detached (third person) it backs off as far as the blocks let it. */
+    public void setup(BlockGetter level, Entity entity, boolean detached, boolean reversed, float partialTick) {
+        this.level = level;
+        this.entity = entity;
+        this.detached = detached;
+        setRotation(entity.getYRot(), entity.getXRot());
+        setPosition(entity.getEyePosition(partialTick));
+        if (detached) {
+            if (reversed) setRotation(yRot + 180.0F, -xRot);
+            setPosition(position.subtract(Vec3.directionFromRotation(xRot, yRot).scale(getMaxZoom(4.0D))));
+        }
+    }
+
+    private double getMaxZoom(double desired) {
+        Vec3 to = position.subtract(Vec3.directionFromRotation(xRot, yRot).scale(desired));
+        HitResult hit = level.clip(new ClipContext(position, to, ClipContext.Block.VISUAL, ClipContext.Fluid.NONE, entity));
+        return hit.getType() == HitResult.Type.MISS ? desired : hit.getLocation().distanceTo(position);
+    }
+
+    /** The fog of the fluid the camera is in (water only: the fogs of lava and powder snow aren't stood in). */
+    public FogType getFluidInCamera() {
+        if (level == null) return FogType.NONE;
+        FluidState fluid = level.getFluidState(BlockPos.containing(position));
+        return fluid.is(FluidTags.WATER) ? FogType.WATER : FogType.NONE;
+    }
 
     public void setPosition(Vec3 position) {
         this.position = position;
@@ -63,8 +98,11 @@ public class Camera {
         setPosition(position);
     }
 
-    // Detached (third person): the stand-in's camera stays first person.
+    public boolean isDetached() {
+        return detached;
+    }
+
     public boolean m_90594_() {
-        return false;
+        return isDetached();
     }
 }

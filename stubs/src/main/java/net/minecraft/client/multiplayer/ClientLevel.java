@@ -79,6 +79,25 @@ public class ClientLevel extends Level {
         return level == null ? super.getBlockState(pos) : level.getBlockState(pos);
     }
 
+    /** Each client tick: its own entities (the mirrored ones are the server's, ticked there), a passenger through its vehicle. */
+    public void tickEntities() {
+        List<Entity> entities = new ArrayList<>();
+        super.getAllEntities().forEach(entities::add);
+        for (Entity entity : entities) {
+            if (entity.isRemoved()) continue;
+            if (entity.getVehicle() != null) tickPassenger(entity.getVehicle(), entity);
+            else tickNonPassenger(entity);
+        }
+    }
+
+    public void tickNonPassenger(Entity entity) {
+        entity.tick();
+    }
+
+    private void tickPassenger(Entity vehicle, Entity passenger) {
+        passenger.tick();
+    }
+
     public ClientPacketListener getConnection() {
         return connection;
     }

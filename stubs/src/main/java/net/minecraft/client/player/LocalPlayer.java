@@ -30,6 +30,10 @@ public class LocalPlayer extends AbstractClientPlayer {
         clientSideCloseContainer();
     }
 
+    // The push out of a block the player stands in: the client player takes the server player's position here.
+    private void moveTowardsClosestSpace(double x, double z) {
+    }
+
     public void clientSideCloseContainer() {
         super.m_6915_();
         Minecraft.getInstance().setScreen(null);

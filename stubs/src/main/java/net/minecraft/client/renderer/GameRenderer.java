@@ -6,6 +6,7 @@ import net.minecraft.client.Minecraft;
 
 public class GameRenderer {
     private final Camera mainCamera = new Camera();
+    public final ItemInHandRenderer itemInHandRenderer = new ItemInHandRenderer();
 
     public Camera getMainCamera() {
         return mainCamera;

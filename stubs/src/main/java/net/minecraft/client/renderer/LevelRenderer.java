@@ -23,4 +23,9 @@ public class LevelRenderer {
     public int rebuildCount() {
         return fullRebuilds;
     }
+
+    // Each frame, the sections around the camera: none are built.
+    public void setupRender(net.minecraft.client.Camera camera, net.minecraft.client.renderer.culling.Frustum frustum, boolean hasCapturedFrustum,
+            boolean isSpectator) {
+    }
 }

@@ -102,6 +102,9 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         super.m_88315_(graphics, mouseX, mouseY, partialTick);
         graphics.pose().pushPose();
         graphics.pose().translate((float) f_97735_, (float) f_97736_, 0.0F);
+        for (Slot slot : f_97732_.f_38839_) {
+            if (slot.isActive()) renderSlot(graphics, slot);
+        }
         renderLabels(graphics, mouseX, mouseY);
         graphics.pose().popPose();
     }
@@ -125,6 +128,10 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     }
 
     protected void m_280072_(GuiGraphics graphics, int mouseX, int mouseY) {
+    }
+
+    // The slot's item and count: nothing drawn.
+    protected void renderSlot(GuiGraphics graphics, Slot slot) {
     }
 
     protected void renderFloatingItem(GuiGraphics graphics, ItemStack stack, int x, int y, String text) {

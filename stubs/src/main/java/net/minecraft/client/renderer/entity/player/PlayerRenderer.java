@@ -27,6 +27,16 @@ public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, P
         return new ModelPart(List.of(), parts);
     }
 
+    // The player's model and layers: nothing drawn.
+    @Override
+    public void render(AbstractClientPlayer player, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {
+    }
+
+    @Override
+    public void m_7392_(AbstractClientPlayer player, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {
+        render(player, yaw, partialTick, pose, buffers, light);
+    }
+
     @Override
     public ResourceLocation m_5478_(AbstractClientPlayer entity) {
         return entity.getSkinTextureLocation();
