@@ -210,7 +210,7 @@ public final class ScreenInput {
             GuiGraphics graphics = new GuiGraphics();
             float partialTick = minecraft.getFrameTime();
             FrameEvents.level(partialTick);
-            LevelRender.entities(partialTick);
+            LevelFrame.render(partialTick);
             if (!post(new net.minecraftforge.client.event.RenderGuiEvent.Pre(minecraft.getWindow(), graphics, partialTick))) {
                 FrameEvents.crosshair(graphics, partialTick);
                 post(new net.minecraftforge.client.event.RenderGuiEvent.Post(minecraft.getWindow(), graphics, partialTick));
