@@ -49,8 +49,8 @@ final class Warium {
         }
 
         @Override
-        public void tick() {
-            super.tick();
+        public void m_8119_() {
+            super.m_8119_();
             LivingEntity target = getTarget();
             if (isRemoved() || level().isClientSide || target == null || --reload > 0) return;
             reload = RELOAD;

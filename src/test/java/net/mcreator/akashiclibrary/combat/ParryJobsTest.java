@@ -36,6 +36,8 @@ class ParryJobsTest {
 		assertTrue(out.containsAll(List.of("[payload to server] akashic_library:parry", "[payload to client] akashic_library:parry_animation",
 				"[payload to client] akashic_library:parry", "[payload to client] akashic_library:parry_contact")) && printed(out, "Dev health 20.0/20.0"),
 				"parried, healed by 20%: " + out);
+		out = run("", "", "", "", "", "", "", "", "", "", "status");
+		assertTrue(printed(out, "entity " + zombie + " minecraft:zombie health 20.0/20.0 pos 4.51 64.00 0.50"), "staggered: knocked back, its own moves stopped: " + out);
 	}
 
 	@Test

@@ -15,4 +15,9 @@ public class WorldGenRegion {
     public ServerLevel m_6018_() {
         return getLevel();
     }
+
+    /** A generation write (where the Spore mixin hooks): the region writes through to its level. */
+    public boolean setBlock(net.minecraft.core.BlockPos pos, net.minecraft.world.level.block.state.BlockState state, int flags, int recursion) {
+        return level.setBlock(pos, state, flags, recursion);
+    }
 }

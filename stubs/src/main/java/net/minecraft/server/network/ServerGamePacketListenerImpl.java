@@ -8,8 +8,15 @@ import net.minecraft.network.protocol.PacketFlow;
 import net.minecraft.network.protocol.game.ClientboundKeepAlivePacket;
 import net.minecraft.network.protocol.game.ServerGamePacketListener;
 import net.minecraft.network.protocol.game.ServerboundKeepAlivePacket;
+import net.minecraft.network.protocol.game.ServerboundMovePlayerPacket;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.MoverType;
+import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class ServerGamePacketListenerImpl implements ServerGamePacketListener {
     public final Connection connection;
@@ -53,6 +60,29 @@ public class ServerGamePacketListenerImpl implements ServerGamePacketListener {
     public void handleKeepAlive(ServerboundKeepAlivePacket packet) {
         if (f_9748_ && packet.getId() == keepAliveChallenge) f_9748_ = false;
         else disconnect(Component.translatable("disconnect.timeout"));
+    }
+
+    /**
+     * The client's move (where the tunnel and salt pull mixins hook): the player moves toward the packet's position; a
+     * move that ends away from it and inside blocks his box was clear of before is refused, and he is sent back.
+     */
+    public void handleMovePlayer(ServerboundMovePlayerPacket packet) {
+        ServerLevel level = player.serverLevel();
+        double fromX = player.getX(), fromY = player.getY(), fromZ = player.getZ();
+        double x = packet.getX(fromX), y = packet.getY(fromY), z = packet.getZ(fromZ);
+        float yRot = packet.getYRot(player.getYRot()), xRot = packet.getXRot(player.getXRot());
+        AABB box = player.getBoundingBox();
+        player.move(MoverType.PLAYER, new Vec3(x - fromX, y - fromY, z - fromZ));
+        boolean wrong = player.distanceToSqr(x, y, z) > 0.0625;
+        if (player.noPhysics || (!wrong || !level.noCollision(player, box)) && !isPlayerCollidingWithAnythingNew(level, box, x, y, z)) player.moveTo(x, y, z, yRot, xRot);
+        else teleport(fromX, fromY, fromZ, yRot, xRot);
+    }
+
+    /** Whether the player's box at x y z meets a block that his box before the move didn't. */
+    private boolean isPlayerCollidingWithAnythingNew(LevelReader level, AABB box, double x, double y, double z) {
+        AABB moved = player.getBoundingBox().move(x - player.getX(), y - player.getY(), z - player.getZ()).deflate(1.0E-5);
+        for (VoxelShape shape : level.getBlockCollisions(player, moved)) if (!shape.bounds().intersects(box.deflate(1.0E-5))) return true;
+        return false;
     }
 
     public ServerPlayer getPlayer() {

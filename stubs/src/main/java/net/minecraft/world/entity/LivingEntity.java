@@ -111,7 +111,7 @@ public abstract class LivingEntity extends Entity {
                 || bus.post(new net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent(this, container)).isCanceled()) return false;
         var hurt = bus.post(new net.minecraftforge.event.entity.living.LivingHurtEvent(this, source, container.getNewDamage()));
         if (hurt.isCanceled()) return false;
-        var damage = bus.post(new net.minecraftforge.event.entity.living.LivingDamageEvent(this, source, hurt.getAmount()));
+        var damage = bus.post(new net.minecraftforge.event.entity.living.LivingDamageEvent(this, source, getDamageAfterArmorAbsorb(source, hurt.getAmount())));
         if (damage.isCanceled()) return false;
         container.setNewDamage(damage.getAmount());
         bus.post(new net.neoforged.neoforge.event.entity.living.LivingDamageEvent.Pre(this, container));
@@ -128,6 +128,8 @@ public abstract class LivingEntity extends Entity {
         if (isDeadOrDying()) die(source);
         return true;
     }
+    /** The armor step of the hurt (where the armor reduction mixin hooks): the stand-in's armor absorbs nothing. */
+    protected float getDamageAfterArmorAbsorb(DamageSource source, float amount) { return amount; }
     public void die(DamageSource source) { m_6667_(source); }
     /** The game's death path: the death event in both loaders' forms (cancelled: stays alive), then drops and experience events. */
     public void m_6667_(DamageSource source) {
@@ -332,11 +334,24 @@ public abstract class LivingEntity extends Entity {
         double friction = onGround() ? 0.546 : 0.91;
         setDeltaMovement(v.x * friction, (isNoGravity() ? v.y : v.y - 0.08) * 0.98, v.z * friction);
     }
-    // The living tick (m_8119_, where the 1.20.1 entities override it): the base tick, the equipment check, then the
-    // server's AI step, as the game's tick calls it; the player's step runs in his own tick.
+    // The living tick (m_8119_, where the entities override it): the base tick, then the living part, which stands
+    // under the Mojang name (where the parry stagger mixin wraps the AI step call): the world's call of tick runs
+    // m_8119_, whose living part comes back to tick. The equipment check, then the server's AI step, as the game's
+    // tick calls it; the player's step runs in his own tick.
+    private boolean livingPart;
     @Override
     public void m_8119_() {
         super.m_8119_();
+        livingPart = true;
+        tick();
+    }
+    @Override
+    public void tick() {
+        if (!livingPart) {
+            super.tick();
+            return;
+        }
+        livingPart = false;
         if (isRemoved() || level() == null || level().isClientSide) return;
         collectEquipmentChanges();
         if (!(this instanceof Player)) aiStep();

@@ -112,6 +112,7 @@ public final class ItemStack implements IForgeItemStack {
     }
     public void hurtEnemy(LivingEntity target, net.minecraft.world.entity.player.Player attacker) { getItem().hurtEnemy(this, target, attacker); }
     public ItemStack finishUsingItem(Level level, LivingEntity entity) { return getItem().finishUsingItem(this, level, entity); }
+    public void onUseTick(Level level, LivingEntity entity, int remaining) { getItem().onUseTick(level, entity, this, remaining); }
     public void releaseUsing(Level level, LivingEntity entity, int remaining) { getItem().releaseUsing(this, level, entity, remaining); }
     public int getUseDuration(LivingEntity entity) { return getItem().getUseDuration(this, entity); }
     public UseAnim getUseAnimation() { return getItem().getUseAnimation(this); }

@@ -37,8 +37,8 @@ public class Ignis extends Monster {
     }
 
     @Override
-    public void tick() {
-        super.tick();
+    public void m_8119_() {
+        super.m_8119_();
         if (isRemoved() || level().isClientSide) return;
         smash = getTarget() != null && distanceToSqr(getTarget()) < 16.0 ? smash + 1 : 0;
         if (smash < SMASH_TICKS) return;

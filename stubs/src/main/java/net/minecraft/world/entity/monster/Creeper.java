@@ -21,8 +21,8 @@ public class Creeper extends Monster {
     }
 
     @Override
-    public void tick() {
-        super.tick();
+    public void m_8119_() {
+        super.m_8119_();
         if (isRemoved() || level().isClientSide) return;
         swell = getTarget() != null && distanceToSqr(getTarget()) < 9.0 ? swell + 1 : Math.max(0, swell - 1);
         if (swell < MAX_SWELL) return;

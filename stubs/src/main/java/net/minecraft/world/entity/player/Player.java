@@ -121,7 +121,7 @@ public abstract class Player extends LivingEntity {
     /**
      * The game's melee attack: the attack event in both loaders' forms (cancelled: no attack), the damage of the attack
      * damage attribute scaled by the attack's charge (which then resets), Forge's critical-hit event (a falling player
-     * crits; ALLOW forces it, DENY stops it), then the hurt; a hurt living target meets the weapon's hurtEnemy.
+     * crits; ALLOW forces it, DENY stops it), then the hurt, the sweep, and a hurt living target meets the weapon's hurtEnemy.
      */
     public void attack(Entity target) {
         var bus = net.neoforged.neoforge.common.NeoForge.EVENT_BUS;
@@ -134,9 +134,16 @@ public abstract class Player extends LivingEntity {
         boolean vanillaCritical = fallDistance > 0.0F && !onGround() && !isPassenger() && target instanceof LivingEntity;
         var critical = bus.post(new net.minecraftforge.event.entity.player.CriticalHitEvent(this, target, 1.5F, vanillaCritical ? 1.5F : 1.0F, vanillaCritical));
         var result = critical.getResult();
-        if (result == net.minecraftforge.eventbus.api.Event.Result.ALLOW || vanillaCritical && result != net.minecraftforge.eventbus.api.Event.Result.DENY) damage *= critical.getDamageModifier();
+        boolean crit = result == net.minecraftforge.eventbus.api.Event.Result.ALLOW || vanillaCritical && result != net.minecraftforge.eventbus.api.Event.Result.DENY;
+        if (crit) damage *= critical.getDamageModifier();
         ItemStack weapon = getMainHandItem();
-        if (target.hurt(damageSources().playerAttack(this), damage) && target instanceof LivingEntity living && !weapon.isEmpty()) weapon.hurtEnemy(living, this);
+        // A charged, non-critical hit on the ground with a weapon that can sweep (the call the gambler and parry heart
+        // mixins wrap) also strikes the living entities beside the target for 1.
+        boolean sweep = strength > 0.9F && !crit && onGround() && weapon.canPerformAction(net.minecraftforge.common.ToolActions.SWORD_SWEEP);
+        if (!target.hurt(damageSources().playerAttack(this), damage)) return;
+        if (sweep) for (LivingEntity other : level().getEntitiesOfClass(LivingEntity.class, target.getBoundingBox().inflate(1.0, 0.25, 1.0),
+                other -> other != this && other != target && !isAlliedTo(other) && distanceToSqr(other) < 9.0)) other.hurt(damageSources().playerAttack(this), 1.0F);
+        if (target instanceof LivingEntity living && !weapon.isEmpty()) weapon.hurtEnemy(living, this);
     }
     // The stand-in's player swings fully charged: no attack-speed cooldown is kept.
     public float getAttackStrengthScale(float partialTick) { return 1.0F; }

@@ -29,6 +29,11 @@ public class RecipeManager {
     public Optional<? extends Recipe<?>> m_44043_(ResourceLocation id) { return Optional.ofNullable(f_199900_.get(id)); }
 
 
+    /** The reload listener's apply (the blocked-station mixin filters after it too): the host parses the recipe files itself and hands them to replaceRecipes. */
+    protected void apply(Map<ResourceLocation, com.google.gson.JsonElement> files, net.minecraft.server.packs.resources.ResourceManager manager,
+            net.minecraft.util.profiling.ProfilerFiller profiler) {
+    }
+
     public void m_44024_(Iterable<Recipe<?>> recipes) { replaceRecipes(recipes); }
     /** 1.20.1 replaceRecipes (the reload's load, where the blocked-station mixin filters): the given recipes, keyed by their own ids, become the whole set. */
     public void replaceRecipes(Iterable<Recipe<?>> recipes) {

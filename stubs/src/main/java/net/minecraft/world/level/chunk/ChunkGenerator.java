@@ -25,4 +25,18 @@ public class ChunkGenerator {
     public NoiseColumn m_214184_(int x, int z, LevelHeightAccessor level, RandomState random) {
         return getBaseColumn(x, z, level, random);
     }
+
+    // Structure starts (where the Lost City and OreSpawn mixins hook them): the empty world has no structure sets, so
+    // a chunk gets none and no entry starts.
+    public void createStructures(net.minecraft.core.RegistryAccess registries, ChunkGeneratorStructureState state,
+            net.minecraft.world.level.StructureManager structures, ChunkAccess chunk,
+            net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager templates) {
+    }
+
+    private boolean tryGenerateStructure(net.minecraft.world.level.levelgen.structure.StructureSet.StructureSelectionEntry entry,
+            net.minecraft.world.level.StructureManager structures, net.minecraft.core.RegistryAccess registries, RandomState random,
+            net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager templates, long seed, ChunkAccess chunk,
+            net.minecraft.world.level.ChunkPos pos, net.minecraft.core.SectionPos section) {
+        return false;
+    }
 }

@@ -5,4 +5,10 @@ public record ConfiguredFeature<FC, F extends Feature<FC>>(F feature, FC config)
     public F f_65377_() { return feature; }
 
     public FC f_65378_() { return config; }
+
+    /** The stand-in's features place nothing (where the Lost City mixin hooks placement). */
+    public boolean place(net.minecraft.world.level.WorldGenLevel level, net.minecraft.world.level.chunk.ChunkGenerator generator,
+            net.minecraft.util.RandomSource random, net.minecraft.core.BlockPos pos) {
+        return false;
+    }
 }

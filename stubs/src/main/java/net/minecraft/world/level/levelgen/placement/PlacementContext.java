@@ -11,4 +11,13 @@ public class PlacementContext {
     }
 
     public WorldGenLevel getLevel() { return level; }
+
+    private net.minecraft.world.level.chunk.ChunkGenerator generator;
+
+    public PlacementContext(WorldGenLevel level, net.minecraft.world.level.chunk.ChunkGenerator generator) {
+        this(level);
+        this.generator = generator;
+    }
+
+    public net.minecraft.world.level.chunk.ChunkGenerator generator() { return generator; }
 }
