@@ -127,9 +127,14 @@ final class PlayerActions {
         return result.getResult();
     }
 
-    /** The use key is kept down until the use is done: eaten or run out (completeUsingItem), or a bow drawn full and let go. */
+    /**
+     * The use key is kept down until the use is done: eaten or run out (completeUsingItem), or a bow drawn full and let go;
+     * each tick held runs the item's use tick, as LivingEntity's updateUsingItem does.
+     */
     private static void finishUsing(ServerPlayer player) {
         if (!player.isUsingItem()) return;
+        int held = player.getUseItemRemainingTicks() < FOREVER ? 0 : FOREVER - FULL_DRAW;
+        for (int left = player.getUseItemRemainingTicks(); left > held; left--) player.getUseItem().onUseTick(player.level(), player, left);
         if (player.getUseItemRemainingTicks() < FOREVER) {
             player.completeUsingItem();
         } else {

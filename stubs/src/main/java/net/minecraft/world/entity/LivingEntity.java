@@ -334,10 +334,10 @@ public abstract class LivingEntity extends Entity {
         double friction = onGround() ? 0.546 : 0.91;
         setDeltaMovement(v.x * friction, (isNoGravity() ? v.y : v.y - 0.08) * 0.98, v.z * friction);
     }
-    // The living tick (m_8119_, where the entities override it): the base tick, then the living part, which stands
-    // under the Mojang name (where the parry stagger mixin wraps the AI step call): the world's call of tick runs
-    // m_8119_, whose living part comes back to tick. The equipment check, then the server's AI step, as the game's
-    // tick calls it; the player's step runs in his own tick.
+    // The living tick (m_8119_, where the entities override it; a living stand-in overrides m_8119_ too, as tick runs
+    // twice): the base tick, then the living part, which stands under the Mojang name (where the parry stagger mixin
+    // wraps the AI step call): the world's call of tick runs m_8119_, whose living part comes back to tick. The
+    // equipment check, then the server's AI step, as the game's tick calls it; the player's step runs in his own tick.
     private boolean livingPart;
     @Override
     public void m_8119_() {
