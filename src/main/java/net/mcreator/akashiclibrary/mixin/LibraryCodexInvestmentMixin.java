@@ -8,7 +8,7 @@ import net.mcreator.akashiclibrary.spell.LibraryMagicCatalogue;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
-import net.mcreator.akashiclibrary.port.network.IPayloadContext;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Pseudo;

@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
 import standin.host.HostLog;
 
 public final class UnlockNetworking {
@@ -14,6 +15,10 @@ public final class UnlockNetworking {
         UnlockPayloads.SyncUnlocksPayload payload = new UnlockPayloads.SyncUnlocksPayload(new HashMap<>(data.getTiers()),
                 new HashMap<>(), new HashSet<>(), new HashSet<>(data.getUnlockedSpells()), List.of());
         HostLog.payload("S2C", "specs_irons_spellbooks:sync_unlocks " + payload);
+    }
+
+    /** The add-on's handler of a request for a spell's next tier, as its payload handler runs it on the server. */
+    private static void lambda$handleUnlockNext$2(IPayloadContext context, UnlockPayloads.UnlockNextTierPayload payload) {
     }
 
     private UnlockNetworking() {
