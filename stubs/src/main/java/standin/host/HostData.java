@@ -239,7 +239,8 @@ final class HostData {
         return ResourceLocation.fromNamespaceAndPath(file.getNamespace(), path.substring(folder.length(), path.length() - ".json".length()));
     }
 
-    private static JsonObject read(Resource resource) {
+    /** A data file as a JSON object. */
+    static JsonObject read(Resource resource) {
         try (InputStreamReader reader = new InputStreamReader(resource.open(), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader).getAsJsonObject();
         } catch (IOException e) {

@@ -2,22 +2,16 @@
 // the data's neoforge:loot_modifiers/global_loot_modifiers.json lists, each decoded by its registered codec, applied to each roll.
 package standin.host;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mojang.serialization.JsonOps;
 import com.mojang.serialization.MapCodec;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.LootContext;
@@ -35,10 +29,10 @@ public final class LootModifiers {
     static void load(ResourceManager manager) {
         ACTIVE.clear();
         manager.getResource(ResourceLocation.fromNamespaceAndPath("neoforge", "loot_modifiers/global_loot_modifiers.json")).ifPresent(list -> {
-            for (JsonElement entry : read(list).getAsJsonArray("entries")) {
+            for (JsonElement entry : HostData.read(list).getAsJsonArray("entries")) {
                 ResourceLocation id = ResourceLocation.parse(entry.getAsString());
                 manager.getResource(id.withPrefix("loot_modifiers/").withSuffix(".json")).ifPresent(file -> {
-                    JsonObject json = read(file);
+                    JsonObject json = HostData.read(file);
                     Object codec = RegisterEvent.registryFor(NeoForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS).get(ResourceLocation.parse(json.get("type").getAsString()));
                     if (codec instanceof MapCodec<?> mapCodec) mapCodec.decode(JsonOps.INSTANCE, json.asMap()).result()
                             .ifPresent(modifier -> ACTIVE.add((IGlobalLootModifier) modifier));
@@ -51,13 +45,5 @@ public final class LootModifiers {
     public static ObjectArrayList<ItemStack> apply(ObjectArrayList<ItemStack> loot, LootContext context) {
         for (IGlobalLootModifier modifier : ACTIVE) loot = modifier.apply(loot, context);
         return loot;
-    }
-
-    private static JsonObject read(Resource resource) {
-        try (InputStreamReader reader = new InputStreamReader(resource.open(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }

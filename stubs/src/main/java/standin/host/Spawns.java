@@ -3,10 +3,6 @@
 // with the spawn events the game posts for it.
 package standin.host;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -14,7 +10,6 @@ import java.util.Map;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -24,7 +19,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
@@ -57,12 +51,12 @@ public final class Spawns {
             ResourceLocation id = biome.key().location();
             List<Entry> list = new ArrayList<>();
             manager.getResource(id.withPath("worldgen/biome/" + id.getPath() + ".json")).ifPresent(resource -> {
-                JsonObject spawners = read(resource).getAsJsonObject("spawners");
+                JsonObject spawners = HostData.read(resource).getAsJsonObject("spawners");
                 if (spawners != null) spawners.entrySet().forEach(category -> add(list, category.getValue()));
             });
             for (String loader : List.of("forge", "neoforge")) {
                 manager.listResources(loader + "/biome_modifier", file -> file.getPath().endsWith(".json")).values().forEach(resource -> {
-                    JsonObject modifier = read(resource);
+                    JsonObject modifier = HostData.read(resource);
                     if (modifier.get("type").getAsString().endsWith(":add_spawns") && names(modifier.get("biomes"), biome)) add(list, modifier.get("spawners"));
                 });
             }
@@ -88,14 +82,6 @@ public final class Spawns {
         }
         ResourceLocation type = ResourceLocation.parse(spawners.getAsJsonObject().get("type").getAsString());
         if (BuiltInRegistries.ENTITY_TYPE.containsKey(type)) list.add(new Entry(BuiltInRegistries.ENTITY_TYPE.get(type), spawners.getAsJsonObject().get("weight").getAsInt()));
-    }
-
-    private static JsonObject read(Resource resource) {
-        try (InputStreamReader reader = new InputStreamReader(resource.open(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 
     /**
