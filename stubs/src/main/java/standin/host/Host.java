@@ -114,6 +114,8 @@ public final class Host {
         Relics.register(gameBus);
         Warium.register();
         me.xjqsh.lrtactical.api.LrTacticalAPI.register();
+        // Minecraft's own items and blocks that no stand-in class above registered.
+        VanillaItems.register();
         RegisterEvent.postAll(modBus, null);
         var forgeAttributes = new net.minecraftforge.event.entity.EntityAttributeCreationEvent();
         post(modBus, forgeAttributes);

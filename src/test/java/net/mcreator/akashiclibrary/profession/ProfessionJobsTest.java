@@ -30,7 +30,7 @@ class ProfessionJobsTest {
 
 	@Test
 	void collectionTestRefusesMoreThanTheRegisteredItems() {
-		List<String> out = TestHost.run("/akashic_collection_test set 600");
+		List<String> out = TestHost.run("/akashic_collection_test set 100000");
 		assertTrue(out.stream().anyMatch(line -> line.matches("\\[chat\\] 최대 등록 수는 \\d+개입니다\\.")), out.toString());
 	}
 }

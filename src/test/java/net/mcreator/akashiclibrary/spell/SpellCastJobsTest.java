@@ -82,11 +82,18 @@ class SpellCastJobsTest {
 	}
 
 	@Test
-	void leapWaitsForSixHundredCodexEntries() {
-		List<String> out = TestHost.run("/akashic_collection_test set 600");
-		assertTrue(out.toString().contains("[chat] 최대 등록 수는 "), out.toString());
-		stats(40, 40, 20);
-		assertTrue(cast("leap 1").contains("[chat] [action bar] 도감 600개 등록 후 사용할 수 있습니다."));
+	void leapUnlocksAtSixHundredCodexEntries() {
+		try {
+			assertTrue(cast("leap 1").contains("[chat] [action bar] 도감 600개 등록 후 사용할 수 있습니다."));
+			stats(40, 40, 20);
+			List<String> out = TestHost.run("/akashic_collection_test set 600");
+			assertTrue(out.contains("[chat] 도감 600개 달성 · 도약 1레벨 해금"), out.toString());
+			Matcher motion = Pattern.compile("SetEntityMotion\\[\\d+, \\((\\S+), \\S+, (\\S+)\\)\\]").matcher(cast("leap 1").toString());
+			assertTrue(motion.find());
+			assertEquals(1.35, Math.hypot(Double.parseDouble(motion.group(1)), Double.parseDouble(motion.group(2))), 1e-3, "along the look ×1.35");
+		} finally {
+			TestHost.run("/akashic_collection_test reset confirm");
+		}
 	}
 
 	@Test

@@ -44,10 +44,6 @@ public final class Items {
     public static final Item IRON_SWORD = register("iron_sword", new SwordItem(new Item.Properties().durability(250).attributes(SwordItem.createAttributes(5.0F, -2.4F))));
     public static final Item BOW = register("bow", new BowItem(new Item.Properties().durability(384)));
     public static final Item STICK = register("stick", new Item(new Item.Properties()));
-    public static final Item DIRT = register("dirt", new Item(new Item.Properties()));
-    public static final Item STONE = register("stone", new Item(new Item.Properties()));
-    public static final Item COBBLESTONE = register("cobblestone", new Item(new Item.Properties()));
-    public static final Item OAK_LOG = register("oak_log", new Item(new Item.Properties()));
     public static final Item IRON_INGOT = register("iron_ingot", new Item(new Item.Properties()));
     public static final Item GOLD_NUGGET = register("gold_nugget", new Item(new Item.Properties()));
     public static final Item NETHERITE_INGOT = register("netherite_ingot", new Item(new Item.Properties()));
