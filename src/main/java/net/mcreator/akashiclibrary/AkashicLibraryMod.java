@@ -26,6 +26,7 @@ import net.mcreator.akashiclibrary.gambler.CardProjectile;
 import net.mcreator.akashiclibrary.gambler.GamblerSlotMachine;
 import net.mcreator.akashiclibrary.init.AkashicLibraryModMenus;
 import net.mcreator.akashiclibrary.init.LibraryLootModifiers;
+import net.mcreator.akashiclibrary.integration.chiikawa.ChiikawaTaskRewards;
 import net.mcreator.akashiclibrary.integration.curioapoth.CurioApotheosis;
 import net.mcreator.akashiclibrary.integration.terrain.BossTerrainProtection;
 import net.mcreator.akashiclibrary.integration.warium.WariumMobGriefing;
@@ -68,6 +69,7 @@ public class AkashicLibraryMod {
 		LibraryNetwork.initialize();
 		AkashicLibraryModMenus.REGISTRY.register(bus);
 		LibraryLootModifiers.REGISTRY.register(modBus);
+		ChiikawaTaskRewards.REGISTRY.register(bus);
 		AkashicLibraryModVariables.ATTACHMENT_TYPES.register(modBus);
 		LibraryMerchantRegistry.BLOCKS.register(modBus);
 		LibraryMerchantRegistry.ITEMS.register(modBus);

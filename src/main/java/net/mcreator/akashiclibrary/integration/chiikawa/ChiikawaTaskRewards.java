@@ -19,6 +19,9 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 import net.minecraftforge.common.loot.IGlobalLootModifier;
 import net.minecraftforge.common.loot.LootModifier;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
 
 /**
  * Loot modifier for Chiikawa pet task tables. It swaps emeralds for a gold cheque and may add a
@@ -29,6 +32,11 @@ public final class ChiikawaTaskRewards extends LootModifier {
      * There is nothing to serialize, so it is always built with no conditions.
      */
     public static final Codec<ChiikawaTaskRewards> CODEC = Codec.unit(() -> new ChiikawaTaskRewards(new LootItemCondition[0]));
+    public static final DeferredRegister<Codec<? extends IGlobalLootModifier>> REGISTRY = DeferredRegister.create(ForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS, "akashic_library");
+    /**
+     * Loot modifier JSON selects this codec with the type "akashic_library:chiikawa_task_rewards".
+     */
+    public static final RegistryObject<Codec<ChiikawaTaskRewards>> TASK_REWARDS = REGISTRY.register("chiikawa_task_rewards", () -> CODEC);
     /**
      * For example, 3 emeralds become a cheque worth 1500 gold.
      */
