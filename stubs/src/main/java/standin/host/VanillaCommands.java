@@ -48,6 +48,8 @@ import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 
@@ -126,7 +128,12 @@ final class VanillaCommands {
         Parsed<?> block = c.getArgument("block", Parsed.class);
         BlockPos pos = BlockPos.containing(Vec3Argument.getVec3(c, "pos"));
         ServerLevel level = c.getSource().getLevel();
-        if (!level.setBlock(pos, ((Block) block.value()).defaultBlockState(), 3) && block.tag() == null) {
+        BlockState state = ((Block) block.value()).defaultBlockState();
+        for (String property : block.properties().split(",")) {
+            String[] pair = property.split("=");
+            if (pair.length == 2) state = with(state, state.getBlock().getStateDefinition().getProperty(pair[0].trim()), pair[1].trim());
+        }
+        if (!level.setBlock(pos, state, 3) && block.tag() == null) {
             c.getSource().sendFailure(Component.literal("Could not set the block"));
             return 0;
         }
@@ -134,6 +141,11 @@ final class VanillaCommands {
         if (entity != null && block.tag() != null) entity.loadWithComponents(block.tag(), level.registryAccess());
         c.getSource().sendSuccess(() -> Component.literal("Changed the block at " + pos.getX() + ", " + pos.getY() + ", " + pos.getZ()), true);
         return 1;
+    }
+
+    /** The state with the property named in `[name=value]` at that value; an unknown name or value leaves it as it is. */
+    private static <T extends Comparable<T>> BlockState with(BlockState state, Property<T> property, String value) {
+        return property == null ? state : property.getValue(value).map(v -> state.setValue(property, v)).orElse(state);
     }
 
     private static int teleport(CommandSourceStack source, Vec3 to) throws CommandSyntaxException {
@@ -190,8 +202,8 @@ final class VanillaCommands {
         return time;
     }
 
-    /** A registry id, with the `{nbt}` that may follow it (an item's tag, an entity's or block entity's data). */
-    record Parsed<T>(ResourceLocation id, T value, CompoundTag tag) {
+    /** A registry id, with the `[name=value,...]` block state properties and the `{nbt}` that may follow it (an item's tag, an entity's or block entity's data). */
+    record Parsed<T>(ResourceLocation id, T value, CompoundTag tag, String properties) {
     }
 
     private record Id<T>(Registry<T> registry, String kind) implements ArgumentType<Parsed<T>> {
@@ -204,8 +216,14 @@ final class VanillaCommands {
                 reader.setCursor(start);
                 throw CommandSyntaxException.at(reader, "Unknown " + kind + " '" + reader.getRemaining().split(" ")[0] + "'");
             }
+            String properties = "";
+            if (reader.canRead() && reader.peek() == '[') {
+                int from = reader.getCursor() + 1;
+                while (reader.canRead() && reader.read() != ']') { }
+                properties = reader.getString().substring(from, reader.getCursor()).replace("]", "");
+            }
             CompoundTag tag = reader.canRead() && reader.peek() == '{' ? (CompoundTag) snbt(reader) : null;
-            return new Parsed<>(id, registry.get(id), tag);
+            return new Parsed<>(id, registry.get(id), tag, properties);
         }
     }
 

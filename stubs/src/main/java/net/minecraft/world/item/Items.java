@@ -55,6 +55,8 @@ public final class Items {
     public static final Item GOLDEN_APPLE = register("golden_apple", new Item(new Item.Properties().food(new net.minecraft.world.food.FoodProperties.Builder().nutrition(4).saturationMod(1.2F).alwaysEat().build())));
     public static final Item POTION = register("potion", new PotionItem(new Item.Properties()));
     public static final Item ENDER_PEARL = register("ender_pearl", new Item(new Item.Properties()));
+    public static final Item WHEAT_SEEDS = register("wheat_seeds", new BlockItem(net.minecraft.world.level.block.Blocks.WHEAT, new Item.Properties()));
+    public static final Item WHEAT = register("wheat", new Item(new Item.Properties()));
     static {
         for (String material : new String[] {"amethyst_shard", "blaze_rod", "breeze_rod", "copper_ingot", "echo_shard", "heart_of_the_sea", "lapis_lazuli", "quartz"})
             register(material, new Item(new Item.Properties()));
