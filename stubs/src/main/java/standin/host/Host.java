@@ -113,6 +113,7 @@ public final class Host {
         ForeignItems.register();
         Relics.register(gameBus);
         Warium.register();
+        Chiikawa.register();
         me.xjqsh.lrtactical.api.LrTacticalAPI.register();
         // Minecraft's own items and blocks that no stand-in class above registered.
         VanillaItems.register();
