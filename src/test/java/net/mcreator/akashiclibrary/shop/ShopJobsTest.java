@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import net.mcreator.akashiclibrary.TestHost;
+import net.minecraft.nbt.CompoundTag;
 import net.neoforged.bus.api.EventPriority;
 import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.client.event.RenderLivingEvent;
@@ -213,6 +214,28 @@ class ShopJobsTest {
 		Start.at(2300, "key ESCAPE", "key ESCAPE", "click 591 319", "click 591 319");
 		assertEquals("새로 뽑을 다른 상품이 없습니다. 골드는 소비되지 않았습니다.", Start.screen("message"));
 		assertEquals(13000, Start.<JsonObject>screen("data").get("gold").getAsLong());
+	}
+
+	private static int summoned(List<String> out) {
+		return Integer.parseInt(out.stream().filter(line -> line.startsWith("[chat] Summoned new ")).findFirst().orElseThrow().replaceAll(".*\\(id (\\d+)\\)", "$1"));
+	}
+
+	/** The stage that earlier classes' boss kills left is cleared first, and again after. */
+	@Test
+	void bossKillUnlocksItsVendingStage() {
+		Start.begin(2400);
+		CompoundTag data = TestHost.HOST.player.getPersistentData();
+		data.remove(VendingBossProgress.KEY);
+		try {
+			int unhit = summoned(Start.at(2400, "/summon akashic_library:salt_crab {2} 64 0"));
+			assertFalse(Start.at(2400, "/kill " + unhit).stream().anyMatch(line -> line.startsWith("[chat] 보스 진행 ")));
+			int hit = summoned(Start.at(2400, "/summon akashic_library:salt_crab {2} 64 0"));
+			List<String> out = Start.at(2400, "attack " + hit, "/kill " + hit);
+			assertTrue(out.contains("[chat] 보스 진행 4단계 해금 · 상점과 자판기에 새 상품이 열렸습니다."), out.toString());
+			assertEquals(4, data.getInt(VendingBossProgress.KEY));
+		} finally {
+			data.remove(VendingBossProgress.KEY);
+		}
 	}
 
 	/** The frame draws no line: what it drew is read from the render events as the last listener sees them. */
