@@ -182,14 +182,14 @@ class ModRuntimeJobsTest {
 		assertEquals("{\"type\":\"minecraft:uniform\",\"min\":2.0,\"max\":5.0}", table.getPool("main").getRolls().toJson().toString());
 	}
 
-	/** An admin's DEX giving 1% bow damage a point: at DEX 50 the arrow's 6 hits for 9; a blow with the bow is no bow hit. */
+	/** An admin's DEX giving 1% bow damage a point: at DEX 50 the arrow's 6, times the bow's 1.25, hits for 11.25; a blow with the bow is no bow hit. */
 	@Test
 	void bowHitsScaleWithBowDamage(@TempDir Path dir) throws Exception {
 		Files.writeString(Files.createDirectories(dir.resolve("run/config/akashic_library")).resolve("stats.json"), "{\"configVersion\":7,\"stats\":[{\"internalId\":\"dex\","
 				+ "\"displayName\":\"DEX\",\"effects\":[{\"sourceType\":\"CUSTOM\",\"effectId\":\"akashic_library:bow_damage_percent\",\"operation\":\"ADD_VALUE\",\"valuePerPoint\":1.0}]}]}");
 		List<String> out = Start.fresh(dir, "/akashic_stat set Dev dex 50", "/give Dev minecraft:bow", "/give Dev minecraft:arrow 4",
 				"/summon minecraft:zombie 0.5 64 6.5", "use", "", "", "status", "attack 3", "status");
-		assertEquals(List.of("health 11.0/20.0", "health 10.0/20.0"), out.stream().filter(line -> line.startsWith("[status] entity 3 minecraft:zombie"))
+		assertEquals(List.of("health 8.8/20.0", "health 7.8/20.0"), out.stream().filter(line -> line.startsWith("[status] entity 3 minecraft:zombie"))
 				.map(line -> line.substring(line.indexOf("health"), line.indexOf(" pos"))).toList(), out.toString());
 	}
 }
