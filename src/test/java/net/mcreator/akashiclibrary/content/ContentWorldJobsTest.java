@@ -4,6 +4,8 @@ import static net.mcreator.akashiclibrary.util.Typed.printed;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,11 +68,14 @@ class ContentWorldJobsTest {
 	}
 
 	@Test
-	void builtInPacksAreAddedWithTheOceanSpawnsOfAquatica() {
+	void builtInPacksAreAddedWithTheOceanSpawnsOfAquatica() throws IOException {
 		TestHost.run("/reload");
 		assertTrue(TestHost.HOST.server.getPackRepository().getSelectedIds().containsAll(
 				List.of("akashic_library/ocean_spawns", "akashic_library/structure_biomes", "akashic_library/legacy_compat")));
 		assertTrue(TestHost.HOST.server.getResourceManager().getResource(ResourceLocation.parse("akashic_library:forge/biome_modifier/aquatica_isopod.json")).isPresent());
+		try (var ambusher = TestHost.HOST.server.getResourceManager().getResource(ResourceLocation.parse("legendary_monsters:advancements/defeat_ambusher.json")).orElseThrow().open()) {
+			assertTrue(new String(ambusher.readAllBytes(), StandardCharsets.UTF_8).contains("\"legendary_monsters:ambusher\""));
+		}
 	}
 
 	@Test
