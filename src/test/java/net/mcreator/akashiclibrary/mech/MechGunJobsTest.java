@@ -45,12 +45,13 @@ class MechGunJobsTest {
 	}
 
 	@Test
-	void mechDropsTheHandShotPacket() {
+	void mechGunFiresThroughTheMechAttack() {
 		run(MechJobsTest.MECH);
 		MechJobsTest.parts(MechJobsTest.GUN);
 		int zombie = zombie();
 		List<String> out = run("key Escape", "key R", "hold attack", "", "release attack", "status", "key G", "tooltip 0");
-		assertTrue(printed(out, SHOT) && printed(out, health(zombie, "20.0")) && out.contains("[tooltip] Ammo 30"), "the server fires nothing for a pilot: " + out);
+		assertTrue(printed(out, "[payload to server] akashic_library:mech_attack") && !printed(out, SHOT) && !printed(out, health(zombie, "20.0"))
+				&& !out.contains("[tooltip] Ammo 30") && printed(out, "[tooltip] Ammo "), "the mech's shot hits: " + out);
 	}
 
 	@Test
