@@ -99,12 +99,15 @@ public final class LibraryBuildSkills {
 			// Skip ids that resolved to a fallback spell
 			if (spell == null || !id.equals(spell.getSpellResource()))
 				continue;
+			// Taken before the unlock calls, which already raise the tier, so the message goes
+			// out on the first grant.
+			boolean first = data.getUnlockedTier(id) < 1;
 			// "|=" keeps changed true once any call reports a real change.
 			changed |= data.setSchoolUnlocked(spell.getSchoolType().getId(), true);
 			changed |= data.setSpellUnlocked(id, true);
 			// The tier is only raised from below 1, so a higher tier is never lowered and the
 			// message is sent once per spell.
-			if (data.getUnlockedTier(id) < 1) {
+			if (first) {
 				data.setUnlockedTier(id, 1);
 				changed = true;
 				p.sendSystemMessage(

@@ -2,6 +2,7 @@ package net.mcreator.akashiclibrary.profession;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -14,14 +15,18 @@ import net.minecraft.resources.ResourceLocation;
 class ProfessionJobsTest {
 	@Test
 	void strengthBuildUnlocksTheJuggernautSpells() {
+		// Another class's build may have had the first grant: it is taken back first.
+		ResourceLocation juggernaut = ResourceLocation.parse("akashic_library:juggernaut");
+		var unlocks = TestHost.HOST.player.getData(SpellUnlockAttachments.UNLOCKS.get());
+		unlocks.setSpellUnlocked(juggernaut, false);
+		unlocks.setUnlockedTier(juggernaut, 0);
+		List<String> out = new ArrayList<>();
 		try {
-			for (String stat : List.of("str 80", "dex 10", "int 10"))
-				TestHost.run("/akashic_stat set Dev " + stat);
+			for (String stat : List.of("str 80", "dex 10", "int 10", "vit 5"))
+				out.addAll(TestHost.run("/akashic_stat set Dev " + stat));
 			for (int i = 0; i < 20; i++)
-				TestHost.run("");
-			// The unlock message goes out on the first grant only, which another test's build may have had.
-			var unlocks = TestHost.HOST.player.getData(SpellUnlockAttachments.UNLOCKS.get());
-			assertTrue(unlocks.getUnlockedTier(ResourceLocation.parse("akashic_library:juggernaut")) >= 1);
+				out.addAll(TestHost.run(""));
+			assertTrue(out.contains("[chat] 알 수 없는 스탯: vit") && out.contains("[chat] 스킬 계열 해금 · 저거너트 1레벨"), out.toString());
 		} finally {
 			for (String stat : List.of("str 0", "dex 0", "int 0"))
 				TestHost.run("/akashic_stat set Dev " + stat);
