@@ -9,6 +9,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -374,7 +375,7 @@ public final class LibraryLostCityTrials {
                 return false;
             }
             LibraryLostCityHealth.apply(mob, 1);
-            announce(level, center, "보스 출현: " + mob.getName().getString() + " · 체력 100,000");
+            announce(level, center, "보스 출현: " + mob.getName().getString() + " · 체력 " + String.format(Locale.ROOT, "%,.0f", LibraryLostCityHealth.BOSS_HEALTH));
             return true;
         }
         return false;

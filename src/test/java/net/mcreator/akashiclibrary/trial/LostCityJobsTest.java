@@ -48,7 +48,7 @@ class LostCityJobsTest {
 			Matcher site = Pattern.compile("보스 시련 생성기 발견 · [^·]+ · (-?\\d+), (-?\\d+), (-?\\d+)").matcher(out.toString());
 			assertTrue(site.find(), out.toString());
 			out = waitFor("[chat] [로스트시티] 보스 출현: ", 1400);
-			assertTrue(out.stream().anyMatch(line -> line.endsWith(" · 체력 100,000")), out.toString());
+			assertTrue(out.stream().anyMatch(line -> line.endsWith(" · 체력 150,000")), out.toString());
 			out = TestHost.run("use " + site.group(1) + " " + site.group(2) + " " + site.group(3));
 			assertTrue(out.stream().anyMatch(line -> line.startsWith("[chat] 로스트시티 보스 시련 · ")), out.toString());
 			List<String> status = TestHost.run("status");
