@@ -31,7 +31,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(EnderDragon.class)
 public abstract class LibrarySovereignDragonMixin extends Mob implements SovereignDragonAccess, BossTetherSource, ParryUnstaggerable {
     @Shadow private EndDragonFight f_31073_;
-    @Unique private Player akashic$unlimitedLastHurtByPlayer;
+    @Shadow(remap = false) private Player unlimitedLastHurtByPlayer;
 
     @Shadow private void m_31160_() {}
 
@@ -96,8 +96,8 @@ public abstract class LibrarySovereignDragonMixin extends Mob implements Soverei
         }
         // Keeps the last non-null player from f_20888_ and drops it once m_213877_ is true for
         // that player.
-        if (f_20888_ != null) akashic$unlimitedLastHurtByPlayer = f_20888_;
-        if (akashic$unlimitedLastHurtByPlayer != null && akashic$unlimitedLastHurtByPlayer.m_213877_()) akashic$unlimitedLastHurtByPlayer = null;
+        if (f_20888_ != null) unlimitedLastHurtByPlayer = f_20888_;
+        if (unlimitedLastHurtByPlayer != null && unlimitedLastHurtByPlayer.m_213877_()) unlimitedLastHurtByPlayer = null;
         // Runs before the m_21224_ check so that check sees this change in the same tick.
         if (!m_9236_().f_46443_ && dragon.m_31157_().m_31415_().m_7309_() == EnderDragonPhase.f_31386_) m_21153_(0.0F);
         if (m_21224_()) {

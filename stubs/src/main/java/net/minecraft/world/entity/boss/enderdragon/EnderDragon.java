@@ -14,6 +14,8 @@ public class EnderDragon extends Mob implements Enemy {
     private final EnderDragonPart[] subEntities;
     public int f_31084_;
     private net.minecraft.world.level.dimension.end.EndDragonFight f_31073_;
+    // Another mod puts this field on the dragon and reads it; the project's dragon mixin keeps it set.
+    private net.minecraft.world.entity.player.Player unlimitedLastHurtByPlayer;
 
     public EnderDragon(EntityType<? extends EnderDragon> type, Level level) {
         super(type, level);
