@@ -1,8 +1,6 @@
 // Stand-in for Valkyrien Skies' org.valkyrienskies.mod.common.util.EntityShipCollisionUtils: called members only.
 package org.valkyrienskies.mod.common.util;
 
-import java.util.List;
-
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import org.joml.primitives.AABBdc;
@@ -14,10 +12,11 @@ public final class EntityShipCollisionUtils {
 
     /** No ships, so nothing unloaded can be collided with. */
     public static boolean isCollidingWithUnloadedShips(Entity entity) {
-        return List.<Ship>of().stream().anyMatch(ship -> isCollidingWithUnloadedShips$lambda$3(entity, ship, null));
+        return false;
     }
 
     // The check per ship, under the name Kotlin gives the lambda: a ship the player hasn't acknowledged or whose chunks aren't loaded.
+    // The diagnostics mixin requires its two calls; no ship reaches it here.
     private static boolean isCollidingWithUnloadedShips$lambda$3(Entity entity, Ship ship, AABBdc collider) {
         return entity instanceof PlayerKnownShipsDuck player && !player.vs_isKnownShip(ship.getId()) || !INSTANCE.areAllChunksLoaded(ship, collider, entity.level());
     }
