@@ -28,7 +28,8 @@ public final class LibraryContentEntityRegistry {
 	public static final DeferredHolder<EntityType<?>, EntityType<LibraryCustomMonsterEntity>> CUSTOM_MONSTER =
 			REGISTRY.register("custom_monster", () -> EntityType.Builder
 					.of(LibraryCustomMonsterEntity::new, MobCategory.MONSTER)
-					.sized(0.8f, 1.8f).clientTrackingRange(12)
+					.sized(0.8f, 1.8f)
+					.clientTrackingRange(12)
 					.build("custom_monster"));
 
 	/**
