@@ -97,7 +97,7 @@ public class Minecraft {
         this.f_91072_ = gameMode;
     }
 
-    // The attack key: a click starts an attack (false: refused, nothing happens); held, it keeps mining each tick (the stand-in mines nothing).
+    // The attack key: a click starts an attack (false: refused, nothing happens); held, it keeps mining each tick (continueAttack).
     public boolean startAttack() { return true; }
     /** The attack key held, each client tick: on the block aimed at, the click input (cancelled: mining stops), then the game mode mines on. */
     public void continueAttack(boolean held) {
