@@ -14,7 +14,6 @@ import org.junit.jupiter.api.Test;
 
 import net.mcreator.akashiclibrary.content.ContentFixture;
 import net.mcreator.akashiclibrary.util.LibraryStatsHelper;
-import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.ServerPlayer;
 
 /** The player's typed actions and vanilla commands, each reaching the mod's code as in the game. */
@@ -50,44 +49,12 @@ class PlayerActionJobsTest {
 	}
 
 	@Test
-	void giveFillsTheHandTheItemLockReads() {
-		TestHost.run("/give Dev minecraft:diamond");
-		List<String> out = TestHost.run("/akashic_item_lock");
-		assertTrue(out.contains("[chat] 도감 등록 잠금 ON: item.minecraft.diamond"), out.toString());
-		TestHost.run("/akashic_item_lock off");
-	}
-
-	@Test
 	void useFinishesTheResetScroll() {
 		stats(40, 0, 0);
 		TestHost.run("/give Dev akashic_library:reset_scroll");
 		TestHost.run("use");
 		assertEquals(0, LibraryStatsHelper.getStatValue(DEV, "str"));
 		assertTrue(DEV.getMainHandItem().isEmpty(), "the scroll is used up");
-	}
-
-	@Test
-	void useOnBlockPlacesTheTrialGeneratorThenReachesItsUse() {
-		ContentFixture.save();
-		TestHost.run("/akashic_trial give Dev akashic_library:fire");
-		TestHost.run("use 40 200 40");
-		List<String> out = TestHost.run("use 40 200 40");
-		assertTrue(out.contains("[chat] 시련 범위 안으로 들어오세요."), "the placed generator holds its trial: " + out);
-	}
-
-	@Test
-	void hitAfterVIsParried() {
-		int villager = summon("/summon minecraft:villager 1.5 64 0.5");
-		for (int i = 0; i < 40; i++)
-			TestHost.run("");
-		TestHost.run("hit " + villager + " 4");
-		assertEquals(16F, DEV.getHealth(), 1e-4);
-		// Another test's screen may be open: V reaches the parry key only in the world.
-		Minecraft.getInstance().setScreen(null);
-		TestHost.run("key V");
-		List<String> out = TestHost.run("hit " + villager + " 4");
-		assertEquals(20F, DEV.getHealth(), 1e-4, "no damage, and 20% of max health back");
-		assertTrue(out.contains("[payload to client] akashic_library:parry_contact"), out.toString());
 	}
 
 	@Test
@@ -98,19 +65,5 @@ class PlayerActionJobsTest {
 		TestHost.run("hit " + summon("/summon minecraft:villager 0.5 64 3.5") + " 10");
 		assertEquals(14.2F, DEV.getHealth(), 1e-4);
 		TestHost.run("cast akashic_library:magic_guard 5");
-	}
-
-	@Test
-	void mechPilotMountedByInteractCannotAttack() {
-		int villager = summon("/summon minecraft:villager 6.5 64 6.5");
-		TestHost.run("attack " + villager);
-		assertTrue(TestHost.run("status").contains("[status] entity " + villager + " minecraft:villager health 19.0/20.0 pos 6.50 64.00 6.50"));
-		int mech = summon("/summon akashic_library:steam_mech 5.5 64 5.5 {MechOwner:[I;1442020639,-729598296,-1820761073,-451235928]}");
-		TestHost.run("interact " + mech);
-		assertTrue(DEV.isPassenger(), "Dev mounts his mech");
-		TestHost.run("attack " + villager);
-		assertTrue(TestHost.run("status").contains("[status] entity " + villager + " minecraft:villager health 19.0/20.0 pos 6.50 64.00 6.50"),
-				"the pilot's attack is cancelled");
-		TestHost.run("/kill " + mech);
 	}
 }

@@ -8,13 +8,11 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.akashiclibrary.TestHost;
-import net.minecraft.client.Minecraft;
 
 /** The client reports the flight input (jump held) to the server every third tick. */
 class ManaFlightJobsTest {
 	@Test
 	void heldJumpIsSentEveryThirdTick() {
-		Minecraft.getInstance().setScreen(null);
 		TestHost.run("hold jump");
 		List<String> out = new ArrayList<>();
 		for (int i = 0; i < 6; i++)
