@@ -113,6 +113,8 @@ public final class Host {
         ForeignItems.register();
         Relics.register(gameBus);
         Warium.register();
+        TerrainBosses.register();
+        com.obscuria.aquamirae.common.entities.MazeMother.register();
         me.xjqsh.lrtactical.api.LrTacticalAPI.register();
         RegisterEvent.postAll(modBus, null);
         var forgeAttributes = new net.minecraftforge.event.entity.EntityAttributeCreationEvent();
