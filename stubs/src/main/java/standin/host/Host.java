@@ -115,6 +115,11 @@ public final class Host {
         Warium.register();
         TerrainBosses.register();
         com.obscuria.aquamirae.common.entities.MazeMother.register();
+        danger.orespawn.entity.EntityAnt.register();
+        danger.orespawn.entity.Godzilla.register();
+        com.github.alexthe666.alexsmobs.entity.EntityVoidWorm.register();
+        com.lycanitesmobs.core.entity.base.TameableCreatureEntity.register();
+        Spore.register();
         me.xjqsh.lrtactical.api.LrTacticalAPI.register();
         RegisterEvent.postAll(modBus, null);
         var forgeAttributes = new net.minecraftforge.event.entity.EntityAttributeCreationEvent();

@@ -27,11 +27,14 @@ public class MobEffect {
         return id == null ? "effect.unregistered" : "effect." + id.getNamespace() + "." + id.getPath();
     }
 
-    // The effect's work on its due ticks: poison hurts, sparing the last heart.
-    public void applyEffectTick(net.minecraft.world.entity.LivingEntity entity, int amplifier) {
+    // The effect's work on its due ticks: poison hurts, sparing the last heart. Effects of mods override it under its
+    // production name.
+    public void applyEffectTick(net.minecraft.world.entity.LivingEntity entity, int amplifier) { m_6742_(entity, amplifier); }
+    public void m_6742_(net.minecraft.world.entity.LivingEntity entity, int amplifier) {
         if (this == MobEffects.POISON.value() && entity.getHealth() > 1.0F) entity.hurt(entity.damageSources().magic(), 1.0F);
     }
-    public boolean isDurationEffectTick(int duration, int amplifier) {
+    public boolean isDurationEffectTick(int duration, int amplifier) { return m_6584_(duration, amplifier); }
+    public boolean m_6584_(int duration, int amplifier) {
         return this == MobEffects.POISON.value() && duration % Math.max(1, 25 >> amplifier) == 0;
     }
 
