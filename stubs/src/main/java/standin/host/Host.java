@@ -119,7 +119,10 @@ public final class Host {
         danger.orespawn.entity.Godzilla.register();
         com.github.alexthe666.alexsmobs.entity.EntityVoidWorm.register();
         com.lycanitesmobs.core.entity.base.TameableCreatureEntity.register();
+        MowziesMobs.register();
         Spore.register();
+        net.unusual.block_factorys_bosses.entity.boss.kraken.KrakenTentacleEntity.register();
+        Thalassophobia.register();
         me.xjqsh.lrtactical.api.LrTacticalAPI.register();
         RegisterEvent.postAll(modBus, null);
         var forgeAttributes = new net.minecraftforge.event.entity.EntityAttributeCreationEvent();

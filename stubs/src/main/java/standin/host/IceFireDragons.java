@@ -1,7 +1,8 @@
 // Stand-in for Ice and Fire's fire dragon (iceandfire:fire_dragon), which the mod knows by id and reads through its public
-// getDragonStage(): a plain monster of stage 1, as summoned.
+// getDragonStage(): a dragon (EntityDragonBase) of stage 1, as summoned.
 package standin.host;
 
+import com.github.alexthe666.iceandfire.entity.EntityDragonBase;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -15,13 +16,9 @@ public final class IceFireDragons {
     private IceFireDragons() {
     }
 
-    public static class FireDragon extends Monster {
+    public static class FireDragon extends EntityDragonBase {
         public FireDragon(EntityType<? extends Monster> type, Level level) {
             super(type, level);
-        }
-
-        public int getDragonStage() {
-            return 1;
         }
     }
 
