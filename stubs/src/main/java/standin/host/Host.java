@@ -114,6 +114,16 @@ public final class Host {
         Relics.register(gameBus);
         Warium.register();
         Chiikawa.register();
+        TerrainBosses.register();
+        com.obscuria.aquamirae.common.entities.MazeMother.register();
+        danger.orespawn.entity.EntityAnt.register();
+        danger.orespawn.entity.Godzilla.register();
+        com.github.alexthe666.alexsmobs.entity.EntityVoidWorm.register();
+        com.lycanitesmobs.core.entity.base.TameableCreatureEntity.register();
+        MowziesMobs.register();
+        Spore.register();
+        net.unusual.block_factorys_bosses.entity.boss.kraken.KrakenTentacleEntity.register();
+        Thalassophobia.register();
         me.xjqsh.lrtactical.api.LrTacticalAPI.register();
         // Minecraft's own items and blocks that no stand-in class above registered.
         VanillaItems.register();
