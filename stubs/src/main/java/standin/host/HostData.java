@@ -147,6 +147,7 @@ final class HostData {
             if (level.getBiome(BlockPos.ZERO) instanceof Holder.Reference<net.minecraft.world.level.biome.Biome> biome) biomes.getHolder(biome.key()).ifPresent(bound -> bound.tags().forEach(biome::bindTag));
         }
         Spawns.load(manager, server);
+        WorldGen.load(manager, server);
         server.reloadableRegistries().lootTables().clear();
         manager.listResources("loot_table", id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
             ResourceLocation id = strip(file, "loot_table/");

@@ -1,4 +1,4 @@
-// Stand-in for what the game's chunk map and client do by themselves each tick: chunks load around the player, the
+// Stand-in for what the game's chunk map and client do by themselves each tick: chunks generate and load around the player, the
 // player starts (and stops) tracking the entities in range, and the client player follows the server player.
 package standin.host;
 
@@ -27,11 +27,13 @@ final class WorldSim {
         if (player.isDeadOrDying() || player.deathTime > 0 || player.getRemovalReason() == Entity.RemovalReason.KILLED) player.respawn();
         if (!(player.level() instanceof ServerLevel level)) return;
         Spawns.tick(player);
+        WorldGen.patrol(player);
         ChunkPos center = player.chunkPosition();
         for (int dx = -VIEW; dx <= VIEW; dx++) {
             for (int dz = -VIEW; dz <= VIEW; dz++) {
                 int x = center.x + dx, z = center.z + dz;
                 if (!loaded.add(level.dimension().location() + " " + x + " " + z)) continue;
+                WorldGen.generate(level, level.getChunk(x, z));
                 NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.level.ChunkEvent.Load(level.getChunk(x, z), level, true));
             }
         }

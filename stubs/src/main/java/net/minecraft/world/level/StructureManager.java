@@ -7,4 +7,10 @@ public class StructureManager {
     public StructureManager(LevelAccessor level) {
         this.level = level;
     }
+
+    /** A structure started in a chunk: the chunk keeps the start. */
+    public void setStartForStructure(net.minecraft.core.SectionPos section, net.minecraft.world.level.levelgen.structure.Structure structure,
+            net.minecraft.world.level.levelgen.structure.StructureStart start, net.minecraft.world.level.chunk.ChunkAccess chunk) {
+        chunk.setStartForStructure(structure, start);
+    }
 }

@@ -6,9 +6,9 @@ public record ConfiguredFeature<FC, F extends Feature<FC>>(F feature, FC config)
 
     public FC f_65378_() { return config; }
 
-    /** The stand-in's features place nothing (where the Lost City mixin hooks placement). */
+    /** The feature places with this config (where the Lost City mixin hooks placement). */
     public boolean place(net.minecraft.world.level.WorldGenLevel level, net.minecraft.world.level.chunk.ChunkGenerator generator,
             net.minecraft.util.RandomSource random, net.minecraft.core.BlockPos pos) {
-        return false;
+        return feature.place(config, level, generator, random, pos);
     }
 }

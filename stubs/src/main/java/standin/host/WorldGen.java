@@ -1,0 +1,228 @@
+// Stand-in for the game's chunk generation (the structure starts, features and spawn steps of ChunkStatus, with the data's
+// structure sets, structures, configured and placed features and the biome modifiers' add_features) and its PatrolSpawner:
+// a chunk generated for the first time starts the structures whose sets pick it and places their pieces and its biome's
+// features through a WorldGenRegion, then its creatures spawn; at night a pillager patrol comes near the player. Features
+// and pieces are plain blocks: simple_block places its block, a structure's piece is one block at its start height.
+package standin.host;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.OptionalInt;
+import java.util.function.Predicate;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.WorldGenRegion;
+import net.minecraft.server.packs.resources.Resource;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.tags.TagKey;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.level.StructureManager;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.ChunkAccess;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.chunk.ChunkGeneratorStructureState;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
+import net.minecraft.world.level.levelgen.feature.Feature;
+import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
+import net.minecraft.world.level.levelgen.placement.PlacedFeature;
+import net.minecraft.world.level.levelgen.structure.BoundingBox;
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.StructureSet;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.MobSpawnEvent;
+
+public final class WorldGen {
+    /** A patrol try every this many ticks of the night. */
+    private static final int PATROL_EVERY = 200;
+    private static final ChunkGenerator GENERATOR = new ChunkGenerator();
+    private static final List<Holder<StructureSet>> SETS = new ArrayList<>();
+    private static final Map<ResourceLocation, List<Holder<PlacedFeature>>> FEATURES = new HashMap<>();
+    private static final Map<ResourceLocation, List<EntityType<?>>> CREATURES = new HashMap<>();
+    private static EntityType<Monster> pillager;
+
+    private WorldGen() {
+    }
+
+    /** The feature types and structure types the data names, the plain blocks they place, and the patrols' pillager. */
+    static void register() {
+        Registry.register(BuiltInRegistries.FEATURE, ResourceLocation.parse("minecraft:simple_block"), new Feature<BlockState>() {
+            @Override
+            public boolean place(FeaturePlaceContext<BlockState> context) {
+                return context.level().setBlock(context.origin(), context.config(), 2);
+            }
+        });
+        Registry.register(BuiltInRegistries.FEATURE, ResourceLocation.parse("celestisynth:wintereis_spikes"),
+                new org.thecelestialworkshop.celestisynth.common.world.feature.WintereisSpikesFeature());
+        for (String id : List.of("minecraft:mossy_cobblestone", "minecraft:emerald_ore", "minecraft:packed_ice", "spore:biomass"))
+            new Block(BlockBehaviour.Properties.of().strength(1.5F, 6.0F)).named(id);
+        pillager = EntityType.Builder.<Monster>of((t, level) -> new Monster(t, level) { }, MobCategory.MONSTER).sized(0.6F, 1.95F).build("pillager");
+        Registry.register(BuiltInRegistries.ENTITY_TYPE, ResourceLocation.parse("minecraft:pillager"), pillager);
+        DefaultAttributes.put(pillager, Monster.createMonsterAttributes().build());
+    }
+
+    /** At each data load: the worldgen registries from the data, and each level's biome's features and creatures. */
+    static void load(ResourceManager manager, MinecraftServer server) {
+        var registries = server.registryAccess();
+        Registry<ConfiguredFeature<?, ?>> configured = registries.registryOrThrow(Registries.CONFIGURED_FEATURE);
+        each(manager, "configured_feature", (id, json) -> {
+            Feature<Object> type = (Feature<Object>) BuiltInRegistries.FEATURE.get(ResourceLocation.parse(json.get("type").getAsString()));
+            JsonObject config = json.getAsJsonObject("config");
+            configured.add(id, new ConfiguredFeature<>(type, config != null && config.has("to_place") ? state(config.getAsJsonObject("to_place").getAsJsonObject("state")) : null));
+        });
+        Registry<PlacedFeature> placed = registries.registryOrThrow(Registries.PLACED_FEATURE);
+        each(manager, "placed_feature", (id, json) -> {
+            OptionalInt height = OptionalInt.empty();
+            for (JsonElement modifier : json.getAsJsonArray("placement")) {
+                if (modifier.getAsJsonObject().get("type").getAsString().equals("minecraft:height_range"))
+                    height = OptionalInt.of(modifier.getAsJsonObject().getAsJsonObject("height").get("absolute").getAsInt());
+            }
+            placed.add(id, new PlacedFeature(configured.getHolder(ResourceLocation.parse(json.get("feature").getAsString())).orElseThrow(), height));
+        });
+        Registry<Structure> structures = registries.registryOrThrow(Registries.STRUCTURE);
+        each(manager, "structure", (id, json) -> {
+            Structure structure = json.get("type").getAsString().equals("graveyard:jigsaw")
+                    ? new com.lion.graveyard.world.structures.TGJigsawStructure(id.getPath()) : new Structure() { };
+            structures.add(id, structure.settings(biomes(json.get("biomes")), json.getAsJsonObject("start_height").get("absolute").getAsInt(),
+                    BuiltInRegistries.BLOCK.get(ResourceLocation.parse("minecraft:mossy_cobblestone")).defaultBlockState()));
+        });
+        SETS.clear();
+        each(manager, "structure_set", (id, json) -> {
+            List<StructureSet.StructureSelectionEntry> entries = new ArrayList<>();
+            for (JsonElement entry : json.getAsJsonArray("structures")) {
+                structures.getHolder(ResourceLocation.parse(entry.getAsJsonObject().get("structure").getAsString())).ifPresent(structure ->
+                        entries.add(new StructureSet.StructureSelectionEntry(structure, entry.getAsJsonObject().get("weight").getAsInt())));
+            }
+            JsonObject placement = json.getAsJsonObject("placement");
+            if (!entries.isEmpty()) SETS.add(Holder.direct(new StructureSet(entries, new StructureSet.RandomSpread(placement.get("spacing").getAsInt(),
+                    placement.get("separation").getAsInt(), placement.get("salt").getAsInt()))));
+        });
+        FEATURES.clear();
+        CREATURES.clear();
+        for (ServerLevel level : server.getAllLevels()) {
+            if (!(level.getBiome(BlockPos.ZERO) instanceof Holder.Reference<Biome> biome)) continue;
+            ResourceLocation id = biome.key().location();
+            List<Holder<PlacedFeature>> features = new ArrayList<>();
+            List<EntityType<?>> creatures = new ArrayList<>();
+            manager.getResource(id.withPath("worldgen/biome/" + id.getPath() + ".json")).ifPresent(resource -> {
+                JsonObject json = HostData.read(resource);
+                if (json.has("features")) json.getAsJsonArray("features").forEach(step -> step.getAsJsonArray().forEach(one -> add(placed, features, one)));
+                if (json.has("spawners") && json.getAsJsonObject("spawners").has("creature"))
+                    json.getAsJsonObject("spawners").getAsJsonArray("creature").forEach(one -> creature(creatures, one));
+            });
+            for (String loader : List.of("forge", "neoforge")) {
+                manager.listResources(loader + "/biome_modifier", file -> file.getPath().endsWith(".json")).values().forEach(resource -> {
+                    JsonObject modifier = HostData.read(resource);
+                    if (!biomes(modifier.get("biomes")).test(biome)) return;
+                    if (modifier.get("type").getAsString().endsWith(":add_features")) add(placed, features, modifier.get("features"));
+                    if (modifier.get("type").getAsString().endsWith(":add_spawns")) creature(creatures, modifier.get("spawners"));
+                });
+            }
+            FEATURES.put(id, features);
+            CREATURES.put(id, creatures);
+        }
+    }
+
+    private static void each(ResourceManager manager, String kind, java.util.function.BiConsumer<ResourceLocation, JsonObject> action) {
+        manager.listResources("worldgen/" + kind, file -> file.getPath().endsWith(".json")).forEach((file, resource) -> action.accept(
+                ResourceLocation.fromNamespaceAndPath(file.getNamespace(), file.getPath().substring(("worldgen/" + kind + "/").length(), file.getPath().length() - 5)),
+                HostData.read(resource)));
+    }
+
+    private static BlockState state(JsonObject state) {
+        return BuiltInRegistries.BLOCK.get(ResourceLocation.parse(state.get("Name").getAsString())).defaultBlockState();
+    }
+
+    /** A biome list of the data: one id or tag, or a list of them. */
+    private static Predicate<Holder<Biome>> biomes(JsonElement biomes) {
+        if (biomes.isJsonArray()) {
+            List<Predicate<Holder<Biome>>> each = new ArrayList<>();
+            biomes.getAsJsonArray().forEach(one -> each.add(biomes(one)));
+            return biome -> each.stream().anyMatch(one -> one.test(biome));
+        }
+        String name = biomes.getAsString();
+        return name.startsWith("#") ? biome -> biome.is(TagKey.create(Registries.BIOME, ResourceLocation.parse(name.substring(1))))
+                : biome -> biome.is(ResourceLocation.parse(name));
+    }
+
+    private static void add(Registry<PlacedFeature> placed, List<Holder<PlacedFeature>> features, JsonElement ids) {
+        if (ids.isJsonArray()) ids.getAsJsonArray().forEach(one -> add(placed, features, one));
+        else placed.getHolder(ResourceLocation.parse(ids.getAsString())).ifPresent(features::add);
+    }
+
+    /** The spawners (one or a list) whose type is a registered creature: those the chunk's generation spawns. */
+    private static void creature(List<EntityType<?>> creatures, JsonElement spawners) {
+        if (spawners.isJsonArray()) {
+            spawners.getAsJsonArray().forEach(one -> creature(creatures, one));
+            return;
+        }
+        ResourceLocation type = ResourceLocation.parse(spawners.getAsJsonObject().get("type").getAsString());
+        if (BuiltInRegistries.ENTITY_TYPE.containsKey(type) && BuiltInRegistries.ENTITY_TYPE.get(type).getCategory() == MobCategory.CREATURE)
+            creatures.add(BuiltInRegistries.ENTITY_TYPE.get(type));
+    }
+
+    /**
+     * A chunk generated for the first time: its structure starts, the starts' pieces and the biome's features in the chunk
+     * (at its middle), then one creature of the biome's list (NaturalSpawner.spawnMobsForChunkGeneration).
+     */
+    static void generate(ServerLevel level, ChunkAccess chunk) {
+        WorldGenRegion region = new WorldGenRegion(level);
+        StructureManager structures = new StructureManager(region);
+        RandomSource random = RandomSource.create(level.getSeed() ^ chunk.getPos().toLong());
+        GENERATOR.createStructures(level.registryAccess(), new ChunkGeneratorStructureState(level.getSeed(), SETS), structures, chunk, level.getStructureManager());
+        var pos = chunk.getPos();
+        BoundingBox box = new BoundingBox(pos.getMinBlockX(), level.getMinBuildHeight(), pos.getMinBlockZ(), pos.getMaxBlockX(), level.getMaxBuildHeight() - 1, pos.getMaxBlockZ());
+        chunk.getAllStarts().values().forEach(start -> start.placeInChunk(region, structures, GENERATOR, random, box, pos));
+        int x = pos.getMiddleBlockX(), z = pos.getMiddleBlockZ();
+        BlockPos surface = new BlockPos(x, level.getHeight(Heightmap.Types.MOTION_BLOCKING, x, z), z);
+        Holder<Biome> biome = level.getBiome(surface);
+        ResourceLocation id = biome.unwrapKey().map(key -> key.location()).orElse(null);
+        for (Holder<PlacedFeature> feature : FEATURES.getOrDefault(id, List.of())) feature.value().placeWithBiomeCheck(region, GENERATOR, random, surface);
+        List<EntityType<?>> creatures = CREATURES.getOrDefault(id, List.of());
+        if (!creatures.isEmpty()) spawn(creatures.get(random.nextInt(creatures.size())), level, x, z, MobSpawnType.CHUNK_GENERATION);
+    }
+
+    /** PatrolSpawner: at night, every PATROL_EVERY ticks, a leader and a member 24 to 48 blocks from the player along each axis. */
+    static void patrol(ServerPlayer player) {
+        if (!(player.level() instanceof ServerLevel level) || !level.isNight() || level.getGameTime() % PATROL_EVERY != 0) return;
+        int x = (int) player.getX() + (24 + level.random.nextInt(24)) * (level.random.nextBoolean() ? -1 : 1);
+        int z = (int) player.getZ() + (24 + level.random.nextInt(24)) * (level.random.nextBoolean() ? -1 : 1);
+        for (int member = 0; member < 2; member++) spawn(pillager, level, x + member, z, MobSpawnType.PATROL);
+    }
+
+    /** One spawn of the game's on the surface: the placement check, the position check, the finalize event, then the mob joins. */
+    private static void spawn(EntityType<?> type, ServerLevel level, int x, int z, MobSpawnType reason) {
+        BlockPos pos = new BlockPos(x, level.getHeight(Heightmap.Types.MOTION_BLOCKING, x, z), z);
+        var placement = new MobSpawnEvent.SpawnPlacementCheck(type, level, reason, pos);
+        NeoForge.EVENT_BUS.post(placement);
+        if (placement.getResult() == MobSpawnEvent.SpawnPlacementCheck.Result.FAIL) return;
+        if (!(type.create(level) instanceof Mob mob)) return;
+        mob.moveTo(x + 0.5, pos.getY(), z + 0.5, level.random.nextFloat() * 360.0F, 0.0F);
+        var position = new MobSpawnEvent.PositionCheck(mob, level, reason);
+        NeoForge.EVENT_BUS.post(position);
+        if (position.getResult() == MobSpawnEvent.PositionCheck.Result.FAIL || Spawns.finalizeSpawn(mob, level, reason)) return;
+        level.addFreshEntity(mob);
+    }
+}
