@@ -114,6 +114,7 @@ public final class Host {
         Relics.register(gameBus);
         Warium.register();
         WorldGen.register();
+        com.lycanitesmobs.core.entity.spawner.Spawner.register();
         me.xjqsh.lrtactical.api.LrTacticalAPI.register();
         RegisterEvent.postAll(modBus, null);
         var forgeAttributes = new net.minecraftforge.event.entity.EntityAttributeCreationEvent();

@@ -77,7 +77,7 @@ public final class WorldGen {
         Registry.register(BuiltInRegistries.FEATURE, ResourceLocation.parse("celestisynth:wintereis_spikes"),
                 new org.thecelestialworkshop.celestisynth.common.world.feature.WintereisSpikesFeature());
         for (String id : List.of("minecraft:mossy_cobblestone", "minecraft:emerald_ore", "minecraft:packed_ice", "spore:biomass"))
-            new Block(BlockBehaviour.Properties.of().strength(1.5F, 6.0F)).named(id);
+            new Block(BlockBehaviour.Properties.of().strength(1.5F, 6.0F).requiresCorrectToolForDrops()).named(id);
         pillager = EntityType.Builder.<Monster>of((t, level) -> new Monster(t, level) { }, MobCategory.MONSTER).sized(0.6F, 1.95F).build("pillager");
         Registry.register(BuiltInRegistries.ENTITY_TYPE, ResourceLocation.parse("minecraft:pillager"), pillager);
         DefaultAttributes.put(pillager, Monster.createMonsterAttributes().build());

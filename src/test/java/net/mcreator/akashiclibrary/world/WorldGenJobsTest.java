@@ -12,6 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import net.mcreator.akashiclibrary.TestHost;
 import net.mcreator.akashiclibrary.content.ContentFixture;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -69,5 +70,24 @@ class WorldGenJobsTest {
 		assertTrue(generated(ORE) && generated(NEST));
 		TestHost.run("/execute in minecraft:overworld run tp 2999.5 64 2999.5");
 		assertFalse(generated(ORE) || generated(NEST));
+	}
+
+	/** Mines an ore in front of the player at x 2999 of the dimension and returns the status after it broke. */
+	private static List<String> mineOre(String dimension) {
+		TestHost.run("/execute in " + dimension + " run tp 2999.5 64 2999.5");
+		TestHost.run("/setblock 2999 65 3001 minecraft:emerald_ore");
+		TestHost.run("hold attack");
+		for (int i = 0; i < 300 && !TestHost.HOST.player.level().getBlockState(new BlockPos(2999, 65, 3001)).isAir(); i++)
+			TestHost.run("");
+		TestHost.run("release attack");
+		assertTrue(generated("65 3001 minecraft:air"), "the ore is mined");
+		return TestHost.run("status");
+	}
+
+	@Test
+	void lycanitesOreSpawnerIsOffInTheCity() {
+		assertFalse(printed(mineOre("lostcities:lostcity"), "lycanitesmobs:geonach"));
+		List<String> status = mineOre("minecraft:overworld");
+		assertTrue(printed(status, "lycanitesmobs:geonach"), status.toString());
 	}
 }
