@@ -115,6 +115,7 @@ public final class Host {
         Warium.register();
         WorldGen.register();
         com.lycanitesmobs.core.entity.spawner.Spawner.register();
+        alabaster.crabbersdelight.common.fishingspot.FishingSpotManager.register();
         me.xjqsh.lrtactical.api.LrTacticalAPI.register();
         RegisterEvent.postAll(modBus, null);
         var forgeAttributes = new net.minecraftforge.event.entity.EntityAttributeCreationEvent();

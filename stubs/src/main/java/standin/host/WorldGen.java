@@ -1,7 +1,7 @@
 // Stand-in for the game's chunk generation (the structure starts, features and spawn steps of ChunkStatus, with the data's
 // structure sets, structures, configured and placed features and the biome modifiers' add_features) and its PatrolSpawner:
 // a chunk generated for the first time starts the structures whose sets pick it and places their pieces and its biome's
-// features through a WorldGenRegion, then its creatures spawn; at night a pillager patrol comes near the player. Features
+// features through a WorldGenRegion, then its creatures spawn; now and then at night a pillager patrol comes near the player. Features
 // and pieces are plain blocks: simple_block places its block, a structure's piece is one block at its start height.
 package standin.host;
 
@@ -55,12 +55,11 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.MobSpawnEvent;
 
 public final class WorldGen {
-    /** A patrol try every this many ticks of the night. */
-    private static final int PATROL_EVERY = 200;
     private static final ChunkGenerator GENERATOR = new ChunkGenerator();
     private static final List<Holder<StructureSet>> SETS = new ArrayList<>();
     private static final Map<ResourceLocation, List<Holder<PlacedFeature>>> FEATURES = new HashMap<>();
     private static final Map<ResourceLocation, List<EntityType<?>>> CREATURES = new HashMap<>();
+    private static final Map<net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level>, Integer> PATROLS = new HashMap<>();
     private static EntityType<Monster> pillager;
 
     private WorldGen() {
@@ -204,9 +203,15 @@ public final class WorldGen {
         if (!creatures.isEmpty()) spawn(creatures.get(random.nextInt(creatures.size())), level, x, z, MobSpawnType.CHUNK_GENERATION);
     }
 
-    /** PatrolSpawner: at night, every PATROL_EVERY ticks, a leader and a member 24 to 48 blocks from the player along each axis. */
+    /**
+     * PatrolSpawner: each level counts down the night's ticks to its next try (at its first night tick, then every 12000
+     * to 13200); a try brings a leader and a member 24 to 48 blocks from the player along each axis.
+     */
     static void patrol(ServerPlayer player) {
-        if (!(player.level() instanceof ServerLevel level) || !level.isNight() || level.getGameTime() % PATROL_EVERY != 0) return;
+        if (!(player.level() instanceof ServerLevel level) || !level.isNight()) return;
+        int next = PATROLS.getOrDefault(level.dimension(), 0) - 1;
+        PATROLS.put(level.dimension(), next > 0 ? next : 12000 + level.random.nextInt(1200));
+        if (next > 0) return;
         int x = (int) player.getX() + (24 + level.random.nextInt(24)) * (level.random.nextBoolean() ? -1 : 1);
         int z = (int) player.getZ() + (24 + level.random.nextInt(24)) * (level.random.nextBoolean() ? -1 : 1);
         for (int member = 0; member < 2; member++) spawn(pillager, level, x + member, z, MobSpawnType.PATROL);

@@ -66,6 +66,16 @@ final class WorldSim {
 
     /** The client player takes the server player's position, look and motion (the move packets), then ticks. */
     static void clientTick(ServerPlayer player, LocalPlayer local) {
+        if (!local.level().dimension().equals(player.level().dimension())) {
+            // A dimension change's respawn packet: the client gets a level of the player's new dimension.
+            net.minecraft.client.multiplayer.ClientLevel old = (net.minecraft.client.multiplayer.ClientLevel) local.level();
+            var level = new net.minecraft.client.multiplayer.ClientLevel(null, player.level().dimension());
+            level.server = old.server;
+            old.removeEntity(local);
+            local.setLevel(level);
+            level.addFreshEntity(local);
+            net.minecraft.client.Minecraft.getInstance().setLevel(level);
+        }
         if (local.getId() != player.getId()) {
             // The respawned player's new id, as the respawn packet gives it.
             local.level().removeEntity(local);

@@ -1,17 +1,22 @@
 package net.mcreator.akashiclibrary.world;
 
 import static net.mcreator.akashiclibrary.util.Typed.printed;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import net.mcreator.akashiclibrary.TestHost;
 import net.mcreator.akashiclibrary.content.ContentFixture;
+import net.mcreator.akashiclibrary.shop.Start;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
@@ -19,7 +24,7 @@ import net.minecraft.world.entity.player.Player;
 
 /**
  * Chunks generated for the first time, far from the other tests' sites: what their structures and features placed in the
- * middle of a chunk (x 2999, z 2999) is read back by /setblock, which fails where the block is already there; patrols come at night.
+ * middle of a chunk (x 2999, z 2999) is read back by /setblock, which fails where the block is already there.
  */
 class WorldGenJobsTest {
 	/** The heights of the stand-in data's plain pieces and features: Graveyard's, OreSpawn's and Spore's structures, then the features. */
@@ -29,7 +34,6 @@ class WorldGenJobsTest {
 
 	@AfterEach
 	void home() {
-		TestHost.run("/time set day");
 		for (ServerLevel level : TestHost.HOST.server.getAllLevels())
 			for (Entity entity : level.getAllEntities())
 				if (!(entity instanceof Player) && Math.abs(entity.getX() - 2999) < 200) entity.discard();
@@ -41,27 +45,30 @@ class WorldGenJobsTest {
 		return TestHost.run("/setblock 2999 " + where).contains("[chat] Could not set the block");
 	}
 
-	/** A night at x 2999 of the dimension: the status once a patrol try has passed. */
-	private static List<String> night(String dimension) {
-		TestHost.run("/time set night");
-		TestHost.run("/execute in " + dimension + " run tp 2999.5 64 2999.5");
-		List<String> status = new ArrayList<>();
-		for (int i = 0; i < 200; i++)
-			TestHost.run("");
-		status.addAll(TestHost.run("status"));
-		return status;
+	private static String check(String where) {
+		return "/setblock 2999 " + where;
 	}
 
+	/**
+	 * A fresh game, as the night's first patrol try of a level comes at once: a night in the city, then in the overworld,
+	 * each with what generated in the middle of the chunk.
+	 */
 	@Test
-	void cityGeneratesNoForeignFeatureOrStructureAndLetsNoPatrolCome() {
-		List<String> status = night("lostcities:lostcity");
-		assertFalse(status.stream().anyMatch(line -> line.startsWith("[status] entity ") && !line.contains(" spore:")), status.toString());
-		assertFalse(generated(HOUSE) || generated(SPIKE), "no structure starts, Celestisynth's spikes are refused");
-		assertTrue(generated(BIOMASS), "Spore's features are the city's own");
-		status = night("minecraft:overworld");
-		assertTrue(printed(status, "minecraft:pillager"), status.toString());
-		assertTrue(generated(HOUSE) && generated(SPIKE));
-		assertFalse(generated(BIOMASS) || generated(RUINS), "Spore generates nothing outside the city");
+	void cityGeneratesNoForeignFeatureOrStructureAndLetsNoPatrolCome(@TempDir Path dir) throws Exception {
+		List<String> lines = new ArrayList<>(List.of("/execute in lostcities:lostcity run tp 2999.5 64 2999.5", "/time set night"));
+		lines.addAll(Collections.nCopies(200, ""));
+		lines.addAll(List.of("status", check(HOUSE), check(SPIKE), check(BIOMASS), "/execute in minecraft:overworld run tp 2999.5 64 2999.5", "", "status",
+				check(HOUSE), check(SPIKE), check(BIOMASS), check(RUINS)));
+		List<String> out = Start.fresh(dir, lines.toArray(String[]::new));
+		int overworld = out.indexOf(out.stream().filter(line -> line.startsWith("[status] Dev") && line.contains("dimension minecraft:overworld")).findFirst().orElseThrow());
+		List<String> city = out.subList(0, overworld);
+		assertFalse(city.stream().anyMatch(line -> line.startsWith("[status] entity ") && !line.contains(" spore:")), city.toString());
+		assertTrue(printed(out.subList(overworld, out.size()), "minecraft:pillager"), out.toString());
+		List<Boolean> generated = out.stream().filter(line -> line.startsWith("[chat] Could not set the block") || line.startsWith("[chat] Changed the block"))
+				.map(line -> line.startsWith("[chat] Could not")).toList();
+		// The city: no structure starts, Celestisynth's spikes refused, Spore's feature its own; the overworld: the house and
+		// the spike, nothing of Spore's.
+		assertEquals(List.of(false, false, true, true, true, false, false), generated);
 	}
 
 	@Test
@@ -89,5 +96,17 @@ class WorldGenJobsTest {
 		assertFalse(printed(mineOre("lostcities:lostcity"), "lycanitesmobs:geonach"));
 		List<String> status = mineOre("minecraft:overworld");
 		assertTrue(printed(status, "lycanitesmobs:geonach"), status.toString());
+	}
+
+	@Test
+	void crabbersDelightFishingSpotComesOnOpenWater() {
+		TestHost.run("/tp 2999.5 64 2999.5");
+		for (int x = 3001; x <= 3003; x++)
+			for (int z = 3001; z <= 3003; z++)
+				TestHost.run("/setblock " + x + " 63 " + z + " minecraft:water");
+		List<String> status = List.of();
+		for (int i = 0; i < 110 && !printed(status, "crabbersdelight:fishing_spot"); i++)
+			status = TestHost.run("status");
+		assertTrue(printed(status, "crabbersdelight:fishing_spot pos 3002.50 64.00 3002.50"), status.toString());
 	}
 }
