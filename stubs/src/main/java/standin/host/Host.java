@@ -116,6 +116,8 @@ public final class Host {
         WorldGen.register();
         com.lycanitesmobs.core.entity.spawner.Spawner.register();
         alabaster.crabbersdelight.common.fishingspot.FishingSpotManager.register();
+        org.valkyrienskies.mod.forge.common.ValkyrienSkiesModForge.register();
+        org.valkyrienskies.eureka.block.ShipHelmBlock.register();
         me.xjqsh.lrtactical.api.LrTacticalAPI.register();
         RegisterEvent.postAll(modBus, null);
         var forgeAttributes = new net.minecraftforge.event.entity.EntityAttributeCreationEvent();

@@ -6,6 +6,13 @@ public final class EurekaConfig {
 
     public static final class Server {
         private int maxShipBlocks = 32 * 32 * 32;
+        // The world's natural blocks, which a helm never takes into its ship.
+        private java.util.Set<String> blockBlacklist = java.util.Set.of("minecraft:stone", "minecraft:dirt", "minecraft:grass_block",
+                "minecraft:farmland", "minecraft:water", "minecraft:lava", "minecraft:sand", "minecraft:gravel", "minecraft:bedrock");
+
+        public java.util.Set<String> getBlockBlacklist() {
+            return blockBlacklist;
+        }
 
         public int getMaxShipBlocks() {
             return maxShipBlocks;

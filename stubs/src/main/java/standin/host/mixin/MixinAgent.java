@@ -19,6 +19,10 @@ import com.llamalad7.mixinextras.MixinExtrasBootstrap;
 public final class MixinAgent implements ClassFileTransformer {
     public static final String CONFIG = "akashic_library.mixins.json";
     private static IMixinTransformer transformer;
+    /** The synthetic classes Mixin generates for @ModifyArgs (its argument bundles), numbered from 1. */
+    private static final String ARGS = "org.spongepowered.asm.synthetic.args.Args$";
+    private static int nextArgs = 1;
+    private static Method defineClass;
 
     public static void premain(String arguments, Instrumentation instrumentation) throws ReflectiveOperationException {
         System.setProperty("mixin.service", MixinHostService.class.getName());
@@ -34,6 +38,12 @@ public final class MixinAgent implements ClassFileTransformer {
         phase.invoke(null, MixinEnvironment.Phase.DEFAULT);
         transformer = MixinHostService.transformer();
         MixinExtrasBootstrap.init();
+        // Forge's class loader generates Mixin's synthetic classes on demand; here they are defined beside the class that
+        // names them, through ClassLoader.defineClass (java.lang opened to the agent).
+        instrumentation.redefineModule(ClassLoader.class.getModule(), java.util.Set.of(), java.util.Map.of(),
+                java.util.Map.of("java.lang", java.util.Set.of(MixinAgent.class.getModule())), java.util.Set.of(), java.util.Map.of());
+        defineClass = ClassLoader.class.getDeclaredMethod("defineClass", String.class, byte[].class, int.class, int.class, ProtectionDomain.class);
+        defineClass.setAccessible(true);
         instrumentation.addTransformer(new MixinAgent());
     }
 
@@ -44,6 +54,8 @@ public final class MixinAgent implements ClassFileTransformer {
         String dotted = name.replace('/', '.');
         try {
             byte[] result = transformer.transformClassBytes(dotted, dotted, bytes);
+            for (byte[] generated; (generated = transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), ARGS + nextArgs)) != null; nextArgs++)
+                defineClass.invoke(loader, ARGS + nextArgs, generated, 0, generated.length, domain);
             return result == bytes ? null : result;
         } catch (Throwable e) {
             // A required mixin that fails stops the game, as Forge's loader does. Printed to the process's own

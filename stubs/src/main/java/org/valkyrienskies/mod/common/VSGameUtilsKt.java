@@ -1,4 +1,6 @@
-// Stand-in for Valkyrien Skies' org.valkyrienskies.mod.common.VSGameUtilsKt: called members only; the stand-in world has no ships.
+// Stand-in for Valkyrien Skies' org.valkyrienskies.mod.common.VSGameUtilsKt: called members only. The server's ships (assembled
+// by ShipAssembler) manage the positions of their chunk claims; a position there stands in the world where the ship's
+// transform puts it.
 package org.valkyrienskies.mod.common;
 
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -9,7 +11,12 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import org.valkyrienskies.core.api.ships.LoadedShip;
+import org.joml.Vector3d;
+import org.joml.Vector3ic;
 import org.valkyrienskies.core.api.ships.ServerShip;
+import org.valkyrienskies.core.api.ships.properties.ChunkClaim;
+import org.valkyrienskies.core.api.world.ServerShipWorldCore;
+import org.valkyrienskies.core.impl.game.ships.ShipData;
 import org.valkyrienskies.core.impl.game.ships.ShipDataMap;
 import org.valkyrienskies.core.impl.game.ships.ShipObjectClientWorld;
 import org.valkyrienskies.core.internal.VsiCore;
@@ -29,13 +36,20 @@ public final class VSGameUtilsKt {
         return level instanceof ClientLevel client ? getShipObjectWorld(client) : SERVER_WORLD;
     }
 
+    public static ServerShipWorldCore getShipObjectWorld(ServerLevel level) {
+        return SERVER_WORLD;
+    }
+
     public static VsiClientShipWorld getShipObjectWorld(ClientLevel level) {
         return CLIENT_WORLD;
     }
 
-    /** No ship manages any position, so world coordinates are the input. */
+    /** A server ship's position in the world; any other position stays as it is. */
     public static Vec3 toWorldCoordinates(Level level, Vec3 position) {
-        return position;
+        ServerShip ship = level.isClientSide() ? null : managing(level, BlockPos.containing(position.x, position.y, position.z));
+        if (ship == null) return position;
+        Vector3d world = ship.getShipToWorld().transformPosition(new Vector3d(position.x, position.y, position.z));
+        return new Vec3(world.x, world.y, world.z);
     }
 
     public static LoadedShip getShipMountedTo(Entity entity) {
@@ -43,6 +57,14 @@ public final class VSGameUtilsKt {
     }
 
     public static ServerShip getShipManagingPos(ServerLevel level, BlockPos pos) {
+        return managing(level, pos);
+    }
+
+    private static ServerShip managing(Level level, BlockPos pos) {
+        for (ServerShip ship : SERVER_WORLD.ships) {
+            if (ship.getChunkClaimDimension().equals(getDimensionId(level)) && ship.getActiveChunksSet().contains(pos.getX() >> 4, pos.getZ() >> 4))
+                return ship;
+        }
         return null;
     }
 
@@ -54,8 +76,23 @@ public final class VSGameUtilsKt {
         return false;
     }
 
-    private static final class ServerWorld implements VsiShipWorld {
+    private static final class ServerWorld implements ServerShipWorldCore {
         private final ShipDataMap<ServerShip> ships = new ShipDataMap<>();
+        private long nextId = 1;
+
+        /** Each ship claims its own square of 256 by 256 chunks, far out along x. */
+        @Override
+        public ServerShip createNewShipAtBlock(Vector3ic blockPos, boolean createBlock, double scale, String dimensionId) {
+            long id = nextId++;
+            ShipData ship = new ShipData(id, dimensionId, new ChunkClaim(16 + (int) id, 16));
+            ships.add(ship);
+            return ship;
+        }
+
+        @Override
+        public void deleteShip(ServerShip ship) {
+            ships.remove(ship.getId());
+        }
 
         @Override
         public ShipDataMap<ServerShip> getAllShips() {

@@ -36,6 +36,9 @@ public class Blocks {
     public static final Block ENCHANTING_TABLE = new Block(Properties.of().strength(5.0F, 1200.0F)).named("minecraft:enchanting_table");
     public static final Block STONECUTTER = new Block(Properties.of().strength(3.5F)).named("minecraft:stonecutter");
     public static final Block COMPOSTER = new Block(Properties.of().strength(0.6F)).named("minecraft:composter");
+    public static final Block OAK_PLANKS = new Block(Properties.of().strength(2.0F, 3.0F)).named("minecraft:oak_planks");
+    public static final Block FARMLAND = new FarmBlock(Properties.of().strength(0.6F)).named("minecraft:farmland");
+    public static final Block WHEAT = new CropBlock(Properties.of().noCollission().instabreak()).named("minecraft:wheat");
 
     public static final Block f_50016_ = AIR;
     public static final Block f_49990_ = WATER;
