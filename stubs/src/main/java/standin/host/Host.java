@@ -118,6 +118,7 @@ public final class Host {
         alabaster.crabbersdelight.common.fishingspot.FishingSpotManager.register();
         org.valkyrienskies.mod.forge.common.ValkyrienSkiesModForge.register();
         org.valkyrienskies.eureka.block.ShipHelmBlock.register();
+        net.blay09.mods.waystones.Waystones.register();
         me.xjqsh.lrtactical.api.LrTacticalAPI.register();
         RegisterEvent.postAll(modBus, null);
         var forgeAttributes = new net.minecraftforge.event.entity.EntityAttributeCreationEvent();

@@ -40,4 +40,25 @@ class ShipJobsTest {
 		TestHost.run("use 3201 71 3200");
 		assertEquals(List.of(true, true, true, true), at(false), "back where they stood");
 	}
+
+	/** The waystones' buttons of the open selection screen, in their order. */
+	private static List<String> buttons() {
+		return TestHost.run("screen").stream().filter(line -> line.startsWith("[widget] Button ")).map(line -> line.split("\"")[1]).toList();
+	}
+
+	@Test
+	void waystoneOnAShipStaysTheOnePlayersKnowAndIsPricedAndSortedWhereTheShipStands() {
+		Typed.run("/tp 5600.5 64 3397.5", "/setblock 5600 64 3398 waystones:waystone{WaystoneName:\"Far\"}", "use 5600 64 3398", "key ESCAPE",
+				"/tp 3401.5 64 3397.5");
+		for (int x = 3400; x <= 3402; x++)
+			for (int z = 3400; z <= 3402; z++)
+				TestHost.run("/setblock " + x + " 70 " + z + " minecraft:oak_planks");
+		Typed.run("/setblock 3401 71 3400 vs_eureka:oak_ship_helm", "/setblock 3402 71 3402 waystones:waystone{WaystoneName:\"Deck\"}", "use 3402 71 3402",
+				"key ESCAPE", "/setblock 3398 64 3397 waystones:waystone{WaystoneName:\"Home\"}", "use 3401 71 3400", "use 3398 64 3397");
+		try {
+			assertEquals(List.of("Deck (0 levels)", "Far (2 levels)"), buttons());
+		} finally {
+			Typed.run("key ESCAPE", "use 3401 71 3400");
+		}
+	}
 }

@@ -15,4 +15,6 @@ public interface IWaystone {
     ResourceKey<Level> getDimension();
 
     BlockPos getPos();
+
+    String getName();
 }

@@ -16,6 +16,7 @@ public class Waystone implements IWaystone {
     private ResourceKey<Level> dimension;
     private BlockPos pos;
     private boolean valid = true;
+    private String name = "";
 
     public Waystone(UUID waystoneUid, ResourceKey<Level> dimension, BlockPos pos) {
         this.waystoneUid = waystoneUid;
@@ -55,18 +56,30 @@ public class Waystone implements IWaystone {
         this.pos = pos;
     }
 
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public static CompoundTag write(IWaystone waystone, CompoundTag tag) {
         tag.m_128362_("WaystoneUid", waystone.getWaystoneUid());
         tag.m_128359_("World", waystone.getDimension().m_135782_().toString());
         tag.m_128405_("X", waystone.getPos().m_123341_());
         tag.m_128405_("Y", waystone.getPos().m_123342_());
         tag.m_128405_("Z", waystone.getPos().m_123343_());
+        tag.m_128359_("Name", waystone.getName());
         return tag;
     }
 
     public static IWaystone read(CompoundTag tag) {
         ResourceKey<Level> dimension = ResourceKey.create(Registries.DIMENSION, new ResourceLocation(tag.m_128461_("World")));
         BlockPos pos = new BlockPos(tag.m_128451_("X"), tag.m_128451_("Y"), tag.m_128451_("Z"));
-        return new Waystone(tag.m_128342_("WaystoneUid"), dimension, pos);
+        Waystone waystone = new Waystone(tag.m_128342_("WaystoneUid"), dimension, pos);
+        waystone.setName(tag.m_128461_("Name"));
+        return waystone;
     }
 }

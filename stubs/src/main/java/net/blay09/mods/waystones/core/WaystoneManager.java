@@ -35,6 +35,12 @@ public class WaystoneManager {
         m_77762_();
     }
 
+    /** A waystone broken: it is no longer known. */
+    public void removeWaystone(IWaystone waystone) {
+        waystones.remove(waystone.getWaystoneUid());
+        m_77762_();
+    }
+
     public void m_77762_() {
         dirty = true;
     }

@@ -1,11 +1,13 @@
-// Stand-in for Waystones' net.blay09.mods.waystones.menu.WaystoneSelectionMenu: called members only.
+// Stand-in for Waystones' net.blay09.mods.waystones.menu.WaystoneSelectionMenu: the waystones a player may warp to.
 package net.blay09.mods.waystones.menu;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import net.blay09.mods.waystones.Waystones;
 import net.blay09.mods.waystones.api.IWaystone;
+import net.blay09.mods.waystones.core.PlayerWaystoneManager;
 import net.blay09.mods.waystones.core.WarpMode;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -25,9 +27,16 @@ public class WaystoneSelectionMenu extends AbstractContainerMenu {
         this.waystones = new ArrayList<>(waystones);
     }
 
+    /** The player's activated waystones but the one he warps from (where the ship mixin sends their ships' positions). */
     public static WaystoneSelectionMenu createWaystoneSelection(int windowId, Player player, WarpMode warpMode,
             IWaystone fromWaystone) {
-        return new WaystoneSelectionMenu(null, warpMode, fromWaystone, windowId, List.of());
+        return new WaystoneSelectionMenu(Waystones.WAYSTONE_SELECTION, warpMode, fromWaystone, windowId, selectable(player, fromWaystone));
+    }
+
+    public static List<IWaystone> selectable(Player player, IWaystone fromWaystone) {
+        List<IWaystone> waystones = new ArrayList<>(PlayerWaystoneManager.getActivatedWaystones(player));
+        waystones.removeIf(one -> fromWaystone != null && one.getWaystoneUid().equals(fromWaystone.getWaystoneUid()));
+        return waystones;
     }
 
     public List<IWaystone> getWaystones() {
