@@ -1,8 +1,9 @@
 // Stand-in for the game's chunk generation (the structure starts, features and spawn steps of ChunkStatus, with the data's
 // structure sets, structures, configured and placed features and the biome modifiers' add_features) and its PatrolSpawner:
 // a chunk generated for the first time starts the structures whose sets pick it and places their pieces and its biome's
-// features through a WorldGenRegion, then its creatures spawn; now and then at night a pillager patrol comes near the player. Features
-// and pieces are plain blocks: simple_block places its block, a structure's piece is one block at its start height.
+// features through a WorldGenRegion, then its creatures spawn; now and then at night a pillager patrol comes near the
+// player. Features and pieces are plain blocks: simple_block places its block, a structure's piece is one block at its
+// start height.
 package standin.host;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public final class WorldGen {
     private WorldGen() {
     }
 
-    /** The feature types and structure types the data names, the plain blocks they place, and the patrols' pillager. */
+    /** The feature types the data names, Spore's block its feature places, and the patrols' pillager. */
     static void register() {
         Registry.register(BuiltInRegistries.FEATURE, ResourceLocation.parse("minecraft:simple_block"), new Feature<BlockState>() {
             @Override
@@ -75,8 +76,7 @@ public final class WorldGen {
         });
         Registry.register(BuiltInRegistries.FEATURE, ResourceLocation.parse("celestisynth:wintereis_spikes"),
                 new org.thecelestialworkshop.celestisynth.common.world.feature.WintereisSpikesFeature());
-        for (String id : List.of("minecraft:mossy_cobblestone", "minecraft:emerald_ore", "minecraft:packed_ice", "spore:biomass"))
-            new Block(BlockBehaviour.Properties.of().strength(1.5F, 6.0F).requiresCorrectToolForDrops()).named(id);
+        new Block(BlockBehaviour.Properties.of().strength(1.5F, 6.0F).requiresCorrectToolForDrops()).named("spore:biomass");
         pillager = EntityType.Builder.<Monster>of((t, level) -> new Monster(t, level) { }, MobCategory.MONSTER).sized(0.6F, 1.95F).build("pillager");
         Registry.register(BuiltInRegistries.ENTITY_TYPE, ResourceLocation.parse("minecraft:pillager"), pillager);
         DefaultAttributes.put(pillager, Monster.createMonsterAttributes().build());
@@ -105,7 +105,7 @@ public final class WorldGen {
             Structure structure = json.get("type").getAsString().equals("graveyard:jigsaw")
                     ? new com.lion.graveyard.world.structures.TGJigsawStructure(id.getPath()) : new Structure() { };
             structures.add(id, structure.settings(biomes(json.get("biomes")), json.getAsJsonObject("start_height").get("absolute").getAsInt(),
-                    BuiltInRegistries.BLOCK.get(ResourceLocation.parse("minecraft:mossy_cobblestone")).defaultBlockState()));
+                    net.minecraft.world.level.block.Blocks.MOSSY_COBBLESTONE.defaultBlockState()));
         });
         SETS.clear();
         each(manager, "structure_set", (id, json) -> {

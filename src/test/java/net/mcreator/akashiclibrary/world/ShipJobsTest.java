@@ -1,6 +1,8 @@
 package net.mcreator.akashiclibrary.world;
 
+import static net.mcreator.akashiclibrary.util.Typed.printed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.util.List;
 
@@ -37,6 +39,9 @@ class ShipJobsTest {
 		Typed.run("/setblock 3201 71 3200 vs_eureka:oak_ship_helm", "/setblock 3201 71 3201 minecraft:farmland", "/setblock 3201 72 3201 minecraft:wheat",
 				"/setblock 3200 71 3202 minecraft:water", "use 3201 71 3200");
 		assertEquals(List.of(true, true, true, true), at(true), "the ship took them all");
+		// Away and back: the server sends the ship's creation again to a client that still holds it.
+		List<String> out = Typed.run("/execute in lostcities:lostcity run tp 3201.5 64 3197.5", "/execute in minecraft:overworld run tp 3201.5 64 3197.5", "");
+		assertFalse(printed(out, "[error]"), out.toString());
 		TestHost.run("use 3201 71 3200");
 		assertEquals(List.of(true, true, true, true), at(false), "back where they stood");
 	}

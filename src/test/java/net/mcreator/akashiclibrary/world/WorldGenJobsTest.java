@@ -84,7 +84,7 @@ class WorldGenJobsTest {
 		TestHost.run("/execute in " + dimension + " run tp 2999.5 64 2999.5");
 		TestHost.run("/setblock 2999 65 3001 minecraft:emerald_ore");
 		TestHost.run("hold attack");
-		for (int i = 0; i < 300 && !TestHost.HOST.player.level().getBlockState(new BlockPos(2999, 65, 3001)).isAir(); i++)
+		for (int i = 0; i < 1000 && !TestHost.HOST.player.level().getBlockState(new BlockPos(2999, 65, 3001)).isAir(); i++)
 			TestHost.run("");
 		TestHost.run("release attack");
 		assertTrue(generated("65 3001 minecraft:air"), "the ore is mined");

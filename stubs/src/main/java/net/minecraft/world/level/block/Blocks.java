@@ -39,6 +39,9 @@ public class Blocks {
     public static final Block OAK_PLANKS = new Block(Properties.of().strength(2.0F, 3.0F)).named("minecraft:oak_planks");
     public static final Block FARMLAND = new FarmBlock(Properties.of().strength(0.6F)).named("minecraft:farmland");
     public static final Block WHEAT = new CropBlock(Properties.of().noCollission().instabreak()).named("minecraft:wheat");
+    public static final Block MOSSY_COBBLESTONE = new Block(Properties.of().strength(2.0F, 6.0F).requiresCorrectToolForDrops()).named("minecraft:mossy_cobblestone");
+    public static final Block EMERALD_ORE = new Block(Properties.of().strength(3.0F, 3.0F).requiresCorrectToolForDrops()).named("minecraft:emerald_ore");
+    public static final Block PACKED_ICE = new Block(Properties.of().strength(0.5F)).named("minecraft:packed_ice");
 
     public static final Block f_50016_ = AIR;
     public static final Block f_49990_ = WATER;

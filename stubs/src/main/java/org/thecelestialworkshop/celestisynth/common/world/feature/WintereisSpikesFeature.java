@@ -4,9 +4,8 @@
 package org.thecelestialworkshop.celestisynth.common.world.feature;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
 
@@ -17,7 +16,7 @@ public class WintereisSpikesFeature extends Feature<Object> {
         BlockPos pos = context.origin();
         // The foundation search (where the height mixin bounds it).
         while (level.isEmptyBlock(pos)) pos = pos.below();
-        for (int i = 1; i <= 3; i++) level.setBlock(pos.above(i), BuiltInRegistries.BLOCK.get(ResourceLocation.parse("minecraft:packed_ice")).defaultBlockState(), 2);
+        for (int i = 1; i <= 3; i++) level.setBlock(pos.above(i), Blocks.PACKED_ICE.defaultBlockState(), 2);
         return true;
     }
 }

@@ -36,6 +36,12 @@ public class ShipObjectClientWorld implements VsiClientShipWorld {
         shipObjects.put(ship.getId(), ship);
     }
 
+    public void removeShip(long id) {
+        allShips.remove(id);
+        loadedShips.remove(id);
+        shipObjects.remove(id);
+    }
+
     @Override
     public boolean isSyncedWithServer() {
         return syncedWithServer;
