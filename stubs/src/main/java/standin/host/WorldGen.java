@@ -26,7 +26,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.level.WorldGenRegion;
-import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
@@ -89,7 +88,8 @@ public final class WorldGen {
         each(manager, "configured_feature", (id, json) -> {
             Feature<Object> type = (Feature<Object>) BuiltInRegistries.FEATURE.get(ResourceLocation.parse(json.get("type").getAsString()));
             JsonObject config = json.getAsJsonObject("config");
-            configured.add(id, new ConfiguredFeature<>(type, config != null && config.has("to_place") ? state(config.getAsJsonObject("to_place").getAsJsonObject("state")) : null));
+            BlockState toPlace = config != null && config.has("to_place") ? state(config.getAsJsonObject("to_place").getAsJsonObject("state")) : null;
+            configured.add(id, new ConfiguredFeature<>(type, toPlace));
         });
         Registry<PlacedFeature> placed = registries.registryOrThrow(Registries.PLACED_FEATURE);
         each(manager, "placed_feature", (id, json) -> {
@@ -115,8 +115,8 @@ public final class WorldGen {
                         entries.add(new StructureSet.StructureSelectionEntry(structure, entry.getAsJsonObject().get("weight").getAsInt())));
             }
             JsonObject placement = json.getAsJsonObject("placement");
-            if (!entries.isEmpty()) SETS.add(Holder.direct(new StructureSet(entries, new StructureSet.RandomSpread(placement.get("spacing").getAsInt(),
-                    placement.get("separation").getAsInt(), placement.get("salt").getAsInt()))));
+            if (!entries.isEmpty()) SETS.add(Holder.direct(new StructureSet(entries, new StructureSet.RandomSpread(
+                    placement.get("spacing").getAsInt(), placement.get("separation").getAsInt(), placement.get("salt").getAsInt()))));
         });
         FEATURES.clear();
         CREATURES.clear();
@@ -127,7 +127,8 @@ public final class WorldGen {
             List<EntityType<?>> creatures = new ArrayList<>();
             manager.getResource(id.withPath("worldgen/biome/" + id.getPath() + ".json")).ifPresent(resource -> {
                 JsonObject json = HostData.read(resource);
-                if (json.has("features")) json.getAsJsonArray("features").forEach(step -> step.getAsJsonArray().forEach(one -> add(placed, features, one)));
+                if (json.has("features"))
+                    json.getAsJsonArray("features").forEach(step -> step.getAsJsonArray().forEach(one -> add(placed, features, one)));
                 if (json.has("spawners") && json.getAsJsonObject("spawners").has("creature"))
                     json.getAsJsonObject("spawners").getAsJsonArray("creature").forEach(one -> creature(creatures, one));
             });
@@ -146,8 +147,8 @@ public final class WorldGen {
 
     private static void each(ResourceManager manager, String kind, java.util.function.BiConsumer<ResourceLocation, JsonObject> action) {
         manager.listResources("worldgen/" + kind, file -> file.getPath().endsWith(".json")).forEach((file, resource) -> action.accept(
-                ResourceLocation.fromNamespaceAndPath(file.getNamespace(), file.getPath().substring(("worldgen/" + kind + "/").length(), file.getPath().length() - 5)),
-                HostData.read(resource)));
+                ResourceLocation.fromNamespaceAndPath(file.getNamespace(), file.getPath().substring(("worldgen/" + kind + "/").length(),
+                        file.getPath().length() - 5)), HostData.read(resource)));
     }
 
     private static BlockState state(JsonObject state) {
@@ -190,15 +191,18 @@ public final class WorldGen {
         WorldGenRegion region = new WorldGenRegion(level);
         StructureManager structures = new StructureManager(region);
         RandomSource random = RandomSource.create(level.getSeed() ^ chunk.getPos().toLong());
-        GENERATOR.createStructures(level.registryAccess(), new ChunkGeneratorStructureState(level.getSeed(), SETS), structures, chunk, level.getStructureManager());
+        GENERATOR.createStructures(level.registryAccess(), new ChunkGeneratorStructureState(level.getSeed(), SETS), structures, chunk,
+                level.getStructureManager());
         var pos = chunk.getPos();
-        BoundingBox box = new BoundingBox(pos.getMinBlockX(), level.getMinBuildHeight(), pos.getMinBlockZ(), pos.getMaxBlockX(), level.getMaxBuildHeight() - 1, pos.getMaxBlockZ());
+        BoundingBox box = new BoundingBox(pos.getMinBlockX(), level.getMinBuildHeight(), pos.getMinBlockZ(), pos.getMaxBlockX(),
+                level.getMaxBuildHeight() - 1, pos.getMaxBlockZ());
         chunk.getAllStarts().values().forEach(start -> start.placeInChunk(region, structures, GENERATOR, random, box, pos));
         int x = pos.getMiddleBlockX(), z = pos.getMiddleBlockZ();
         BlockPos surface = new BlockPos(x, level.getHeight(Heightmap.Types.MOTION_BLOCKING, x, z), z);
         Holder<Biome> biome = level.getBiome(surface);
         ResourceLocation id = biome.unwrapKey().map(key -> key.location()).orElse(null);
-        for (Holder<PlacedFeature> feature : FEATURES.getOrDefault(id, List.of())) feature.value().placeWithBiomeCheck(region, GENERATOR, random, surface);
+        for (Holder<PlacedFeature> feature : FEATURES.getOrDefault(id, List.of()))
+            feature.value().placeWithBiomeCheck(region, GENERATOR, random, surface);
         List<EntityType<?>> creatures = CREATURES.getOrDefault(id, List.of());
         if (!creatures.isEmpty()) spawn(creatures.get(random.nextInt(creatures.size())), level, x, z, MobSpawnType.CHUNK_GENERATION);
     }

@@ -1,5 +1,5 @@
-// Stand-in for what the game's chunk map and client do by themselves each tick: chunks generate and load around the player, the
-// player starts (and stops) tracking the entities in range, and the client player follows the server player.
+// Stand-in for what the game's chunk map and client do by themselves each tick: chunks generate and load around the
+// player, the player starts (and stops) tracking the entities in range, and the client player follows the server player.
 package standin.host;
 
 import java.util.HashSet;
@@ -64,7 +64,7 @@ final class WorldSim {
         }
     }
 
-    /** The client player takes the server player's position, look and motion (the move packets), then ticks. */
+    /** The client player takes the server player's dimension, position, look and motion (the move packets), then ticks. */
     static void clientTick(ServerPlayer player, LocalPlayer local) {
         if (!local.level().dimension().equals(player.level().dimension())) {
             // A dimension change's respawn packet: the client gets a level of the player's new dimension.

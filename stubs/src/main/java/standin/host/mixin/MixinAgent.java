@@ -1,4 +1,5 @@
-// Stand-in for Forge's mixin launch: a Java agent that applies the mod's mixin config to each class as it loads.
+// Stand-in for Forge's mixin launch: a Java agent that applies the mod's mixin config to each class as it loads, and
+// defines the synthetic classes Mixin generates for them.
 package standin.host.mixin;
 
 import java.io.FileDescriptor;

@@ -31,8 +31,8 @@ public class WaystoneBlockBase extends BaseEntityBlock {
 
     @Override
     public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState next, boolean moving) {
-        if (!state.is(next.getBlock()) && level instanceof ServerLevel server && level.getBlockEntity(pos) instanceof WaystoneBlockEntity entity
-                && entity.getWaystone() != null) {
+        if (!state.is(next.getBlock()) && level instanceof ServerLevel server
+                && level.getBlockEntity(pos) instanceof WaystoneBlockEntity entity && entity.getWaystone() != null) {
             WaystoneManager.get(server.getServer()).removeWaystone(entity.getWaystone());
             PlayerWaystoneManager.deactivateWaystone(entity.getWaystone());
         }
@@ -41,7 +41,8 @@ public class WaystoneBlockBase extends BaseEntityBlock {
 
     @Override
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
-        if (!(player instanceof ServerPlayer server) || !(level.getBlockEntity(pos) instanceof WaystoneBlockEntity entity)) return InteractionResult.SUCCESS;
+        if (!(player instanceof ServerPlayer server) || !(level.getBlockEntity(pos) instanceof WaystoneBlockEntity entity))
+            return InteractionResult.SUCCESS;
         PlayerWaystoneManager.activateWaystone(player, entity.getWaystone());
         Waystones.openSelection(server, entity.getWaystone());
         return InteractionResult.SUCCESS;

@@ -28,7 +28,8 @@ public final class ShipAssembler {
 
     /** A new ship of the blocks, standing where they stood. */
     public static ServerShip assembleToShip(ServerLevel level, Set<BlockPos> blocks, double scale) {
-        int minX = Integer.MAX_VALUE, minY = Integer.MAX_VALUE, minZ = Integer.MAX_VALUE, maxX = Integer.MIN_VALUE, maxY = Integer.MIN_VALUE, maxZ = Integer.MIN_VALUE;
+        int minX = Integer.MAX_VALUE, minY = Integer.MAX_VALUE, minZ = Integer.MAX_VALUE;
+        int maxX = Integer.MIN_VALUE, maxY = Integer.MIN_VALUE, maxZ = Integer.MIN_VALUE;
         for (BlockPos pos : blocks) {
             minX = Math.min(minX, pos.getX());
             minY = Math.min(minY, pos.getY());
@@ -63,8 +64,8 @@ public final class ShipAssembler {
         for (BlockPos pos : blocks) {
             BlockState state = level.getBlockState(pos);
             if (state.isAir() || VSGameUtilsKt.inAssemblyBlacklist(state)) continue;
-            RelocationUtilKt.relocateBlock(level, pos, origin.offset(pos.getX() - bounds.getX(), pos.getY() - bounds.getY(), pos.getZ() - bounds.getZ()),
-                    true, targetShip, Rotation.NONE);
+            BlockPos to = origin.offset(pos.getX() - bounds.getX(), pos.getY() - bounds.getY(), pos.getZ() - bounds.getZ());
+            RelocationUtilKt.relocateBlock(level, pos, to, true, targetShip, Rotation.NONE);
         }
         return new MoveContext(true);
     }
