@@ -124,6 +124,12 @@ public final class Host {
         Spore.register();
         net.unusual.block_factorys_bosses.entity.boss.kraken.KrakenTentacleEntity.register();
         Thalassophobia.register();
+        WorldGen.register();
+        com.lycanitesmobs.core.entity.spawner.Spawner.register();
+        alabaster.crabbersdelight.common.fishingspot.FishingSpotManager.register();
+        org.valkyrienskies.mod.forge.common.ValkyrienSkiesModForge.register();
+        org.valkyrienskies.eureka.block.ShipHelmBlock.register();
+        net.blay09.mods.waystones.Waystones.register();
         me.xjqsh.lrtactical.api.LrTacticalAPI.register();
         // Minecraft's own items and blocks that no stand-in class above registered.
         VanillaItems.register();

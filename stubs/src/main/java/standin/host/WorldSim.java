@@ -1,5 +1,5 @@
-// Stand-in for what the game's chunk map and client do by themselves each tick: chunks load around the player, the
-// player starts (and stops) tracking the entities in range, and the client player follows the server player.
+// Stand-in for what the game's chunk map and client do by themselves each tick: chunks generate and load around the
+// player, the player starts (and stops) tracking the entities in range, and the client player follows the server player.
 package standin.host;
 
 import java.util.HashSet;
@@ -27,11 +27,13 @@ final class WorldSim {
         if (player.isDeadOrDying() || player.deathTime > 0 || player.getRemovalReason() == Entity.RemovalReason.KILLED) player.respawn();
         if (!(player.level() instanceof ServerLevel level)) return;
         Spawns.tick(player);
+        WorldGen.patrol(player);
         ChunkPos center = player.chunkPosition();
         for (int dx = -VIEW; dx <= VIEW; dx++) {
             for (int dz = -VIEW; dz <= VIEW; dz++) {
                 int x = center.x + dx, z = center.z + dz;
                 if (!loaded.add(level.dimension().location() + " " + x + " " + z)) continue;
+                WorldGen.generate(level, level.getChunk(x, z));
                 NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.level.ChunkEvent.Load(level.getChunk(x, z), level, true));
             }
         }
@@ -62,8 +64,18 @@ final class WorldSim {
         }
     }
 
-    /** The client player takes the server player's position, look and motion (the move packets), then ticks. */
+    /** The client player takes the server player's dimension, position, look and motion (the move packets), then ticks. */
     static void clientTick(ServerPlayer player, LocalPlayer local) {
+        if (!local.level().dimension().equals(player.level().dimension())) {
+            // A dimension change's respawn packet: the client gets a level of the player's new dimension.
+            net.minecraft.client.multiplayer.ClientLevel old = (net.minecraft.client.multiplayer.ClientLevel) local.level();
+            var level = new net.minecraft.client.multiplayer.ClientLevel(null, player.level().dimension());
+            level.server = old.server;
+            old.removeEntity(local);
+            local.setLevel(level);
+            level.addFreshEntity(local);
+            net.minecraft.client.Minecraft.getInstance().setLevel(level);
+        }
         if (local.getId() != player.getId()) {
             // The respawned player's new id, as the respawn packet gives it.
             local.level().removeEntity(local);

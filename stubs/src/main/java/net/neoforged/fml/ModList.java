@@ -19,7 +19,8 @@ public final class ModList {
                 "tacz", "create", "chiikawa", "alexscaves", "citadel", "apotheosis", "apothic_attributes", "attributeslib", "placebo",
                 "playeranimator", "bettercombat", "waystones", "lootr", "valkyrienskies", "geckolib", "curios", "epicfight",
                 "block_factorys_bosses", "bosses_of_mass_destruction", "aquamirae", "mowziesmobs", "iceandfire", "spore", "thalassophobia",
-                "crusty_chunks", "orespawn", "alexsmobs", "lycanitesmobs"}) {
+                "crusty_chunks", "orespawn", "alexsmobs", "lycanitesmobs",
+                "celestisynth", "graveyard"}) {
             add(id);
         }
     }
