@@ -17,7 +17,8 @@ public final class ModList {
         // The host, the loaders, the mod, and each mod that stubs/ stands in for, by the id the mod's code checks.
         for (String id : new String[] {"minecraft", "forge", "neoforge", "akashic_library", "irons_spellbooks", "specs_irons_spellbooks",
                 "tacz", "create", "chiikawa", "alexscaves", "citadel", "apotheosis", "apothic_attributes", "attributeslib", "placebo",
-                "playeranimator", "bettercombat", "waystones", "lootr", "valkyrienskies", "geckolib", "curios", "epicfight"}) {
+                "playeranimator", "bettercombat", "waystones", "lootr", "valkyrienskies", "geckolib", "curios", "epicfight",
+                "mowziesmobs", "simplyswords", "soulsweapons"}) {
             add(id);
         }
     }

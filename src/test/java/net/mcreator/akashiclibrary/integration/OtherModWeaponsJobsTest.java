@@ -1,0 +1,65 @@
+package net.mcreator.akashiclibrary.integration;
+
+import static net.mcreator.akashiclibrary.util.Typed.printed;
+import static net.mcreator.akashiclibrary.combat.Play.run;
+import static net.mcreator.akashiclibrary.combat.Play.summon;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import net.mcreator.akashiclibrary.combat.Play;
+
+/**
+ * Other mods' weapons, bows, loot and attack paths that the mixins hook, typed into the start as a
+ * player at 60.5 64 60.5, away from the mobs of other jobs.
+ */
+class OtherModWeaponsJobsTest {
+	@BeforeEach
+	@AfterEach
+	void fresh() {
+		Play.fresh();
+	}
+
+	static String[] attacks(int id, int times) {
+		String[] lines = new String[times];
+		java.util.Arrays.fill(lines, "attack " + id);
+		return lines;
+	}
+
+	/** M4: each finisher leaves a target it would finish alive, and the tooltips tell that finishers are off. */
+	@Test
+	void weaponFinishersAreDisabled() {
+		run("/tp 60.5 64 60.5");
+		List<String> out = run("/give Dev minecraft:wooden_sword{affix_data:{affixes:{\"apotheosis:sword/special/executing\":1.0f}}}", "tooltip");
+		assertTrue(printed(out, "[tooltip] tooltip.akashic_library.weapon_finishers_disabled") && !printed(out, "executing.desc"), out.toString());
+		int zombie = summon("/summon minecraft:zombie 60.5 64 62.5");
+		run(attacks(zombie, 3));
+		out = run("status");
+		assertTrue(printed(out, "entity " + zombie + " minecraft:zombie health 2.0/20.0"), "the executing affix spares it: " + out);
+
+		fresh();
+		run("/tp 60.5 64 60.5", "/give Dev mowziesmobs:spear");
+		int cow = summon("/summon minecraft:cow 62.5 64 60.5");
+		run(attacks(cow, 8));
+		out = run("status");
+		assertTrue(printed(out, "entity " + cow + " minecraft:cow health 2.0/10.0"), "the spear spares the animal: " + out);
+
+		// The scythe's third hit finds the zombie under half health (double damage), the claymore's second under a quarter (Final Omen).
+		for (String[] weapon : new String[][] {{"simplyswords:iron_scythe", "3", "2.0"}, {"simplyswords:watcher_claymore", "2", "4.0"}}) {
+			fresh();
+			run("/tp 60.5 64 60.5", "/give Dev " + weapon[0]);
+			int target = summon("/summon minecraft:zombie 60.5 64 62.5");
+			run(attacks(target, Integer.parseInt(weapon[1])));
+			out = run("status", "tooltip");
+			assertTrue(printed(out, "entity " + target + " minecraft:zombie health " + weapon[2] + "/20.0")
+					&& printed(out, "[tooltip] tooltip.akashic_library.weapon_finishers_disabled") && !printed(out, "implicit.execute"), weapon[0] + ": " + out);
+		}
+		fresh();
+		out = run("/give Dev soulsweapons:mehrunes_razor", "tooltip");
+		assertTrue(printed(out, "final_wounds.3") && !printed(out, "final_wounds.4") && !printed(out, "final_wounds.5"), "the razor's death roll is off: " + out);
+	}
+}

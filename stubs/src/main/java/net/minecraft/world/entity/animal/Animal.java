@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.animal.Animal: the kind of the game's animals, which the spear of
+// Mowzie's Mobs tells apart.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.Level;
+
+public abstract class Animal extends PathfinderMob {
+    protected Animal(EntityType<? extends Animal> type, Level level) {
+        super(type, level);
+    }
+}
