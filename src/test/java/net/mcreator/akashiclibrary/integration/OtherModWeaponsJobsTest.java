@@ -5,13 +5,18 @@ import static net.mcreator.akashiclibrary.combat.Play.run;
 import static net.mcreator.akashiclibrary.combat.Play.summon;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import net.mcreator.akashiclibrary.TestHost;
 import net.mcreator.akashiclibrary.combat.Play;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.ChestBlockEntity;
 
 /**
  * Other mods' weapons, bows, loot and attack paths that the mixins hook, typed into the start as a
@@ -61,5 +66,24 @@ class OtherModWeaponsJobsTest {
 		fresh();
 		out = run("/give Dev soulsweapons:mehrunes_razor", "tooltip");
 		assertTrue(printed(out, "final_wounds.3") && !printed(out, "final_wounds.4") && !printed(out, "final_wounds.5"), "the razor's death roll is off: " + out);
+	}
+
+	/**
+	 * M17: Apotheosis Modern Ragnarok injects its gun pool into the dungeon chest (the chest rules
+	 * then block the gun), and with it comes the pool of Simply Swords' ordinary swords at half the
+	 * gun chance: within 20 chests one holds the scythe.
+	 */
+	@Test
+	void ragnarokChestsAlsoRollSimplySwords() {
+		run("/tp 60.5 64 60.5");
+		List<ItemStack> found = new ArrayList<>();
+		for (int chest = 0; chest < 20; chest++) {
+			run("/setblock 61 64 60 minecraft:chest{LootTable:\"minecraft:chests/simple_dungeon\"}", "use 61 64 60");
+			ChestBlockEntity opened = (ChestBlockEntity) TestHost.HOST.player.level().getBlockEntity(new BlockPos(61, 64, 60));
+			for (int i = 0; i < opened.getContainerSize(); i++)
+				found.add(opened.getItem(i));
+			run("/setblock 61 64 60 minecraft:air");
+		}
+		assertTrue(found.stream().anyMatch(stack -> stack.toString().contains("iron_scythe")), found.toString());
 	}
 }

@@ -1,6 +1,7 @@
-// Stand-in for the finisher weapons of Simply Swords (simplyswords:iron_scythe with its execute implicit,
-// simplyswords:watcher_claymore), Souls Weapons (soulsweapons:mehrunes_razor with Final Wounds) and the hooks of Mowzie's
-// Mobs' spear and Apotheosis' executing affix, registered as those mods' loaders do; each mod is in ModList.
+// Stand-in for the other mods' weapons, bows and loot that the mixins hook, registered as those mods' loaders do (each
+// mod is in ModList): the finisher weapons of Simply Swords (simplyswords:iron_scythe with its execute implicit,
+// simplyswords:watcher_claymore) and Souls Weapons (soulsweapons:mehrunes_razor with Final Wounds), the hooks of Mowzie's
+// Mobs' spear and Apotheosis' executing affix, and Apotheosis Modern Ragnarok's chest loot injections.
 package standin.host;
 
 import java.util.List;
@@ -8,6 +9,7 @@ import java.util.List;
 import com.bobmowzie.mowziesmobs.server.ServerEventHandler;
 
 import dev.shadowsoffire.apotheosis.adventure.affix.effect.ExecutingAffix;
+import mod.chloeprime.apotheosismodernragnarok.common.loot.DefaultLootInjections;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
@@ -27,8 +29,8 @@ import net.soulsweaponry.items.abilities.posthit.FinalWounds;
 import net.sweenus.simplyswords.api.WeaponImplicitRegistry;
 import net.sweenus.simplyswords.item.custom.WatcherSwordItem;
 
-final class FinisherWeapons {
-    private FinisherWeapons() {
+final class OtherModWeapons {
+    private OtherModWeapons() {
     }
 
     static void register(IEventBus gameBus) {
@@ -36,6 +38,7 @@ final class FinisherWeapons {
         ServerEventHandler.register(gameBus);
         ExecutingAffix.register(gameBus);
         WeaponImplicitRegistry.register(gameBus);
+        DefaultLootInjections.register(gameBus);
         Item scythe = item("simplyswords:iron_scythe", new SwordItem(sword(6.0F)) {
             @Override
             public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> lines, TooltipFlag flag) {
