@@ -1,7 +1,9 @@
 // Stand-in for the other mods' weapons, bows and loot that the mixins hook, registered as those mods' loaders do (each
 // mod is in ModList): the finisher weapons of Simply Swords (simplyswords:iron_scythe with its execute implicit,
 // simplyswords:watcher_claymore) and Souls Weapons (soulsweapons:mehrunes_razor with Final Wounds), the hooks of Mowzie's
-// Mobs' spear and Apotheosis' executing affix, and Apotheosis Modern Ragnarok's chest loot injections.
+// Mobs' spear and Apotheosis' executing affix, Apotheosis Modern Ragnarok's chest loot injections, and the bows of Many
+// Bows (too_many_bows:scatter_bow, dusk_reaper, dragons_breath, wind_bow, ancient_sage_bow, radiance), Simply Bows
+// (simplybows:ice_bow) and Celestisynth (celestisynth:rainfall_serenity) with their arrows.
 package standin.host;
 
 import java.util.List;
@@ -14,7 +16,17 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.bandit.many_bows.entity.AncientSageArrow;
+import net.bandit.many_bows.entity.DragonsBreathArrow;
+import net.bandit.many_bows.entity.DuskReaperArrow;
+import net.bandit.many_bows.entity.RadiantArrow;
+import net.bandit.many_bows.entity.WindProjectile;
+import net.bandit.many_bows.item.ArrowBow;
+import net.bandit.many_bows.item.ScatterBow;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlotGroup;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -26,8 +38,11 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.neoforged.bus.api.IEventBus;
 import net.soulsweaponry.items.abilities.posthit.FinalWounds;
+import net.sweenus.simplybows.item.unique.IceBowItem;
 import net.sweenus.simplyswords.api.WeaponImplicitRegistry;
 import net.sweenus.simplyswords.item.custom.WatcherSwordItem;
+import org.thecelestialworkshop.celestisynth.common.entity.projectile.RainfallArrow;
+import org.thecelestialworkshop.celestisynth.common.item.weapons.RainfallSerenityItem;
 
 final class OtherModWeapons {
     private OtherModWeapons() {
@@ -47,6 +62,7 @@ final class OtherModWeapons {
         });
         WeaponImplicitRegistry.register(scythe, new WeaponImplicitRegistry.Implicit("execute", 0.5F));
         item("simplyswords:watcher_claymore", new WatcherSwordItem(sword(8.0F), new WatcherSwordItem.EffectSettings(0.25F)));
+        bows();
         FinalWounds wounds = new FinalWounds();
         item("soulsweapons:mehrunes_razor", new SwordItem(sword(5.0F)) {
             @Override
@@ -60,6 +76,32 @@ final class OtherModWeapons {
                 lines.addAll(wounds.getTooltipAbilities(stack));
             }
         });
+    }
+
+    private static void bows() {
+        EntityType<DuskReaperArrow> dusk = arrow("too_many_bows:dusk_reaper_arrow", DuskReaperArrow::new);
+        EntityType<DragonsBreathArrow> breath = arrow("too_many_bows:dragons_breath_arrow", DragonsBreathArrow::new);
+        EntityType<WindProjectile> wind = arrow("too_many_bows:wind_projectile", WindProjectile::new);
+        EntityType<AncientSageArrow> sage = arrow("too_many_bows:ancient_sage_arrow", AncientSageArrow::new);
+        EntityType<RadiantArrow> radiant = arrow("too_many_bows:radiant_arrow", RadiantArrow::new);
+        EntityType<RainfallArrow> rainfall = arrow("celestisynth:rainfall_arrow", RainfallArrow::new);
+        item("too_many_bows:scatter_bow", new ScatterBow(bow()));
+        item("too_many_bows:dusk_reaper", new ArrowBow(bow(), () -> dusk));
+        item("too_many_bows:dragons_breath", new ArrowBow(bow(), () -> breath));
+        item("too_many_bows:wind_bow", new ArrowBow(bow(), () -> wind));
+        item("too_many_bows:ancient_sage_bow", new ArrowBow(bow(), () -> sage));
+        item("too_many_bows:radiance", new ArrowBow(bow(), () -> radiant));
+        item("simplybows:ice_bow", new IceBowItem(bow()));
+        item("celestisynth:rainfall_serenity", new RainfallSerenityItem(bow(), () -> rainfall));
+    }
+
+    private static Item.Properties bow() {
+        return new Item.Properties().durability(384);
+    }
+
+    private static <T extends AbstractArrow> EntityType<T> arrow(String id, EntityType.EntityFactory<T> factory) {
+        ResourceLocation key = ResourceLocation.parse(id);
+        return Registry.register(BuiltInRegistries.ENTITY_TYPE, key, EntityType.Builder.of(factory, MobCategory.MISC).sized(0.5F, 0.5F).build(key.getPath()));
     }
 
     /** A sword's properties whose hit deals the given damage (the player's own 1 included). */

@@ -16,6 +16,7 @@ import net.mcreator.akashiclibrary.TestHost;
 import net.mcreator.akashiclibrary.combat.Play;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 
 /**
@@ -85,5 +86,52 @@ class OtherModWeaponsJobsTest {
 			run("/setblock 61 64 60 minecraft:air");
 		}
 		assertTrue(found.stream().anyMatch(stack -> stack.toString().contains("iron_scythe")), found.toString());
+	}
+
+	static String unhurt(int zombie) {
+		return "entity " + zombie + " minecraft:zombie health 20.0/20.0";
+	}
+
+	/** Dev with DEX 60 and the rewarded LUK in archer mode at 60.5 64 60.5, nothing carried, and a zombie 6 and 10 blocks south. */
+	static int[] archer() {
+		Play.fresh();
+		run("/tp 60.5 64 60.5", Play.LUK, "/akashic_stat set Dev dex 60", "cast akashic_library:archer_mode");
+		return new int[] {summon("/summon minecraft:zombie 60.5 64 66.5"), summon("/summon minecraft:zombie 60.5 64 70.5")};
+	}
+
+	/**
+	 * M5: in archer mode with no arrow carried, Simply Bows' ice bow and Many Bows' scatter bow still
+	 * shoot, Many Bows' own arrow (the dusk reaper's) flies on through the first zombie into the
+	 * second, and the ice bow takes no arrow that is carried.
+	 */
+	@Test
+	void archerModeFeedsAndPiercesOtherModsBows() {
+		for (String bow : List.of("simplybows:ice_bow", "too_many_bows:scatter_bow", "too_many_bows:dusk_reaper")) {
+			int[] zombies = archer();
+			List<String> out = run("/give Dev " + bow, "use", "", "", "", "status");
+			assertTrue(!printed(out, unhurt(zombies[0])) && !printed(out, unhurt(zombies[1])), bow + ": " + out);
+		}
+		archer();
+		run("/give Dev simplybows:ice_bow", "/give Dev minecraft:arrow", "use", "");
+		assertTrue(TestHost.HOST.player.getInventory().items.stream().anyMatch(stack -> stack.is(Items.f_42412_)), "the arrow stays carried");
+	}
+
+	/**
+	 * M6: the damage of Many Bows' and Simply Bows' own arrows and abilities counts as the bow's, so
+	 * the weapon progression's x2 for those bows (src/test/resources) doubles the dusk reaper arrow's
+	 * magic hit (4), the dragon's breath on a zombie beside the one struck (3) and the ice bow's frost
+	 * on one beside Dev (2); the Rainfall Serenity's arrow strikes with its primary damage.
+	 */
+	@Test
+	void otherModsBowDamageCountsAsTheBow() {
+		for (String[] shot : new String[][] {{"too_many_bows:dusk_reaper", "0", "12.0"}, {"too_many_bows:dragons_breath", "1", "14.0"},
+				{"simplybows:ice_bow", "2", "16.0"}, {"celestisynth:rainfall_serenity", "0", "0.0"}}) {
+			fresh();
+			run("/tp 60.5 64 60.5", "/give Dev " + shot[0], "/give Dev minecraft:arrow");
+			int[] zombies = {summon("/summon minecraft:zombie 60.5 64 66.5"), summon("/summon minecraft:zombie 62.5 64 66.5"),
+					summon("/summon minecraft:zombie 62.5 64 60.5")};
+			List<String> out = run("use", "", "", "", "status");
+			assertTrue(printed(out, "entity " + zombies[Integer.parseInt(shot[1])] + " minecraft:zombie health " + shot[2] + "/20.0"), shot[0] + ": " + out);
+		}
 	}
 }

@@ -22,7 +22,7 @@ public class BowItem extends ProjectileWeaponItem {
     }
     @Override
     public void m_5551_(ItemStack bow, Level level, LivingEntity entity, int remaining) { releaseUsing(bow, level, entity, remaining); }
-    /** Let go: the drawn power shoots an arrow along the player's look, the arrow carried is used up unless building freely. */
+    /** Let go: the drawn power shoots an arrow (Forge's customArrow) along the player's look, the arrow carried is used up unless building freely. */
     @Override
     public void releaseUsing(ItemStack bow, Level level, LivingEntity entity, int remaining) {
         if (!(entity instanceof Player player)) return;
@@ -31,7 +31,7 @@ public class BowItem extends ProjectileWeaponItem {
         float power = getPowerForTime(m_8105_(bow) - remaining);
         if (power < 0.1F) return;
         if (!level.isClientSide) {
-            Arrow arrow = new Arrow(level, player);
+            AbstractArrow arrow = customArrow(new Arrow(level, player));
             arrow.shootFromRotation(player, player.getXRot(), player.getYRot(), 0.0F, power * 3.0F, 1.0F);
             if (power == 1.0F) arrow.setCritArrow(true);
             arrow.f_36705_ = player.getAbilities().instabuild ? AbstractArrow.Pickup.CREATIVE_ONLY : AbstractArrow.Pickup.ALLOWED;
@@ -39,6 +39,8 @@ public class BowItem extends ProjectileWeaponItem {
         }
         if (!player.getAbilities().instabuild) ammo.shrink(1);
     }
+    /** Forge's hook: the arrow the bow shoots in place of the vanilla one (a mod's bow shoots its own). */
+    public AbstractArrow customArrow(AbstractArrow arrow) { return arrow; }
     public static float getPowerForTime(int charge) {
         float f = charge / 20.0F;
         f = (f * f + f * 2.0F) / 3.0F;
