@@ -3,7 +3,8 @@
 // simplyswords:watcher_claymore) and Souls Weapons (soulsweapons:mehrunes_razor with Final Wounds), the hooks of Mowzie's
 // Mobs' spear and Apotheosis' executing affix, Apotheosis Modern Ragnarok's chest loot injections, and the bows of Many
 // Bows (too_many_bows:scatter_bow, dusk_reaper, dragons_breath, wind_bow, ancient_sage_bow, radiance), Simply Bows
-// (simplybows:ice_bow) and Celestisynth (celestisynth:rainfall_serenity) with their arrows.
+// (simplybows:ice_bow) and Celestisynth (celestisynth:rainfall_serenity) with their arrows, and Celestisynth's
+// Crescentia (celestisynth:crescentia), whose use begins its barrage skill.
 package standin.host;
 
 import java.util.List;
@@ -23,6 +24,8 @@ import net.bandit.many_bows.entity.RadiantArrow;
 import net.bandit.many_bows.entity.WindProjectile;
 import net.bandit.many_bows.item.ArrowBow;
 import net.bandit.many_bows.item.ScatterBow;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlotGroup;
 import net.minecraft.world.entity.MobCategory;
@@ -35,12 +38,15 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.neoforged.bus.api.IEventBus;
 import net.soulsweaponry.items.abilities.posthit.FinalWounds;
 import net.sweenus.simplybows.item.unique.IceBowItem;
 import net.sweenus.simplyswords.api.WeaponImplicitRegistry;
 import net.sweenus.simplyswords.item.custom.WatcherSwordItem;
+import org.thecelestialworkshop.celestisynth.common.attack.base.WeaponAttackInstance;
 import org.thecelestialworkshop.celestisynth.common.entity.projectile.RainfallArrow;
 import org.thecelestialworkshop.celestisynth.common.item.weapons.RainfallSerenityItem;
 
@@ -54,6 +60,7 @@ final class OtherModWeapons {
         ExecutingAffix.register(gameBus);
         WeaponImplicitRegistry.register(gameBus);
         DefaultLootInjections.register(gameBus);
+        WeaponAttackInstance.register(gameBus);
         Item scythe = item("simplyswords:iron_scythe", new SwordItem(sword(6.0F)) {
             @Override
             public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> lines, TooltipFlag flag) {
@@ -93,6 +100,14 @@ final class OtherModWeapons {
         item("too_many_bows:radiance", new ArrowBow(bow(), () -> radiant));
         item("simplybows:ice_bow", new IceBowItem(bow()));
         item("celestisynth:rainfall_serenity", new RainfallSerenityItem(bow(), () -> rainfall));
+        item("celestisynth:crescentia", new SwordItem(new Item.Properties().stacksTo(1)) {
+            @Override
+            public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+                ItemStack held = player.getItemInHand(hand);
+                if (!level.isClientSide) new WeaponAttackInstance(player, held, 10).begin();
+                return InteractionResultHolder.sidedSuccess(held, level.isClientSide);
+            }
+        });
     }
 
     private static Item.Properties bow() {

@@ -134,4 +134,16 @@ class OtherModWeaponsJobsTest {
 			assertTrue(printed(out, "entity " + zombies[Integer.parseInt(shot[1])] + " minecraft:zombie health " + shot[2] + "/20.0"), shot[0] + ": " + out);
 		}
 	}
+
+	/**
+	 * M8: Celestisynth's Crescentia begins its barrage skill on use; the strike it makes ticks later
+	 * still counts as the enhanced weapon's: level 100 doubles its 5.
+	 */
+	@Test
+	void celestisynthSkillCarriesTheWeaponsEnhancement() {
+		run("/tp 60.5 64 60.5", "/give Dev celestisynth:crescentia{akashic_material_enhancement:{version:2,level:100}}");
+		int zombie = summon("/summon minecraft:zombie 62.5 64 60.5");
+		List<String> out = run("use", "", "", "", "", "", "status");
+		assertTrue(printed(out, "entity " + zombie + " minecraft:zombie health 10.0/20.0"), out.toString());
+	}
 }
