@@ -4,7 +4,8 @@
 // Mobs' spear and Apotheosis' executing affix, Apotheosis Modern Ragnarok's chest loot injections, and the bows of Many
 // Bows (too_many_bows:scatter_bow, dusk_reaper, dragons_breath, wind_bow, ancient_sage_bow, radiance), Simply Bows
 // (simplybows:ice_bow) and Celestisynth (celestisynth:rainfall_serenity) with their arrows, and Celestisynth's
-// Crescentia (celestisynth:crescentia), whose use begins its barrage skill.
+// Crescentia (celestisynth:crescentia), whose use begins its barrage skill; Better Combat's client attack, which the
+// scythe's weapon attributes send through Better Combat's attack request.
 package standin.host;
 
 import java.util.List;
@@ -18,6 +19,9 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.bandit.many_bows.entity.AncientSageArrow;
+import net.bettercombat.api.WeaponAttributes;
+import net.bettercombat.client.BetterCombatClient;
+import net.bettercombat.logic.WeaponRegistry;
 import net.bandit.many_bows.entity.DragonsBreathArrow;
 import net.bandit.many_bows.entity.DuskReaperArrow;
 import net.bandit.many_bows.entity.RadiantArrow;
@@ -68,6 +72,10 @@ final class OtherModWeapons {
             }
         });
         WeaponImplicitRegistry.register(scythe, new WeaponImplicitRegistry.Implicit("execute", 0.5F));
+        // Simply Swords gives its scythe Better Combat's weapon attributes: a two-handed sweep of range 3.
+        WeaponRegistry.register(scythe, new WeaponAttributes(3.0, "", "", true, "scythe",
+                new WeaponAttributes.Attack[] {new WeaponAttributes.Attack(1.0, 150.0, 0.5, "bettercombat:two_handed_slash_horizontal_right")}));
+        BetterCombatClient.register(gameBus);
         item("simplyswords:watcher_claymore", new WatcherSwordItem(sword(8.0F), new WatcherSwordItem.EffectSettings(0.25F)));
         bows();
         FinalWounds wounds = new FinalWounds();

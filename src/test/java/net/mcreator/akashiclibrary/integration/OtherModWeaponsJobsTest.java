@@ -146,4 +146,39 @@ class OtherModWeaponsJobsTest {
 		List<String> out = run("use", "", "", "", "", "", "status");
 		assertTrue(printed(out, "entity " + zombie + " minecraft:zombie health 10.0/20.0"), out.toString());
 	}
+
+	/**
+	 * M7: the scythe attacks through Better Combat (weapon range 3); with the item balance's attack
+	 * range of 6 for it, Better Combat's attack reaches a zombie 5 blocks away.
+	 */
+	@Test
+	void betterCombatAttackTakesTheBalancedRange() {
+		run("/tp 60.5 64 60.5", "/give Dev simplyswords:iron_scythe", "/akashic_item_balance", "click 259 133", "type iron_scythe", "click 259 155",
+				"click 662 217", "type 6", "click 640 391", "key ESCAPE");
+		try {
+			int zombie = summon("/summon minecraft:zombie 60.5 64 65.5");
+			List<String> out = run("attack " + zombie, "", "status");
+			assertTrue(!printed(out, unhurt(zombie)), out.toString());
+		} finally {
+			run("/akashic_item_balance", "click 259 133", "type iron_scythe", "click 259 155", "click 662 217", "key BACKSPACE", "key BACKSPACE",
+					"key BACKSPACE", "key BACKSPACE", "click 640 391", "key ESCAPE");
+		}
+	}
+
+	/**
+	 * M22: with the heavy sword wave on (STR 100), a Better Combat swing of the scythe that reaches
+	 * no one is still paid as a combat swing: its wave strikes a zombie 8 blocks away.
+	 */
+	@Test
+	void betterCombatSwingPaysTheSwordWave() {
+		run("/tp 60.5 64 60.5", "/akashic_stat set Dev str 100", "/give Dev simplyswords:iron_scythe");
+		List<String> out = run("cast akashic_library:heavy_wave");
+		try {
+			int zombie = summon("/summon minecraft:zombie 60.5 64 68.5");
+			out.addAll(run("attack " + zombie, "", "", "", "", "status"));
+			assertTrue(printed(out, "[action bar] 파쇄 검기 ON") && !printed(out, unhurt(zombie)), out.toString());
+		} finally {
+			run("cast akashic_library:heavy_wave");
+		}
+	}
 }
