@@ -1,7 +1,7 @@
 // Stand-in for the other mods' weapons, bows and loot that the mixins hook, registered as those mods' loaders do (each
-// mod is in ModList): the finisher weapons of Simply Swords (simplyswords:iron_scythe with its execute implicit,
-// simplyswords:watcher_claymore) and Souls Weapons (soulsweapons:mehrunes_razor with Final Wounds), the hooks of Mowzie's
-// Mobs' spear and Apotheosis' executing affix, Apotheosis Modern Ragnarok's chest loot injections, and the bows of Many
+// mod is in ModList): the finisher weapons of Simply Swords (simplyswords:iron_scythe with its execute implicit, crafted
+// by its recipe in data/simplyswords, simplyswords:watcher_claymore) and Souls Weapons (soulsweapons:mehrunes_razor with Final Wounds), the hooks of Mowzie's
+// Mobs' spear and Apotheosis' executing affix, Apotheosis Modern Ragnarok's chest loot injections and gun elements, and the bows of Many
 // Bows (too_many_bows:scatter_bow, dusk_reaper, dragons_breath, wind_bow, ancient_sage_bow, radiance), Simply Bows
 // (simplybows:ice_bow) and Celestisynth (celestisynth:rainfall_serenity) with their arrows, and Celestisynth's
 // Crescentia (celestisynth:crescentia), whose use begins its barrage skill; Better Combat's client attack, which the
@@ -13,6 +13,7 @@ import java.util.List;
 import com.bobmowzie.mowziesmobs.server.ServerEventHandler;
 
 import dev.shadowsoffire.apotheosis.adventure.affix.effect.ExecutingAffix;
+import mod.chloeprime.apotheosismodernragnarok.common.eventhandlers.ElementalDamages;
 import mod.chloeprime.apotheosismodernragnarok.common.loot.DefaultLootInjections;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -61,6 +62,7 @@ final class OtherModWeapons {
     static void register(IEventBus gameBus) {
         Cow.register();
         ServerEventHandler.register(gameBus);
+        ElementalDamages.register(gameBus);
         ExecutingAffix.register(gameBus);
         WeaponImplicitRegistry.register(gameBus);
         DefaultLootInjections.register(gameBus);

@@ -181,4 +181,16 @@ class OtherModWeaponsJobsTest {
 			run("cast akashic_library:heavy_wave");
 		}
 	}
+
+	/**
+	 * M8: a TACZ gun enhanced with fire 5 shoots a zombie; Apotheosis Modern Ragnarok's elemental
+	 * damage after the hit adds the bullet's fire to Dev's (none): 5 more than the bullet's 5.
+	 */
+	@Test
+	void gunEnhancementAddsRagnaroksElementalDamage() {
+		run("/tp 60.5 64 60.5", "/give Dev tacz:modern_kinetic_gun{GunId:\"tacz:ak47\",GunCurrentAmmoCount:30,akashic_material_enhancement:{version:2,values:{FIRE:5.0d}}}");
+		int zombie = summon("/summon minecraft:zombie 60.5 64 64.5");
+		List<String> out = run("hold attack", "", "release attack", "", "", "", "status");
+		assertTrue(printed(out, "entity " + zombie + " minecraft:zombie health 10.0/20.0"), out.toString());
+	}
 }

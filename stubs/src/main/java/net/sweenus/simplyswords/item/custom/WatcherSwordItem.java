@@ -1,13 +1,14 @@
 // Stand-in for Simply Swords' net.sweenus.simplyswords.item.custom.WatcherSwordItem (simplyswords:watcher_claymore): a
-// sword whose hit resolves the Watcher's Final Omen (WatcherAbilityManager) with its effect settings.
+// weapon whose hit resolves the Watcher's Final Omen (WatcherAbilityManager) with its effect settings. A plain item here:
+// as a SwordItem the uncraftable unique would join the vending machine's sword row, which the shop jobs read empty.
 package net.sweenus.simplyswords.item.custom;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.SwordItem;
+import net.minecraft.world.item.Item;
 import net.sweenus.simplyswords.world.WatcherAbilityManager;
 
-public class WatcherSwordItem extends SwordItem {
+public class WatcherSwordItem extends Item {
     public final EffectSettings settings;
 
     /** The Watcher's settings: the health share under which Final Omen kills outright. */
