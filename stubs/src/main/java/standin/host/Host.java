@@ -113,7 +113,7 @@ public final class Host {
         ForeignItems.register();
         Relics.register(gameBus);
         Warium.register();
-        OtherModWeapons.register(gameBus);
+        OtherModWeapons.register(modBus, gameBus);
         me.xjqsh.lrtactical.api.LrTacticalAPI.register();
         RegisterEvent.postAll(modBus, null);
         var forgeAttributes = new net.minecraftforge.event.entity.EntityAttributeCreationEvent();

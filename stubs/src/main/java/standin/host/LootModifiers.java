@@ -1,9 +1,11 @@
 // Stand-in for NeoForge's loot modifier manager and its hook in LootTable.getRandomItems: the global loot modifiers that
-// the data's neoforge:loot_modifiers/global_loot_modifiers.json lists, each decoded by its registered codec, applied to each roll.
+// the packs' neoforge:loot_modifiers/global_loot_modifiers.json lists name, each decoded by its registered codec, applied to each roll.
 package standin.host;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -12,6 +14,8 @@ import com.mojang.serialization.MapCodec;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.LootContext;
@@ -25,20 +29,26 @@ public final class LootModifiers {
     private LootModifiers() {
     }
 
-    /** On load and each reload: the listed modifiers, in their order. */
+    /** On load and each reload: the modifiers the lists of every pack name (bottom pack first, "replace" drops those before), in their order. */
     static void load(ResourceManager manager) {
         ACTIVE.clear();
-        manager.getResource(ResourceLocation.fromNamespaceAndPath("neoforge", "loot_modifiers/global_loot_modifiers.json")).ifPresent(list -> {
-            for (JsonElement entry : HostData.read(list).getAsJsonArray("entries")) {
-                ResourceLocation id = ResourceLocation.parse(entry.getAsString());
-                manager.getResource(id.withPrefix("loot_modifiers/").withSuffix(".json")).ifPresent(file -> {
-                    JsonObject json = HostData.read(file);
-                    Object codec = RegisterEvent.registryFor(NeoForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS).get(ResourceLocation.parse(json.get("type").getAsString()));
-                    if (codec instanceof MapCodec<?> mapCodec) mapCodec.decode(JsonOps.INSTANCE, json.asMap()).result()
-                            .ifPresent(modifier -> ACTIVE.add((IGlobalLootModifier) modifier));
-                });
-            }
+        ResourceLocation list = ResourceLocation.fromNamespaceAndPath("neoforge", "loot_modifiers/global_loot_modifiers.json");
+        Set<ResourceLocation> ids = new LinkedHashSet<>();
+        manager.listPacks().forEach(pack -> {
+            var file = pack.getResource(PackType.SERVER_DATA, list);
+            if (file == null) return;
+            JsonObject json = HostData.read(new Resource(pack, file));
+            if (json.has("replace") && json.get("replace").getAsBoolean()) ids.clear();
+            for (JsonElement entry : json.getAsJsonArray("entries")) ids.add(ResourceLocation.parse(entry.getAsString()));
         });
+        for (ResourceLocation id : ids) {
+            manager.getResource(id.withPrefix("loot_modifiers/").withSuffix(".json")).ifPresent(file -> {
+                JsonObject json = HostData.read(file);
+                Object codec = RegisterEvent.registryFor(NeoForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS).get(ResourceLocation.parse(json.get("type").getAsString()));
+                if (codec instanceof MapCodec<?> mapCodec) mapCodec.decode(JsonOps.INSTANCE, json.asMap()).result()
+                        .ifPresent(modifier -> ACTIVE.add((IGlobalLootModifier) modifier));
+            });
+        }
     }
 
     /** The roll after each modifier, as NeoForge's CommonHooks.modifyLoot hands it back from getRandomItems. */

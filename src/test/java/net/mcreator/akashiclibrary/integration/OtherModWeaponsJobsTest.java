@@ -193,4 +193,30 @@ class OtherModWeaponsJobsTest {
 		List<String> out = run("hold attack", "", "release attack", "", "", "", "status");
 		assertTrue(printed(out, "entity " + zombie + " minecraft:zombie health 10.0/20.0"), out.toString());
 	}
+
+	/** The dungeon chest's roll at 61 64 60 of the dimension Dev stands in. */
+	static List<ItemStack> dungeonChest() {
+		run("/setblock 61 64 60 minecraft:chest{LootTable:\"minecraft:chests/simple_dungeon\"}", "use 61 64 60");
+		ChestBlockEntity opened = (ChestBlockEntity) TestHost.HOST.player.level().getBlockEntity(new BlockPos(61, 64, 60));
+		List<ItemStack> found = new ArrayList<>();
+		for (int i = 0; i < opened.getContainerSize(); i++)
+			found.add(opened.getItem(i));
+		run("/setblock 61 64 60 minecraft:air");
+		return found;
+	}
+
+	/** M17: OreSpawn's loot modifier adds its ruby to chests of the exploration dimension only. */
+	@Test
+	void oreSpawnChestLootStaysInTheExplorationDimension() {
+		run("/tp 60.5 64 60.5");
+		List<ItemStack> overworld = dungeonChest();
+		run("/execute in akashic_library:exploration run tp 60.5 64 60.5");
+		try {
+			List<ItemStack> exploration = dungeonChest();
+			assertTrue(exploration.stream().anyMatch(stack -> stack.toString().contains("ruby"))
+					&& overworld.stream().noneMatch(stack -> stack.toString().contains("ruby")), overworld + " / " + exploration);
+		} finally {
+			run("/execute in minecraft:overworld run tp 0.5 64 0.5");
+		}
+	}
 }

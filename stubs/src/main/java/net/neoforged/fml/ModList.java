@@ -18,7 +18,7 @@ public final class ModList {
         for (String id : new String[] {"minecraft", "forge", "neoforge", "akashic_library", "irons_spellbooks", "specs_irons_spellbooks",
                 "tacz", "create", "chiikawa", "alexscaves", "citadel", "apotheosis", "apothic_attributes", "attributeslib", "placebo",
                 "playeranimator", "bettercombat", "waystones", "lootr", "valkyrienskies", "geckolib", "curios", "epicfight",
-                "mowziesmobs", "simplyswords", "soulsweapons", "apotheosis_modern_ragnarok", "too_many_bows", "simplybows", "celestisynth"}) {
+                "mowziesmobs", "simplyswords", "soulsweapons", "apotheosis_modern_ragnarok", "too_many_bows", "simplybows", "celestisynth", "orespawn"}) {
             add(id);
         }
     }
