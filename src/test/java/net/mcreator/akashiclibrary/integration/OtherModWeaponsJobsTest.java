@@ -6,6 +6,7 @@ import static net.mcreator.akashiclibrary.combat.Play.summon;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
@@ -32,7 +33,7 @@ class OtherModWeaponsJobsTest {
 
 	static String[] attacks(int id, int times) {
 		String[] lines = new String[times];
-		java.util.Arrays.fill(lines, "attack " + id);
+		Arrays.fill(lines, "attack " + id);
 		return lines;
 	}
 
