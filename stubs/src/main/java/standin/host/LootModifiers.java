@@ -1,10 +1,12 @@
 // Stand-in for NeoForge's and Forge's loot modifier managers and their hook in LootTable.getRandomItems: the global loot
-// modifiers that the data's neoforge: and forge:loot_modifiers/global_loot_modifiers.json list, each decoded by the codec
-// registered under its type in that loader's registry, applied to each roll.
+// modifiers that the packs' neoforge: and forge:loot_modifiers/global_loot_modifiers.json lists name, each decoded by the
+// codec registered under its type in that loader's registry, applied to each roll.
 package standin.host;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Consumer;
 
 import com.google.gson.JsonElement;
@@ -15,6 +17,8 @@ import com.mojang.serialization.MapCodec;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.LootContext;
@@ -46,14 +50,22 @@ public final class LootModifiers {
         });
     }
 
-    /** Each modifier file that the loader's list (<loader>:loot_modifiers/global_loot_modifiers.json) names. */
+    /**
+     * Each modifier file that the loader's lists (<loader>:loot_modifiers/global_loot_modifiers.json) of every pack name,
+     * bottom pack first, "replace" dropping those before.
+     */
     private static void listed(ResourceManager manager, String loader, Consumer<JsonObject> modifier) {
-        manager.getResource(ResourceLocation.fromNamespaceAndPath(loader, "loot_modifiers/global_loot_modifiers.json")).ifPresent(list -> {
-            for (JsonElement entry : HostData.read(list).getAsJsonArray("entries")) {
-                ResourceLocation id = ResourceLocation.parse(entry.getAsString());
-                manager.getResource(id.withPrefix("loot_modifiers/").withSuffix(".json")).ifPresent(file -> modifier.accept(HostData.read(file)));
-            }
+        ResourceLocation list = ResourceLocation.fromNamespaceAndPath(loader, "loot_modifiers/global_loot_modifiers.json");
+        Set<ResourceLocation> ids = new LinkedHashSet<>();
+        manager.listPacks().forEach(pack -> {
+            var file = pack.getResource(PackType.SERVER_DATA, list);
+            if (file == null) return;
+            JsonObject json = HostData.read(new Resource(pack, file));
+            if (json.has("replace") && json.get("replace").getAsBoolean()) ids.clear();
+            for (JsonElement entry : json.getAsJsonArray("entries")) ids.add(ResourceLocation.parse(entry.getAsString()));
         });
+        for (ResourceLocation id : ids)
+            manager.getResource(id.withPrefix("loot_modifiers/").withSuffix(".json")).ifPresent(file -> modifier.accept(HostData.read(file)));
     }
 
     /** The roll after each modifier, as NeoForge's CommonHooks.modifyLoot (and Forge's ForgeHooks.modifyLoot) hands it back from getRandomItems. */

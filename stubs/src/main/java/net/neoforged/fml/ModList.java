@@ -20,7 +20,8 @@ public final class ModList {
                 "playeranimator", "bettercombat", "waystones", "lootr", "valkyrienskies", "geckolib", "curios", "epicfight",
                 "block_factorys_bosses", "bosses_of_mass_destruction", "aquamirae", "mowziesmobs", "iceandfire", "spore", "thalassophobia",
                 "crusty_chunks", "orespawn", "alexsmobs", "lycanitesmobs",
-                "celestisynth", "graveyard"}) {
+                "celestisynth", "graveyard",
+                "simplyswords", "soulsweapons", "apotheosis_modern_ragnarok", "too_many_bows", "simplybows"}) {
             add(id);
         }
     }
