@@ -131,8 +131,7 @@ class ShopJobsTest {
 		assertEquals(50000, listed(file, "akashic_library:reset_scroll").get("buy").getAsLong());
 		long buybacks = file.getAsJsonArray("listings").asList().stream().map(JsonElement::getAsJsonObject)
 				.filter(listing -> listing.has("fixedBuyback") && listing.get("sell").getAsLong() == (listing.has("accessoryBuyback") ? 750 : 1000)).count();
-		// Besides these, the reset scroll, the gem dust and Simply Swords' craftable scythe, which the upkeep keeps unsold (sell -1).
-		assertEquals(file.getAsJsonArray("listings").size() - 3, buybacks, file.toString());
+		assertEquals(file.getAsJsonArray("listings").size() - 2, buybacks, file.toString());
 		Start.at(1300, "/akashic_shop_editor", "click 277 141", "click 200 87", "type reset_scroll", "click 257 166", "click 664 335");
 		assertEquals("PRODUCT REMOVED", Start.screen("message"));
 		Start.at(1300, "click 718 431", "key ESCAPE");
