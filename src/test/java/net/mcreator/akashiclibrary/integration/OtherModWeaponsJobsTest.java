@@ -5,6 +5,8 @@ import static net.mcreator.akashiclibrary.combat.Play.run;
 import static net.mcreator.akashiclibrary.combat.Play.summon;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -12,9 +14,11 @@ import java.util.List;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import net.mcreator.akashiclibrary.TestHost;
 import net.mcreator.akashiclibrary.combat.Play;
+import net.mcreator.akashiclibrary.shop.Start;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -119,20 +123,31 @@ class OtherModWeaponsJobsTest {
 
 	/**
 	 * M6: the damage of Many Bows' and Simply Bows' own arrows and abilities counts as the bow's, so
-	 * the weapon progression's x2 for those bows (src/test/resources) doubles the dusk reaper arrow's
-	 * magic hit (4), the dragon's breath on a zombie beside the one struck (3) and the ice bow's frost
-	 * on one beside Dev (2); the Rainfall Serenity's arrow strikes with its primary damage.
+	 * in a fresh game whose admin gives DEX bow damage, DEX 100 doubles the dusk reaper arrow's magic
+	 * hit (4), the dragon's breath on a zombie beside the one struck (3) and the ice bow's frost on
+	 * one beside Dev (2); the Rainfall Serenity's arrow strikes with its primary damage. Each bow is
+	 * shot 40 blocks east of the last, then put away from the hand (menu slot 36 to 9 + i).
 	 */
 	@Test
-	void otherModsBowDamageCountsAsTheBow() {
-		for (String[] shot : new String[][] {{"too_many_bows:dusk_reaper", "0", "12.0"}, {"too_many_bows:dragons_breath", "1", "14.0"},
-				{"simplybows:ice_bow", "2", "16.0"}, {"celestisynth:rainfall_serenity", "0", "0.0"}}) {
-			fresh();
-			run("/tp 60.5 64 60.5", "/give Dev " + shot[0], "/give Dev minecraft:arrow");
-			int[] zombies = {summon("/summon minecraft:zombie 60.5 64 66.5"), summon("/summon minecraft:zombie 62.5 64 66.5"),
-					summon("/summon minecraft:zombie 62.5 64 60.5")};
-			List<String> out = run("use", "", "", "", "status");
-			assertTrue(printed(out, "entity " + zombies[Integer.parseInt(shot[1])] + " minecraft:zombie health " + shot[2] + "/20.0"), shot[0] + ": " + out);
+	void otherModsBowDamageCountsAsTheBow(@TempDir Path dir) throws Exception {
+		Files.writeString(Files.createDirectories(dir.resolve("run/config/akashic_library")).resolve("stats.json"), "{\"configVersion\":7,\"stats\":["
+				+ "{\"internalId\":\"dex\",\"displayName\":\"DEX\",\"effects\":[{\"sourceType\":\"CUSTOM\","
+				+ "\"effectId\":\"akashic_library:bow_damage_percent\",\"operation\":\"ADD_VALUE\",\"valuePerPoint\":1.0}]}]}");
+		String[][] shots = {{"too_many_bows:dusk_reaper", "0", "12.0"}, {"too_many_bows:dragons_breath", "1", "14.0"}, {"simplybows:ice_bow", "2", "16.0"},
+				{"celestisynth:rainfall_serenity", "0", "0.0"}};
+		List<String> lines = new ArrayList<>(List.of("/akashic_stat set Dev dex 100"));
+		for (int i = 0; i < shots.length; i++) {
+			int x = 40 * i;
+			lines.addAll(List.of("/tp " + x + ".5 64 0.5", "/give Dev " + shots[i][0], "/give Dev minecraft:arrow", "/summon minecraft:zombie " + x + ".5 64 6.5",
+					"/summon minecraft:zombie " + (x + 2) + ".5 64 6.5", "/summon minecraft:zombie " + (x + 2) + ".5 64 0.5", "use", "", "", "", "status",
+					"key E", "slot 36", "slot " + (9 + i), "key ESCAPE"));
+		}
+		List<String> out = Start.fresh(dir, lines.toArray(String[]::new));
+		List<String> zombies = out.stream().filter(line -> line.startsWith("[chat] Summoned new "))
+				.map(line -> line.substring(line.lastIndexOf("id ") + 3, line.length() - 1)).toList();
+		for (int i = 0; i < shots.length; i++) {
+			String zombie = zombies.get(3 * i + Integer.parseInt(shots[i][1]));
+			assertTrue(printed(out, "entity " + zombie + " minecraft:zombie health " + shots[i][2] + "/20.0"), shots[i][0] + ": " + out);
 		}
 	}
 
