@@ -213,9 +213,10 @@ final class PlayerActions {
         StringBuilder effects = new StringBuilder();
         for (MobEffectInstance effect : player.getActiveEffects()) effects.append(effects.isEmpty() ? "" : ", ").append(effect);
         ItemStack held = player.getMainHandItem();
-        HostLog.out.printf(Locale.ROOT, "[status] Dev health %.1f/%.1f food %d pos %.2f %.2f %.2f dimension %s held %s effects [%s]%n",
+        HostLog.out.printf(Locale.ROOT, "[status] Dev health %.1f/%.1f food %d pos %.2f %.2f %.2f dimension %s held %s effects [%s] saturation %.1f%n",
                 player.getHealth(), player.getMaxHealth(), player.getFoodData().getFoodLevel(), player.getX(), player.getY(), player.getZ(),
-                player.level().dimension().location(), held.isEmpty() ? "nothing" : held.getCount() + " " + held.getItem(), effects);
+                player.level().dimension().location(), held.isEmpty() ? "nothing" : held.getCount() + " " + held.getItem(), effects,
+                player.getFoodData().getSaturationLevel());
         for (Entity entity : player.level().getEntities(player, player.getBoundingBox().inflate(64), e -> true)) {
             String health = entity instanceof LivingEntity living ? String.format(Locale.ROOT, " health %.1f/%.1f", living.getHealth(), living.getMaxHealth())
                     : entity instanceof net.minecraft.world.entity.item.ItemEntity item ? " " + item.getItem().getCount() + " " + item.getItem().getItem() : "";

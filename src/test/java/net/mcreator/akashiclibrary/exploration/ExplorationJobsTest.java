@@ -1,6 +1,7 @@
 package net.mcreator.akashiclibrary.exploration;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -21,5 +22,22 @@ class ExplorationJobsTest {
 		assertTrue(TestHost.run("/akashic_explore leave").contains("[chat] 오버월드 스폰으로 안전 귀환했습니다."));
 		assertEquals(List.of(), TestHost.run("/akashic_explore leave").stream().filter(line -> line.startsWith("[chat]")).toList());
 		assertTrue(TestHost.run("/akashic_explore reset confirm").contains("[chat] [탐험 차원] 새로운 랜덤 시드로 초기화되었습니다. /akashic_explore enter 로 입장할 수 있습니다."));
+	}
+
+	/**
+	 * The stone takes Dev into the dimension; its 200-tick cooldown runs down with the player's ticks, so the second use brings him back.
+	 */
+	@Test
+	void theStoneTakesDevBackAfterItsCooldown() {
+		TestHost.run("/tp 20 64 20");
+		TestHost.HOST.player.getInventory().clearContent();
+		TestHost.run("/give Dev akashic_library:exploration_stone");
+		TestHost.run("use");
+		assertEquals(LibraryExploration.KEY, TestHost.HOST.player.level().dimension());
+		assertFalse(TestHost.run("use").contains("[chat] 출발 위치로 귀환했습니다."), "still cooling down");
+		for (int i = 0; i < 200; i++) TestHost.run("");
+		assertTrue(TestHost.run("use").contains("[chat] 출발 위치로 귀환했습니다."));
+		assertEquals("20.5 64.0 20.5", TestHost.HOST.player.getX() + " " + TestHost.HOST.player.getY() + " " + TestHost.HOST.player.getZ());
+		TestHost.HOST.player.getInventory().clearContent();
 	}
 }

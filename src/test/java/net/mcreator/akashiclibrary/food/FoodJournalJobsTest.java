@@ -43,4 +43,21 @@ class FoodJournalJobsTest {
 		assertTrue(out.containsAll(List.of(STATE, "[screen] net.mcreator.akashiclibrary.client.food.FoodJournalScreen")), out.toString());
 		assertFalse(TestHost.run("use").contains(STATE));
 	}
+
+	/**
+	 * A hungry player's first bite of a placed cake feeds him and is recorded once; a full one can't bite.
+	 */
+	@Test
+	void aFirstCakeBiteIsRecorded() {
+		TestHost.run("/setblock 0 64 1 minecraft:cake");
+		assertFalse(TestHost.run("use 0 64 1").contains(STATE), "a full player takes no bite");
+		// The hunger that a long walk or fight brings.
+		DEV.getFoodData().setFoodLevel(10);
+		List<String> out = TestHost.run("use 0 64 1");
+		assertTrue(out.containsAll(List.of("[chat] [action bar] food_journal.first_food", STATE)), out.toString());
+		assertEquals(12, DEV.getFoodData().getFoodLevel());
+		assertFalse(TestHost.run("use 0 64 1").contains(STATE));
+		DEV.getFoodData().setFoodLevel(20);
+		TestHost.run("/setblock 0 64 1 minecraft:air");
+	}
 }

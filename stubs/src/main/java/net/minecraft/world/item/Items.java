@@ -25,7 +25,7 @@ public final class Items {
     public static final Item f_42690_ = register("enchanted_book", new Item(new Item.Properties()));
     public static final Item f_42517_ = register("book", new Item(new Item.Properties()));
     public static final Item f_42412_ = register("arrow", new Item(new Item.Properties()));
-    public static final Item f_42502_ = register("cake", new Item(new Item.Properties()));
+    public static final Item f_42502_ = register("cake", new BlockItem(net.minecraft.world.level.block.Blocks.CAKE, new Item.Properties().stacksTo(1)));
     public static final Item f_42777_ = register("bell", new Item(new Item.Properties()));
     public static final Item f_42406_ = register("bread", new Item(new Item.Properties().food(new net.minecraft.world.food.FoodProperties.Builder().nutrition(5).saturationMod(0.6F).build())));
     public static final Item f_42780_ = register("f_42780_", new Item(new Item.Properties()));

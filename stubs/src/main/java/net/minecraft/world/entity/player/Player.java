@@ -86,6 +86,12 @@ public abstract class Player extends LivingEntity {
     public boolean m_142535_(float distance, float multiplier, net.minecraft.world.damagesource.DamageSource source) {
         return !getAbilities().mayfly && super.m_142535_(distance, multiplier, source);
     }
+    /** A jump costs food, more when sprinting. */
+    @Override
+    protected void jumpFromGround() {
+        super.jumpFromGround();
+        causeFoodExhaustion(isSprinting() ? 0.2F : 0.05F);
+    }
     public boolean canEat(boolean always) { return abilities.invulnerable || always || foodData.needsFood(); }
     public void causeFoodExhaustion(float exhaustion) { foodData.addExhaustion(exhaustion); }
     public void m_36399_(float exhaustion) { causeFoodExhaustion(exhaustion); }
@@ -141,13 +147,29 @@ public abstract class Player extends LivingEntity {
         // mixins wrap) also strikes the living entities beside the target for 1.
         boolean sweep = strength > 0.9F && !crit && onGround() && weapon.canPerformAction(net.minecraftforge.common.ToolActions.SWORD_SWEEP);
         if (!target.hurt(damageSources().playerAttack(this), damage)) return;
+        causeFoodExhaustion(0.1F);
         if (sweep) for (LivingEntity other : level().getEntitiesOfClass(LivingEntity.class, target.getBoundingBox().inflate(1.0, 0.25, 1.0),
                 other -> other != this && other != target && !isAlliedTo(other) && distanceToSqr(other) < 9.0)) other.hurt(damageSources().playerAttack(this), 1.0F);
         if (target instanceof LivingEntity living && !weapon.isEmpty()) weapon.hurtEnemy(living, this);
     }
-    // The stand-in's player swings fully charged: no attack-speed cooldown is kept.
-    public float getAttackStrengthScale(float partialTick) { return 1.0F; }
-    public void resetAttackStrengthTicker() { }
+    // The attack's charge: the ticks since the last attack against the ticks one swing takes at the attack speed.
+    private int attackStrengthTicker;
+    public float getCurrentItemAttackStrengthDelay() { return (float) (1.0 / getAttributeValue(Attributes.ATTACK_SPEED) * 20.0); }
+    public float getAttackStrengthScale(float partialTick) {
+        return Math.max(0.0F, Math.min(1.0F, (attackStrengthTicker + partialTick) / getCurrentItemAttackStrengthDelay()));
+    }
+    public void resetAttackStrengthTicker() { attackStrengthTicker = 0; }
+    /**
+     * The player's own part of the tick, on both sides: the attack ticker counts, the item cooldowns run down, and on
+     * the server the food data ticks.
+     */
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        attackStrengthTicker++;
+        cooldowns.tick();
+        if (level() != null && !level().isClientSide) foodData.tick(this);
+    }
     @Override
     public SoundSource getSoundSource() { return SoundSource.PLAYERS; }
     public ItemEntity drop(ItemStack stack, boolean includeThrower) {

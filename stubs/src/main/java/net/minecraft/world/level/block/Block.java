@@ -89,6 +89,7 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     // The broken block's loot, dropped where it stood, as the breaking tool gets it.
     public void playerDestroy(Level level, net.minecraft.world.entity.player.Player player, BlockPos pos, BlockState state, BlockEntity blockEntity, ItemStack tool) {
+        player.causeFoodExhaustion(0.005F);
         if (level instanceof ServerLevel server)
             for (ItemStack drop : getDrops(state, server, pos, blockEntity, player, tool))
                 level.addFreshEntity(new net.minecraft.world.entity.item.ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, drop));

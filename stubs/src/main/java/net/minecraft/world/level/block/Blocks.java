@@ -35,6 +35,7 @@ public class Blocks {
     public static final Block ANVIL = new Block(Properties.of().strength(5.0F, 1200.0F)).named("minecraft:anvil");
     public static final Block ENCHANTING_TABLE = new Block(Properties.of().strength(5.0F, 1200.0F)).named("minecraft:enchanting_table");
     public static final Block STONECUTTER = new Block(Properties.of().strength(3.5F)).named("minecraft:stonecutter");
+    public static final Block CAKE = new CakeBlock(Properties.of().strength(0.5F)).named("minecraft:cake");
     public static final Block COMPOSTER = new Block(Properties.of().strength(0.6F)).named("minecraft:composter");
 
     public static final Block f_50016_ = AIR;
