@@ -121,6 +121,11 @@ public final class Host {
         var neoAttributes = new net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent();
         post(modBus, neoAttributes);
         neoAttributes.getAttributes().forEach(net.minecraft.world.entity.ai.attributes.DefaultAttributes::put);
+        // The modification event names every type (living ones take the additions: a type with no defaults of its own
+        // has the living defaults).
+        var modification = new net.minecraftforge.event.entity.EntityAttributeModificationEvent(new ArrayList(net.minecraft.core.registries.BuiltInRegistries.ENTITY_TYPE.stream().toList()));
+        post(modBus, modification);
+        modification.getAdded().forEach(net.minecraft.world.entity.ai.attributes.DefaultAttributes::modify);
         post(modBus, new net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent());
         post(modBus, new net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent());
         post(modBus, new net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent());

@@ -213,10 +213,15 @@ final class PlayerActions {
         StringBuilder effects = new StringBuilder();
         for (MobEffectInstance effect : player.getActiveEffects()) effects.append(effects.isEmpty() ? "" : ", ").append(effect);
         ItemStack held = player.getMainHandItem();
-        HostLog.out.printf(Locale.ROOT, "[status] Dev health %.1f/%.1f food %d pos %.2f %.2f %.2f dimension %s held %s effects [%s] saturation %.1f%n",
-                player.getHealth(), player.getMaxHealth(), player.getFoodData().getFoodLevel(), player.getX(), player.getY(), player.getZ(),
-                player.level().dimension().location(), held.isEmpty() ? "nothing" : held.getCount() + " " + held.getItem(), effects,
-                player.getFoodData().getSaturationLevel());
+        HostLog.out.printf(Locale.ROOT, "[status] Dev health %.1f/%.1f food %d saturation %.1f pos %.2f %.2f %.2f dimension %s held %s effects [%s]%n",
+                player.getHealth(), player.getMaxHealth(), player.getFoodData().getFoodLevel(), player.getFoodData().getSaturationLevel(),
+                player.getX(), player.getY(), player.getZ(), player.level().dimension().location(), held.isEmpty() ? "nothing" : held.getCount() + " " + held.getItem(), effects);
+        // The open menu's own slots (a chest's), as its screen would show them.
+        if (player.containerMenu != player.inventoryMenu) for (int i = 0; i < player.containerMenu.f_38839_.size(); i++) {
+            var slot = player.containerMenu.getSlot(i);
+            if (slot.hasItem() && slot.f_40218_ != player.getInventory())
+                HostLog.out.printf(Locale.ROOT, "[status] menu slot %d: %d %s%n", i, slot.getItem().getCount(), slot.getItem().getItem());
+        }
         for (Entity entity : player.level().getEntities(player, player.getBoundingBox().inflate(64), e -> true)) {
             String health = entity instanceof LivingEntity living ? String.format(Locale.ROOT, " health %.1f/%.1f", living.getHealth(), living.getMaxHealth())
                     : entity instanceof net.minecraft.world.entity.item.ItemEntity item ? " " + item.getItem().getCount() + " " + item.getItem().getItem() : "";

@@ -65,13 +65,25 @@ public final class ScreenInput {
 
     /**
      * `key <K>` with a screen open goes to the screen's keyPressed, as the keyboard handler does; with none open the
-     * inventory key (E) and the advancements key (L) open their screens; false for any other key with no screen open.
+     * inventory key (E) and the advancements key (L) open their screens, 1-9 select the hotbar slot and Escape closes a
+     * menu open without a screen; false for any other key with no screen open.
      */
     public static boolean key(String name) {
         Minecraft minecraft = Minecraft.getInstance();
         Screen screen = minecraft.screen;
         if (screen == null && (minecraft.options.keyInventory.getKeyName().equalsIgnoreCase(name) || name.equalsIgnoreCase("L"))) {
             minecraft.setScreen(name.equalsIgnoreCase("L") ? new AdvancementsScreen() : new InventoryScreen(minecraft.player));
+            return true;
+        }
+        // With no screen: a hotbar key selects its slot (the carried-item packet tells the server); Escape closes a menu
+        // that the server opened with no screen on the client.
+        ServerPlayer player = SimpleChannel.serverPlayer.get();
+        if (screen == null && name.length() == 1 && name.charAt(0) >= '1' && name.charAt(0) <= '9') {
+            minecraft.player.getInventory().selected = player.getInventory().selected = name.charAt(0) - '1';
+            return true;
+        }
+        if (screen == null && name.equalsIgnoreCase("ESCAPE") && player.containerMenu != player.inventoryMenu) {
+            player.doCloseContainer();
             return true;
         }
         if (screen == null) return false;

@@ -35,9 +35,9 @@ class DamageJobsTest {
 
 	@Test
 	void bossIsHealedWhenItsFightRunsOut(@TempDir Path dir) throws Exception {
-		// A fresh game: the zombie is entity 3, the chupacabra 4.
+		// A fresh game: the zombie is entity 3, the chupacabra 4; the hand's swing is charged again after 5 ticks.
 		List<String> lines = new ArrayList<>(List.of("/summon minecraft:zombie 3.5 64 0.5", "attack 3", "/kill 3", "/summon akashic_library:chupacabra 0.5 64 4.5",
-				"attack 4", "status"));
+				"", "", "attack 4", "status"));
 		lines.addAll(Collections.nCopies(18_000, ""));
 		lines.add("status");
 		List<String> out = Start.fresh(dir, lines.toArray(String[]::new));

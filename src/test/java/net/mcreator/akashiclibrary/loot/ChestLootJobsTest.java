@@ -4,45 +4,48 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.akashiclibrary.TestHost;
 import net.mcreator.akashiclibrary.content.ContentFixture;
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.entity.ChestBlockEntity;
 
 /** The game dir's chest_loot.json adds 2 emeralds to the simple dungeon's chests. */
 class ChestLootJobsTest {
-	/** Places a simple dungeon chest at 3 64 -9 where the player is, opens it and returns what it holds. */
-	private static List<ItemStack> openDungeonChest() {
+	/** Places a simple dungeon chest at 3 64 -9 where the player is, opens it and returns what its menu shows in `status`. */
+	private static List<String> openDungeonChest() {
 		TestHost.run("/setblock 3 64 -9 minecraft:chest{LootTable:\"minecraft:chests/simple_dungeon\"}");
-		TestHost.run("use 3 64 -9");
-		ChestBlockEntity chest = (ChestBlockEntity) TestHost.HOST.player.level().getBlockEntity(new BlockPos(3, 64, -9));
-		List<ItemStack> items = new ArrayList<>();
-		for (int i = 0; i < chest.getContainerSize(); i++)
-			items.add(chest.getItem(i));
+		List<String> out = new ArrayList<>(TestHost.run("use 3 64 -9"));
+		out.addAll(TestHost.run("status"));
+		TestHost.run("key ESCAPE");
 		TestHost.run("/setblock 3 64 -9 minecraft:air");
-		return items;
+		assertTrue(out.getFirst().startsWith("[menu] container.chest (net.minecraft.world.inventory.ChestMenu"), out.toString());
+		return out;
+	}
+
+	/** Whether the menu shows a stack of at least min of the item. */
+	private static boolean shows(List<String> out, String item, int min) {
+		return out.stream().map(Pattern.compile("\\[status\\] menu slot \\d+: (\\d+) " + item)::matcher).anyMatch(m -> m.matches() && Integer.parseInt(m.group(1)) >= min);
 	}
 
 	@Test
 	void chestRulesAddTheConfiguredItemsToTheRoll() {
 		ContentFixture.home();
-		List<ItemStack> items = openDungeonChest();
-		assertTrue(items.stream().anyMatch(stack -> stack.is(Items.EMERALD) && stack.getCount() == 2), items.toString());
+		List<String> out = openDungeonChest();
+		assertTrue(out.stream().anyMatch(line -> line.matches("\\[status\\] menu slot \\d+: 2 emerald")), out.toString());
 	}
 
+	/** The Nether's and the End's chests (content J21, mixin M17). */
 	@Test
-	void netherChestsGainGoldDiamondsOrEmeralds() {
-		TestHost.run("/execute in minecraft:the_nether run tp 0.5 64 0.5");
+	void netherAndEndChestsGainGoldDiamondsOrEmeralds() {
 		try {
-			List<ItemStack> items = openDungeonChest();
-			// One of the three always comes, at least 5 gold, 2 diamonds or 3 emeralds in one stack.
-			assertTrue(items.stream().anyMatch(stack -> stack.is(Items.GOLD_INGOT) && stack.getCount() >= 5
-					|| stack.is(Items.DIAMOND) && stack.getCount() >= 2 || stack.is(Items.EMERALD) && stack.getCount() >= 3), items.toString());
+			for (String dimension : List.of("minecraft:the_nether", "minecraft:the_end")) {
+				TestHost.run("/execute in " + dimension + " run tp 0.5 64 0.5");
+				List<String> out = openDungeonChest();
+				// One of the three always comes, at least 5 gold, 2 diamonds or 3 emeralds in one stack.
+				assertTrue(shows(out, "gold_ingot", 5) || shows(out, "diamond", 2) || shows(out, "emerald", 3), out.toString());
+			}
 		} finally {
 			ContentFixture.home();
 		}

@@ -144,8 +144,11 @@ class SpellCastJobsTest {
 		assertTrue(cast("mana_eater 1").contains("[chat] [action bar] 마나이터 ON"));
 		assertTrue(cast("spellblade_conversion 1").contains("[chat] [action bar] 마력 전환 ON"));
 		TestHost.run("cast irons_spellbooks:fireball 1");
+		// The sword's hit is converted by the zombie's spell resistance, which Iron's gives every living type.
+		TestHost.run("/give Dev minecraft:iron_sword");
 		List<String> out = TestHost.run("attack " + zombie("-14 64 -6"));
-		assertTrue(out.contains("[payload to client] irons_spellbooks:sync_mana"), "20% of the hit back as mana: " + out);
+		assertTrue(out.contains("[payload to client] irons_spellbooks:sync_mana") && out.stream().noneMatch(line -> line.startsWith("[error]")),
+				"20% of the hit back as mana: " + out);
 		assertTrue(cast("mana_eater 1").contains("[chat] [action bar] 마나이터 OFF"));
 		cast("spellblade_conversion 1");
 	}

@@ -28,8 +28,12 @@ public final class AttributeRegistry {
         return ATTRIBUTES.register(name, () -> new RangedAttribute("attribute.irons_spellbooks." + name, base, min, max));
     }
 
+    // Iron's adds its attributes to every living type.
     public static void register(IEventBus bus) {
         ATTRIBUTES.register(bus);
+        bus.addListener((net.minecraftforge.event.entity.EntityAttributeModificationEvent event) -> {
+            for (var type : event.getTypes()) for (var attribute : ATTRIBUTES.getEntries()) if (!event.has(type, attribute.get())) event.add(type, attribute.get());
+        });
     }
 
     private AttributeRegistry() {

@@ -14,11 +14,11 @@ public class ChestBlock extends BaseEntityBlock {
     @Override
     public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return new ChestBlockEntity(pos, state); }
 
-    // Opening the chest rolls its loot table first.
+    // Opening the chest opens its menu, which rolls its loot table first.
     @Override
     protected net.minecraft.world.InteractionResult useWithoutItem(BlockState state, net.minecraft.world.level.Level level, BlockPos pos,
             net.minecraft.world.entity.player.Player player, net.minecraft.world.phys.BlockHitResult hit) {
-        if (!level.isClientSide() && level.getBlockEntity(pos) instanceof ChestBlockEntity chest) chest.unpackLootTable(player);
+        if (!level.isClientSide() && level.getBlockEntity(pos) instanceof ChestBlockEntity chest && player instanceof net.minecraft.server.level.ServerPlayer server) server.openMenu(chest);
         return net.minecraft.world.InteractionResult.sidedSuccess(level.isClientSide());
     }
 }

@@ -23,6 +23,15 @@ public class DefaultAttributes {
 
     public static boolean hasSupplier(EntityType<?> type) { return SUPPLIERS.containsKey(type); }
 
+    // Host hook: what EntityAttributeModificationEvent.add gives a type, over its defaults (the living or player ones where it has none).
+    public static void modify(EntityType<? extends LivingEntity> type, Map<Attribute, Double> added) {
+        AttributeSupplier base = SUPPLIERS.get(type);
+        AttributeSupplier.Builder builder = base != null ? new AttributeSupplier.Builder(base)
+                : type == EntityType.PLAYER ? net.minecraft.world.entity.player.Player.createAttributes() : LivingEntity.createLivingAttributes();
+        added.forEach(builder::add);
+        SUPPLIERS.put(type, builder.build());
+    }
+
     // Host hook: what EntityAttributeCreationEvent.put stores (Forge keeps these beside the vanilla map).
     public static void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier) {
         SUPPLIERS.put(type, supplier);

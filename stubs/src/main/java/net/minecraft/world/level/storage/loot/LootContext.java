@@ -31,7 +31,10 @@ public class LootContext {
     public <T> T getParamOrNull(LootContextParam<T> param) { return params.getParamOrNull(param); }
     public <T> T m_78953_(LootContextParam<T> param) { return getParamOrNull(param); }
 
-    public ResourceLocation getQueriedLootTableId() { return queriedLootTableId; }
+    // A table with no id (the empty one of an unknown key) answers Forge's unknown loot table id.
+    public ResourceLocation getQueriedLootTableId() {
+        return queriedLootTableId == null ? ResourceLocation.fromNamespaceAndPath("forge", "unknown_loot_table") : queriedLootTableId;
+    }
 
     public void setQueriedLootTableId(ResourceLocation id) { this.queriedLootTableId = id; }
 }
