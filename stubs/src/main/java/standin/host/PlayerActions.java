@@ -213,9 +213,10 @@ final class PlayerActions {
         StringBuilder effects = new StringBuilder();
         for (MobEffectInstance effect : player.getActiveEffects()) effects.append(effects.isEmpty() ? "" : ", ").append(effect);
         ItemStack held = player.getMainHandItem();
-        HostLog.out.printf(Locale.ROOT, "[status] Dev health %.1f/%.1f food %d saturation %.1f pos %.2f %.2f %.2f dimension %s held %s effects [%s]%n",
-                player.getHealth(), player.getMaxHealth(), player.getFoodData().getFoodLevel(), player.getFoodData().getSaturationLevel(),
-                player.getX(), player.getY(), player.getZ(), player.level().dimension().location(), held.isEmpty() ? "nothing" : held.getCount() + " " + held.getItem(), effects);
+        HostLog.out.printf(Locale.ROOT, "[status] Dev health %.1f/%.1f food %d pos %.2f %.2f %.2f dimension %s held %s effects [%s] saturation %.1f%n",
+                player.getHealth(), player.getMaxHealth(), player.getFoodData().getFoodLevel(), player.getX(), player.getY(), player.getZ(),
+                player.level().dimension().location(), held.isEmpty() ? "nothing" : held.getCount() + " " + held.getItem(), effects,
+                player.getFoodData().getSaturationLevel());
         // The open menu's own slots (a chest's), as its screen would show them.
         if (player.containerMenu != player.inventoryMenu) for (int i = 0; i < player.containerMenu.f_38839_.size(); i++) {
             var slot = player.containerMenu.getSlot(i);

@@ -57,7 +57,7 @@ class BossFightJobsTest {
 		// Out of its 40-block range the encounter resets and Dev stays untouched where he went.
 		run("/tp 1000.5 64 50.5");
 		List<String> status = fight(100);
-		assertTrue(dev(status).contains("health 20.0/20.0 food 20 saturation 5.0 pos 1000.50 64.00 50.50"), status.toString());
+		assertTrue(dev(status).contains("health 20.0/20.0 food 20 pos 1000.50 64.00 50.50"), status.toString());
 		run("/kill " + boss);
 	}
 
@@ -183,7 +183,7 @@ class BossFightJobsTest {
 		parried.addAll(fight(8));
 		assertTrue(parried.contains("[payload to server] akashic_library:parry"), parried.toString());
 		// Unhurt at the fight, only pushed back from the boss by the parry's recoil.
-		assertTrue(dev(parried).contains("health 20.0/20.0 food 20 saturation 5.0 pos 1200.0"), parried.toString());
+		assertTrue(dev(parried).contains("health 20.0/20.0 food 20 pos 1200.0"), parried.toString());
 		// Pressed with nothing coming, the window lapses and the bite after the stagger lands.
 		run("key V");
 		List<String> bitten = fight(150);

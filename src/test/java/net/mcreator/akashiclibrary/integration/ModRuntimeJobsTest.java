@@ -112,7 +112,7 @@ class ModRuntimeJobsTest {
 		return !TestHost.HOST.overworld.getBlockState(new BlockPos(x, 63, z)).isAir();
 	}
 
-	/** Ignis smashes the ground beside Dev and leaves it whole; a creeper's blast there makes a crater. */
+	/** Ignis smashes the ground beside Dev, killing him, and leaves it whole; a creeper's blast there makes a crater. */
 	@Test
 	void bossBlastsSpareTheTerrain() {
 		run("/tp 300.5 64 300.5");
@@ -120,7 +120,11 @@ class ModRuntimeJobsTest {
 		try {
 			ContentFixture.wait(45, new ArrayList<>());
 			assertTrue(stoneAt(302, 300));
+			// The smash two blocks away kills the unarmoured Dev, who is back at the spawn.
+			List<String> status = run("status");
+			assertTrue(status.getFirst().contains(" pos 0.50 64.00 0.50 "), status.toString());
 			ContentFixture.discard(mobs);
+			run("/tp 300.5 64 300.5");
 			mobs = ContentFixture.spawned("/summon minecraft:creeper 302.5 64 300.5");
 			ContentFixture.wait(35, new ArrayList<>());
 			assertFalse(stoneAt(302, 300));
@@ -132,15 +136,15 @@ class ModRuntimeJobsTest {
 
 	/**
 	 * A Warium mortarer's shell bursts at Dev's feet and leaves the stone; a shell that no mob fired breaks it, and so
-	 * does the mortarer's where the admin allows mob block damage (the zombie beside Dev falls into the crater).
+	 * does the mortarer's where the admin allows mob block damage (the stone under Dev can be set again).
 	 */
 	@Test
 	void wariumShellsSpareTheTerrain(@TempDir Path dir) throws Exception {
 		Files.writeString(Files.createDirectories(dir.resolve("run/config")).resolve("akashic_library-warium.toml"), "allowMobBlockDamage = true\n");
-		List<String> lines = new ArrayList<>(List.of("/summon minecraft:zombie 1.5 64 0.5", "/summon crusty_chunks:mortarer 6.5 64 0.5"));
+		List<String> lines = new ArrayList<>(List.of("/summon crusty_chunks:mortarer 6.5 64 0.5"));
 		lines.addAll(Collections.nCopies(40, ""));
-		lines.add("status");
-		assertTrue(Start.fresh(dir, lines.toArray(String[]::new)).contains("[status] entity 3 minecraft:zombie health 20.0/20.0 pos 1.50 62.00 0.50"));
+		lines.add("/setblock 0 63 0 minecraft:stone");
+		assertTrue(Start.fresh(dir, lines.toArray(String[]::new)).contains("[chat] Changed the block at 0, 63, 0"));
 		run("/tp 400.5 64 400.5");
 		List<Entity> mobs = ContentFixture.spawned("/summon crusty_chunks:mortarer 406.5 64 400.5");
 		try {

@@ -45,6 +45,6 @@ class GamblerJobsTest {
 		List<String> out = start(dir, lines.toArray(String[]::new));
 		assertTrue(out.contains("[chat] [action bar] 갬블러 · 총 투자 100 이상 / LUK 70% 이상 필요"), out.toString());
 		List<String> status = out.stream().filter(line -> line.startsWith("[status] Dev")).toList();
-		assertTrue(status.get(0).endsWith("effects [effect.akashic_library.slot_machine x 1, Duration: 199]") && status.get(1).endsWith("effects []"), status.toString());
+		assertTrue(status.get(0).contains("effects [effect.akashic_library.slot_machine x 1, Duration: 199]") && status.get(1).contains("effects []"), status.toString());
 	}
 }

@@ -30,11 +30,33 @@ public class Explosion {
         this.blockInteraction = blockInteraction;
     }
 
-    /** The blast: every block within its radius is to blow, then the detonate event may change that list. */
+    /** The blast: every block within its radius is to blow, then the detonate event may change that list and the entities it hurts. */
     public void explode() {
         toBlow.addAll(blocksInReach());
-        java.util.List<Entity> entities = level.getEntities(source, new net.minecraft.world.phys.AABB(x, y, z, x, y, z).inflate(radius * 2.0), e -> true);
+        java.util.List<Entity> entities = entitiesInReach();
         net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.minecraftforge.event.level.ExplosionEvent.Detonate(level, this, entities));
+        hurt(entities);
+    }
+
+    /** The entities (not the source) in the box of twice the radius around the blast. */
+    protected java.util.List<Entity> entitiesInReach() {
+        return level.getEntities(source, new net.minecraft.world.phys.AABB(x, y, z, x, y, z).inflate(radius * 2.0 + 1.0), e -> true);
+    }
+
+    /**
+     * Each entity within twice the radius is hurt and pushed away, the more the nearer, as the game's blast does (the
+     * stand-in sees every entity whole: no block shields it).
+     */
+    protected void hurt(java.util.List<Entity> entities) {
+        double reach = radius * 2.0;
+        for (Entity entity : entities) {
+            double distance = Math.sqrt(entity.distanceToSqr(center())) / reach;
+            double dx = entity.getX() - x, dy = entity.getEyeY() - y, dz = entity.getZ() - z, length = Math.sqrt(dx * dx + dy * dy + dz * dz);
+            if (distance > 1.0 || length == 0.0) continue;
+            double impact = 1.0 - distance;
+            entity.hurt(entity.damageSources().explosion(source, getIndirectSourceEntity()), (float) (int) ((impact * impact + impact) / 2.0 * 7.0 * reach + 1.0));
+            entity.setDeltaMovement(entity.getDeltaMovement().add(dx / length * impact, dy / length * impact, dz / length * impact));
+        }
     }
 
     /** The blocks (not air) whose centres lie within the radius. */

@@ -1,5 +1,5 @@
 // Stand-in for Cataclysm's com.github.L_Ender.cataclysm.util.CustomExplosion.IgnisExplosion: Ignis's own blast, which
-// keeps its own list of blocks to blow (no Forge explosion event sees it) and breaks them as it finalizes.
+// keeps its own list of blocks to blow (no Forge explosion event sees it), hurts what stands near, and breaks the blocks as it finalizes.
 package com.github.L_Ender.cataclysm.util.CustomExplosion;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
@@ -18,6 +18,7 @@ public class IgnisExplosion extends Explosion {
     @Override
     public void explode() {
         toBlow.addAll(blocksInReach());
+        hurt(entitiesInReach());
     }
 
     public void finalizeExplosion(int particles, double damageMultiplier) {
