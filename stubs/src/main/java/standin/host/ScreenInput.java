@@ -37,6 +37,8 @@ public final class ScreenInput {
     private static final Map<String, Integer> KEYS = Map.of("ESCAPE", GLFW.GLFW_KEY_ESCAPE, "ENTER", GLFW.GLFW_KEY_ENTER,
             "TAB", GLFW.GLFW_KEY_TAB, "BACKSPACE", GLFW.GLFW_KEY_BACKSPACE, "DELETE", GLFW.GLFW_KEY_DELETE,
             "LEFT", GLFW.GLFW_KEY_LEFT, "RIGHT", GLFW.GLFW_KEY_RIGHT, "UP", GLFW.GLFW_KEY_UP, "DOWN", GLFW.GLFW_KEY_DOWN);
+    // The text the open screen drew in the last frame.
+    private static List<String> drawn = List.of();
     // Where the pointer rests: the last click.
     private static int mouseX;
     private static int mouseY;
@@ -190,7 +192,7 @@ public final class ScreenInput {
         for (Component line : lines) HostLog.out.println("[tooltip] " + line.getString());
     }
 
-    /** Prints the open screen's widgets (label, position, size) and its menu's filled slots. */
+    /** Prints the open screen's widgets (label, position, size), the text it drew in its last frame and its menu's filled slots. */
     static void screen() {
         Screen screen = open();
         if (screen == null) return;
@@ -201,6 +203,7 @@ public final class ScreenInput {
                     + widget.getX() + " " + widget.getY() + " size " + widget.getWidth() + "x" + widget.getHeight()
                     + (child instanceof EditBox box ? " value \"" + box.getValue() + "\"" : "") + (widget.isActive() ? "" : " inactive"));
         }
+        for (String text : drawn) HostLog.out.println("[text] " + text);
         if (screen instanceof AbstractContainerScreen<?> container) {
             for (Slot slot : container.m_6262_().f_38839_) {
                 if (slot.hasItem()) HostLog.out.println("[slot] " + slot.f_40219_ + " at " + (container.getGuiLeft() + slot.f_40220_) + " "
@@ -228,6 +231,8 @@ public final class ScreenInput {
                 post(new net.minecraftforge.client.event.RenderGuiEvent.Post(minecraft.getWindow(), graphics, partialTick));
             }
             Screen screen = minecraft.screen;
+            graphics.drawn.clear();
+            drawn = graphics.drawn;
             if (screen == null) return;
             if (!post(new ScreenEvent.Render.Pre(screen, graphics, mouseX, mouseY, partialTick))
                     && !post(new net.neoforged.neoforge.client.event.ScreenEvent.Render.Pre(screen, graphics, mouseX, mouseY, partialTick)))

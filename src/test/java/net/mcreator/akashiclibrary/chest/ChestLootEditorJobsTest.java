@@ -2,7 +2,6 @@ package net.mcreator.akashiclibrary.chest;
 
 import static net.mcreator.akashiclibrary.util.Typed.drawn;
 import static net.mcreator.akashiclibrary.util.Typed.run;
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -18,7 +17,7 @@ class ChestLootEditorJobsTest {
 	void chestLootEditorScansATableAndSavesThePolicies() throws Exception {
 		List<String> out = run("/akashic_chest_loot_editor", "click 170 91", "click 406 388", "key BACKSPACE", "key BACKSPACE", "key BACKSPACE", "type 0", "click 492 388");
 		assertTrue(out.contains("[screen] net.mcreator.akashiclibrary.client.chest.LibraryChestLootEditorScreen"), out.toString());
-		assertEquals("SAMPLES MUST BE 1-10000", drawn("message"));
+		assertTrue(run("screen").stream().anyMatch(line -> line.startsWith("[text] \"SAMPLES MUST BE 1-10000\" at ")), "the screen draws its mistake");
 		assertFalse(out.contains("[payload to server] akashic_library:request_chest_loot_scan"), out.toString());
 		out = run("key BACKSPACE", "type 50", "click 492 388");
 		assertTrue(out.contains("[payload to client] akashic_library:chest_loot_scan_result"), out.toString());

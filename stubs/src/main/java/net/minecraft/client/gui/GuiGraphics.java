@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.GuiGraphics: draw calls do nothing, text calls return widths.
-// Formatted text and wrapped lines are Components here (see Font).
+// Stand-in for Minecraft's net.minecraft.client.gui.GuiGraphics: draw calls do nothing, text calls return widths and
+// keep the text with its position (the start's `screen` prints a frame's). Formatted text and wrapped lines are Components here (see Font).
 package net.minecraft.client.gui;
 
 import java.util.ArrayDeque;
@@ -21,6 +21,12 @@ public class GuiGraphics {
     private final PoseStack pose = new PoseStack();
     private final MultiBufferSource.BufferSource bufferSource;
     private final Deque<int[]> scissors = new ArrayDeque<>();
+    /** The text drawn through this graphics, each line "text" at x y. */
+    public final List<String> drawn = new java.util.ArrayList<>();
+
+    private void drawn(String text, int x, int y) {
+        if (text != null) drawn.add("\"" + text + "\" at " + x + " " + y);
+    }
 
     public GuiGraphics(Minecraft minecraft, MultiBufferSource.BufferSource bufferSource) {
         this.minecraft = minecraft;
@@ -121,6 +127,7 @@ public class GuiGraphics {
     }
 
     public int drawString(Font font, String text, int x, int y, int color, boolean shadow) {
+        drawn(text, x, y);
         return text == null ? 0 : x + font.width(text) + (shadow ? 1 : 0);
     }
 
@@ -146,6 +153,7 @@ public class GuiGraphics {
     }
 
     public int drawString(Font font, Component text, int x, int y, int color, boolean shadow) {
+        if (text != null) drawn(text.getString(), x, y);
         return text == null ? 0 : x + font.width(text) + (shadow ? 1 : 0);
     }
 
@@ -158,6 +166,7 @@ public class GuiGraphics {
     }
 
     public void drawCenteredString(Font font, String text, int x, int y, int color) {
+        if (text != null) drawn(text, x - font.width(text) / 2, y);
     }
 
     public void m_280137_(Font font, String text, int x, int y, int color) {
@@ -165,6 +174,7 @@ public class GuiGraphics {
     }
 
     public void drawCenteredString(Font font, Component text, int x, int y, int color) {
+        if (text != null) drawn(text.getString(), x - font.width(text) / 2, y);
     }
 
     public void m_280653_(Font font, Component text, int x, int y, int color) {
@@ -176,6 +186,7 @@ public class GuiGraphics {
     }
 
     public void drawWordWrap(Font font, Component text, int x, int y, int lineWidth, int color) {
+        if (text != null) drawn(text.getString(), x, y);
     }
 
     public void m_280554_(Font font, Component text, int x, int y, int lineWidth, int color) {
