@@ -1,5 +1,5 @@
 // Stand-in for Ice and Fire's fire dragon (iceandfire:fire_dragon), which the mod knows by id and reads through its public
-// getDragonStage(): a plain monster of stage 1, as summoned.
+// getDragonStage(): a tamable creature of stage 1, as summoned (tame where the summon names its owner or Tamed).
 package standin.host;
 
 import net.minecraft.core.Registry;
@@ -15,9 +15,16 @@ public final class IceFireDragons {
     private IceFireDragons() {
     }
 
-    public static class FireDragon extends Monster {
-        public FireDragon(EntityType<? extends Monster> type, Level level) {
+    public static class FireDragon extends net.minecraft.world.entity.TamableAnimal {
+        public FireDragon(EntityType<? extends FireDragon> type, Level level) {
             super(type, level);
+        }
+
+        // The dragon's own tamed flag beside the owner.
+        @Override
+        protected void readAdditionalSaveData(net.minecraft.nbt.CompoundTag tag) {
+            super.readAdditionalSaveData(tag);
+            if (tag.contains("Tamed")) setTame(tag.getBoolean("Tamed"));
         }
 
         public int getDragonStage() {

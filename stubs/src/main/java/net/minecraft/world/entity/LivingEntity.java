@@ -160,6 +160,17 @@ public abstract class LivingEntity extends Entity {
         return lastHurtByMob;
     }
     public LivingEntity m_21232_() { return getKillCredit(); }
+    // The living entity's saved health (as /summon's NBT gives it).
+    @Override
+    protected void readAdditionalSaveData(net.minecraft.nbt.CompoundTag tag) {
+        if (tag.contains("Health")) setHealth(tag.getFloat("Health"));
+        super.readAdditionalSaveData(tag);
+    }
+    @Override
+    protected void addAdditionalSaveData(net.minecraft.nbt.CompoundTag tag) {
+        tag.putFloat("Health", getHealth());
+        super.addAdditionalSaveData(tag);
+    }
     public boolean canBreatheUnderwater() { return m_6040_(); }
     public boolean m_6040_() { return false; }
     public MobType getMobType() { return m_6336_(); }

@@ -20,6 +20,19 @@ public abstract class TamableAnimal extends PathfinderMob implements OwnableEnti
     public boolean isTame() { return tame; }
     public boolean m_21824_() { return isTame(); }
     public void setTame(boolean tame) { this.tame = tame; }
+    // A saved owner makes the animal tame.
+    @Override
+    protected void readAdditionalSaveData(net.minecraft.nbt.CompoundTag tag) {
+        super.readAdditionalSaveData(tag);
+        if (!tag.hasUUID("Owner")) return;
+        setOwnerUUID(tag.getUUID("Owner"));
+        setTame(true);
+    }
+    @Override
+    protected void addAdditionalSaveData(net.minecraft.nbt.CompoundTag tag) {
+        super.addAdditionalSaveData(tag);
+        if (ownerUUID != null) tag.putUUID("Owner", ownerUUID);
+    }
     public LivingEntity getOwner() {
         if (ownerUUID == null || level() == null) return null;
         return level().getPlayerByUUID(ownerUUID);
