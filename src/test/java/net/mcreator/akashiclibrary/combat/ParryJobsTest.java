@@ -55,4 +55,13 @@ class ParryJobsTest {
 		assertTrue(printed(out, "[payload to client] akashic_library:retribution") && !printed(out, "entity " + villager + " minecraft:villager health 20.0/20.0")
 				&& printed(out, "패링하트 스택이 1개 이상 필요합니다"), "the beam hits, the stacks are spent: " + out);
 	}
+
+	/** The counter strikes fully charged just after a swing (mech J20), whose charge would be 0.5 of the 5-tick swing. */
+	@Test
+	void parryHeartCounterStrikesFullyCharged() {
+		run(Play.LUK, "/akashic_stat set Dev str 60", "cast akashic_library:parry_heart");
+		List<String> out = run("attack " + zombie, "key V", "hit " + zombie + " 4", "status");
+		assertTrue(printed(out, "[payload to client] akashic_library:parry_heart") && printed(out, "entity " + zombie + " minecraft:zombie health 16.5/20.0"),
+				"the swing (1.7), then the counter two ticks later at full charge (1.8, not 0.4 of it): " + out);
+	}
 }
