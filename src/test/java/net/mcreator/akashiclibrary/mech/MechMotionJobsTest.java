@@ -71,6 +71,25 @@ class MechMotionJobsTest {
 		assertTrue(printed(out, "\"잠수함 ON\"") && y(out) > 64.4, "faster than a swimmer's 0.3: " + out);
 	}
 
+	/** Under water Dev drowns once his 300 ticks of air and 20 more are gone (mixin M11's mistake); the mech's pilot breathes there. */
+	@Test
+	void pilotBreathesUnderWater() {
+		for (int y = 63; y < 67; y++)
+			run("/setblock 72 " + y + " 3 minecraft:water");
+		try {
+			run("/tp 72.5 65 3.5");
+			List<String> out = then(325);
+			assertTrue(dev(out)[0].equals("18.0/20.0"), "drowned once: " + out.stream().filter(line -> line.startsWith("[status] Dev")).toList());
+			run(MECH);
+			run("/tp 72.5 65 3.5");
+			out = then(325);
+			assertTrue(dev(out)[0].equals("18.0/20.0"), "the pilot breathes: " + out.stream().filter(line -> line.startsWith("[status] Dev")).toList());
+		} finally {
+			for (int y = 63; y < 67; y++)
+				run("/setblock 72 " + y + " 3 minecraft:air");
+		}
+	}
+
 	@Test
 	void airshipRisesAndItsParachuteLandsSoftly() {
 		run(MECH);

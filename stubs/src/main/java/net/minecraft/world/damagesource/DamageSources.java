@@ -41,6 +41,7 @@ public class DamageSources {
     public DamageSource genericKill() { return source(key("generic_kill")); }
     public DamageSource generic() { return source(key("generic")); }
     public DamageSource magic() { return source(key("magic")); }
+    public DamageSource drown() { return source(key("drown")); }
     public DamageSource fall() { return source(DamageTypes.f_268722_); }
     public DamageSource mobAttack(LivingEntity mob) { return source(key("mob_attack"), mob); }
     public DamageSource m_269333_(LivingEntity mob) { return mobAttack(mob); }

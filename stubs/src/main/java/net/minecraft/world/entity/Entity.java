@@ -451,7 +451,7 @@ public abstract class Entity implements IAttachmentHolder, ICapabilityProvider {
         net.minecraft.nbt.ListTag pos = new net.minecraft.nbt.ListTag();
         for (double value : new double[] { x, y, z }) pos.add(net.minecraft.nbt.DoubleTag.valueOf(value));
         tag.put("Pos", pos);
-        tag.putInt("Air", 300);
+        tag.putInt("Air", airSupply);
         if (customName != null) tag.putString("CustomName", customName.getString());
         if (persistentData != null) tag.put("ForgeData", persistentData.copy());
         if (!tags.isEmpty()) tag.putString("Tags", String.join(",", tags));
@@ -470,6 +470,7 @@ public abstract class Entity implements IAttachmentHolder, ICapabilityProvider {
         if (tag.hasUUID("UUID")) uuid = tag.getUUID("UUID");
         net.minecraft.nbt.ListTag pos = tag.getList("Pos", net.minecraft.nbt.Tag.TAG_DOUBLE);
         if (pos.size() == 3) moveTo(pos.getDouble(0), pos.getDouble(1), pos.getDouble(2));
+        if (tag.contains("Air")) airSupply = tag.getInt("Air");
         if (tag.contains("ForgeData")) persistentData = tag.getCompound("ForgeData").copy();
         CompoundTag saved = tag.getCompound("neoforge:attachments");
         for (String key : saved.getAllKeys()) {
@@ -517,6 +518,15 @@ public abstract class Entity implements IAttachmentHolder, ICapabilityProvider {
     public boolean m_6000_(double x, double y, double z) {
         double size = getBoundingBox().getSize() * 64.0;
         return distanceToSqr(x, y, z) < size * size;
+    }
+    // Air: 300 ticks of it, used up under water (LivingEntity's base tick).
+    private int airSupply = 300;
+    public int getAirSupply() { return airSupply; }
+    public void setAirSupply(int air) { airSupply = air; }
+    public int getMaxAirSupply() { return 300; }
+    /** Whether the block at the eyes holds the fluid. */
+    public boolean isEyeInFluid(net.minecraft.tags.TagKey<net.minecraft.world.level.material.Fluid> fluid) {
+        return level != null && level.getBlockState(net.minecraft.core.BlockPos.containing(x, getEyeY(), z)).getFluidState().is(fluid);
     }
     // Fluids: the fluid of the block the entity stands in, as the game's fluid update finds it.
     public boolean isInWater() { return fluidHere().is(net.minecraft.tags.FluidTags.WATER); }

@@ -219,9 +219,22 @@ public abstract class LivingEntity extends Entity {
         lastHurtTime = hurtTime;
     }
 
+    /**
+     * The base tick: while the eyes are in water and the entity can't breathe there, air runs out, and at -20 drowning
+     * hurts (2) and air starts from 0 again; out of water it comes back 4 a tick.
+     */
     @Override
     public void baseTick() {
         super.baseTick();
+        if (isAlive() && isEyeInFluid(net.minecraft.tags.FluidTags.WATER)) {
+            if (!canBreatheUnderwater() && !(this instanceof Player player && player.getAbilities().invulnerable)) {
+                setAirSupply(getAirSupply() - 1);
+                if (getAirSupply() == -20) {
+                    setAirSupply(0);
+                    hurt(damageSources().drown(), 2.0F);
+                }
+            }
+        } else if (getAirSupply() < getMaxAirSupply()) setAirSupply(Math.min(getAirSupply() + 4, getMaxAirSupply()));
         f_20884_ = yBodyRotO = yBodyRot;
         f_20886_ = yHeadRotO = yHeadRot;
         if (hurtTime > 0) f_20916_ = --hurtTime;
