@@ -59,7 +59,7 @@ public class SculkTentaclesSpell extends AbstractSpell {
     public void onCast(Level level, int spellLevel, LivingEntity entity, CastSource castSource, MagicData playerMagicData) {
         Vec3 look = entity.getLookAngle();
         for (int i = 0; i < spellLevel; i++) {
-            VoidTentacle tentacle = new VoidTentacle(level, entity, getDamage(spellLevel, entity));
+            VoidTentacle tentacle = new VoidTentacle(level, entity, getDamage(spellLevel, entity), this);
             tentacle.moveTo(entity.getX() + look.x * (2 + i), entity.getY(), entity.getZ() + look.z * (2 + i), 0F, 0F);
             level.addFreshEntity(tentacle);
         }

@@ -46,5 +46,6 @@ public abstract class Projectile extends Entity {
     protected void onHit(HitResult result) { m_6532_(result); }
     protected void m_6532_(HitResult result) { }
     protected boolean canHitEntity(Entity target) { return m_5603_(target); }
-    protected boolean m_5603_(Entity target) { return target != cachedOwner && target.isAlive(); }
+    // Only what can be picked (the living, for one) is hit.
+    protected boolean m_5603_(Entity target) { return target != cachedOwner && target.isAlive() && target.isPickable(); }
 }
