@@ -50,4 +50,17 @@ class ChestLootJobsTest {
 			ContentFixture.home();
 		}
 	}
+
+	/** A block whose loot table the game lacks is mined: the chest rules pass its (unknown) table by (mixin M17's path). */
+	@Test
+	void aBlockWithNoLootTableIsMined() {
+		ContentFixture.home();
+		List<String> out = new ArrayList<>(TestHost.run("/setblock 0 65 2 minecraft:bookshelf"));
+		out.addAll(TestHost.run("hold attack"));
+		for (int i = 0; i < 60; i++)
+			out.addAll(TestHost.run(""));
+		out.addAll(TestHost.run("release attack"));
+		out.addAll(TestHost.run("/setblock 0 65 2 minecraft:air"));
+		assertTrue(out.stream().noneMatch(line -> line.startsWith("[error]")) && out.contains("[chat] Could not set the block"), "mined, no error: " + out);
+	}
 }
