@@ -236,6 +236,7 @@ public final class Host {
         post(gameBus, new net.neoforged.neoforge.event.server.ServerStartingEvent(server));
         post(gameBus, new net.minecraftforge.event.server.ServerStartedEvent(server));
         post(gameBus, new net.neoforged.neoforge.event.server.ServerStartedEvent(server));
+        data.loadLevels(server);
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes(StandardCharsets.UTF_8)), "Dev");
         player = new ServerPlayer(server, overworld, profile);
         data.loadPlayer(server, player);

@@ -67,6 +67,8 @@ import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.ShapedRecipe;
 import net.minecraft.world.item.crafting.ShapelessRecipe;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.storage.LevelResource;
 import net.minecraft.world.level.storage.loot.LootPool;
 import net.minecraft.world.level.storage.loot.LootTable;
@@ -205,9 +207,93 @@ final class HostData {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        for (ServerLevel level : server.getAllLevels()) level.getDataStorage().save();
+        for (ServerLevel level : server.getAllLevels()) {
+            level.getDataStorage().save();
+            saveLevel(server, level);
+        }
         gameBus.post(new net.minecraftforge.event.server.ServerStoppedEvent(server));
         gameBus.post(new net.neoforged.neoforge.event.server.ServerStoppedEvent(server));
+    }
+
+    /** world/levels/<namespace>/<path>.dat: a level's placed blocks (with their block entities' data) and its entities. */
+    private static Path levelFile(MinecraftServer server, ServerLevel level) {
+        ResourceLocation id = level.dimension().location();
+        return server.getWorldPath(LevelResource.ROOT).resolve("levels").resolve(id.getNamespace()).resolve(id.getPath() + ".dat");
+    }
+
+    /** On quit: the level's blocks set over the flat world, by id and properties, and its entities other than players, by type. */
+    private static void saveLevel(MinecraftServer server, ServerLevel level) {
+        ListTag blocks = new ListTag();
+        level.placedBlocks().forEach((pos, state) -> {
+            CompoundTag block = new CompoundTag();
+            block.putIntArray("Pos", new int[] { pos.getX(), pos.getY(), pos.getZ() });
+            block.putString("Name", BuiltInRegistries.BLOCK.getKey(state.getBlock()).toString());
+            CompoundTag properties = new CompoundTag();
+            for (Property<?> property : state.getProperties()) properties.putString(property.getName(), value(state, property));
+            block.put("Properties", properties);
+            if (level.getBlockEntity(pos) != null) block.put("BlockEntity", level.getBlockEntity(pos).saveWithoutMetadata(level.registryAccess()));
+            blocks.add(block);
+        });
+        ListTag entities = new ListTag();
+        for (net.minecraft.world.entity.Entity entity : level.getAllEntities()) {
+            ResourceLocation type = net.minecraft.world.entity.EntityType.getKey(entity.getType());
+            if (entity instanceof Player || entity.isRemoved() || type == null) continue;
+            CompoundTag saved = entity.saveWithoutId(new CompoundTag());
+            saved.putString("id", type.toString());
+            entities.add(saved);
+        }
+        CompoundTag tag = new CompoundTag();
+        tag.put("Blocks", blocks);
+        tag.put("Entities", entities);
+        try {
+            Files.createDirectories(levelFile(server, level).getParent());
+            NbtIo.writeCompressed(tag, levelFile(server, level));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static <T extends Comparable<T>> String value(BlockState state, Property<T> property) {
+        return property.getName(state.getValue(property));
+    }
+
+    private static <T extends Comparable<T>> BlockState withValue(BlockState state, Property<T> property, String value) {
+        return property.getValue(value).map(v -> state.setValue(property, v)).orElse(state);
+    }
+
+    /** As the server starts: each level's blocks and entities as the last quit saved them. */
+    void loadLevels(MinecraftServer server) {
+        for (ServerLevel level : server.getAllLevels()) {
+            Path file = levelFile(server, level);
+            if (!Files.isRegularFile(file)) continue;
+            CompoundTag tag;
+            try {
+                tag = NbtIo.readCompressed(file);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            ListTag blocks = tag.getList("Blocks", Tag.TAG_COMPOUND);
+            for (int i = 0; i < blocks.size(); i++) {
+                CompoundTag block = blocks.getCompound(i);
+                int[] pos = block.getIntArray("Pos");
+                BlockPos at = new BlockPos(pos[0], pos[1], pos[2]);
+                BlockState state = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(block.getString("Name"))).defaultBlockState();
+                CompoundTag properties = block.getCompound("Properties");
+                for (Property<?> property : state.getProperties())
+                    if (properties.contains(property.getName())) state = withValue(state, property, properties.getString(property.getName()));
+                level.setBlock(at, state, 3);
+                if (block.contains("BlockEntity") && level.getBlockEntity(at) != null) level.getBlockEntity(at).loadWithComponents(block.getCompound("BlockEntity"), level.registryAccess());
+            }
+            ListTag entities = tag.getList("Entities", Tag.TAG_COMPOUND);
+            for (int i = 0; i < entities.size(); i++) {
+                CompoundTag saved = entities.getCompound(i);
+                var type = BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(saved.getString("id")));
+                net.minecraft.world.entity.Entity entity = type == null ? null : type.create(level);
+                if (entity == null) continue;
+                entity.load(saved);
+                level.addFreshEntity(entity);
+            }
+        }
     }
 
     /** tags/<registry>/: each tag binds to the holders it lists, a #tag entry by that tag's own list. */

@@ -185,6 +185,9 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public void setBiome(Holder<Biome> biome) { this.biome = biome; }
 
     // --- blocks ---
+    /** Host hook: the blocks set over the flat world (saved with the level on quit). */
+    public Map<BlockPos, BlockState> placedBlocks() { return blocks; }
+
     @Override
     public BlockState getBlockState(BlockPos pos) {
         BlockState state = blocks.get(pos.immutable());
