@@ -176,7 +176,7 @@ public class ServerPlayer extends Player {
 
     /**
      * The respawn after death, kept on this object (the start's one player): a copy of the dead player takes the data,
-     * this one starts fresh at the spawn under a new entity id (joining the level again), then Clone and the respawn
+     * this one starts fresh at the spawn (above what stands there) under a new entity id (joining the level again), then Clone and the respawn
      * event are posted in both loaders' forms.
      */
     public void respawn() {
@@ -193,6 +193,8 @@ public class ServerPlayer extends Player {
         setDeltaMovement(0.0, 0.0, 0.0);
         BlockPos spawn = respawnPosition != null ? respawnPosition : serverLevel().getSharedSpawnPos();
         moveTo(spawn.getX() + 0.5, spawn.getY(), spawn.getZ() + 0.5, 0.0F, 0.0F);
+        // Up out of whatever stands at the spawn, to a clear spot.
+        while (!serverLevel().noCollision(this) && getY() < serverLevel().getMaxBuildHeight()) moveTo(getX(), getY() + 1.0, getZ(), 0.0F, 0.0F);
         serverLevel().addFreshEntity(this);
         var bus = net.neoforged.neoforge.common.NeoForge.EVENT_BUS;
         bus.post(new net.minecraftforge.event.entity.player.PlayerEvent.Clone(this, original, true));
