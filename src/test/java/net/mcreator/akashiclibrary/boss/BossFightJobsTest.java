@@ -137,8 +137,10 @@ class BossFightJobsTest {
 		run("/time set night");
 		ticks(20);
 		assertTrue(run("click 488 331").contains("[boss bar] entity.akashic_library.mothman"));
-		// The mothlings fly above the floor.
-		List<String> status = fight(400);
+		// The mothlings fly above the floor (seen before the night's creepers, whose blasts hurt, may kill them).
+		List<String> status = List.of();
+		for (int i = 0; i < 8 && entity(status, "boss_support").isEmpty(); i++)
+			status = fight(50);
 		String mothling = entity(status, "boss_support");
 		assertFalse(mothling.isEmpty(), status.toString());
 		assertTrue(Double.parseDouble(mothling.split(" ")[8]) > 65, mothling);
