@@ -1,5 +1,5 @@
 // Stand-in for Ice and Fire's fire dragon (iceandfire:fire_dragon), which the mod knows by id and reads through its public
-// getDragonStage(): a dragon (EntityDragonBase) of stage 1, as summoned.
+// getDragonStage(): a dragon (EntityDragonBase) of stage 1, as summoned (tame where the summon names its owner or Tamed).
 package standin.host;
 
 import com.github.alexthe666.iceandfire.entity.EntityDragonBase;
@@ -17,8 +17,15 @@ public final class IceFireDragons {
     }
 
     public static class FireDragon extends EntityDragonBase {
-        public FireDragon(EntityType<? extends Monster> type, Level level) {
+        public FireDragon(EntityType<? extends FireDragon> type, Level level) {
             super(type, level);
+        }
+
+        // The dragon's own tamed flag beside the owner.
+        @Override
+        protected void readAdditionalSaveData(net.minecraft.nbt.CompoundTag tag) {
+            super.readAdditionalSaveData(tag);
+            if (tag.contains("Tamed")) setTame(tag.getBoolean("Tamed"));
         }
     }
 

@@ -37,6 +37,8 @@ public final class ScreenInput {
     private static final Map<String, Integer> KEYS = Map.of("ESCAPE", GLFW.GLFW_KEY_ESCAPE, "ENTER", GLFW.GLFW_KEY_ENTER,
             "TAB", GLFW.GLFW_KEY_TAB, "BACKSPACE", GLFW.GLFW_KEY_BACKSPACE, "DELETE", GLFW.GLFW_KEY_DELETE,
             "LEFT", GLFW.GLFW_KEY_LEFT, "RIGHT", GLFW.GLFW_KEY_RIGHT, "UP", GLFW.GLFW_KEY_UP, "DOWN", GLFW.GLFW_KEY_DOWN);
+    // The text the open screen drew in the last frame.
+    private static List<String> drawn = List.of();
     // Where the pointer rests: the last click.
     private static int mouseX;
     private static int mouseY;
@@ -65,13 +67,25 @@ public final class ScreenInput {
 
     /**
      * `key <K>` with a screen open goes to the screen's keyPressed, as the keyboard handler does; with none open the
-     * inventory key (E) and the advancements key (L) open their screens; false for any other key with no screen open.
+     * inventory key (E) and the advancements key (L) open their screens, 1-9 select the hotbar slot and Escape closes a
+     * menu open without a screen; false for any other key with no screen open.
      */
     public static boolean key(String name) {
         Minecraft minecraft = Minecraft.getInstance();
         Screen screen = minecraft.screen;
         if (screen == null && (minecraft.options.keyInventory.getKeyName().equalsIgnoreCase(name) || name.equalsIgnoreCase("L"))) {
             minecraft.setScreen(name.equalsIgnoreCase("L") ? new AdvancementsScreen() : new InventoryScreen(minecraft.player));
+            return true;
+        }
+        // With no screen: a hotbar key selects its slot (the carried-item packet tells the server); Escape closes a menu
+        // that the server opened with no screen on the client.
+        ServerPlayer player = SimpleChannel.serverPlayer.get();
+        if (screen == null && name.length() == 1 && name.charAt(0) >= '1' && name.charAt(0) <= '9') {
+            minecraft.player.getInventory().selected = player.getInventory().selected = name.charAt(0) - '1';
+            return true;
+        }
+        if (screen == null && name.equalsIgnoreCase("ESCAPE") && player.containerMenu != player.inventoryMenu) {
+            player.doCloseContainer();
             return true;
         }
         if (screen == null) return false;
@@ -178,7 +192,7 @@ public final class ScreenInput {
         for (Component line : lines) HostLog.out.println("[tooltip] " + line.getString());
     }
 
-    /** Prints the open screen's widgets (label, position, size) and its menu's filled slots. */
+    /** Prints the open screen's widgets (label, position, size), the text it drew in its last frame and its menu's filled slots. */
     static void screen() {
         Screen screen = open();
         if (screen == null) return;
@@ -189,6 +203,7 @@ public final class ScreenInput {
                     + widget.getX() + " " + widget.getY() + " size " + widget.getWidth() + "x" + widget.getHeight()
                     + (child instanceof EditBox box ? " value \"" + box.getValue() + "\"" : "") + (widget.isActive() ? "" : " inactive"));
         }
+        for (String text : drawn) HostLog.out.println("[text] " + text);
         if (screen instanceof AbstractContainerScreen<?> container) {
             for (Slot slot : container.m_6262_().f_38839_) {
                 if (slot.hasItem()) HostLog.out.println("[slot] " + slot.f_40219_ + " at " + (container.getGuiLeft() + slot.f_40220_) + " "
@@ -216,6 +231,8 @@ public final class ScreenInput {
                 post(new net.minecraftforge.client.event.RenderGuiEvent.Post(minecraft.getWindow(), graphics, partialTick));
             }
             Screen screen = minecraft.screen;
+            graphics.drawn.clear();
+            drawn = graphics.drawn;
             if (screen == null) return;
             if (!post(new ScreenEvent.Render.Pre(screen, graphics, mouseX, mouseY, partialTick))
                     && !post(new net.neoforged.neoforge.client.event.ScreenEvent.Render.Pre(screen, graphics, mouseX, mouseY, partialTick)))
