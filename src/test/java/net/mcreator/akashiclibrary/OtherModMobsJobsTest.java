@@ -135,16 +135,18 @@ class OtherModMobsJobsTest {
 	@Test
 	void wariumDeathsAndVoidWormSplits() {
 		run("/tp -220.5 64 -220.5");
-		summon("/summon crusty_chunks:mortarer -214.5 64 -220.5");
+		summon("/summon crusty_chunks:mortarer -190.5 64 -220.5");
 		run("/kill " + mobs.getFirst().getId());
 		ContentFixture.wait(15, new ArrayList<>());
-		assertTrue(run("/setblock -215 63 -221 minecraft:stone").contains("[chat] Could not set the block"));
+		assertTrue(run("/setblock -191 63 -221 minecraft:stone").contains("[chat] Could not set the block"));
 		run("/give Dev minecraft:iron_sword");
 		summon("/summon alexsmobs:void_worm -220.5 64 -217.5");
 		int worm = mobs.getLast().getId();
 		List<String> out = new ArrayList<>();
-		for (int i = 0; i < 9; i++)
+		for (int i = 0; i < 9; i++) {
+			ContentFixture.wait(13, out);
 			mobs.addAll(ContentFixture.spawned("attack " + worm, out));
+		}
 		out.addAll(run("", "status"));
 		assertTrue(printed(out, "alexsmobs:void_worm health 50.0/50.0"), out.toString());
 	}

@@ -6,6 +6,9 @@ import static net.mcreator.akashiclibrary.combat.Play.summon;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.DoubleStream;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -56,12 +59,18 @@ class ParryJobsTest {
 				&& printed(out, "패링하트 스택이 1개 이상 필요합니다"), "the beam hits, the stacks are spent: " + out);
 	}
 
-	/** The counter strikes fully charged just after a swing (mech J20), whose charge would be 0.5 of the 5-tick swing. */
+	/**
+	 * The counter strikes fully charged just after a swing (mech J20), whose charge would be 0.5 of the 5-tick swing: the
+	 * swing's 1.7 and the counter's 1.8, either of them maybe a LUK crit (x1.5); a counter at 0.4 of the charge would
+	 * leave sums of 2.4, 2.8, 3.3 or 3.6.
+	 */
 	@Test
 	void parryHeartCounterStrikesFullyCharged() {
 		run(Play.LUK, "/akashic_stat set Dev str 60", "cast akashic_library:parry_heart");
 		List<String> out = run("attack " + zombie, "key V", "hit " + zombie + " 4", "status");
-		assertTrue(printed(out, "[payload to client] akashic_library:parry_heart") && printed(out, "entity " + zombie + " minecraft:zombie health 16.5/20.0"),
-				"the swing (1.7), then the counter two ticks later at full charge (1.8, not 0.4 of it): " + out);
+		Matcher health = Pattern.compile("\\[status\\] entity " + zombie + " minecraft:zombie health ([\\d.]+)/20\\.0.*").matcher(String.join("\n", out));
+		assertTrue(printed(out, "[payload to client] akashic_library:parry_heart") && health.find(), out.toString());
+		double lost = 20.0 - Double.parseDouble(health.group(1));
+		assertTrue(DoubleStream.of(3.5, 4.35, 4.4, 5.25).anyMatch(sum -> Math.abs(sum - lost) < 0.06), "lost " + lost + ": " + out);
 	}
 }

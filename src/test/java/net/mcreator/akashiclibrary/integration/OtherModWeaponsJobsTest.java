@@ -35,9 +35,12 @@ class OtherModWeaponsJobsTest {
 		Play.fresh();
 	}
 
+	/** Fully charged swings: each after 20 ticks, as long as the slowest of these weapons takes to charge. */
 	static String[] attacks(int id, int times) {
-		String[] lines = new String[times];
-		Arrays.fill(lines, "attack " + id);
+		String[] lines = new String[times * 21];
+		Arrays.fill(lines, "");
+		for (int i = 1; i <= times; i++)
+			lines[i * 21 - 1] = "attack " + id;
 		return lines;
 	}
 
@@ -83,13 +86,8 @@ class OtherModWeaponsJobsTest {
 	void ragnarokChestsAlsoRollSimplySwords() {
 		run("/tp 60.5 64 60.5");
 		List<ItemStack> found = new ArrayList<>();
-		for (int chest = 0; chest < 20; chest++) {
-			run("/setblock 61 64 60 minecraft:chest{LootTable:\"minecraft:chests/simple_dungeon\"}", "use 61 64 60");
-			ChestBlockEntity opened = (ChestBlockEntity) TestHost.HOST.player.level().getBlockEntity(new BlockPos(61, 64, 60));
-			for (int i = 0; i < opened.getContainerSize(); i++)
-				found.add(opened.getItem(i));
-			run("/setblock 61 64 60 minecraft:air");
-		}
+		for (int chest = 0; chest < 20; chest++)
+			found.addAll(dungeonChest());
 		assertTrue(found.stream().anyMatch(stack -> stack.toString().contains("iron_scythe")), found.toString());
 	}
 
@@ -217,7 +215,7 @@ class OtherModWeaponsJobsTest {
 		List<ItemStack> found = new ArrayList<>();
 		for (int i = 0; i < opened.getContainerSize(); i++)
 			found.add(opened.getItem(i));
-		run("/setblock 61 64 60 minecraft:air");
+		run("key ESCAPE", "/setblock 61 64 60 minecraft:air");
 		return found;
 	}
 
