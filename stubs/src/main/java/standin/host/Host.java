@@ -130,6 +130,7 @@ public final class Host {
         org.valkyrienskies.mod.forge.common.ValkyrienSkiesModForge.register();
         org.valkyrienskies.eureka.block.ShipHelmBlock.register();
         net.blay09.mods.waystones.Waystones.register();
+        net.p3pp3rf1y.sophisticatedbackpacks.SophisticatedBackpacks.register();
         OtherModWeapons.register(modBus, gameBus);
         me.xjqsh.lrtactical.api.LrTacticalAPI.register();
         // Minecraft's own items and blocks that no stand-in class above registered.

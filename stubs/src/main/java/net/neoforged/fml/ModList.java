@@ -21,7 +21,8 @@ public final class ModList {
                 "block_factorys_bosses", "bosses_of_mass_destruction", "aquamirae", "mowziesmobs", "iceandfire", "spore", "thalassophobia",
                 "crusty_chunks", "orespawn", "alexsmobs", "lycanitesmobs",
                 "celestisynth", "graveyard",
-                "simplyswords", "soulsweapons", "apotheosis_modern_ragnarok", "too_many_bows", "simplybows"}) {
+                "simplyswords", "soulsweapons", "apotheosis_modern_ragnarok", "too_many_bows", "simplybows",
+                "sophisticatedcore", "sophisticatedbackpacks"}) {
             add(id);
         }
     }

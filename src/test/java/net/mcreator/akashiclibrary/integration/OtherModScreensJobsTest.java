@@ -1,0 +1,36 @@
+package net.mcreator.akashiclibrary.integration;
+
+import static net.mcreator.akashiclibrary.util.Typed.printed;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import net.mcreator.akashiclibrary.TestHost;
+import net.mcreator.akashiclibrary.util.Typed;
+import net.minecraft.server.level.ServerPlayer;
+
+/** Other mods' screens that the mixins hook, opened by typed lines as in the game. */
+class OtherModScreensJobsTest {
+	private static final ServerPlayer DEV = TestHost.HOST.player;
+
+	@AfterEach
+	void clear() {
+		DEV.closeContainer();
+		DEV.getInventory().clearContent();
+	}
+
+	@Test
+	void backpackScreenDrawsTheCarriedStackAndKeepsWhatItHolds() {
+		DEV.getInventory().clearContent();
+		Typed.run("/give Dev sophisticatedbackpacks:backpack", "/give Dev minecraft:diamond 5");
+		// The diamonds ride the pointer for two frames, drawn through the compat redirect, then go into the backpack.
+		List<String> out = Typed.run("use", "slot 55", "", "slot 0", "key ESCAPE", "use", "screen");
+		assertFalse(printed(out, "[error]"), out.toString());
+		assertTrue(printed(out, "[screen] net.p3pp3rf1y.sophisticatedbackpacks.client.gui.BackpackScreen")
+				&& out.contains("[slot] 0 at 347 174: 5 item.minecraft.diamond"), out.toString());
+	}
+}
