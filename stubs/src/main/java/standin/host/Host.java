@@ -131,6 +131,7 @@ public final class Host {
         org.valkyrienskies.eureka.block.ShipHelmBlock.register();
         net.blay09.mods.waystones.Waystones.register();
         net.p3pp3rf1y.sophisticatedbackpacks.SophisticatedBackpacks.register();
+        dev.ftb.mods.ftblibrary.FTBLibraryClient.register(modBus, gameBus);
         OtherModWeapons.register(modBus, gameBus);
         me.xjqsh.lrtactical.api.LrTacticalAPI.register();
         // Minecraft's own items and blocks that no stand-in class above registered.
@@ -157,6 +158,11 @@ public final class Host {
         post(modBus, forgeRenderers);
         post(modBus, neoRenderers);
         EntityRenderers.create(forgeRenderers.getRenderers(), neoRenderers.getRenderers());
+        // The client's first resource load: its reload listeners read the class path's assets.
+        var reloadListeners = new net.minecraftforge.client.event.RegisterClientReloadListenersEvent();
+        post(modBus, reloadListeners);
+        Minecraft.getInstance().setResourceManager(HostData.clientResources());
+        reloadListeners.getListeners().forEach(listener -> listener.onResourceManagerReload(Minecraft.getInstance().getResourceManager()));
         WorldSim.loaded(modBus);
         post(modBus, new net.minecraftforge.fml.event.lifecycle.FMLLoadCompleteEvent());
         post(modBus, new net.neoforged.fml.event.lifecycle.FMLLoadCompleteEvent());

@@ -95,6 +95,11 @@ final class HostData {
         modBus.post(new net.neoforged.neoforge.event.AddPackFindersEvent(PackType.CLIENT_RESOURCES, client));
     }
 
+    /** The client's resources: the class path's assets. */
+    static ResourceManager clientResources() {
+        return new ResourceManager.Packs(PackType.CLIENT_RESOURCES, List.of(new ClassPathPack(PackType.CLIENT_RESOURCES)));
+    }
+
     /** Loads the server's data now and on each reload (/reload, reloadResources). */
     void start(MinecraftServer server, IEventBus gameBus) {
         server.setReloader(ids -> {
@@ -107,7 +112,7 @@ final class HostData {
     /** Builds the resource manager (classpath data at the bottom, fixed top packs last), then recipes, tags and loot tables. */
     private void load(MinecraftServer server, IEventBus gameBus) {
         List<PackResources> opened = new ArrayList<>();
-        opened.add(new ClassPathPack());
+        opened.add(new ClassPathPack(PackType.SERVER_DATA));
         List<String> ids = new ArrayList<>(List.of("vanilla", "mod_resources"));
         for (boolean top : new boolean[] {false, true}) {
             for (Pack pack : packs) {
@@ -375,21 +380,25 @@ final class HostData {
                 : ConstantValue.exactly(object.get("value").getAsFloat());
     }
 
-    /** The data/ folders on the classpath (the mod's resources, the vanilla data of stubs/); the first one on the path wins. */
+    /** The data/ (or, for the client, assets/) folders on the classpath (the mod's resources, the vanilla data of stubs/); the first one on the path wins. */
     private static final class ClassPathPack implements PackResources {
         private final Map<ResourceLocation, URL> files = new TreeMap<>();
+        private final PackType type;
+        private final String folder;
 
-        ClassPathPack() {
+        ClassPathPack(PackType type) {
+            this.type = type;
+            this.folder = type == PackType.SERVER_DATA ? "data" : "assets";
             ClassLoader loader = HostData.class.getClassLoader();
             try {
-                for (URL url : Collections.list(loader.getResources("data"))) {
+                for (URL url : Collections.list(loader.getResources(folder))) {
                     if (url.getProtocol().equals("jar")) {
                         try (JarFile jar = ((JarURLConnection) url.openConnection()).getJarFile()) {
                             jar.stream().filter(entry -> !entry.isDirectory()).forEach(entry -> add(entry.getName(), loader));
                         }
                     } else {
                         Path root = Path.of(url.toURI()).getParent();
-                        try (Stream<Path> walk = Files.walk(root.resolve("data"))) {
+                        try (Stream<Path> walk = Files.walk(root.resolve(folder))) {
                             walk.filter(Files::isRegularFile).forEach(file -> add(root.relativize(file).toString().replace('\\', '/'), loader));
                         }
                     }
@@ -403,20 +412,20 @@ final class HostData {
 
         private void add(String name, ClassLoader loader) {
             String[] parts = name.split("/", 3);
-            if (parts.length < 3 || !parts[0].equals("data")) return;
+            if (parts.length < 3 || !parts[0].equals(folder)) return;
             ResourceLocation id = ResourceLocation.tryParse(parts[1] + ":" + parts[2]);
             if (id != null && !files.containsKey(id)) files.put(id, loader.getResource(name));
         }
 
         @Override
         public IoSupplier<InputStream> getResource(PackType type, ResourceLocation location) {
-            URL url = type == PackType.SERVER_DATA ? files.get(location) : null;
+            URL url = type == this.type ? files.get(location) : null;
             return url == null ? null : url::openStream;
         }
 
         @Override
         public void listResources(PackType type, String namespace, String path, ResourceOutput output) {
-            if (type != PackType.SERVER_DATA) return;
+            if (type != this.type) return;
             files.forEach((id, url) -> {
                 if (id.getNamespace().equals(namespace) && id.getPath().startsWith(path + "/")) output.accept(id, url::openStream);
             });
@@ -425,7 +434,7 @@ final class HostData {
         @Override
         public Set<String> getNamespaces(PackType type) {
             Set<String> out = new LinkedHashSet<>();
-            if (type == PackType.SERVER_DATA) files.keySet().forEach(id -> out.add(id.getNamespace()));
+            if (type == this.type) files.keySet().forEach(id -> out.add(id.getNamespace()));
             return out;
         }
 

@@ -50,10 +50,11 @@ class CoreCommandJobsTest {
 		TestHost.run("/give Dev minecraft:diamond");
 		assertTrue(printed(TestHost.run("/akashic_item_lock"), "[chat] 도감 등록 잠금 ON: item.minecraft.diamond"));
 		assertTrue(printed(TestHost.run("/akashic_item_lock off"), "[chat] 도감 등록 잠금 OFF: item.minecraft.diamond"));
-		// The inventory screen's lock editor asks to lock the clicked stack.
-		List<String> out = Typed.run("key E", "click 427 144", "click 355 307");
-		Typed.run("click 427 144", "key ESCAPE", "/akashic_item_lock off");
-		assertTrue(out.contains("[payload to server] akashic_library:collection_lock") && printed(out, "도감 등록 잠금 ON: item.minecraft.diamond"), out.toString());
+		// FTB's sidebar button on the inventory screen turns the lock editor on; it asks to lock the clicked stack.
+		List<String> out = Typed.run("key E", "click 10 10", "click 355 307");
+		Typed.run("click 10 10", "key ESCAPE", "/akashic_item_lock off");
+		assertTrue(out.contains("[chat] 도감 잠금 편집: ON") && out.contains("[payload to server] akashic_library:collection_lock")
+				&& printed(out, "도감 등록 잠금 ON: item.minecraft.diamond"), out.toString());
 		TestHost.HOST.player.getMainHandItem().setCount(0);
 	}
 }
