@@ -132,6 +132,8 @@ public final class Host {
         net.blay09.mods.waystones.Waystones.register();
         net.p3pp3rf1y.sophisticatedbackpacks.SophisticatedBackpacks.register();
         dev.ftb.mods.ftblibrary.FTBLibraryClient.register(modBus, gameBus);
+        snownee.jade.overlay.WailaTickHandler.register(gameBus);
+        dev.miguellopesdel.projectex.client.EmcOverlay.register(gameBus);
         OtherModWeapons.register(modBus, gameBus);
         me.xjqsh.lrtactical.api.LrTacticalAPI.register();
         // Minecraft's own items and blocks that no stand-in class above registered.

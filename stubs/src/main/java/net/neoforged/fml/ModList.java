@@ -22,7 +22,7 @@ public final class ModList {
                 "crusty_chunks", "orespawn", "alexsmobs", "lycanitesmobs",
                 "celestisynth", "graveyard",
                 "simplyswords", "soulsweapons", "apotheosis_modern_ragnarok", "too_many_bows", "simplybows",
-                "sophisticatedcore", "sophisticatedbackpacks", "ftblibrary"}) {
+                "sophisticatedcore", "sophisticatedbackpacks", "ftblibrary", "jade", "tfmg", "projectex"}) {
             add(id);
         }
     }
