@@ -33,8 +33,9 @@ public class SidebarGroupGuiButton extends AbstractWidget {
 
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        width = 4 + visible().size() * 20;
-        height = visible().isEmpty() ? 0 : 24;
+        int buttons = visible().size();
+        width = 4 + buttons * 20;
+        height = buttons == 0 ? 0 : 24;
         SidebarButton hovered = at(mouseX, mouseY);
         if (hovered == null) return;
         List<String> lines = new ArrayList<>();
