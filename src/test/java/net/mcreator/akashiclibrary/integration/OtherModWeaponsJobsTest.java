@@ -19,10 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
 import net.mcreator.akashiclibrary.TestHost;
 import net.mcreator.akashiclibrary.combat.Play;
 import net.mcreator.akashiclibrary.shop.Start;
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.entity.ChestBlockEntity;
 
 /**
  * Other mods' weapons, bows, loot and attack paths that the mixins hook, typed into the start as a
@@ -85,10 +82,10 @@ class OtherModWeaponsJobsTest {
 	@Test
 	void ragnarokChestsAlsoRollSimplySwords() {
 		run("/tp 60.5 64 60.5");
-		List<ItemStack> found = new ArrayList<>();
+		List<String> found = new ArrayList<>();
 		for (int chest = 0; chest < 20; chest++)
 			found.addAll(dungeonChest());
-		assertTrue(found.stream().anyMatch(stack -> stack.toString().contains("iron_scythe")), found.toString());
+		assertTrue(found.stream().anyMatch(slot -> slot.contains("iron_scythe")), found.toString());
 	}
 
 	static String unhurt(int zombie) {
@@ -208,27 +205,23 @@ class OtherModWeaponsJobsTest {
 		assertTrue(printed(out, "entity " + zombie + " minecraft:zombie health 10.0/20.0"), out.toString());
 	}
 
-	/** The dungeon chest's roll at 61 64 60 of the dimension Dev stands in. */
-	static List<ItemStack> dungeonChest() {
-		run("/setblock 61 64 60 minecraft:chest{LootTable:\"minecraft:chests/simple_dungeon\"}", "use 61 64 60");
-		ChestBlockEntity opened = (ChestBlockEntity) TestHost.HOST.player.level().getBlockEntity(new BlockPos(61, 64, 60));
-		List<ItemStack> found = new ArrayList<>();
-		for (int i = 0; i < opened.getContainerSize(); i++)
-			found.add(opened.getItem(i));
+	/** The dungeon chest's roll at 61 64 60 of the dimension Dev stands in, as `status` lists the opened chest's slots. */
+	static List<String> dungeonChest() {
+		List<String> out = run("/setblock 61 64 60 minecraft:chest{LootTable:\"minecraft:chests/simple_dungeon\"}", "use 61 64 60", "status");
 		run("key ESCAPE", "/setblock 61 64 60 minecraft:air");
-		return found;
+		return out.stream().filter(line -> line.startsWith("[status] menu slot")).toList();
 	}
 
 	/** M17: OreSpawn's loot modifier adds its ruby to chests of the exploration dimension only. */
 	@Test
 	void oreSpawnChestLootStaysInTheExplorationDimension() {
 		run("/tp 60.5 64 60.5");
-		List<ItemStack> overworld = dungeonChest();
+		List<String> overworld = dungeonChest();
 		run("/execute in akashic_library:exploration run tp 60.5 64 60.5");
 		try {
-			List<ItemStack> exploration = dungeonChest();
-			assertTrue(exploration.stream().anyMatch(stack -> stack.toString().contains("ruby"))
-					&& overworld.stream().noneMatch(stack -> stack.toString().contains("ruby")), overworld + " / " + exploration);
+			List<String> exploration = dungeonChest();
+			assertTrue(exploration.stream().anyMatch(slot -> slot.contains("ruby"))
+					&& overworld.stream().noneMatch(slot -> slot.contains("ruby")), overworld + " / " + exploration);
 		} finally {
 			run("/execute in minecraft:overworld run tp 0.5 64 0.5");
 		}
