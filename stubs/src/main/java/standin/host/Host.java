@@ -99,6 +99,7 @@ public final class Host {
         io.redspace.ironsspellbooks.registries.SoundRegistry.register(modBus);
         io.redspace.ironsspellbooks.spells.evocation.SummonVexSpell.register();
         io.redspace.ironsspellbooks.spells.eldritch.SculkTentaclesSpell.register();
+        io.redspace.ironsspellbooks.spells.fire.FireballSpell.register();
         com.tacz.guns.GunMod.register(modBus);
         NamedModMobs.register();
         com.github.L_Ender.cataclysm.entity.Ignis.register();

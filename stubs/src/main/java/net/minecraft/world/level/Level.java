@@ -163,9 +163,17 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     public boolean mayInteract(Player player, BlockPos pos) { return true; }
 
-    /** A mob's blast breaks blocks only while mob griefing is on for it (the rule, then Forge's griefing event); the start event may call it off. */
     public Explosion explode(Entity source, double x, double y, double z, float radius, boolean mobBlast) {
-        boolean griefing = !mobBlast || net.minecraftforge.event.ForgeEventFactory.getMobGriefingEvent(this, source);
+        return explode(source, x, y, z, radius, mobBlast ? ExplosionInteraction.MOB : ExplosionInteraction.TNT);
+    }
+
+    /**
+     * A blast of NONE breaks no block; a mob's breaks blocks only while mob griefing is on for it (the rule, then Forge's
+     * griefing event); the start event may call it off.
+     */
+    public Explosion explode(Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
+        boolean griefing = interaction == ExplosionInteraction.MOB ? net.minecraftforge.event.ForgeEventFactory.getMobGriefingEvent(this, source)
+                : interaction != ExplosionInteraction.NONE;
         Explosion explosion = new Explosion(this, source, x, y, z, radius, griefing ? Explosion.BlockInteraction.DESTROY : Explosion.BlockInteraction.KEEP);
         if (net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.minecraftforge.event.level.ExplosionEvent.Start(this, explosion)).isCanceled()) return explosion;
         explosion.explode();
@@ -414,5 +422,9 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     @Override
     public String toString() {
         return "Level[" + dimension + "]";
+    }
+
+    public enum ExplosionInteraction {
+        NONE, BLOCK, MOB, TNT
     }
 }
