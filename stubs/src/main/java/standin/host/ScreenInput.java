@@ -168,6 +168,20 @@ public final class ScreenInput {
         if (player.containerMenu.f_38840_ == containerId) player.doCloseContainer();
     }
 
+    /**
+     * The client's side of the server opening a menu, as the open screen packet does: the client builds its copy of the
+     * menu from the menu type, takes the slots' items and opens the screen registered for the type. Menus that Forge's
+     * NetworkHooks opens with extra data (their type's factory reads it) are built there.
+     */
+    public static void serverOpened(ServerPlayer player, AbstractContainerMenu menu, Component title) {
+        Minecraft minecraft = Minecraft.getInstance();
+        if (player != SimpleChannel.serverPlayer.get() || minecraft.player == null || menu.getType() == null
+                || menu.getType().factory() instanceof net.minecraftforge.network.IContainerFactory<?>) return;
+        AbstractContainerMenu copy = menu.getType().create(menu.f_38840_, minecraft.player.getInventory());
+        for (int i = 0; i < Math.min(menu.f_38839_.size(), copy.f_38839_.size()); i++) copy.getSlot(i).set(menu.getSlot(i).getItem().copy());
+        net.minecraft.client.gui.screens.MenuScreens.create(menu.getType(), minecraft, copy, minecraft.player.getInventory(), title);
+    }
+
     /** The client's side of the server closing its menu, as the container close packet does: the screen closes. */
     public static void serverClosed(ServerPlayer player) {
         if (player == SimpleChannel.serverPlayer.get()) Minecraft.getInstance().player.clientSideCloseContainer();

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
@@ -29,11 +30,27 @@ class ChestLootJobsTest {
 		return out.stream().map(Pattern.compile("\\[status\\] menu slot \\d+: (\\d+) " + item)::matcher).anyMatch(m -> m.matches() && Integer.parseInt(m.group(1)) >= min);
 	}
 
+	/** The added emeralds are taken out through the chest's screen: `slot` picks them up and lays them in the first hotbar slot (54). */
 	@Test
 	void chestRulesAddTheConfiguredItemsToTheRoll() {
 		ContentFixture.home();
-		List<String> out = openDungeonChest();
-		assertTrue(out.stream().anyMatch(line -> line.matches("\\[status\\] menu slot \\d+: 2 emerald")), out.toString());
+		TestHost.HOST.player.getInventory().clearContent();
+		TestHost.HOST.player.getInventory().selected = 0;
+		TestHost.run("/setblock 3 64 -9 minecraft:chest{LootTable:\"minecraft:chests/simple_dungeon\"}");
+		try {
+			List<String> out = new ArrayList<>(TestHost.run("use 3 64 -9"));
+			out.addAll(TestHost.run("status"));
+			Matcher emeralds = Pattern.compile("\\[status\\] menu slot (\\d+): 2 emerald").matcher(String.join("\n", out));
+			assertTrue(out.contains("[screen] net.minecraft.client.gui.screens.inventory.ContainerScreen") && emeralds.find(), out.toString());
+			TestHost.run("slot " + emeralds.group(1));
+			TestHost.run("slot 54");
+			out = TestHost.run("status");
+			assertTrue(out.getFirst().contains(" held 2 emerald "), out.toString());
+		} finally {
+			TestHost.run("key ESCAPE");
+			TestHost.run("/setblock 3 64 -9 minecraft:air");
+			TestHost.HOST.player.getInventory().clearContent();
+		}
 	}
 
 	/** The Nether's and the End's chests (content J21, mixin M17). */

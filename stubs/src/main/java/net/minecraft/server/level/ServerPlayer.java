@@ -67,7 +67,7 @@ public class ServerPlayer extends Player {
         HostLog.chat(actionBar ? Component.literal("[action bar] ").append(message) : message);
     }
 
-    // Closes the open menu, builds the provider's menu under the next container id and makes it the open one.
+    // Closes the open menu, builds the provider's menu under the next container id, makes it the open one and tells the client.
     public OptionalInt openMenu(MenuProvider provider) {
         if (provider == null) return OptionalInt.empty();
         if (containerMenu != inventoryMenu) closeContainer();
@@ -79,6 +79,7 @@ public class ServerPlayer extends Player {
         Component title = provider.getDisplayName();
         HostLog.menu((title != null ? title.getString() + " " : "") + "(" + menu.getClass().getName() + ", id " + containerCounter + ")");
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerContainerEvent.Open(this, menu));
+        ScreenInput.serverOpened(this, menu, title);
         return OptionalInt.of(containerCounter);
     }
 

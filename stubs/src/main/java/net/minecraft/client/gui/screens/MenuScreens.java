@@ -14,6 +14,10 @@ import net.minecraft.world.inventory.MenuType;
 public class MenuScreens {
     private static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
 
+    static {
+        register(net.minecraft.world.inventory.ChestMenu.GENERIC_9x3, net.minecraft.client.gui.screens.inventory.ContainerScreen::new);
+    }
+
     public static <M extends AbstractContainerMenu, U extends Screen> void register(MenuType<? extends M> type,
             ScreenConstructor<M, U> factory) {
         SCREENS.put(type, factory);
