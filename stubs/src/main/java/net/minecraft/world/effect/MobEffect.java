@@ -27,15 +27,16 @@ public class MobEffect {
         return id == null ? "effect.unregistered" : "effect." + id.getNamespace() + "." + id.getPath();
     }
 
-    // The effect's work on its due ticks: poison hurts, sparing the last heart. Effects of mods override it under its
-    // production name.
+    // The effect's work on its due ticks: poison hurts, sparing the last heart; hunger tires a player every tick. Effects
+    // of mods override it under its production name.
     public void applyEffectTick(net.minecraft.world.entity.LivingEntity entity, int amplifier) { m_6742_(entity, amplifier); }
     public void m_6742_(net.minecraft.world.entity.LivingEntity entity, int amplifier) {
         if (this == MobEffects.POISON.value() && entity.getHealth() > 1.0F) entity.hurt(entity.damageSources().magic(), 1.0F);
+        if (this == MobEffects.HUNGER.value() && entity instanceof net.minecraft.world.entity.player.Player player) player.causeFoodExhaustion(0.005F * (amplifier + 1));
     }
     public boolean isDurationEffectTick(int duration, int amplifier) { return m_6584_(duration, amplifier); }
     public boolean m_6584_(int duration, int amplifier) {
-        return this == MobEffects.POISON.value() && duration % Math.max(1, 25 >> amplifier) == 0;
+        return this == MobEffects.HUNGER.value() || this == MobEffects.POISON.value() && duration % Math.max(1, 25 >> amplifier) == 0;
     }
 
     // Lets MobEffects name its own instances.

@@ -15,17 +15,18 @@ public class MobEffects {
     public static final Holder<MobEffect> POISON = Holder.direct(new MobEffect(MobEffectCategory.HARMFUL, 0x87A363).named("poison"));
     public static final Holder<MobEffect> WEAKNESS = Holder.direct(new MobEffect(MobEffectCategory.HARMFUL, 0x484D48).named("weakness"));
     static MobEffect byDescriptionId(String id) {
-        for (Holder<MobEffect> h : new Holder[] {MOVEMENT_SLOWDOWN, NIGHT_VISION, BLINDNESS, DAMAGE_RESISTANCE, GLOWING, POISON, WEAKNESS, WITHER}) {
+        for (Holder<MobEffect> h : new Holder[] {MOVEMENT_SLOWDOWN, NIGHT_VISION, BLINDNESS, DAMAGE_RESISTANCE, GLOWING, POISON, WEAKNESS, WITHER, HUNGER}) {
             if (h.value().getDescriptionId().equals(id)) return h.value();
         }
         return null;
     }
 
     public static final Holder<MobEffect> WITHER = Holder.direct(new MobEffect(MobEffectCategory.HARMFUL, 0x736156).named("wither"));
+    public static final Holder<MobEffect> HUNGER = Holder.direct(new MobEffect(MobEffectCategory.HARMFUL, 0x587653).named("hunger"));
 
     // The game registers each under its id, where data (a gem's buff) names them.
     static {
-        for (Holder<MobEffect> h : new Holder[] {MOVEMENT_SLOWDOWN, NIGHT_VISION, BLINDNESS, DAMAGE_RESISTANCE, GLOWING, POISON, WEAKNESS, WITHER}) {
+        for (Holder<MobEffect> h : new Holder[] {MOVEMENT_SLOWDOWN, NIGHT_VISION, BLINDNESS, DAMAGE_RESISTANCE, GLOWING, POISON, WEAKNESS, WITHER, HUNGER}) {
             net.minecraft.core.Registry.register(net.minecraft.core.registries.BuiltInRegistries.MOB_EFFECT, h.value().getDescriptionId().substring("effect.minecraft.".length()), h.value());
         }
     }
