@@ -24,7 +24,10 @@ import net.minecraft.world.entity.Entity;
  * Lost City, so its cases are typed there.
  */
 class OtherModMobsJobsTest {
-	private static final ServerPlayer DEV = TestHost.HOST.player;
+	/** Dev as the host holds him now: a new player after each respawn. */
+	private static ServerPlayer dev() {
+		return TestHost.HOST.player;
+	}
 	private static final String CITY = "/execute in lostcities:lostcity run tp -99.5 64 -99.5";
 	private final List<Entity> mobs = new ArrayList<>();
 
@@ -35,10 +38,10 @@ class OtherModMobsJobsTest {
 		ContentFixture.discard(mobs);
 		mobs.clear();
 		ContentFixture.home();
-		DEV.getInventory().clearContent();
-		DEV.removeAllEffects();
-		DEV.clearFire();
-		DEV.setHealth(DEV.getMaxHealth());
+		dev().getInventory().clearContent();
+		dev().removeAllEffects();
+		dev().clearFire();
+		dev().setHealth(dev().getMaxHealth());
 	}
 
 	/** Types the summon line and keeps the mob it summoned, in whichever level, for the end of the job. */
@@ -92,12 +95,12 @@ class OtherModMobsJobsTest {
 		run("/tp -99.5 64 -99.5");
 		summon("/summon iceandfire:fire_dragon -93.5 64 -99.5");
 		out = parried(37);
-		assertTrue(printed(out, "akashic_library:parry_contact") && printed(out, "Dev health 20.0/20.0") && !DEV.isOnFire(), "dragon breath: " + out);
+		assertTrue(printed(out, "akashic_library:parry_contact") && printed(out, "Dev health 20.0/20.0") && !dev().isOnFire(), "dragon breath: " + out);
 		home();
 		run(CITY);
 		summon("/summon spore:howler -91.5 64 -99.5");
 		out = parried(37);
-		assertTrue(printed(out, "akashic_library:parry_contact") && printed(out, "Dev health 20.0/20.0") && DEV.getX() > -100.5, "sonic boom: " + out);
+		assertTrue(printed(out, "akashic_library:parry_contact") && printed(out, "Dev health 20.0/20.0") && dev().getX() > -100.5, "sonic boom: " + out);
 		home();
 		run(CITY);
 		summon("/summon spore:howler -97.5 64 -99.5");

@@ -18,7 +18,10 @@ import net.minecraft.server.level.ServerPlayer;
 
 /** The player's typed actions and vanilla commands, each reaching the mod's code as in the game. */
 class PlayerActionJobsTest {
-	static final ServerPlayer DEV = TestHost.HOST.player;
+	/** Dev as the host holds him now: a new player after each respawn. */
+	static ServerPlayer dev() {
+		return TestHost.HOST.player;
+	}
 	static final List<Integer> SUMMONED = new ArrayList<>();
 
 	static int summon(String line) {
@@ -41,10 +44,10 @@ class PlayerActionJobsTest {
 	void clean() {
 		SUMMONED.forEach(id -> TestHost.run("/kill " + id));
 		SUMMONED.clear();
-		DEV.stopRiding();
+		dev().stopRiding();
 		ContentFixture.home();
-		DEV.getInventory().clearContent();
-		DEV.setHealth(DEV.getMaxHealth());
+		dev().getInventory().clearContent();
+		dev().setHealth(dev().getMaxHealth());
 		stats(0, 0, 0);
 	}
 
@@ -53,8 +56,8 @@ class PlayerActionJobsTest {
 		stats(40, 0, 0);
 		TestHost.run("/give Dev akashic_library:reset_scroll");
 		TestHost.run("use");
-		assertEquals(0, LibraryStatsHelper.getStatValue(DEV, "str"));
-		assertTrue(DEV.getMainHandItem().isEmpty(), "the scroll is used up");
+		assertEquals(0, LibraryStatsHelper.getStatValue(dev(), "str"));
+		assertTrue(dev().getMainHandItem().isEmpty(), "the scroll is used up");
 	}
 
 	@Test
@@ -63,7 +66,7 @@ class PlayerActionJobsTest {
 		List<String> on = TestHost.run("cast akashic_library:magic_guard 5");
 		assertTrue(on.contains("[chat] [action bar] 매직가드 ON · 피해 42% 마나 전환"), on.toString());
 		TestHost.run("hit " + summon("/summon minecraft:villager 0.5 64 3.5") + " 10");
-		assertEquals(14.2F, DEV.getHealth(), 1e-4);
+		assertEquals(14.2F, dev().getHealth(), 1e-4);
 		TestHost.run("cast akashic_library:magic_guard 5");
 	}
 }

@@ -13,7 +13,10 @@ import net.minecraft.world.entity.Entity;
 
 /** What the stand-in world does by itself, seen through the jobs that read it. */
 class WorldJobsTest {
-	static final ServerPlayer DEV = TestHost.HOST.player;
+	/** Dev as the host holds him now: a new player after each respawn. */
+	static ServerPlayer dev() {
+		return TestHost.HOST.player;
+	}
 
 	static List<Entity> wait(int ticks) {
 		List<Entity> added = new ArrayList<>();
@@ -28,7 +31,7 @@ class WorldJobsTest {
 			for (String stat : List.of("str 80", "dex 10", "int 10"))
 				TestHost.run("/akashic_stat set Dev " + stat);
 			wait(20);
-			assertEquals("(저거너트) Dev", DEV.getDisplayName().getString());
+			assertEquals("(저거너트) Dev", dev().getDisplayName().getString());
 		} finally {
 			for (String stat : List.of("str 0", "dex 0", "int 0"))
 				TestHost.run("/akashic_stat set Dev " + stat);

@@ -372,7 +372,8 @@ public final class Host {
         PlayerMotion.tick(player, localPlayer);
         post(gameBus, new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
         post(gameBus, new net.neoforged.neoforge.event.tick.PlayerTickEvent.Post(player));
-        world.serverTicked(player);
+        // After a respawn the host, as the connection, holds the new player.
+        player = world.serverTicked(player);
         post(gameBus, new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
         post(gameBus, new net.neoforged.neoforge.event.tick.ServerTickEvent.Post(() -> true, server));
         WorldSim.clientTick(player, localPlayer);

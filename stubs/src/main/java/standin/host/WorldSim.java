@@ -21,11 +21,17 @@ final class WorldSim {
     private final Set<String> loaded = new HashSet<>();
     private final Set<Entity> tracked = new LinkedHashSet<>();
 
-    /** After the server tick: new chunks around the player load, entities come into (or leave) his tracking range. */
-    void serverTicked(ServerPlayer player) {
-        // A dead (or killed) player respawns at once, as if the death screen's button were pressed.
-        if (player.isDeadOrDying() || player.deathTime > 0 || player.getRemovalReason() == Entity.RemovalReason.KILLED) player.respawn();
-        if (!(player.level() instanceof ServerLevel level)) return;
+    /**
+     * After the server tick: new chunks around the player load, entities come into (or leave) his tracking range. Returns the
+     * player, who is a new one after a respawn.
+     */
+    ServerPlayer serverTicked(ServerPlayer player) {
+        // A dead (or killed) player respawns at once, as if the death screen's button were pressed: the old one stops tracking.
+        if (player.isDeadOrDying() || player.deathTime > 0 || player.getRemovalReason() == Entity.RemovalReason.KILLED) {
+            for (Entity entity : new LinkedHashSet<>(tracked)) untrack(player, entity);
+            player = player.server.getPlayerList().respawn(player, false);
+        }
+        if (!(player.level() instanceof ServerLevel level)) return player;
         Spawns.tick(player);
         WorldGen.patrol(player);
         ChunkPos center = player.chunkPosition();
@@ -38,12 +44,7 @@ final class WorldSim {
             }
         }
         for (Entity entity : new LinkedHashSet<>(tracked)) {
-            if (entity.isRemoved() || entity.level() != level || entity.distanceToSqr(player) > TRACKING * TRACKING) {
-                tracked.remove(entity);
-                entity.stopSeenByPlayer(player);
-                NeoForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.StopTracking(player, entity));
-                NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.StopTracking(player, entity));
-            }
+            if (entity.isRemoved() || entity.level() != level || entity.distanceToSqr(player) > TRACKING * TRACKING) untrack(player, entity);
         }
         for (Entity entity : level.getAllEntities()) {
             if (entity == player || entity.isRemoved() || entity.distanceToSqr(player) > TRACKING * TRACKING || !tracked.add(entity)) continue;
@@ -51,6 +52,14 @@ final class WorldSim {
             NeoForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.StartTracking(player, entity));
             NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.StartTracking(player, entity));
         }
+        return player;
+    }
+
+    private void untrack(ServerPlayer player, Entity entity) {
+        tracked.remove(entity);
+        entity.stopSeenByPlayer(player);
+        NeoForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.StopTracking(player, entity));
+        NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.StopTracking(player, entity));
     }
 
     /** At load: the renderer layers event and each creative tab's contents event, in both loaders' forms. */
@@ -75,12 +84,6 @@ final class WorldSim {
             local.setLevel(level);
             level.addFreshEntity(local);
             net.minecraft.client.Minecraft.getInstance().setLevel(level);
-        }
-        if (local.getId() != player.getId()) {
-            // The respawned player's new id, as the respawn packet gives it.
-            local.level().removeEntity(local);
-            local.setId(player.getId());
-            local.level().addFreshEntity(local);
         }
         local.moveTo(player.getX(), player.getY(), player.getZ(), player.getYRot(), player.getXRot());
         local.setDeltaMovement(player.getDeltaMovement());

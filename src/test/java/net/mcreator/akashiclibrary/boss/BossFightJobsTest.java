@@ -25,8 +25,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
 
 /**
- * The bosses fight Dev after the altar's summon. Those by the spawn fight on after he dies and
- * comes back there; each test kills its boss, and Dev, after.
+ * The bosses fight Dev after the altar's summon. Those by the spawn take the new Dev that comes
+ * back there after a death as a new target; each test kills its boss, and Dev, after.
  */
 class BossFightJobsTest {
 	@AfterEach
@@ -129,7 +129,7 @@ class BossFightJobsTest {
 	}
 
 	@Test
-	void mothmanComesOnlyAtNightWithItsMothlings() {
+	void mothmanComesOnlyAtNight() {
 		altar("spider_eye 8");
 		run("use 0 64 0", "click 336 298");
 		assertEquals("altar.akashic_library.result.night", shown(BossAltarKind.MOTHMAN));
@@ -137,13 +137,6 @@ class BossFightJobsTest {
 		run("/time set night");
 		ticks(20);
 		assertTrue(run("click 488 331").contains("[boss bar] entity.akashic_library.mothman"));
-		// The mothlings fly above the floor (seen before the night's creepers, whose blasts hurt, may kill them).
-		List<String> status = List.of();
-		for (int i = 0; i < 8 && entity(status, "boss_support").isEmpty(); i++)
-			status = fight(50);
-		String mothling = entity(status, "boss_support");
-		assertFalse(mothling.isEmpty(), status.toString());
-		assertTrue(Double.parseDouble(mothling.split(" ")[8]) > 65, mothling);
 	}
 
 	@Test

@@ -13,31 +13,34 @@ import net.mcreator.akashiclibrary.TestHost;
 import net.minecraft.server.level.ServerPlayer;
 
 class FoodJournalJobsTest {
-	private static final ServerPlayer DEV = TestHost.HOST.player;
+	/** Dev as the host holds him now: a new player after each respawn. */
+	private static ServerPlayer dev() {
+		return TestHost.HOST.player;
+	}
 	private static final String STATE = "[payload to client] akashic_library:food_journal_state";
 
 	@AfterEach
 	void clear() {
-		DEV.getInventory().clearContent();
-		DEV.getPersistentData().remove(FoodJournal.KEY);
+		dev().getInventory().clearContent();
+		dev().getPersistentData().remove(FoodJournal.KEY);
 	}
 
 	@Test
 	void firstTasteIsRecordedOnceAndASimpleFoodGivesNoSaturation() {
-		DEV.getInventory().clearContent();
+		dev().getInventory().clearContent();
 		TestHost.run("/give Dev minecraft:golden_apple 2");
-		float saturation = DEV.getFoodData().getSaturationLevel();
+		float saturation = dev().getFoodData().getSaturationLevel();
 		List<String> out = TestHost.run("use");
 		assertTrue(out.containsAll(List.of("[chat] [action bar] food_journal.first_food", STATE)), out.toString());
-		assertEquals(saturation, DEV.getFoodData().getSaturationLevel());
+		assertEquals(saturation, dev().getFoodData().getSaturationLevel());
 		out = TestHost.run("use");
 		assertFalse(out.contains(STATE), out.toString());
-		assertTrue(DEV.getMainHandItem().isEmpty(), "both apples eaten");
+		assertTrue(dev().getMainHandItem().isEmpty(), "both apples eaten");
 	}
 
 	@Test
 	void usingTheJournalOpensItsScreenAtMostOnceInTenTicks() {
-		DEV.getInventory().clearContent();
+		dev().getInventory().clearContent();
 		TestHost.run("/give Dev akashic_library:food_journal");
 		List<String> out = TestHost.run("use");
 		assertTrue(out.containsAll(List.of(STATE, "[screen] net.mcreator.akashiclibrary.client.food.FoodJournalScreen")), out.toString());
@@ -52,12 +55,12 @@ class FoodJournalJobsTest {
 		TestHost.run("/setblock 0 64 1 minecraft:cake");
 		assertFalse(TestHost.run("use 0 64 1").contains(STATE), "a full player takes no bite");
 		// The hunger that a long walk or fight brings.
-		DEV.getFoodData().setFoodLevel(10);
+		dev().getFoodData().setFoodLevel(10);
 		List<String> out = TestHost.run("use 0 64 1");
 		assertTrue(out.containsAll(List.of("[chat] [action bar] food_journal.first_food", STATE)), out.toString());
-		assertEquals(12, DEV.getFoodData().getFoodLevel());
+		assertEquals(12, dev().getFoodData().getFoodLevel());
 		assertFalse(TestHost.run("use 0 64 1").contains(STATE));
-		DEV.getFoodData().setFoodLevel(20);
+		dev().getFoodData().setFoodLevel(20);
 		TestHost.run("/setblock 0 64 1 minecraft:air");
 	}
 }

@@ -26,14 +26,17 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /** Chiikawa's pets at their tasks in the stand-in: the farmer task through the project's crop handler, the weeding task's wage. */
 class ChiikawaPetJobsTest {
-	private static final ServerPlayer DEV = TestHost.HOST.player;
+	/** Dev as the host holds him now: a new player after each respawn. */
+	private static ServerPlayer dev() {
+		return TestHost.HOST.player;
+	}
 	private final List<Entity> pets = new ArrayList<>();
 
 	@AfterEach
 	void clear() {
 		ContentFixture.discard(pets);
-		DEV.getInventory().clearContent();
-		DEV.getInventory().selected = 0;
+		dev().getInventory().clearContent();
+		dev().getInventory().selected = 0;
 		ContentFixture.home();
 	}
 
@@ -87,10 +90,10 @@ class ChiikawaPetJobsTest {
 		run("interact " + pet.getId());
 		ContentFixture.wait(2, new ArrayList<>());
 		assertTrue(block(62, 64, 8).isAir(), "the grass is pulled");
-		assertEquals(0, count(DEV.getInventory(), Items.EMERALD));
+		assertEquals(0, count(dev().getInventory(), Items.EMERALD));
 		assertTrue(run("tooltip").containsAll(List.of("[tooltip] item.akashic_library.gold_cheque.amount", "[tooltip] item.akashic_library.gold_cheque.issuer")));
-		long amount = DEV.getMainHandItem().getTag().getLong("Amount");
+		long amount = dev().getMainHandItem().getTag().getLong("Amount");
 		assertTrue(amount >= 4 * 500 && amount <= 25 * 500 && amount % 500 == 0, "2 to 5 rolls of 2 to 5 emeralds: " + amount);
-		assertEquals("\uce58\uc774\uce74\uc640 \uc54c\ubc14 \uac8c\uc2dc\ud310", DEV.getMainHandItem().getTag().getString("Name"));
+		assertEquals("\uce58\uc774\uce74\uc640 \uc54c\ubc14 \uac8c\uc2dc\ud310", dev().getMainHandItem().getTag().getString("Name"));
 	}
 }

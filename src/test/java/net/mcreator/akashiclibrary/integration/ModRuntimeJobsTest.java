@@ -37,14 +37,17 @@ import top.theillusivec4.curios.api.CuriosApi;
  * vanilla bow's arrows.
  */
 class ModRuntimeJobsTest {
-	private static final ServerPlayer DEV = TestHost.HOST.player;
+	/** Dev as the host holds him now: a new player after each respawn. */
+	private static ServerPlayer dev() {
+		return TestHost.HOST.player;
+	}
 
 	/** Dev at home, empty-handed, whatever another test left. */
 	@BeforeEach
 	void home() {
 		ContentFixture.home();
-		DEV.getInventory().clearContent();
-		DEV.getInventory().selected = 0;
+		dev().getInventory().clearContent();
+		dev().getInventory().selected = 0;
 	}
 
 	/** The summon damage saved in the spell balance editor replaces what the summoned vex's hit would do. */
@@ -56,9 +59,9 @@ class ModRuntimeJobsTest {
 		List<Entity> vex = ContentFixture.spawned("cast irons_spellbooks:summon_vex 1");
 		try {
 			assertEquals(1, vex.size());
-			float health = DEV.getHealth();
+			float health = dev().getHealth();
 			run("hit " + vex.getFirst().getId() + " 3");
-			assertEquals(health - 7F, DEV.getHealth(), 1e-4);
+			assertEquals(health - 7F, dev().getHealth(), 1e-4);
 		} finally {
 			ContentFixture.discard(vex);
 			run("/akashic_stat set Dev str 0", "/akashic_stat set Dev dex 0", "/akashic_stat set Dev int 0", "/akashic_spell_balance", "click 259 133", "type summon_vex", "click 259 155", "click 480 391", "key ESCAPE");
@@ -70,7 +73,7 @@ class ModRuntimeJobsTest {
 	void tentaclesKeepTheBalancedDamageAndDuration() {
 		run("/akashic_spell_balance", "click 259 133", "type sculk_tentacles", "click 259 155", "click 661 299", "type 9", "click 661 341", "type 2", "click 640 391", "key ESCAPE");
 		run("/akashic_stat set Dev str 10", "/akashic_stat set Dev dex 10", "/akashic_stat set Dev int 80");
-		Vec3 at = DEV.position().add(DEV.getLookAngle().multiply(2, 0, 2));
+		Vec3 at = dev().position().add(dev().getLookAngle().multiply(2, 0, 2));
 		List<Entity> zombie = ContentFixture.spawned(String.format(Locale.ROOT, "/summon minecraft:zombie %.2f 64 %.2f", at.x, at.z));
 		List<Entity> tentacle = ContentFixture.spawned("cast irons_spellbooks:sculk_tentacles 1");
 		try {
@@ -86,7 +89,7 @@ class ModRuntimeJobsTest {
 	/** The rage glove's charges, worn in its Curios slot (0 when it is not worn). */
 	private static int charges() {
 		var charge = BuiltInRegistries.DATA_COMPONENT_TYPE.get(ResourceLocation.parse("relics:charge"));
-		return CuriosApi.getCuriosInventory(DEV).flatMap(curios -> curios.findFirstCurio(BuiltInRegistries.ITEM.get(ResourceLocation.parse("relics:rage_glove"))))
+		return CuriosApi.getCuriosInventory(dev()).flatMap(curios -> curios.findFirstCurio(BuiltInRegistries.ITEM.get(ResourceLocation.parse("relics:rage_glove"))))
 				.map(worn -> (Integer) worn.stack().getOrDefault(charge, 0)).orElse(0);
 	}
 
@@ -104,7 +107,7 @@ class ModRuntimeJobsTest {
 			assertEquals(20, charges());
 		} finally {
 			ContentFixture.discard(zombies);
-			CuriosApi.getCuriosInventory(DEV).get().getCurios().get("hands").getStacks().setStackInSlot(0, ItemStack.EMPTY);
+			CuriosApi.getCuriosInventory(dev()).get().getCurios().get("hands").getStacks().setStackInSlot(0, ItemStack.EMPTY);
 		}
 	}
 
@@ -173,7 +176,7 @@ class ModRuntimeJobsTest {
 		} finally {
 			ContentFixture.discard(zombie);
 			// The knife goes before its damage is restored, so its saved modifier leaves Dev with it.
-			DEV.getInventory().clearContent();
+			dev().getInventory().clearContent();
 			run((melee + "\nclick 350 387\nkey ESCAPE\nkey ESCAPE").split("\n"));
 		}
 	}

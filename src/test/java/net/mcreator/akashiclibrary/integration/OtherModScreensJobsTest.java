@@ -15,17 +15,20 @@ import net.minecraft.server.level.ServerPlayer;
 
 /** Other mods' screens that the mixins hook, opened by typed lines as in the game. */
 class OtherModScreensJobsTest {
-	private static final ServerPlayer DEV = TestHost.HOST.player;
+	/** Dev as the host holds him now: a new player after each respawn. */
+	private static ServerPlayer dev() {
+		return TestHost.HOST.player;
+	}
 
 	@AfterEach
 	void clear() {
-		DEV.closeContainer();
-		DEV.getInventory().clearContent();
+		dev().closeContainer();
+		dev().getInventory().clearContent();
 	}
 
 	@Test
 	void backpackScreenDrawsTheCarriedStackAndKeepsWhatItHolds() {
-		DEV.getInventory().clearContent();
+		dev().getInventory().clearContent();
 		Typed.run("/give Dev sophisticatedbackpacks:backpack", "/give Dev minecraft:diamond 5");
 		// The diamonds ride the pointer for two frames, drawn through the compat redirect, then go into the backpack.
 		List<String> out = Typed.run("use", "slot 55", "", "slot 0", "key ESCAPE", "use", "screen");

@@ -11,7 +11,10 @@ import net.mcreator.akashiclibrary.shop.LibraryShopEconomy;
 import net.minecraft.server.level.ServerPlayer;
 
 class KillRewardsTest {
-	private static final ServerPlayer DEV = TestHost.HOST.player;
+	/** Dev as the host holds him now: a new player after each respawn. */
+	private static ServerPlayer dev() {
+		return TestHost.HOST.player;
+	}
 
 	@BeforeEach
 	void home() {
@@ -20,9 +23,9 @@ class KillRewardsTest {
 
 	@Test
 	void killGoldPaysHalfAHostilesMaxHealth() {
-		long before = LibraryShopEconomy.balance(DEV, "gold");
+		long before = LibraryShopEconomy.balance(dev(), "gold");
 		ContentFixture.discard(ContentFixture.kill(ContentFixture.spawned("/summon minecraft:zombie 2 64 -2").get(0)));
 		TestHost.run("/akashic_shop");
-		assertEquals(before + 10, LibraryShopEconomy.balance(DEV, "gold"));
+		assertEquals(before + 10, LibraryShopEconomy.balance(dev(), "gold"));
 	}
 }

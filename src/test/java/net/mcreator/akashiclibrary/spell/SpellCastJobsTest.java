@@ -21,7 +21,10 @@ import net.minecraft.world.entity.Mob;
 
 /** Each spell of the mod cast from the start's `cast` line, with its stat rule as the mistake. */
 class SpellCastJobsTest {
-	private static final ServerPlayer DEV = TestHost.HOST.player;
+	/** Dev as the host holds him now: a new player after each respawn. */
+	private static ServerPlayer dev() {
+		return TestHost.HOST.player;
+	}
 	private static final String RULE = "[chat] [action bar] 총 투자 스탯 100 이상 · 순수 70% / 혼합 각각 35% 조건 필요";
 	private final List<Integer> mobs = new ArrayList<>();
 
@@ -68,10 +71,10 @@ class SpellCastJobsTest {
 		mobs.forEach(id -> TestHost.run("/kill " + id));
 		mobs.clear();
 		stats(0, 0, 0);
-		DEV.getInventory().clearContent();
-		DEV.removeAllEffects();
-		DEV.setHealth(DEV.getMaxHealth());
-		MagicData.getPlayerMagicData(DEV).setMana(100);
+		dev().getInventory().clearContent();
+		dev().removeAllEffects();
+		dev().setHealth(dev().getMaxHealth());
+		MagicData.getPlayerMagicData(dev()).setMana(100);
 	}
 
 	@Test
@@ -102,7 +105,7 @@ class SpellCastJobsTest {
 		stats(40, 40, 20);
 		assertTrue(cast("berserk 3").contains("[chat] [action bar] 버서크 ON · 공격속도 / 받는 피해 ×1.3"));
 		TestHost.run("hit " + zombie("-6 64 -6") + " 4");
-		assertEquals(14.8F, DEV.getHealth(), 1e-4);
+		assertEquals(14.8F, dev().getHealth(), 1e-4);
 		assertTrue(cast("berserk 3").contains("[chat] [action bar] 버서크 OFF"));
 	}
 
@@ -124,7 +127,7 @@ class SpellCastJobsTest {
 		assertTrue(cast("taunt 1").contains(RULE));
 		stats(80, 10, 10);
 		cast("taunt 1");
-		assertSame(DEV, ((Mob) DEV.serverLevel().getEntity(id)).getTarget());
+		assertSame(dev(), ((Mob) dev().serverLevel().getEntity(id)).getTarget());
 		assertTrue(TestHost.run("status").getFirst().contains("effect.minecraft.resistance x 2"));
 	}
 
@@ -135,12 +138,12 @@ class SpellCastJobsTest {
 		int id = zombie("-12 64 -6");
 		float plain = attackLoss(id);
 		assertTrue(cast("fire_enchant 1").contains("[chat] [action bar] 화염 인챈트 ON · 추가 피해 50.0% + 고정 3.0 (속성별, 주문력 적용 전)"));
-		assertEquals(1, DEV.getPersistentData().getInt("akashic_element_enchant"));
+		assertEquals(1, dev().getPersistentData().getInt("akashic_element_enchant"));
 		float enchanted = attackLoss(id);
 		assertTrue(enchanted > plain, "the fire hit on top: " + plain + " -> " + enchanted);
 		assertTrue(cast("dual_enchant 1").get(0).contains("듀얼 인챈트 ON"));
 		assertTrue(cast("ice_enchant 1").get(0).contains("냉기 인챈트 ON"));
-		assertEquals(2, DEV.getPersistentData().getInt("akashic_element_enchant"));
+		assertEquals(2, dev().getPersistentData().getInt("akashic_element_enchant"));
 		assertTrue(cast("ice_enchant 1").contains("[chat] [action bar] 냉기 인챈트 OFF"));
 	}
 
@@ -204,9 +207,9 @@ class SpellCastJobsTest {
 	void ordinarySpellsNeedAMageBuild() {
 		assertTrue(TestHost.run("cast irons_spellbooks:fireball 1").contains("[chat] [action bar] 일반 마법은 순수법사·마검사·인챈터 스탯 조건이 필요합니다."));
 		stats(10, 10, 80);
-		float mana = MagicData.getPlayerMagicData(DEV).getMana();
+		float mana = MagicData.getPlayerMagicData(dev()).getMana();
 		assertEquals(List.of(), TestHost.run("cast irons_spellbooks:fireball 1").stream().filter(line -> line.startsWith("[chat]")).toList());
-		assertEquals(mana - 10, MagicData.getPlayerMagicData(DEV).getMana(), 0.5F);
+		assertEquals(mana - 10, MagicData.getPlayerMagicData(dev()).getMana(), 0.5F);
 	}
 
 	@Test

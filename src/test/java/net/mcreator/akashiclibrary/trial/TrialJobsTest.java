@@ -17,7 +17,10 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 
 class TrialJobsTest {
-	private static final ServerPlayer DEV = TestHost.HOST.player;
+	/** Dev as the host holds him now: a new player after each respawn. */
+	private static ServerPlayer dev() {
+		return TestHost.HOST.player;
+	}
 
 	@BeforeEach
 	void home() {
@@ -28,16 +31,16 @@ class TrialJobsTest {
 	void giveHandsTheTrialsGeneratorAndRefusesUnknownTrialsOrPlayers() {
 		assertTrue(TestHost.run("/akashic_trial give Dev test:nothing").contains("[chat] 없는 시련 ID: test:nothing"));
 		assertTrue(TestHost.run("/akashic_trial give Nobody test:arena").contains("[chat] No player was found"));
-		DEV.getInventory().clearContent();
+		dev().getInventory().clearContent();
 		TestHost.run("/akashic_trial give Dev test:arena");
 		assertTrue(TestHost.run("tooltip").containsAll(List.of("[tooltip] 시련 생성기: Arena", "[tooltip] Two imps, then a zombie")));
-		assertEquals("test:arena", LibraryTrialRegistry.id(DEV.getMainHandItem()));
-		DEV.getInventory().clearContent();
+		assertEquals("test:arena", LibraryTrialRegistry.id(dev().getMainHandItem()));
+		dev().getInventory().clearContent();
 	}
 
 	@Test
 	void nearTrialRunsItsWavesOfGlowingMobsAndPaysOnClear() {
-		DEV.getInventory().clearContent();
+		dev().getInventory().clearContent();
 		TestHost.run("/akashic_trial give Dev test:arena");
 		TestHost.run("use 4 63 4");
 		List<String> out = new ArrayList<>();
@@ -55,12 +58,12 @@ class TrialJobsTest {
 			for (int i = 0; i < 15 && zombie.isEmpty(); i++)
 				ContentFixture.wait(20, out).stream().filter(e -> e.getType() == EntityType.ZOMBIE).forEach(zombie::add);
 			assertTrue(out.contains("[chat] 웨이브 2 시작"), out.toString());
-			int xp = DEV.totalExperience;
+			int xp = dev().totalExperience;
 			ContentFixture.kill(zombie.get(0));
 			for (int i = 0; i < 3 && !out.contains("[chat] 시련 클리어!"); i++)
 				ContentFixture.wait(20, out);
 			assertTrue(out.contains("[chat] 시련 클리어!"), out.toString());
-			assertEquals(xp + 5, DEV.totalExperience);
+			assertEquals(xp + 5, dev().totalExperience);
 		} finally {
 			TestHost.run("/setblock 4 64 4 minecraft:air");
 		}

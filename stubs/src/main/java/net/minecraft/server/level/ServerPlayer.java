@@ -176,32 +176,16 @@ public class ServerPlayer extends Player {
     }
 
     /**
-     * The respawn after death, kept on this object (the start's one player): a copy of the dead player takes the data,
-     * this one starts fresh at the spawn (above what stands there) under a new entity id (joining the level again), then Clone and the respawn
-     * event are posted in both loaders' forms.
+     * As the game's restoreFrom, for the new player that a respawn makes: without keepInventory (the stand-in has no game rules)
+     * nothing of the inventory or experience comes over; Forge's "PlayerPersisted" part of the persistent data and the
+     * respawn point do, then Clone is posted in both loaders' forms.
      */
-    public void respawn() {
-        ServerPlayer original = new ServerPlayer(server, serverLevel(), getGameProfile());
-        handDataTo(original);
-        int fresh = original.getId();
-        original.setId(getId());
-        serverLevel().removeEntity(this);
-        setId(fresh);
-        m_146867_();
-        deathTime = f_20919_ = 0;
-        removeAllEffects();
-        setHealth(getMaxHealth());
-        setDeltaMovement(0.0, 0.0, 0.0);
-        BlockPos spawn = respawnPosition != null ? respawnPosition : serverLevel().getSharedSpawnPos();
-        moveTo(spawn.getX() + 0.5, spawn.getY(), spawn.getZ() + 0.5, 0.0F, 0.0F);
-        // Up out of whatever stands at the spawn, to a clear spot.
-        while (!serverLevel().noCollision(this) && getY() < serverLevel().getMaxBuildHeight()) moveTo(getX(), getY() + 1.0, getZ(), 0.0F, 0.0F);
-        serverLevel().addFreshEntity(this);
+    public void restoreFrom(ServerPlayer that, boolean keepEverything) {
+        if (that.getPersistentData().contains("PlayerPersisted")) getPersistentData().put("PlayerPersisted", that.getPersistentData().get("PlayerPersisted"));
+        setRespawnPosition(that.respawnDimension, that.respawnPosition, 0.0F, that.respawnForced, false);
         var bus = net.neoforged.neoforge.common.NeoForge.EVENT_BUS;
-        bus.post(new net.minecraftforge.event.entity.player.PlayerEvent.Clone(this, original, true));
-        bus.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.Clone(this, original, true));
-        bus.post(new net.minecraftforge.event.entity.player.PlayerEvent.PlayerRespawnEvent(this, false));
-        bus.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerRespawnEvent(this, false));
+        bus.post(new net.minecraftforge.event.entity.player.PlayerEvent.Clone(this, that, !keepEverything));
+        bus.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.Clone(this, that, !keepEverything));
     }
 
     @Override

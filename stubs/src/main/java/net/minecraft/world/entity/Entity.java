@@ -437,14 +437,6 @@ public abstract class Entity implements IAttachmentHolder, ICapabilityProvider {
     public boolean causeFallDamage(float distance, float multiplier, DamageSource source) { return m_142535_(distance, multiplier, source); }
     public boolean m_142535_(float distance, float multiplier, DamageSource source) { return false; }
 
-    /** A respawn's hand-over: the other entity takes this one's persistent data and attachments, this one starts fresh. */
-    public void handDataTo(Entity other) {
-        other.persistentData = persistentData;
-        other.attachments.putAll(attachments);
-        persistentData = null;
-        attachments.clear();
-    }
-
     // Saving.
     public CompoundTag saveWithoutId(CompoundTag tag) {
         tag.putUUID("UUID", uuid);
