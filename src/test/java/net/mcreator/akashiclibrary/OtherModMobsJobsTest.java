@@ -1,5 +1,6 @@
 package net.mcreator.akashiclibrary;
 
+import static net.mcreator.akashiclibrary.util.Typed.dev;
 import static net.mcreator.akashiclibrary.util.Typed.printed;
 import static net.mcreator.akashiclibrary.util.Typed.run;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -15,7 +16,6 @@ import org.junit.jupiter.api.Test;
 
 import net.mcreator.akashiclibrary.content.ContentFixture;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 
 /**
@@ -24,10 +24,6 @@ import net.minecraft.world.entity.Entity;
  * Lost City, so its cases are typed there.
  */
 class OtherModMobsJobsTest {
-	/** Dev as the host holds him now: a new player after each respawn. */
-	private static ServerPlayer dev() {
-		return TestHost.HOST.player;
-	}
 	private static final String CITY = "/execute in lostcities:lostcity run tp -99.5 64 -99.5";
 	private final List<Entity> mobs = new ArrayList<>();
 

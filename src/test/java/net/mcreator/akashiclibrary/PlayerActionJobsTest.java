@@ -1,5 +1,6 @@
 package net.mcreator.akashiclibrary;
 
+import static net.mcreator.akashiclibrary.util.Typed.dev;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -14,14 +15,9 @@ import org.junit.jupiter.api.Test;
 
 import net.mcreator.akashiclibrary.content.ContentFixture;
 import net.mcreator.akashiclibrary.util.LibraryStatsHelper;
-import net.minecraft.server.level.ServerPlayer;
 
 /** The player's typed actions and vanilla commands, each reaching the mod's code as in the game. */
 class PlayerActionJobsTest {
-	/** Dev as the host holds him now: a new player after each respawn. */
-	static ServerPlayer dev() {
-		return TestHost.HOST.player;
-	}
 	static final List<Integer> SUMMONED = new ArrayList<>();
 
 	static int summon(String line) {

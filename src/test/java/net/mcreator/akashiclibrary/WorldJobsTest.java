@@ -1,5 +1,6 @@
 package net.mcreator.akashiclibrary;
 
+import static net.mcreator.akashiclibrary.util.Typed.dev;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.ArrayList;
@@ -8,16 +9,10 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.akashiclibrary.content.ContentFixture;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 
 /** What the stand-in world does by itself, seen through the jobs that read it. */
 class WorldJobsTest {
-	/** Dev as the host holds him now: a new player after each respawn. */
-	static ServerPlayer dev() {
-		return TestHost.HOST.player;
-	}
-
 	static List<Entity> wait(int ticks) {
 		List<Entity> added = new ArrayList<>();
 		for (int i = 0; i < ticks; i++)

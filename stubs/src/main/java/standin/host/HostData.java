@@ -263,10 +263,6 @@ final class HostData {
         return property.getName(state.getValue(property));
     }
 
-    private static <T extends Comparable<T>> BlockState withValue(BlockState state, Property<T> property, String value) {
-        return property.getValue(value).map(v -> state.setValue(property, v)).orElse(state);
-    }
-
     /** As the server starts: each level's blocks and entities as the last quit saved them. */
     void loadLevels(MinecraftServer server) {
         for (ServerLevel level : server.getAllLevels()) {
@@ -286,7 +282,7 @@ final class HostData {
                 BlockState state = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(block.getString("Name"))).defaultBlockState();
                 CompoundTag properties = block.getCompound("Properties");
                 for (Property<?> property : state.getProperties())
-                    if (properties.contains(property.getName())) state = withValue(state, property, properties.getString(property.getName()));
+                    if (properties.contains(property.getName())) state = VanillaCommands.with(state, property, properties.getString(property.getName()));
                 level.setBlock(at, state, 3);
                 if (block.contains("BlockEntity") && level.getBlockEntity(at) != null) level.getBlockEntity(at).loadWithComponents(block.getCompound("BlockEntity"), level.registryAccess());
             }

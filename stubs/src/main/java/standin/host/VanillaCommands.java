@@ -144,7 +144,7 @@ final class VanillaCommands {
     }
 
     /** The state with the property named in `[name=value]` at that value; an unknown name or value leaves it as it is. */
-    private static <T extends Comparable<T>> BlockState with(BlockState state, Property<T> property, String value) {
+    static <T extends Comparable<T>> BlockState with(BlockState state, Property<T> property, String value) {
         return property == null ? state : property.getValue(value).map(v -> state.setValue(property, v)).orElse(state);
     }
 

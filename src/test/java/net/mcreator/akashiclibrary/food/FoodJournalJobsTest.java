@@ -1,5 +1,6 @@
 package net.mcreator.akashiclibrary.food;
 
+import static net.mcreator.akashiclibrary.util.Typed.dev;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -10,13 +11,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.akashiclibrary.TestHost;
-import net.minecraft.server.level.ServerPlayer;
 
 class FoodJournalJobsTest {
-	/** Dev as the host holds him now: a new player after each respawn. */
-	private static ServerPlayer dev() {
-		return TestHost.HOST.player;
-	}
 	private static final String STATE = "[payload to client] akashic_library:food_journal_state";
 
 	@AfterEach

@@ -1,5 +1,6 @@
 package net.mcreator.akashiclibrary.integration;
 
+import static net.mcreator.akashiclibrary.util.Typed.dev;
 import static net.mcreator.akashiclibrary.TestHost.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -15,7 +16,6 @@ import com.dwinovo.chiikawa.entity.AbstractPet;
 import net.mcreator.akashiclibrary.TestHost;
 import net.mcreator.akashiclibrary.content.ContentFixture;
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.Item;
@@ -26,10 +26,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /** Chiikawa's pets at their tasks in the stand-in: the farmer task through the project's crop handler, the weeding task's wage. */
 class ChiikawaPetJobsTest {
-	/** Dev as the host holds him now: a new player after each respawn. */
-	private static ServerPlayer dev() {
-		return TestHost.HOST.player;
-	}
 	private final List<Entity> pets = new ArrayList<>();
 
 	@AfterEach

@@ -1,5 +1,6 @@
 package net.mcreator.akashiclibrary.integration;
 
+import static net.mcreator.akashiclibrary.util.Typed.dev;
 import static net.mcreator.akashiclibrary.util.Typed.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -24,7 +25,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
@@ -37,11 +37,6 @@ import top.theillusivec4.curios.api.CuriosApi;
  * vanilla bow's arrows.
  */
 class ModRuntimeJobsTest {
-	/** Dev as the host holds him now: a new player after each respawn. */
-	private static ServerPlayer dev() {
-		return TestHost.HOST.player;
-	}
-
 	/** Dev at home, empty-handed, whatever another test left. */
 	@BeforeEach
 	void home() {

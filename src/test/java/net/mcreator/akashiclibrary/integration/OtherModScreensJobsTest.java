@@ -1,5 +1,6 @@
 package net.mcreator.akashiclibrary.integration;
 
+import static net.mcreator.akashiclibrary.util.Typed.dev;
 import static net.mcreator.akashiclibrary.util.Typed.printed;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -9,17 +10,10 @@ import java.util.List;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-import net.mcreator.akashiclibrary.TestHost;
 import net.mcreator.akashiclibrary.util.Typed;
-import net.minecraft.server.level.ServerPlayer;
 
 /** Other mods' screens that the mixins hook, opened by typed lines as in the game. */
 class OtherModScreensJobsTest {
-	/** Dev as the host holds him now: a new player after each respawn. */
-	private static ServerPlayer dev() {
-		return TestHost.HOST.player;
-	}
-
 	@AfterEach
 	void clear() {
 		dev().closeContainer();

@@ -1,5 +1,6 @@
 package net.mcreator.akashiclibrary.loot;
 
+import static net.mcreator.akashiclibrary.util.Typed.dev;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -8,14 +9,8 @@ import org.junit.jupiter.api.Test;
 import net.mcreator.akashiclibrary.TestHost;
 import net.mcreator.akashiclibrary.content.ContentFixture;
 import net.mcreator.akashiclibrary.shop.LibraryShopEconomy;
-import net.minecraft.server.level.ServerPlayer;
 
 class KillRewardsTest {
-	/** Dev as the host holds him now: a new player after each respawn. */
-	private static ServerPlayer dev() {
-		return TestHost.HOST.player;
-	}
-
 	@BeforeEach
 	void home() {
 		ContentFixture.home();

@@ -1,5 +1,6 @@
 package net.mcreator.akashiclibrary.spell;
 
+import static net.mcreator.akashiclibrary.util.Typed.dev;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -16,15 +17,10 @@ import org.junit.jupiter.api.Test;
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import net.mcreator.akashiclibrary.TestHost;
 import net.mcreator.akashiclibrary.content.ContentFixture;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Mob;
 
 /** Each spell of the mod cast from the start's `cast` line, with its stat rule as the mistake. */
 class SpellCastJobsTest {
-	/** Dev as the host holds him now: a new player after each respawn. */
-	private static ServerPlayer dev() {
-		return TestHost.HOST.player;
-	}
 	private static final String RULE = "[chat] [action bar] 총 투자 스탯 100 이상 · 순수 70% / 혼합 각각 35% 조건 필요";
 	private final List<Integer> mobs = new ArrayList<>();
 

@@ -1,5 +1,6 @@
 package net.mcreator.akashiclibrary.trial;
 
+import static net.mcreator.akashiclibrary.util.Typed.dev;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -12,16 +13,10 @@ import org.junit.jupiter.api.Test;
 import net.mcreator.akashiclibrary.TestHost;
 import net.mcreator.akashiclibrary.content.ContentFixture;
 import net.mcreator.akashiclibrary.content.LibraryCustomMonsterEntity;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 
 class TrialJobsTest {
-	/** Dev as the host holds him now: a new player after each respawn. */
-	private static ServerPlayer dev() {
-		return TestHost.HOST.player;
-	}
-
 	@BeforeEach
 	void home() {
 		ContentFixture.home();

@@ -6,6 +6,7 @@ import java.util.List;
 
 import net.mcreator.akashiclibrary.TestHost;
 import net.minecraft.client.Minecraft;
+import net.minecraft.server.level.ServerPlayer;
 
 /**
  * Lines typed into the start, and what the open screen only draws.
@@ -17,6 +18,11 @@ public final class Typed {
 		for (String line : lines)
 			out.addAll(TestHost.run(line));
 		return out;
+	}
+
+	/** Dev as the host holds him now: a new player after each respawn. */
+	public static ServerPlayer dev() {
+		return TestHost.HOST.player;
 	}
 
 	public static boolean printed(List<String> out, String text) {
