@@ -52,7 +52,9 @@ public final class Spawns {
             List<Entry> list = new ArrayList<>();
             manager.getResource(id.withPath("worldgen/biome/" + id.getPath() + ".json")).ifPresent(resource -> {
                 JsonObject spawners = HostData.read(resource).getAsJsonObject("spawners");
-                if (spawners != null) spawners.entrySet().forEach(category -> add(list, category.getValue()));
+                // The biome's creatures spawn as its chunks generate (WorldGen); here its other categories.
+                if (spawners != null) spawners.entrySet().stream().filter(category -> !category.getKey().equals("creature"))
+                        .forEach(category -> add(list, category.getValue()));
             });
             for (String loader : List.of("forge", "neoforge")) {
                 manager.listResources(loader + "/biome_modifier", file -> file.getPath().endsWith(".json")).values().forEach(resource -> {

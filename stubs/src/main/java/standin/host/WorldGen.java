@@ -59,6 +59,8 @@ public final class WorldGen {
     private static final List<Holder<StructureSet>> SETS = new ArrayList<>();
     private static final Map<ResourceLocation, List<Holder<PlacedFeature>>> FEATURES = new HashMap<>();
     private static final Map<ResourceLocation, List<EntityType<?>>> CREATURES = new HashMap<>();
+    /** Each biome's creature_spawn_probability: the chance that a newly generated chunk spawns its creatures (the game's 0.1 unless set). */
+    private static final Map<ResourceLocation, Float> CREATURE_CHANCE = new HashMap<>();
     private static final Map<net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level>, Integer> PATROLS = new HashMap<>();
     private static EntityType<Monster> pillager;
 
@@ -120,6 +122,7 @@ public final class WorldGen {
         });
         FEATURES.clear();
         CREATURES.clear();
+        CREATURE_CHANCE.clear();
         for (ServerLevel level : server.getAllLevels()) {
             if (!(level.getBiome(BlockPos.ZERO) instanceof Holder.Reference<Biome> biome)) continue;
             ResourceLocation id = biome.key().location();
@@ -131,6 +134,7 @@ public final class WorldGen {
                     json.getAsJsonArray("features").forEach(step -> step.getAsJsonArray().forEach(one -> add(placed, features, one)));
                 if (json.has("spawners") && json.getAsJsonObject("spawners").has("creature"))
                     json.getAsJsonObject("spawners").getAsJsonArray("creature").forEach(one -> creature(creatures, one));
+                if (json.has("creature_spawn_probability")) CREATURE_CHANCE.put(id, json.get("creature_spawn_probability").getAsFloat());
             });
             for (String loader : List.of("forge", "neoforge")) {
                 manager.listResources(loader + "/biome_modifier", file -> file.getPath().endsWith(".json")).values().forEach(resource -> {
@@ -185,12 +189,14 @@ public final class WorldGen {
 
     /**
      * A chunk generated for the first time: its structure starts, the starts' pieces and the biome's features in the chunk
-     * (at its middle), then one creature of the biome's list (NaturalSpawner.spawnMobsForChunkGeneration).
+     * (at its middle), then, at the biome's creature chance, one creature of its list (NaturalSpawner.spawnMobsForChunkGeneration).
      */
     static void generate(ServerLevel level, ChunkAccess chunk) {
         WorldGenRegion region = new WorldGenRegion(level);
         StructureManager structures = new StructureManager(region);
-        RandomSource random = RandomSource.create(level.getSeed() ^ chunk.getPos().toLong());
+        // The chunk's own seed, from the level's seed and the chunk's corner, as the game's decoration seed mixes them.
+        RandomSource random = RandomSource.create(level.getSeed());
+        random.setSeed(chunk.getPos().getMinBlockX() * (random.nextLong() | 1L) + chunk.getPos().getMinBlockZ() * (random.nextLong() | 1L) ^ level.getSeed());
         GENERATOR.createStructures(level.registryAccess(), new ChunkGeneratorStructureState(level.getSeed(), SETS), structures, chunk,
                 level.getStructureManager());
         var pos = chunk.getPos();
@@ -204,7 +210,7 @@ public final class WorldGen {
         for (Holder<PlacedFeature> feature : FEATURES.getOrDefault(id, List.of()))
             feature.value().placeWithBiomeCheck(region, GENERATOR, random, surface);
         List<EntityType<?>> creatures = CREATURES.getOrDefault(id, List.of());
-        if (!creatures.isEmpty()) spawn(creatures.get(random.nextInt(creatures.size())), level, x, z, MobSpawnType.CHUNK_GENERATION);
+        if (!creatures.isEmpty() && random.nextFloat() < CREATURE_CHANCE.getOrDefault(id, 0.1F)) spawn(creatures.get(random.nextInt(creatures.size())), level, x, z, MobSpawnType.CHUNK_GENERATION);
     }
 
     /**

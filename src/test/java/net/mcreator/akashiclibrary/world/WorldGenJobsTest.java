@@ -51,7 +51,7 @@ class WorldGenJobsTest {
 
 	/**
 	 * A fresh game, as the night's first patrol try of a level comes at once: a night in the city, then in the overworld,
-	 * each with what generated in the middle of the chunk.
+	 * each with what generated in the middle of the chunk and the creatures its chunks spawned.
 	 */
 	@Test
 	void cityGeneratesNoForeignFeatureOrStructureAndLetsNoPatrolCome(@TempDir Path dir) throws Exception {
@@ -63,7 +63,9 @@ class WorldGenJobsTest {
 		int overworld = out.indexOf(out.stream().filter(line -> line.startsWith("[status] Dev") && line.contains("dimension minecraft:overworld")).findFirst().orElseThrow());
 		List<String> city = out.subList(0, overworld);
 		assertFalse(city.stream().anyMatch(line -> line.startsWith("[status] entity ") && !line.contains(" spore:")), city.toString());
-		assertTrue(printed(out.subList(overworld, out.size()), "minecraft:pillager"), out.toString());
+		// The same chunks' creatures: the overworld's cows, none in the city.
+		assertTrue(printed(out.subList(overworld, out.size()), "minecraft:pillager") && printed(out.subList(overworld, out.size()), "minecraft:cow"),
+				out.toString());
 		List<Boolean> generated = out.stream().filter(line -> line.startsWith("[chat] Could not set the block") || line.startsWith("[chat] Changed the block"))
 				.map(line -> line.startsWith("[chat] Could not")).toList();
 		// The city: no structure starts, Celestisynth's spikes refused, Spore's feature its own; the overworld: the house and
