@@ -39,6 +39,8 @@ public final class ScreenInput {
             "LEFT", GLFW.GLFW_KEY_LEFT, "RIGHT", GLFW.GLFW_KEY_RIGHT, "UP", GLFW.GLFW_KEY_UP, "DOWN", GLFW.GLFW_KEY_DOWN);
     // The text the open screen drew in the last frame.
     private static List<String> drawn = List.of();
+    // The text the HUD drew in the last frame.
+    private static List<String> hud = List.of();
     // Where the pointer rests: the last click.
     private static int mouseX;
     private static int mouseY;
@@ -206,10 +208,16 @@ public final class ScreenInput {
         for (Component line : lines) HostLog.out.println("[tooltip] " + line.getString());
     }
 
-    /** Prints the open screen's widgets (label, position, size), the text it drew in its last frame and its menu's filled slots. */
+    /**
+     * Prints the open screen's widgets (label, position, size), the text it drew in its last frame and its menu's filled
+     * slots; with no screen open, the text the HUD drew in its last frame.
+     */
     static void screen() {
         Screen screen = open();
-        if (screen == null) return;
+        if (screen == null) {
+            for (String text : hud) HostLog.out.println("[text] " + text);
+            return;
+        }
         HostLog.out.println("[screen] " + screen.getClass().getName() + " " + screen.width + "x" + screen.height);
         for (Object child : screen.children()) {
             if (!(child instanceof AbstractWidget widget)) continue;
@@ -245,6 +253,7 @@ public final class ScreenInput {
                 post(new net.minecraftforge.client.event.RenderGuiEvent.Post(minecraft.getWindow(), graphics, partialTick));
             }
             Screen screen = minecraft.screen;
+            hud = List.copyOf(graphics.drawn);
             graphics.drawn.clear();
             drawn = graphics.drawn;
             if (screen == null) return;
