@@ -219,6 +219,17 @@ class MechJobsTest {
 		assertTrue(printed(out, "night_vision") && printed(out, "[menu] 메카 장비 · 변신 부품"), out.toString());
 	}
 
+	/** Jade's HUD names what Dev looks at past his own form while he is transformed, and his parked mech when he is not. */
+	@Test
+	void jadeNamesNothingOfTheOwnForm() {
+		List<String> out = run(MECH);
+		out.addAll(run("/setblock 0 65 2 minecraft:stone", "screen", "/setblock 0 65 2 minecraft:air", "/akashic_mech steam"));
+		assertTrue(out.contains("[text] \"block.minecraft.stone\" at 364 8") && !printed(out, "[text] \"Dev\""), out.toString());
+		summon("/summon akashic_library:steam_mech 0.5 64 3.5 {MechOwner:[I;1442020639,-729598296,-1820761073,-451235928]}");
+		out = run("screen");
+		assertTrue(out.contains("[text] \"entity.akashic_library.steam_mech\" at 328 8"), out.toString());
+	}
+
 	@Test
 	void spearTooltipTellsFinishersAreOff() {
 		List<String> out = run("/give Dev mowziesmobs:spear", "tooltip", "/give Dev minecraft:iron_sword", "tooltip 37");

@@ -132,6 +132,13 @@ public class Block extends BlockBehaviour implements ItemLike {
     }
     public ResourceLocation m_60589_() { return getLootTable(); }
 
+    public String getDescriptionId() {
+        ResourceLocation id = net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(this);
+        return id == null ? "block.unregistered" : "block." + id.getNamespace() + "." + id.getPath().replace('/', '.');
+    }
+
+    public Component getName() { return Component.translatable(getDescriptionId()); }
+
     @Override
     public Item asItem() { return Item.byBlock(this); }
     public Item m_5456_() { return asItem(); }
