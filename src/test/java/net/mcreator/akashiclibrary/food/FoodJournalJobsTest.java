@@ -11,12 +11,15 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.akashiclibrary.TestHost;
+import net.minecraft.client.Minecraft;
 
 class FoodJournalJobsTest {
 	private static final String STATE = "[payload to client] akashic_library:food_journal_state";
 
 	@AfterEach
 	void clear() {
+		if (Minecraft.getInstance().screen != null)
+			TestHost.run("key ESCAPE");
 		dev().getInventory().clearContent();
 		dev().getPersistentData().remove(FoodJournal.KEY);
 	}
