@@ -153,7 +153,6 @@ final class HostData {
         for (ServerLevel level : server.getAllLevels()) {
             if (level.getBiome(BlockPos.ZERO) instanceof Holder.Reference<net.minecraft.world.level.biome.Biome> biome) biomes.getHolder(biome.key()).ifPresent(bound -> bound.tags().forEach(biome::bindTag));
         }
-        Spawns.load(manager, server);
         WorldGen.load(manager, server);
         server.reloadableRegistries().lootTables().clear();
         manager.listResources("loot_table", id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {

@@ -30,7 +30,6 @@ import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
@@ -51,16 +50,11 @@ import net.minecraft.world.level.levelgen.placement.PlacedFeature;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.StructureSet;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.living.MobSpawnEvent;
 
 public final class WorldGen {
     private static final ChunkGenerator GENERATOR = new ChunkGenerator();
     private static final List<Holder<StructureSet>> SETS = new ArrayList<>();
     private static final Map<ResourceLocation, List<Holder<PlacedFeature>>> FEATURES = new HashMap<>();
-    private static final Map<ResourceLocation, List<EntityType<?>>> CREATURES = new HashMap<>();
-    /** Each biome's creature_spawn_probability: the chance that a newly generated chunk spawns its creatures (the game's 0.1 unless set). */
-    private static final Map<ResourceLocation, Float> CREATURE_CHANCE = new HashMap<>();
     private static final Map<net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level>, Integer> PATROLS = new HashMap<>();
     private static EntityType<Monster> pillager;
 
@@ -83,7 +77,7 @@ public final class WorldGen {
         DefaultAttributes.put(pillager, Monster.createMonsterAttributes().build());
     }
 
-    /** At each data load: the worldgen registries from the data, and each level's biome's features and creatures. */
+    /** At each data load: the worldgen registries from the data, and each level's biome's features and spawners (Spawns). */
     static void load(ResourceManager manager, MinecraftServer server) {
         var registries = server.registryAccess();
         Registry<ConfiguredFeature<?, ?>> configured = registries.registryOrThrow(Registries.CONFIGURED_FEATURE);
@@ -121,31 +115,26 @@ public final class WorldGen {
                     placement.get("spacing").getAsInt(), placement.get("separation").getAsInt(), placement.get("salt").getAsInt()))));
         });
         FEATURES.clear();
-        CREATURES.clear();
-        CREATURE_CHANCE.clear();
+        Spawns.clear();
         for (ServerLevel level : server.getAllLevels()) {
             if (!(level.getBiome(BlockPos.ZERO) instanceof Holder.Reference<Biome> biome)) continue;
             ResourceLocation id = biome.key().location();
             List<Holder<PlacedFeature>> features = new ArrayList<>();
-            List<EntityType<?>> creatures = new ArrayList<>();
             manager.getResource(id.withPath("worldgen/biome/" + id.getPath() + ".json")).ifPresent(resource -> {
                 JsonObject json = HostData.read(resource);
                 if (json.has("features"))
                     json.getAsJsonArray("features").forEach(step -> step.getAsJsonArray().forEach(one -> add(placed, features, one)));
-                if (json.has("spawners") && json.getAsJsonObject("spawners").has("creature"))
-                    json.getAsJsonObject("spawners").getAsJsonArray("creature").forEach(one -> creature(creatures, one));
-                if (json.has("creature_spawn_probability")) CREATURE_CHANCE.put(id, json.get("creature_spawn_probability").getAsFloat());
+                Spawns.biome(id, json);
             });
             for (String loader : List.of("forge", "neoforge")) {
                 manager.listResources(loader + "/biome_modifier", file -> file.getPath().endsWith(".json")).values().forEach(resource -> {
                     JsonObject modifier = HostData.read(resource);
                     if (!biomes(modifier.get("biomes")).test(biome)) return;
                     if (modifier.get("type").getAsString().endsWith(":add_features")) add(placed, features, modifier.get("features"));
-                    if (modifier.get("type").getAsString().endsWith(":add_spawns")) creature(creatures, modifier.get("spawners"));
+                    if (modifier.get("type").getAsString().endsWith(":add_spawns")) Spawns.add(id, modifier.get("spawners"));
                 });
             }
             FEATURES.put(id, features);
-            CREATURES.put(id, creatures);
         }
     }
 
@@ -176,20 +165,9 @@ public final class WorldGen {
         else placed.getHolder(ResourceLocation.parse(ids.getAsString())).ifPresent(features::add);
     }
 
-    /** The spawners (one or a list) whose type is a registered creature: those the chunk's generation spawns. */
-    private static void creature(List<EntityType<?>> creatures, JsonElement spawners) {
-        if (spawners.isJsonArray()) {
-            spawners.getAsJsonArray().forEach(one -> creature(creatures, one));
-            return;
-        }
-        ResourceLocation type = ResourceLocation.parse(spawners.getAsJsonObject().get("type").getAsString());
-        if (BuiltInRegistries.ENTITY_TYPE.containsKey(type) && BuiltInRegistries.ENTITY_TYPE.get(type).getCategory() == MobCategory.CREATURE)
-            creatures.add(BuiltInRegistries.ENTITY_TYPE.get(type));
-    }
-
     /**
      * A chunk generated for the first time: its structure starts, the starts' pieces and the biome's features in the chunk
-     * (at its middle), then, at the biome's creature chance, one creature of its list (NaturalSpawner.spawnMobsForChunkGeneration).
+     * (at its middle), then its creatures' spawn step (Spawns).
      */
     static void generate(ServerLevel level, ChunkAccess chunk) {
         WorldGenRegion region = new WorldGenRegion(level);
@@ -209,8 +187,7 @@ public final class WorldGen {
         ResourceLocation id = biome.unwrapKey().map(key -> key.location()).orElse(null);
         for (Holder<PlacedFeature> feature : FEATURES.getOrDefault(id, List.of()))
             feature.value().placeWithBiomeCheck(region, GENERATOR, random, surface);
-        List<EntityType<?>> creatures = CREATURES.getOrDefault(id, List.of());
-        if (!creatures.isEmpty() && random.nextFloat() < CREATURE_CHANCE.getOrDefault(id, 0.1F)) spawn(creatures.get(random.nextInt(creatures.size())), level, x, z, MobSpawnType.CHUNK_GENERATION);
+        Spawns.chunkGenerated(level, id, random, x, z);
     }
 
     /**
@@ -224,20 +201,6 @@ public final class WorldGen {
         if (next > 0) return;
         int x = (int) player.getX() + (24 + level.random.nextInt(24)) * (level.random.nextBoolean() ? -1 : 1);
         int z = (int) player.getZ() + (24 + level.random.nextInt(24)) * (level.random.nextBoolean() ? -1 : 1);
-        for (int member = 0; member < 2; member++) spawn(pillager, level, x + member, z, MobSpawnType.PATROL);
-    }
-
-    /** One spawn of the game's on the surface: the placement check, the position check, the finalize event, then the mob joins. */
-    private static void spawn(EntityType<?> type, ServerLevel level, int x, int z, MobSpawnType reason) {
-        BlockPos pos = new BlockPos(x, level.getHeight(Heightmap.Types.MOTION_BLOCKING, x, z), z);
-        var placement = new MobSpawnEvent.SpawnPlacementCheck(type, level, reason, pos);
-        NeoForge.EVENT_BUS.post(placement);
-        if (placement.getResult() == MobSpawnEvent.SpawnPlacementCheck.Result.FAIL) return;
-        if (!(type.create(level) instanceof Mob mob)) return;
-        mob.moveTo(x + 0.5, pos.getY(), z + 0.5, level.random.nextFloat() * 360.0F, 0.0F);
-        var position = new MobSpawnEvent.PositionCheck(mob, level, reason);
-        NeoForge.EVENT_BUS.post(position);
-        if (position.getResult() == MobSpawnEvent.PositionCheck.Result.FAIL || Spawns.finalizeSpawn(mob, level, reason)) return;
-        level.addFreshEntity(mob);
+        for (int member = 0; member < 2; member++) Spawns.spawn(pillager, level, x + member, z, MobSpawnType.PATROL, true);
     }
 }
