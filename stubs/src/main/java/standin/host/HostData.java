@@ -250,9 +250,10 @@ final class HostData {
         CompoundTag tag = new CompoundTag();
         tag.put("Blocks", blocks);
         tag.put("Entities", entities);
+        Path file = levelFile(server, level);
         try {
-            Files.createDirectories(levelFile(server, level).getParent());
-            NbtIo.writeCompressed(tag, levelFile(server, level));
+            Files.createDirectories(file.getParent());
+            NbtIo.writeCompressed(tag, file);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

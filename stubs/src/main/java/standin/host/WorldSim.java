@@ -39,8 +39,9 @@ final class WorldSim {
             for (int dz = -VIEW; dz <= VIEW; dz++) {
                 int x = center.x + dx, z = center.z + dz;
                 if (!loaded.add(level.dimension().location() + " " + x + " " + z)) continue;
-                WorldGen.generate(level, level.getChunk(x, z));
-                NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.level.ChunkEvent.Load(level.getChunk(x, z), level, true));
+                var chunk = level.getChunk(x, z);
+                WorldGen.generate(level, chunk);
+                NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.level.ChunkEvent.Load(chunk, level, true));
             }
         }
         for (Entity entity : new LinkedHashSet<>(tracked)) {
