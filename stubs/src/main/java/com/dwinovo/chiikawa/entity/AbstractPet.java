@@ -2,8 +2,8 @@
 // plainest form. A player's right-click tames an untamed pet to him. A tamed pet does the first work it finds within
 // RANGE blocks, walking up to it: its farmer task harvests a grown crop, else plants a seed of its backpack on bare
 // soil, each through the crop handler FarmRegistry gives (the seed found by Utils.getSeedForBase); else its weeding task
-// pulls the grass. On finishing a task the pet rolls that task's loot table, chiikawa:pet_task/<task>, as the looting
-// entity, and hands the loot to its owner (what he can't take, or all when he is away, it drops).
+// pulls the grass. On finishing its weeding the pet rolls that task's loot table, chiikawa:pet_task/weeding, as the
+// looting entity, and hands the loot to its owner (what he can't take, or all when he is away, it drops).
 package com.dwinovo.chiikawa.entity;
 
 import java.util.HashSet;
