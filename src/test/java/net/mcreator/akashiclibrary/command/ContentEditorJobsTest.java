@@ -10,15 +10,23 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.akashiclibrary.TestHost;
+import net.mcreator.akashiclibrary.content.ContentFixture;
 import net.minecraft.world.entity.Entity;
 
 /**
  * The content creator and trial editor, saved from their screens, and what the saved definitions start.
  */
 class ContentEditorJobsTest {
+	/** The saved definitions are the server's from then on: the game dir's go back, so no later test meets them. */
+	@AfterEach
+	void putBack() {
+		ContentFixture.save();
+	}
+
 	@Test
 	void contentCreatorSaveRegistersTheDefinitionsSummon() {
 		assertTrue(printed(run("/akashic_content_creator x"), "Incorrect argument for command"));

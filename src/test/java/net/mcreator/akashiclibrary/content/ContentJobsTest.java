@@ -64,13 +64,13 @@ class ContentJobsTest {
 
 	@Test
 	void ogresSpawnInPlainsAtNightTwentyFourToFortyEightBlocksOut() {
+		// The spawner's pass (every 100 ticks) adds nothing while 24 mobs stand near Dev; other tests' summons go first.
+		ContentFixture.discard(TestHost.HOST.overworld.getEntitiesOfClass(LibraryCustomMonsterEntity.class, TestHost.HOST.player.getBoundingBox().inflate(64)));
 		TestHost.run("/time set night");
 		List<Entity> ogres = List.of();
 		try {
-			// One pass every 100 ticks; a pass may pick another definition or a spot that isn't open.
-			for (int pass = 0; pass < 10 && ogres.isEmpty(); pass++)
-				ogres = ContentFixture.wait(100, new ArrayList<>()).stream()
-						.filter(e -> e instanceof LibraryCustomMonsterEntity mob && mob.definitionId().equals("test:ogre")).toList();
+			ogres = ContentFixture.wait(100, new ArrayList<>()).stream()
+					.filter(e -> e instanceof LibraryCustomMonsterEntity mob && mob.definitionId().equals("test:ogre")).toList();
 			assertEquals(2, ogres.size(), ogres.toString());
 			double distance = Math.sqrt(ogres.get(0).distanceToSqr(TestHost.HOST.player.getX(), ogres.get(0).getY(), TestHost.HOST.player.getZ()));
 			assertTrue(distance >= 23 && distance <= 50, "distance " + distance);

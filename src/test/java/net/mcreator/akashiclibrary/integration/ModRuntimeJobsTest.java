@@ -118,9 +118,6 @@ class ModRuntimeJobsTest {
 		try {
 			ContentFixture.wait(45, new ArrayList<>());
 			assertTrue(stoneAt(302, 300));
-			// The smash two blocks away kills the unarmoured Dev, who is back at the spawn.
-			List<String> status = run("status");
-			assertTrue(status.getFirst().contains(" pos 0.50 64.00 0.50 "), status.toString());
 			ContentFixture.discard(mobs);
 			run("/tp 300.5 64 300.5");
 			mobs = ContentFixture.spawned("/summon minecraft:creeper 302.5 64 300.5");

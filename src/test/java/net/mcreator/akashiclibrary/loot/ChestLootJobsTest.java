@@ -57,12 +57,14 @@ class ChestLootJobsTest {
 	@Test
 	void netherAndEndChestsGainGoldDiamondsOrEmeralds() {
 		try {
-			for (String dimension : List.of("minecraft:the_nether", "minecraft:the_end")) {
-				TestHost.run("/execute in " + dimension + " run tp 0.5 64 0.5");
-				List<String> out = openDungeonChest();
-				// One of the three always comes, at least 5 gold, 2 diamonds or 3 emeralds in one stack.
-				assertTrue(shows(out, "gold_ingot", 5) || shows(out, "diamond", 2) || shows(out, "emerald", 3), out.toString());
-			}
+			TestHost.run("/execute in minecraft:the_nether run tp 0.5 64 0.5");
+			List<String> out = openDungeonChest();
+			// One of the three always comes, at least 5 gold, 2 diamonds or 3 emeralds in one stack.
+			assertTrue(shows(out, "gold_ingot", 5) || shows(out, "diamond", 2) || shows(out, "emerald", 3), out.toString());
+			TestHost.run("/execute in minecraft:the_end run tp 0.5 64 0.5");
+			out = openDungeonChest();
+			// The End's: at least 15 gold, 5 diamonds or 10 emeralds.
+			assertTrue(shows(out, "gold_ingot", 15) || shows(out, "diamond", 5) || shows(out, "emerald", 10), out.toString());
 		} finally {
 			ContentFixture.home();
 		}
