@@ -107,6 +107,7 @@ public final class Host {
         dev.shadowsoffire.apotheosis.Apoth.Items.register(modBus);
         com.specs.irons_spellbooks.item.ModDataComponents.register(modBus);
         com.specs.irons_spellbooks.unlock.SpellUnlockAttachments.register(modBus);
+        com.specs.irons_spellbooks.client.SpecsSpellHudScreen.register(modBus, gameBus);
         net.minecraft.world.item.Items.AIR.toString();
         net.minecraft.world.level.block.Blocks.AIR.toString();
         net.minecraft.world.effect.MobEffects.WITHER.toString();
