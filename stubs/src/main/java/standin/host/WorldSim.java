@@ -86,6 +86,9 @@ final class WorldSim {
             level.addFreshEntity(local);
             net.minecraft.client.Minecraft.getInstance().setLevel(level);
         }
+        // The time packets: the client level's game and day time follow the server level's.
+        local.level().setGameTime(player.level().getGameTime());
+        local.level().setDayTime(player.level().getDayTime());
         local.moveTo(player.getX(), player.getY(), player.getZ(), player.getYRot(), player.getXRot());
         local.setDeltaMovement(player.getDeltaMovement());
         local.setOnGround(player.onGround());

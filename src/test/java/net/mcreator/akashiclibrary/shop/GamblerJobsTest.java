@@ -40,10 +40,14 @@ class GamblerJobsTest {
 	@Test
 	void slotMachineBuffNeedsLuckAndLastsTenSeconds(@TempDir Path dir) throws Exception {
 		List<String> lines = new ArrayList<>(List.of("cast akashic_library:slot_machine", LUK, "cast akashic_library:slot_machine", "status"));
-		lines.addAll(Collections.nCopies(200, ""));
+		lines.addAll(Collections.nCopies(25, ""));
+		lines.add("screen");
+		lines.addAll(Collections.nCopies(175, ""));
 		lines.add("status");
 		List<String> out = start(dir, lines.toArray(String[]::new));
 		assertTrue(out.contains("[chat] [action bar] 갬블러 · 총 투자 100 이상 / LUK 70% 이상 필요"), out.toString());
+		// The HUD's reels settle on the client's clock: their buffs are drawn.
+		assertTrue(out.stream().anyMatch(line -> line.startsWith("[text] \"피해 +")) && out.stream().anyMatch(line -> line.startsWith("[text] \"치명타 피해 +")), out.toString());
 		List<String> status = out.stream().filter(line -> line.startsWith("[status] Dev")).toList();
 		assertTrue(status.get(0).contains("effects [effect.akashic_library.slot_machine x 1, Duration: 199]") && status.get(1).contains("effects []"), status.toString());
 	}
