@@ -140,9 +140,10 @@ final class HostData {
             if (!damageTypes.containsKey(id)) damageTypes.add(id, new net.minecraft.world.damagesource.DamageType(read(resource).get("message_id").getAsString()));
         });
         for (Registry<?> registry : BuiltInRegistries.REGISTRY) tags(manager, registry);
-        manager.listResources("advancement", id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
+        // 1.21's advancement/ and 1.20.1's advancements/.
+        for (String folder : List.of("advancement", "advancements")) manager.listResources(folder, id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
             JsonObject json = read(resource), display = json.getAsJsonObject("display");
-            server.getAdvancements().add(new AdvancementHolder(strip(file, "advancement/"), new Advancement(
+            server.getAdvancements().add(new AdvancementHolder(strip(file, folder + "/"), new Advancement(
                     Optional.ofNullable(json.has("parent") ? ResourceLocation.tryParse(json.get("parent").getAsString()) : null),
                     Optional.ofNullable(display == null ? null : new DisplayInfo(Component.translatable(display.getAsJsonObject("title").get("translate").getAsString()), Component.empty())))));
         });
@@ -298,16 +299,18 @@ final class HostData {
         }
     }
 
-    /** tags/<registry>/: each tag binds to the holders it lists, a #tag entry by that tag's own list. */
+    /** 1.20.1's tag folders where they differ from 1.21's tags/<registry>/ (the game's custom registry directories then). */
+    private static final Map<String, String> LEGACY_TAG_FOLDERS = Map.of("block", "blocks", "entity_type", "entity_types", "fluid", "fluids", "game_event", "game_events", "item", "items");
+
+    /** tags/<registry>/ (and 1.20.1's folder): each tag binds to the holders it lists, a #tag entry by that tag's own list. */
     private static <T> void tags(ResourceManager manager, Registry<T> registry) {
-        String folder = "tags/" + registry.key().location().getPath();
+        String path = registry.key().location().getPath();
         Map<ResourceLocation, List<String>> lists = new TreeMap<>();
-        manager.listResources(folder, id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
-            List<String> values = new ArrayList<>();
+        for (String folder : Stream.of(path, LEGACY_TAG_FOLDERS.get(path)).filter(java.util.Objects::nonNull).map(name -> "tags/" + name).toList()) manager.listResources(folder, id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
+            List<String> values = lists.computeIfAbsent(strip(file, folder + "/"), id -> new ArrayList<>());
             for (JsonElement value : read(resource).getAsJsonArray("values")) {
                 values.add(value.isJsonObject() ? value.getAsJsonObject().get("id").getAsString() : value.getAsString());
             }
-            lists.put(strip(file, folder + "/"), values);
         });
         lists.keySet().forEach(id -> bindTag(registry, TagKey.create(registry.key(), id), lists, id, new HashSet<>()));
     }

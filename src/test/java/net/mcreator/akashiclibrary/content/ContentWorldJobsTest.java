@@ -76,6 +76,9 @@ class ContentWorldJobsTest {
 		try (var ambusher = TestHost.HOST.server.getResourceManager().getResource(ResourceLocation.parse("legendary_monsters:advancements/defeat_ambusher.json")).orElseThrow().open()) {
 			assertTrue(new String(ambusher.readAllBytes(), StandardCharsets.UTF_8).contains("\"legendary_monsters:ambusher\""));
 		}
+		// The legacy pack serves it under 1.20.1's advancements/.
+		List<String> out = TestHost.run("/advancement grant Dev only legendary_monsters:defeat_ambusher");
+		assertTrue(out.contains("[chat] Granted the advancement [legendary_monsters:defeat_ambusher] to Dev"), out.toString());
 	}
 
 	@Test

@@ -35,6 +35,15 @@ class FoodJournalJobsTest {
 		out = TestHost.run("use");
 		assertFalse(out.contains(STATE), out.toString());
 		assertTrue(dev().getMainHandItem().isEmpty(), "both apples eaten");
+		// The journal's meals: the prepared_meals tag (data's tags/items/) lists the cake alone.
+		// The journal, past the 10 ticks that its last request holds it shut.
+		TestHost.run("/give Dev akashic_library:food_journal");
+		for (int tick = 0; tick < 10; tick++)
+			TestHost.run("");
+		TestHost.run("use");
+		TestHost.run("click 702 102");
+		out = TestHost.run("screen");
+		assertTrue(out.stream().anyMatch(line -> line.startsWith("[text] \"item.minecraft.cake\"")) && out.stream().noneMatch(line -> line.startsWith("[text] \"item.minecraft.apple\"")), out.toString());
 	}
 
 	@Test
