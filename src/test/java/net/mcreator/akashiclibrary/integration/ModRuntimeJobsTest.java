@@ -159,21 +159,15 @@ class ModRuntimeJobsTest {
 		}
 	}
 
-	/** LR Tactical's knife (+5 of its own) hits with the base damage saved in its melee screen. */
+	/** LR Tactical's knife (+5 of its own) hits with the base damage 9 that an admin's item_balance.json gives it. */
 	@Test
-	void lrKnifeHitsWithTheSavedBaseDamage() {
-		String melee = "/akashic_item_balance\nclick 259 133\ntype lrtactical\nclick 259 172\nclick 560 104";
-		List<Entity> zombie = ContentFixture.spawned("/summon minecraft:zombie -40 64 40");
-		try {
-			run((melee + "\nclick 580 140\ntype 12\nclick 580 387\nkey ESCAPE\nkey ESCAPE").split("\n"));
-			run("/give Dev lrtactical:combat_knife", "", "", "", "", "attack " + zombie.getFirst().getId());
-			assertEquals(8F, ((LivingEntity) zombie.getFirst()).getHealth(), 0.05F);
-		} finally {
-			ContentFixture.discard(zombie);
-			// The knife goes before its damage is restored, so its saved modifier leaves Dev with it.
-			dev().getInventory().clearContent();
-			run((melee + "\nclick 350 387\nkey ESCAPE\nkey ESCAPE").split("\n"));
-		}
+	void lrKnifeHitsWithTheConfiguredBaseDamage(@TempDir Path dir) throws Exception {
+		Files.writeString(Files.createDirectories(dir.resolve("run/config/akashic_library")).resolve("item_balance.json"), "{\"entries\":{\"lrtactical:combat_knife\":{\"lrBaseDamage\":9}}}");
+		// The balance is applied once a second: the knife is taken after the first pass.
+		List<String> lines = new ArrayList<>(Collections.nCopies(20, ""));
+		lines.addAll(List.of("/give Dev lrtactical:combat_knife", "tooltip", "/summon minecraft:zombie 1.5 64 0.5", "attack 3", "status"));
+		List<String> out = Start.fresh(dir, lines.toArray(String[]::new));
+		assertTrue(out.contains("[tooltip] +3 Attack Damage") && out.stream().anyMatch(line -> line.startsWith("[status] entity 3 minecraft:zombie health 11.0/20.0")), out.toString());
 	}
 
 	/** After a reload, Chiikawa's weeding wage rolls its currency pool as often as its count: 2 to 5 times, not once. */

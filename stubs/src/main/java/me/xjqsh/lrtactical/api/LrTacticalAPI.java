@@ -55,8 +55,9 @@ public final class LrTacticalAPI {
             };
         }
 
-        public ResourceLocation getId() {
-            return id;
+        /** The index's bare id (combat_knife): its callers put the mod's "lrtactical:" before it. */
+        public String getId() {
+            return id.getPath();
         }
 
         public String getName() {
