@@ -32,6 +32,20 @@ class MixinJobsTest {
 		assertTrue(printed(out, "Dev health 18.0/20.0"), out.toString());
 	}
 
+	/** Codex pages in dungeon chests (M19): the add-on's loot modifier asks the catalog, and the library's spells never come. */
+	@Test
+	void wildCodexPagesLeaveOutTheLibrarysSpells() {
+		List<String> spells = new ArrayList<>();
+		for (int chest = 0; chest < 20; chest++) {
+			run("/setblock 2 64 -3 minecraft:air", "/setblock 2 64 -3 minecraft:chest{LootTable:\"minecraft:chests/simple_dungeon\"}", "use 2 64 -3");
+			TestHost.HOST.player.containerMenu.f_38839_.stream().map(slot -> slot.getItem()).filter(stack -> stack.getOrCreateTag().contains("spell_id"))
+					.forEach(stack -> spells.add(stack.getOrCreateTag().getString("spell_id")));
+			run("key ESCAPE");
+		}
+		run("/setblock 2 64 -3 minecraft:air");
+		assertTrue(spells.size() == 20 && spells.stream().noneMatch(spell -> spell.startsWith("akashic_library:")), spells.toString());
+	}
+
 	/**
 	 * Joining: Dev's connection reads with the join grace's time-out, and 15 seconds in, the server's keep-alive is
 	 * answered at once and Dev stays connected.

@@ -1,7 +1,7 @@
 // Stand-in for the other mods' weapons, bows and loot that the mixins hook, registered as those mods' loaders do (each
 // mod is in ModList): the finisher weapons of Simply Swords (simplyswords:iron_scythe with its execute implicit, crafted
 // by its recipe in data/simplyswords, simplyswords:watcher_claymore) and Souls Weapons (soulsweapons:mehrunes_razor with Final Wounds), the hooks of Mowzie's
-// Mobs' spear and Apotheosis' executing affix, Apotheosis Modern Ragnarok's chest loot injections and gun elements, OreSpawn's chest loot, and the bows of Many
+// Mobs' spear and Apotheosis' executing affix, Apotheosis Modern Ragnarok's chest loot injections and gun elements, OreSpawn's chest loot, the codex add-on's page in chest loot, and the bows of Many
 // Bows (too_many_bows:scatter_bow, dusk_reaper, dragons_breath, wind_bow, ancient_sage_bow, radiance), Simply Bows
 // (simplybows:ice_bow) and Celestisynth (celestisynth:rainfall_serenity) with their arrows, and Celestisynth's
 // Crescentia (celestisynth:crescentia), whose use begins its barrage skill; Better Combat's client attack, which the
@@ -62,6 +62,7 @@ final class OtherModWeapons {
 
     static void register(IEventBus modBus, IEventBus gameBus) {
         AddItemsLootModifier.register(modBus);
+        com.specs.irons_spellbooks.loot.CodexPageLootModifier.register(modBus);
         Cow.register();
         ServerEventHandler.register(gameBus);
         ElementalDamages.register(gameBus);
