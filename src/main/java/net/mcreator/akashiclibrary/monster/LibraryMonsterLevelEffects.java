@@ -52,6 +52,7 @@ public final class LibraryMonsterLevelEffects {
     public static void onDamage(LivingIncomingDamageEvent event) {
         if (event.getEntity().level().isClientSide()
                 || !(event.getSource().getEntity() instanceof Mob mob)) return;
+        event.setAmount((float) LibraryMobCombatConfig.outgoing(mob, event.getAmount()));
         CompoundTag data = mob.getPersistentData();
         if (!data.contains(FACTOR)) return;
         double factor = data.getDouble(FACTOR);
@@ -89,6 +90,7 @@ public final class LibraryMonsterLevelEffects {
                 return;
             }
             apply(mob);
+            LibraryMobCombatConfig.applyAttributes(mob);
         }
     }
 
@@ -100,13 +102,20 @@ public final class LibraryMonsterLevelEffects {
                 || !(event.getEntity() instanceof Mob mob)
                 || !PENDING_BOSS_INITIALIZATION.remove(mob) || !mob.isAlive()) return;
         apply(mob);
+        LibraryMobCombatConfig.applyAttributes(mob);
     }
 
     public static void reapplyAll(MinecraftServer server) {
         if (server == null) return;
         for (ServerLevel level : server.getAllLevels()) {
             for (Entity entity : level.getAllEntities()) {
-                if (entity instanceof Mob mob) apply(mob);
+                if (entity instanceof Mob mob) {
+                    // The combat settings' modifiers are cleared first, so one the new file drops
+                    // is gone, and applied last, on top of the level scaling.
+                    LibraryMobCombatConfig.clearAttributes(mob);
+                    apply(mob);
+                    LibraryMobCombatConfig.applyAttributes(mob);
+                }
             }
         }
     }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -43,14 +44,23 @@ class MonsterJobsTest {
 
 	@Test
 	void combatReloadRefusesInvalidPhasesAndAppliesTheFixedFile() throws Exception {
+		List<Entity> zombies = ContentFixture.spawned("/summon minecraft:zombie 2 64 2");
 		try {
 			Files.writeString(LibraryMobCombatConfig.file(), DEVOURER + "{\"phaseTwoHealthFraction\": 0.5, \"finalPhaseHealthFraction\": 0.9}}}}");
 			List<String> out = TestHost.run("/akashic_combat reload");
 			assertTrue(out.stream().anyMatch(line -> line.startsWith("[chat] 설정 적용 실패: ")), out.toString());
-			Files.writeString(LibraryMobCombatConfig.file(), DEVOURER + "{\"phaseTwoHealthFraction\": 0.7, \"finalPhaseHealthFraction\": 0.2}}}}");
+			Files.writeString(LibraryMobCombatConfig.file(), DEVOURER + "{\"phaseTwoHealthFraction\": 0.7, \"finalPhaseHealthFraction\": 0.2}}, \"minecraft:zombie\": {\"armor\": 7}}}");
 			out = TestHost.run("/akashic_combat reload");
 			assertTrue(out.contains("[chat] 몬스터 전투·체력 설정 적용 완료. 접속자는 모드 파일을 교체할 필요가 없습니다."), out.toString());
+			// The loaded zombie is rescaled, one that joins after takes the setting, and a file without it puts the armour back.
+			List<Entity> joined = ContentFixture.spawned("/summon minecraft:zombie 2 64 4");
+			zombies.addAll(joined);
+			assertEquals(List.of(7, 7), Stream.of(zombies.get(0), joined.get(0)).map(zombie -> ((LivingEntity) zombie).getArmorValue()).toList());
+			Files.delete(LibraryMobCombatConfig.file());
+			TestHost.run("/akashic_combat reload");
+			assertEquals(2, ((LivingEntity) zombies.get(0)).getArmorValue());
 		} finally {
+			ContentFixture.discard(zombies);
 			Files.deleteIfExists(LibraryMobCombatConfig.file());
 			TestHost.run("/akashic_combat reload");
 		}
