@@ -13,6 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
@@ -21,6 +22,7 @@ import org.junit.jupiter.api.Test;
 import net.mcreator.akashiclibrary.boss.altar.BossAltarKind;
 import net.mcreator.akashiclibrary.boss.chupacabra.ChupacabraCombat;
 import net.mcreator.akashiclibrary.boss.chupacabra.ChupacabraEntity;
+import net.mcreator.akashiclibrary.monster.LibraryMobCombatConfig;
 import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
 
@@ -73,10 +75,25 @@ class BossFightJobsTest {
 	}
 
 	@Test
-	void aSupportNodeWithoutItsBossGoesAtOnce() {
+	void aSupportNodeWithoutItsBossGoesAtOnce() throws Exception {
 		List<String> summoned = run("/tp 0.5 64 100.5", "/summon akashic_library:boss_support 0 64 106");
 		assertTrue(summoned.toString().contains("Summoned new entity.akashic_library."), summoned.toString());
 		assertEquals(-1, id(run("status"), "boss_support"));
+		// The admin's file makes the geyser's hits harmless and drops the first delay: Dev lives to see its two nodes.
+		// Its altar stands far off, out of reach of the cooldown the geyser's own test meets at the spawn.
+		try {
+			Files.writeString(LibraryMobCombatConfig.file(),
+					"{\"entities\": {\"akashic_library:geyser_salamander\": {\"damageMultiplier\": 0}}, \"support\": {\"firstDelayTicks\": 0}}");
+			run("/akashic_combat reload", "/setblock -1000 64 0 akashic_library:boss_altar", "/tp -999.5 64 2.5", "/give Dev minecraft:magma_cream 4",
+					"use -1000 64 0", "click 336 206", "click 488 331");
+			List<String> status = fight(240);
+			assertTrue(status.stream().filter(line -> line.contains(" akashic_library:boss_support health ")).count() == 2
+					&& dev(status).contains("health 20.0/20.0"), status.toString());
+		} finally {
+			run("/kill " + id(run("status"), "geyser_salamander"), "/setblock -1000 64 0 minecraft:air");
+			Files.deleteIfExists(LibraryMobCombatConfig.file());
+			run("/akashic_combat reload");
+		}
 	}
 
 	@Test
