@@ -614,6 +614,8 @@ public final class SteamMechEntity extends PathfinderMob implements GeoEntity, O
         }
         if (isTransformation()) return InteractionResult.PASS;
         if (m_21805_() != null && m_21805_().equals(player.m_20148_())) {
+            // The owner's parked mech is kept under his key, which /akashic_mech dismiss reads.
+            if (!m_9236_().f_46443_) player.getPersistentData().m_128362_("akashic_steam_mech", m_20148_());
             // The owner sneaking opens the menu. Otherwise the owner mounts if the mech is empty.
             if (!m_9236_().f_46443_ && player.m_36341_() && player instanceof ServerPlayer sp) openGunMenu(sp);
             else if (!m_9236_().f_46443_ && !m_20160_()) player.m_20329_(this);

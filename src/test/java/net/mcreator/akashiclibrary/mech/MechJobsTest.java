@@ -217,6 +217,8 @@ class MechJobsTest {
 		int parked = summon("/summon akashic_library:steam_mech 0.5 64 3.5 {MechOwner:[I;1442020639,-729598296,-1820761073,-451235928]}");
 		List<String> out = run("interact " + parked, "status", "hold shift", "interact " + parked, "release shift");
 		assertTrue(printed(out, "night_vision") && printed(out, "[menu] 메카 장비 · 변신 부품"), out.toString());
+		out = run("key Escape", "/akashic_mech dismiss", "status");
+		assertFalse(printed(out, "entity " + parked + " akashic_library:steam_mech"), "dismissed: " + out);
 	}
 
 	/** Jade's HUD names what Dev looks at past his own form while he is transformed, and his parked mech when he is not. */
