@@ -50,8 +50,8 @@ class MechGunJobsTest {
 		MechJobsTest.parts(MechJobsTest.GUN);
 		int zombie = zombie();
 		List<String> out = run("key Escape", "key R", "hold attack", "", "release attack", "status", "key G", "tooltip 0");
-		assertTrue(printed(out, "[payload to server] akashic_library:mech_attack") && !printed(out, SHOT) && !printed(out, health(zombie, "20.0"))
-				&& !out.contains("[tooltip] Ammo 30") && printed(out, "[tooltip] Ammo "), "the mech's shot hits: " + out);
+		assertTrue(printed(out, "[payload to server] akashic_library:mech_attack") && printed(out, SHOT) && printed(out, health(zombie, "15.0"))
+				&& out.contains("[tooltip] Ammo 29"), "the client shoots for its recoil, and only the mech's shot hits: " + out);
 	}
 
 	@Test

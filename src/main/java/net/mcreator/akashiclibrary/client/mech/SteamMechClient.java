@@ -1,5 +1,6 @@
 package net.mcreator.akashiclibrary.client.mech;
 
+import com.tacz.guns.api.client.gameplay.IClientPlayerGunOperator;
 import com.tacz.guns.api.entity.IGunOperator;
 import com.tacz.guns.api.item.IGun;
 import com.tacz.guns.api.item.gun.FireMode;
@@ -193,7 +194,11 @@ public final class SteamMechClient {
         // Nuclear lasers repeat on the server request: once on press, then every 5 ticks while
         // held, matching the "5틱 간격" shown in the HUD.
         if (!triggerHeld || player.f_19797_ % 5 == 0) LibraryNetwork.sendToServer(new LibraryMechAttackPayload(false));
-      } else if (!triggerHeld || automatic) LibraryNetwork.sendToServer(new LibraryMechAttackPayload(false));
+      } else if (!triggerHeld || automatic) {
+        // The client's shot fires TACZ's recoil (the server drops its packet for pilots); mech_attack fires.
+        IClientPlayerGunOperator.fromLocalPlayer(player).shoot();
+        LibraryNetwork.sendToServer(new LibraryMechAttackPayload(false));
+      }
     }
     // Counts as held only while the gun is ready, so a trigger held while the gun becomes ready
     // acts as a fresh press.
