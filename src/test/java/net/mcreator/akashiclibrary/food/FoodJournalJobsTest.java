@@ -1,14 +1,20 @@
 package net.mcreator.akashiclibrary.food;
 
 import static net.mcreator.akashiclibrary.util.Typed.dev;
+import static net.mcreator.akashiclibrary.util.Typed.printed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import net.mcreator.akashiclibrary.TestHost;
 import net.minecraft.client.Minecraft;
@@ -44,6 +50,13 @@ class FoodJournalJobsTest {
 		List<String> out = TestHost.run("use");
 		assertTrue(out.containsAll(List.of(STATE, "[screen] net.mcreator.akashiclibrary.client.food.FoodJournalScreen")), out.toString());
 		assertFalse(TestHost.run("use").contains(STATE));
+		// The chosen filter lists the foods not yet tasted, and its English label says so.
+		out = TestHost.run("screen");
+		String chosen = out.stream().filter(line -> line.startsWith("[widget] Button \"food_journal.filter.") && line.endsWith("inactive")).findFirst().orElseThrow();
+		JsonObject english = JsonParser.parseReader(new InputStreamReader(FoodJournalJobsTest.class.getResourceAsStream("/assets/akashic_library/lang/en_us.json"),
+				StandardCharsets.UTF_8)).getAsJsonObject();
+		assertTrue(printed(out, "food_journal.not_eaten") && !printed(out, "\"food_journal.eaten"), out.toString());
+		assertEquals(english.get("food_journal.not_eaten"), english.get(chosen.split("\"")[1]), chosen);
 	}
 
 	/**
