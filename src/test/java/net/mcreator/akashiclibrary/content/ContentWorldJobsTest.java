@@ -57,7 +57,11 @@ class ContentWorldJobsTest {
 
 	@Test
 	void oreSpawnMobsSpawnNaturallyOnlyInTheExplorationDimension() {
-		List<String> status = night("akashic_library:exploration", 400);
+		// The monster cap (8) fills within a night's first 100 ticks (the patrol, the content's ogres, the natural tries),
+		// and each try picks the ant only about half the time: a night with no ant is followed by another, its mobs gone.
+		List<String> status = night("akashic_library:exploration", 100);
+		for (int pass = 0; pass < 5 && !printed(status, "orespawn:ant"); pass++)
+			status = night("akashic_library:exploration", 100);
 		assertTrue(printed(status, "orespawn:ant"), status.toString());
 		status = night("minecraft:overworld", 400);
 		assertTrue(printed(status, "minecraft:zombie") && !printed(status, "orespawn:ant"), status.toString());

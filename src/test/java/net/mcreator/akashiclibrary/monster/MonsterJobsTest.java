@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.stream.Stream;
 
@@ -19,6 +21,11 @@ import net.minecraft.world.item.Items;
 
 class MonsterJobsTest {
 	private static final String DEVOURER = "{\"entities\": {\"akashic_library:devourer\": {\"settings\": ";
+
+	/** The game dir's monster_levels.json (src/test/gamedir), which later tests' mobs read, in place of a test's own. */
+	private static void putBackMonsterLevels() throws Exception {
+		Files.copy(Path.of("src/test/gamedir/config/akashic_library/monster_levels.json"), LibraryMonsterLevelConfig.getFile(), StandardCopyOption.REPLACE_EXISTING);
+	}
 
 	@BeforeEach
 	void home() {
@@ -37,7 +44,7 @@ class MonsterJobsTest {
 			assertEquals(3000F, ogre.getMaxHealth());
 		} finally {
 			ogre.discard();
-			Files.deleteIfExists(LibraryMonsterLevelConfig.getFile());
+			putBackMonsterLevels();
 			TestHost.run("/akashic_combat reload");
 		}
 	}
@@ -76,7 +83,7 @@ class MonsterJobsTest {
 			assertTrue(dropped.stream().anyMatch(e -> e instanceof ItemEntity item && item.getItem().is(Items.EMERALD) && item.getItem().getCount() == 2), dropped.toString());
 		} finally {
 			ContentFixture.discard(dropped);
-			Files.deleteIfExists(LibraryMonsterLevelConfig.getFile());
+			putBackMonsterLevels();
 			TestHost.run("/akashic_combat reload");
 		}
 	}
