@@ -139,6 +139,7 @@ final class HostData {
             ResourceLocation id = strip(file, "damage_type/");
             if (!damageTypes.containsKey(id)) damageTypes.add(id, new net.minecraft.world.damagesource.DamageType(read(resource).get("message_id").getAsString()));
         });
+        tags(manager, damageTypes);
         for (Registry<?> registry : BuiltInRegistries.REGISTRY) tags(manager, registry);
         manager.listResources("advancement", id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
             JsonObject json = read(resource), display = json.getAsJsonObject("display");

@@ -2,7 +2,7 @@
 // mod is in ModList): the finisher weapons of Simply Swords (simplyswords:iron_scythe with its execute implicit, crafted
 // by its recipe in data/simplyswords, simplyswords:watcher_claymore) and Souls Weapons (soulsweapons:mehrunes_razor with Final Wounds), the hooks of Mowzie's
 // Mobs' spear and Apotheosis' executing affix, Apotheosis Modern Ragnarok's chest loot injections and gun elements, OreSpawn's chest loot, and the bows of Many
-// Bows (too_many_bows:scatter_bow, dusk_reaper, dragons_breath, wind_bow, ancient_sage_bow, radiance), Simply Bows
+// Bows (too_many_bows:scatter_bow, dusk_reaper, dragons_breath, wind_bow, ancient_sage_bow, radiance, crimson_nexus), Simply Bows
 // (simplybows:ice_bow) and Celestisynth (celestisynth:rainfall_serenity) with their arrows, and Celestisynth's
 // Crescentia (celestisynth:crescentia), whose use begins its barrage skill; Better Combat's client attack, which the
 // scythe's weapon attributes send through Better Combat's attack request.
@@ -29,6 +29,7 @@ import net.bandit.many_bows.entity.DuskReaperArrow;
 import net.bandit.many_bows.entity.RadiantArrow;
 import net.bandit.many_bows.entity.WindProjectile;
 import net.bandit.many_bows.item.ArrowBow;
+import net.bandit.many_bows.item.CrimsonNexusBow;
 import net.bandit.many_bows.item.ScatterBow;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
@@ -110,6 +111,7 @@ final class OtherModWeapons {
         item("too_many_bows:wind_bow", new ArrowBow(bow(), () -> wind));
         item("too_many_bows:ancient_sage_bow", new ArrowBow(bow(), () -> sage));
         item("too_many_bows:radiance", new ArrowBow(bow(), () -> radiant));
+        item("too_many_bows:crimson_nexus", new CrimsonNexusBow(bow()));
         item("simplybows:ice_bow", new IceBowItem(bow()));
         item("celestisynth:rainfall_serenity", new RainfallSerenityItem(bow(), () -> rainfall));
         item("celestisynth:crescentia", new SwordItem(new Item.Properties().stacksTo(1)) {

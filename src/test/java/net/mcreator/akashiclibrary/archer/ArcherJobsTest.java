@@ -36,7 +36,10 @@ class ArcherJobsTest {
 		int near = summon("/summon minecraft:zombie 40.5 64 46.5"), far = summon("/summon minecraft:zombie 40.5 64 50.5");
 		out = run("use", "", "", "", "status");
 		assertTrue(printed(out, unhurt(near)) && printed(out, unhurt(far)), "no arrow carried, no shot: " + out);
-		out = run("cast akashic_library:archer_mode", "use", "", "", "", "status", "cast akashic_library:archer_mode");
+		out = run("cast akashic_library:archer_mode", "use", "", "", "", "status");
+		// Off a second later, past its cooldown.
+		out.addAll(run(Play.SECOND));
+		out.addAll(run("cast akashic_library:archer_mode"));
 		assertTrue(printed(out, "[action bar] 아처 ON") && printed(out, "[action bar] 아처 OFF"), out.toString());
 		assertTrue(!printed(out, unhurt(near)) && !printed(out, unhurt(far)), "one free arrow through both: " + out);
 	}

@@ -52,12 +52,17 @@ class BossFightJobsTest {
 
 	@Test
 	void chupacabraFightsUntilDevLeavesItsRange() {
+		// In netherite Dev lives through the first bite, which his armour and toughness lessen, and the fight goes on.
+		for (String piece : List.of("helmet", "chestplate", "leggings", "boots"))
+			run("/give Dev minecraft:netherite_" + piece, "use");
 		int boss = id(BossAltarJobsTest.summonChupacabra(1000, 0), "chupacabra");
+		String bitten = dev(fight(60));
+		assertTrue(bitten.contains(" pos 1000.50 64.00 2.50 ") && hurt(bitten), bitten);
 		assertTrue(hurt(entity(run("attack " + boss, "status"), "chupacabra")));
 		// Out of its 40-block range the encounter resets and Dev stays untouched where he went.
 		run("/tp 1000.5 64 50.5");
 		List<String> status = fight(100);
-		assertTrue(dev(status).contains("health 20.0/20.0 food 20 pos 1000.50 64.00 50.50"), status.toString());
+		assertTrue(dev(status).startsWith(bitten.substring(0, bitten.indexOf(" pos"))) && dev(status).contains(" pos 1000.50 64.00 50.50 "), status.toString());
 		run("/kill " + boss);
 	}
 

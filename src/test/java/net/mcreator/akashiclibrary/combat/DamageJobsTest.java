@@ -35,14 +35,15 @@ class DamageJobsTest {
 
 	@Test
 	void bossIsHealedWhenItsFightRunsOut(@TempDir Path dir) throws Exception {
-		// A fresh game: the zombie is entity 3, the chupacabra 4; the hand's swing is charged again after 5 ticks.
+		// A fresh game: the zombie is entity 3, the chupacabra 4; the hand's swing is charged again after 5 ticks, and its 1 is 0.62
+		// through the chupacabra's armour 10.
 		List<String> lines = new ArrayList<>(List.of("/summon minecraft:zombie 3.5 64 0.5", "attack 3", "/kill 3", "/summon akashic_library:chupacabra 0.5 64 4.5",
 				"", "", "attack 4", "status"));
 		lines.addAll(Collections.nCopies(18_000, ""));
 		lines.add("status");
 		List<String> out = Start.fresh(dir, lines.toArray(String[]::new));
 		int start = out.indexOf("[chat] message.akashic_library.boss_timer.start");
-		assertTrue(start > out.indexOf("[chat] Summoned new entity.akashic_library.chupacabra (id 4)") && printed(out, "entity 4 akashic_library:chupacabra health 599.0/600.0"),
+		assertTrue(start > out.indexOf("[chat] Summoned new entity.akashic_library.chupacabra (id 4)") && printed(out, "entity 4 akashic_library:chupacabra health 599.4/600.0"),
 				out.toString());
 		assertTrue(printed(out, "boss_timer.expired") && printed(out.subList(out.size() - 20, out.size()), "akashic_library:chupacabra health 600.0/600.0"), out.toString());
 	}

@@ -6,6 +6,7 @@ import static net.mcreator.akashiclibrary.combat.Play.summon;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.function.DoubleUnaryOperator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.DoubleStream;
@@ -54,15 +55,19 @@ class ParryJobsTest {
 		assertTrue(printed(out, "[payload to client] akashic_library:parry_heart") && !printed(out, "entity " + zombie + " minecraft:zombie health 20.0/20.0"),
 				"a stack and a counter: " + out);
 		int villager = summon("/summon minecraft:villager 0.5 64 5.5");
-		out = run("cast akashic_library:retribution", "", "", "", "", "status", "cast akashic_library:retribution");
+		out = run("cast akashic_library:retribution", "", "", "", "", "status");
+		// Past its 8-second cooldown.
+		for (int second = 0; second < 8; second++)
+			out.addAll(run(Play.SECOND));
+		out.addAll(run("cast akashic_library:retribution"));
 		assertTrue(printed(out, "[payload to client] akashic_library:retribution") && !printed(out, "entity " + villager + " minecraft:villager health 20.0/20.0")
 				&& printed(out, "패링하트 스택이 1개 이상 필요합니다"), "the beam hits, the stacks are spent: " + out);
 	}
 
 	/**
 	 * The counter strikes fully charged just after a swing (mech J20), whose charge would be 0.5 of the 5-tick swing: the
-	 * swing's 1.7 and the counter's 1.8, either of them maybe a LUK crit (x1.5); a counter at 0.4 of the charge would
-	 * leave sums of 2.4, 2.8, 3.3 or 3.6.
+	 * swing's 1.7 and the counter's 1.8, either of them maybe a LUK crit (x1.5), each less the zombie's armour 2 as the
+	 * game's rule takes it; a counter at 0.4 of the charge would leave smaller sums.
 	 */
 	@Test
 	void parryHeartCounterStrikesFullyCharged() {
@@ -71,6 +76,8 @@ class ParryJobsTest {
 		Matcher health = Pattern.compile("\\[status\\] entity " + zombie + " minecraft:zombie health ([\\d.]+)/20\\.0.*").matcher(String.join("\n", out));
 		assertTrue(printed(out, "[payload to client] akashic_library:parry_heart") && health.find(), out.toString());
 		double lost = 20.0 - Double.parseDouble(health.group(1));
-		assertTrue(DoubleStream.of(3.5, 4.35, 4.4, 5.25).anyMatch(sum -> Math.abs(sum - lost) < 0.06), "lost " + lost + ": " + out);
+		DoubleUnaryOperator armoured = hit -> hit * (1 - Math.max(2 / 5.0, 2 - hit / 2) / 25);
+		assertTrue(DoubleStream.of(1.7, 2.55).flatMap(swing -> DoubleStream.of(1.8, 2.7).map(counter -> armoured.applyAsDouble(swing) + armoured.applyAsDouble(counter)))
+				.anyMatch(sum -> Math.abs(sum - lost) < 0.06), "lost " + lost + ": " + out);
 	}
 }

@@ -2,6 +2,7 @@ package net.mcreator.akashiclibrary.combat;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -21,6 +22,8 @@ import net.minecraft.world.entity.Entity;
  */
 public final class Play {
 	public static final String LUK = "/advancement grant Dev only minecraft:story/mine_stone";
+	/** A second of empty lines. */
+	public static final String[] SECOND = Collections.nCopies(20, "").toArray(String[]::new);
 	static final List<Integer> SUMMONED = new ArrayList<>();
 
 	/** Types each line (an empty one is a tick) and returns all that was printed. */
@@ -64,7 +67,8 @@ public final class Play {
 		dev.setXRot(0F);
 		MagicData.getPlayerMagicData(dev).setMana(100F);
 		unearn(dev);
-		run("");
+		// A second, in which the 1-second cooldown of a spell cast before runs out.
+		run(SECOND);
 	}
 
 	/**

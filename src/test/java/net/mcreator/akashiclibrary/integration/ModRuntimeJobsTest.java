@@ -110,7 +110,11 @@ class ModRuntimeJobsTest {
 		return !TestHost.HOST.overworld.getBlockState(new BlockPos(x, 63, z)).isAir();
 	}
 
-	/** Ignis smashes the ground beside Dev, killing him, and leaves it whole; a creeper's blast there makes a crater. */
+	/**
+	 * Ignis smashes the ground beside Dev, killing him, and leaves it whole; a creeper's blast there makes a crater and hurts
+	 * Dev 2.8 blocks away as the game's blast of radius 3 does: (int) ((i² + i) / 2 × 7 × 6 + 1) = 18, with i = 1 − 2.8 / 6,
+	 * and 5% more for the creeper's monster level 1 out here: 18.9.
+	 */
 	@Test
 	void bossBlastsSpareTheTerrain() {
 		run("/tp 300.5 64 300.5");
@@ -123,12 +127,15 @@ class ModRuntimeJobsTest {
 			assertTrue(status.getFirst().contains(" pos 0.50 64.00 0.50 "), status.toString());
 			ContentFixture.discard(mobs);
 			run("/tp 300.5 64 300.5");
-			mobs = ContentFixture.spawned("/summon minecraft:creeper 302.5 64 300.5");
+			mobs = ContentFixture.spawned("/summon minecraft:creeper 303.3 64 300.5");
 			ContentFixture.wait(35, new ArrayList<>());
-			assertFalse(stoneAt(302, 300));
+			status = run("status");
+			assertTrue(!stoneAt(302, 300) && status.getFirst().contains("health 1.1/20.0"), status.toString());
 		} finally {
 			ContentFixture.discard(mobs);
 			ContentFixture.home();
+			// Dev comes back whole.
+			run("/kill", "");
 		}
 	}
 
@@ -159,7 +166,7 @@ class ModRuntimeJobsTest {
 		}
 	}
 
-	/** LR Tactical's knife (+5 of its own) hits with the base damage saved in its melee screen. */
+	/** LR Tactical's knife (+5 of its own) hits with the base damage saved in its melee screen: 12, 11.81 through the zombie's armour 2. */
 	@Test
 	void lrKnifeHitsWithTheSavedBaseDamage() {
 		String melee = "/akashic_item_balance\nclick 259 133\ntype lrtactical\nclick 259 172\nclick 560 104";
@@ -167,7 +174,7 @@ class ModRuntimeJobsTest {
 		try {
 			run((melee + "\nclick 580 140\ntype 12\nclick 580 387\nkey ESCAPE\nkey ESCAPE").split("\n"));
 			run("/give Dev lrtactical:combat_knife", "", "", "", "", "attack " + zombie.getFirst().getId());
-			assertEquals(8F, ((LivingEntity) zombie.getFirst()).getHealth(), 0.05F);
+			assertEquals(8.19F, ((LivingEntity) zombie.getFirst()).getHealth(), 0.05F);
 		} finally {
 			ContentFixture.discard(zombie);
 			// The knife goes before its damage is restored, so its saved modifier leaves Dev with it.
@@ -184,14 +191,17 @@ class ModRuntimeJobsTest {
 		assertEquals("{\"type\":\"minecraft:uniform\",\"min\":2.0,\"max\":5.0}", table.getPool("main").getRolls().toJson().toString());
 	}
 
-	/** An admin's DEX giving 1% bow damage a point: at DEX 50 the arrow's 6, times the bow's 1.25, hits for 11.25; a blow with the bow is no bow hit. */
+	/**
+	 * An admin's DEX giving 1% bow damage a point: at DEX 50 the arrow's 6, times the bow's 1.25, hits for 11.25 (11.07 through the
+	 * zombie's armour 2); a blow with the bow is no bow hit.
+	 */
 	@Test
 	void bowHitsScaleWithBowDamage(@TempDir Path dir) throws Exception {
 		Files.writeString(Files.createDirectories(dir.resolve("run/config/akashic_library")).resolve("stats.json"), "{\"configVersion\":7,\"stats\":[{\"internalId\":\"dex\","
 				+ "\"displayName\":\"DEX\",\"effects\":[{\"sourceType\":\"CUSTOM\",\"effectId\":\"akashic_library:bow_damage_percent\",\"operation\":\"ADD_VALUE\",\"valuePerPoint\":1.0}]}]}");
 		List<String> out = Start.fresh(dir, "/akashic_stat set Dev dex 50", "/give Dev minecraft:bow", "/give Dev minecraft:arrow 4",
 				"/summon minecraft:zombie 0.5 64 6.5", "use", "", "", "status", "attack 3", "status");
-		assertEquals(List.of("health 8.8/20.0", "health 7.8/20.0"), out.stream().filter(line -> line.startsWith("[status] entity 3 minecraft:zombie"))
+		assertEquals(List.of("health 8.9/20.0", "health 8.0/20.0"), out.stream().filter(line -> line.startsWith("[status] entity 3 minecraft:zombie"))
 				.map(line -> line.substring(line.indexOf("health"), line.indexOf(" pos"))).toList(), out.toString());
 	}
 }

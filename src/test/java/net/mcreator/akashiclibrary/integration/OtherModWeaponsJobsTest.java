@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
@@ -41,7 +42,7 @@ class OtherModWeaponsJobsTest {
 		return lines;
 	}
 
-	/** M4: each finisher leaves a target it would finish alive, and the tooltips tell that finishers are off. */
+	/** M4: each finisher leaves a target it would finish alive (a zombie's hits less its armour 2), and the tooltips tell that finishers are off. */
 	@Test
 	void weaponFinishersAreDisabled() {
 		run("/tp 60.5 64 60.5");
@@ -50,7 +51,7 @@ class OtherModWeaponsJobsTest {
 		int zombie = summon("/summon minecraft:zombie 60.5 64 62.5");
 		run(attacks(zombie, 3));
 		out = run("status");
-		assertTrue(printed(out, "entity " + zombie + " minecraft:zombie health 2.0/20.0"), "the executing affix spares it: " + out);
+		assertTrue(printed(out, "entity " + zombie + " minecraft:zombie health 2.3/20.0"), "the executing affix spares it: " + out);
 
 		fresh();
 		run("/tp 60.5 64 60.5", "/give Dev mowziesmobs:spear");
@@ -60,7 +61,7 @@ class OtherModWeaponsJobsTest {
 		assertTrue(printed(out, "entity " + cow + " minecraft:cow health 2.0/10.0"), "the spear spares the animal: " + out);
 
 		// The scythe's third hit finds the zombie under half health (double damage), the claymore's second under a quarter (Final Omen).
-		for (String[] weapon : new String[][] {{"simplyswords:iron_scythe", "3", "2.0"}, {"simplyswords:watcher_claymore", "2", "4.0"}}) {
+		for (String[] weapon : new String[][] {{"simplyswords:iron_scythe", "3", "2.3"}, {"simplyswords:watcher_claymore", "2", "4.3"}}) {
 			fresh();
 			run("/tp 60.5 64 60.5", "/give Dev " + weapon[0]);
 			int target = summon("/summon minecraft:zombie 60.5 64 62.5");
@@ -121,7 +122,8 @@ class OtherModWeaponsJobsTest {
 	 * in a fresh game whose admin gives DEX bow damage, DEX 100 doubles the dusk reaper arrow's magic
 	 * hit (4), the dragon's breath on a zombie beside the one struck (3) and the ice bow's frost on
 	 * one beside Dev (2); the Rainfall Serenity's arrow strikes with its primary damage. Each bow is
-	 * shot 40 blocks east of the last, then put away from the hand (menu slot 36 to 9 + i).
+	 * shot 40 blocks east of the last, then put away from the hand (menu slot 36 to 9 + i). Held a
+	 * second, the Crimson Nexus's aura strikes a zombie beside Dev once (2).
 	 */
 	@Test
 	void otherModsBowDamageCountsAsTheBow(@TempDir Path dir) throws Exception {
@@ -137,6 +139,9 @@ class OtherModWeaponsJobsTest {
 					"/summon minecraft:zombie " + (x + 2) + ".5 64 6.5", "/summon minecraft:zombie " + (x + 2) + ".5 64 0.5", "use", "", "", "", "status",
 					"key E", "slot 36", "slot " + (9 + i), "key ESCAPE"));
 		}
+		lines.addAll(List.of("/tp 160.5 64 0.5", "/summon minecraft:zombie 162.5 64 0.5", "/give Dev too_many_bows:crimson_nexus"));
+		lines.addAll(Collections.nCopies(19, ""));
+		lines.add("status");
 		List<String> out = Start.fresh(dir, lines.toArray(String[]::new));
 		List<String> zombies = out.stream().filter(line -> line.startsWith("[chat] Summoned new "))
 				.map(line -> line.substring(line.lastIndexOf("id ") + 3, line.length() - 1)).toList();
@@ -144,6 +149,7 @@ class OtherModWeaponsJobsTest {
 			String zombie = zombies.get(3 * i + Integer.parseInt(shots[i][1]));
 			assertTrue(printed(out, "entity " + zombie + " minecraft:zombie health " + shots[i][2] + "/20.0"), shots[i][0] + ": " + out);
 		}
+		assertTrue(printed(out, "entity " + zombies.get(3 * shots.length) + " minecraft:zombie health 16.0/20.0"), "crimson_nexus: " + out);
 	}
 
 	/**
@@ -195,14 +201,15 @@ class OtherModWeaponsJobsTest {
 
 	/**
 	 * M8: a TACZ gun enhanced with fire 5 shoots a zombie; Apotheosis Modern Ragnarok's elemental
-	 * damage after the hit adds the bullet's fire to Dev's (none): 5 more than the bullet's 5.
+	 * damage after the hit adds the bullet's fire to Dev's (none): 5 more than the bullet's 5, each 4.92 through the zombie's
+	 * armour 2.
 	 */
 	@Test
 	void gunEnhancementAddsRagnaroksElementalDamage() {
 		run("/tp 60.5 64 60.5", "/give Dev tacz:modern_kinetic_gun{GunId:\"tacz:ak47\",GunCurrentAmmoCount:30,akashic_material_enhancement:{version:2,values:{FIRE:5.0d}}}");
 		int zombie = summon("/summon minecraft:zombie 60.5 64 64.5");
 		List<String> out = run("hold attack", "", "release attack", "", "", "", "status");
-		assertTrue(printed(out, "entity " + zombie + " minecraft:zombie health 10.0/20.0"), out.toString());
+		assertTrue(printed(out, "entity " + zombie + " minecraft:zombie health 10.2/20.0"), out.toString());
 	}
 
 	/** The dungeon chest's roll at 61 64 60 of the dimension Dev stands in, as `status` lists the opened chest's slots. */

@@ -39,9 +39,9 @@ class MechGunJobsTest {
 	void heldGunShotTakesTheDexGunDamage() {
 		int zombie = zombie();
 		List<String> out = run("/give Dev tacz:modern_kinetic_gun{GunId:\"tacz:ak47\",GunCurrentAmmoCount:30}", "/akashic_stat set Dev dex 100", "attack " + zombie, "status");
-		assertTrue(printed(out, health(zombie, "19.0")) && !printed(out, SHOT), "a melee hit is no shot: " + out);
+		assertTrue(printed(out, health(zombie, "19.1")) && !printed(out, SHOT), "a melee hit (1, 0.94 through the zombie's armour 2) is no shot: " + out);
 		out = run("hold attack", "release attack", "status");
-		assertTrue(printed(out, SHOT) && printed(out, health(zombie, "13.5")), "5 damage, +10% for DEX 100: " + out);
+		assertTrue(printed(out, SHOT) && printed(out, health(zombie, "13.6")), "5 damage, +10% for DEX 100, 5.41 through the armour: " + out);
 	}
 
 	@Test
@@ -61,6 +61,8 @@ class MechGunJobsTest {
 		List<String> out = run("cast akashic_library:infinite_ammo", "/give Dev " + EMPTY_AUTO, "key R", "tooltip");
 		assertTrue(printed(out, "무한 탄약 ON") && printed(out, "irons_spellbooks:sync_mana") && out.contains("[tooltip] Ammo 30"), out.toString());
 		assertEquals(55F, MagicData.getPlayerMagicData(TestHost.HOST.player).getMana(), 1e-3, "30 rounds x 5 damage x 0.30");
+		// A second later, past its cooldown.
+		run(Play.SECOND);
 		out = run("cast akashic_library:infinite_ammo", "hold attack", "", "release attack", "key R", "tooltip");
 		assertTrue(printed(out, "무한 탄약 OFF") && out.contains("[tooltip] Ammo 30") && !printed(out, "sync_mana"), "switched off, the rounds come from the inventory: " + out);
 	}
@@ -72,6 +74,6 @@ class MechGunJobsTest {
 		assertTrue(printed(out, RULE) && printed(out, health(zombie, "20.0")), "no rounds, no shot: " + out);
 		out = run("/akashic_stat set Dev dex 80", "/akashic_stat set Dev str 10", "/akashic_stat set Dev int 10", "cast akashic_library:full_burst 2",
 				"hold attack", "", "", "release attack", "status");
-		assertTrue(printed(out, "전탄 전개 · 4초간 무한 사격") && printed(out, health(zombie, "3.8")), "three shots of 5.4: " + out);
+		assertTrue(printed(out, "전탄 전개 · 4초간 무한 사격") && printed(out, health(zombie, "4.1")), "three shots of 5.4, 5.31 through its armour 2: " + out);
 	}
 }

@@ -30,7 +30,10 @@ class SpellCastJobsTest {
 		TestHost.run("/akashic_stat set Dev int " + intel);
 	}
 
+	/** A cast, a second after the last: Iron's puts each cast spell on its cooldown, a second for most of the mod's. */
 	private static List<String> cast(String line) {
+		for (int tick = 0; tick < 20; tick++)
+			TestHost.run("");
 		return TestHost.run("cast akashic_library:" + line);
 	}
 
@@ -90,6 +93,7 @@ class SpellCastJobsTest {
 			Matcher motion = Pattern.compile("SetEntityMotion\\[\\d+, \\((\\S+), \\S+, (\\S+)\\)\\]").matcher(cast("leap 1").toString());
 			assertTrue(motion.find());
 			assertEquals(1.35, Math.hypot(Double.parseDouble(motion.group(1)), Double.parseDouble(motion.group(2))), 1e-3, "along the look ×1.35");
+			assertTrue(cast("leap 1").contains("[chat] [action bar] ui.irons_spellbooks.cast_error_cooldown"), "a second later, on its 10-second cooldown");
 		} finally {
 			TestHost.run("/akashic_collection_test reset confirm");
 		}

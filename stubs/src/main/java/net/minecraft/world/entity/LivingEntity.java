@@ -128,8 +128,12 @@ public abstract class LivingEntity extends Entity {
         if (isDeadOrDying()) die(source);
         return true;
     }
-    /** The armor step of the hurt (where the armor reduction mixin hooks): the stand-in's armor absorbs nothing. */
-    protected float getDamageAfterArmorAbsorb(DamageSource source, float amount) { return amount; }
+    /** The armor step of the hurt (where the armor reduction mixin hooks): armor and toughness absorb by the game's combat rule, unless the damage bypasses armor. */
+    protected float getDamageAfterArmorAbsorb(DamageSource source, float amount) {
+        if (source.is(net.minecraft.tags.DamageTypeTags.BYPASSES_ARMOR)) return amount;
+        float armor = getArmorValue(), toughness = (float) getAttributeValue(Attributes.ARMOR_TOUGHNESS);
+        return amount * (1.0F - Math.min(20.0F, Math.max(armor / 5.0F, armor - amount / (2.0F + toughness / 4.0F))) / 25.0F);
+    }
     public void die(DamageSource source) { m_6667_(source); }
     /** The game's death path: the death event in both loaders' forms (cancelled: stays alive), then drops and experience events. */
     public void m_6667_(DamageSource source) {

@@ -61,6 +61,17 @@ public class MagicData {
         return castSource;
     }
 
+    /** The spells on cooldown: each one's end, in server ticks. */
+    private final Map<String, Integer> cooldowns = new ConcurrentHashMap<>();
+
+    public boolean isOnCooldown(AbstractSpell spell, int now) {
+        return cooldowns.getOrDefault(spell.getSpellId(), 0) > now;
+    }
+
+    public void addCooldown(AbstractSpell spell, int ends) {
+        cooldowns.put(spell.getSpellId(), ends);
+    }
+
     public void initiateCast(AbstractSpell spell, int spellLevel, CastSource source) {
         this.casting = true;
         this.castingSpellId = spell.getSpellId();

@@ -142,12 +142,14 @@ public abstract class AbstractSpell {
     public void onCast(Level level, int spellLevel, LivingEntity entity, CastSource castSource, MagicData playerMagicData) {
     }
 
-    /** Plain cast path: pre-cast event, checks, mana, then the spell's own onCast. */
+    /** Plain cast path: pre-cast event, cooldown, checks, mana, then the spell's own onCast; the spell wheel's and a sword's casts then go on cooldown, shortened by the caster's cooldown reduction. */
     public CastResult castSpell(Level level, int spellLevel, ServerPlayer player, CastSource castSource) {
         MagicData magic = MagicData.getPlayerMagicData(player);
         SpellPreCastEvent pre = new SpellPreCastEvent(player, getSpellId(), spellLevel, getSchoolType(), castSource);
         NeoForge.EVENT_BUS.post(pre);
         if (pre.isCanceled()) return new CastResult(CastResult.Type.FAILURE);
+        if (castSource.consumesMana() && magic.isOnCooldown(this, player.server.getTickCount()))
+            return new CastResult(CastResult.Type.FAILURE, Component.translatable("ui.irons_spellbooks.cast_error_cooldown"));
         CastResult result = canBeCastedBy(spellLevel, castSource, magic, player);
         if (!result.isSuccess()) return result;
         if (!checkPreCastConditions(level, spellLevel, player, magic)) return new CastResult(CastResult.Type.FAILURE);
@@ -158,6 +160,7 @@ public abstract class AbstractSpell {
         } finally {
             magic.resetCastingState();
         }
+        if (castSource.consumesMana()) magic.addCooldown(this, player.server.getTickCount() + (int) (getSpellCooldown() * (2.0 - player.getAttributeValue(AttributeRegistry.COOLDOWN_REDUCTION))));
         return result;
     }
 

@@ -77,6 +77,16 @@ public class Inventory implements Container {
         return stack;
     }
 
+    /** The player's step ticks each stack where it lies: its index in its list, selected when it is the selected slot's index. */
+    public void tick() {
+        int selected = sync().selected;
+        for (NonNullList<ItemStack> list : compartments) {
+            for (int i = 0; i < list.size(); i++) {
+                if (!list.get(i).isEmpty()) list.get(i).inventoryTick(player.level(), player, i, selected == i);
+            }
+        }
+    }
+
     public int getFreeSlot() {
         for (int i = 0; i < items.size(); i++) if (items.get(i).isEmpty()) return i;
         return -1;

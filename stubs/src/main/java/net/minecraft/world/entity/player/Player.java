@@ -72,9 +72,10 @@ public abstract class Player extends LivingEntity {
     public boolean isSwimming() { return !abilities.flying && !isSpectator() && super.isSwimming(); }
     @Override
     public boolean isPushedByFluid() { return !abilities.flying; }
-    /** The player's step: his walking speed from the attribute, then the living step (jump, travel). */
+    /** The player's step: his inventory's stacks tick, his walking speed from the attribute, then the living step (jump, travel). */
     @Override
     public void aiStep() {
+        inventory.tick();
         setSpeed((float) getAttributeValue(Attributes.MOVEMENT_SPEED));
         super.aiStep();
     }
