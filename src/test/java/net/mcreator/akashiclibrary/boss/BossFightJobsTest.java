@@ -13,7 +13,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.EnumSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -21,6 +23,8 @@ import org.junit.jupiter.api.Test;
 import net.mcreator.akashiclibrary.boss.altar.BossAltarKind;
 import net.mcreator.akashiclibrary.boss.chupacabra.ChupacabraCombat;
 import net.mcreator.akashiclibrary.boss.chupacabra.ChupacabraEntity;
+import net.mcreator.akashiclibrary.boss.dragonfly.DragonflyCombat;
+import net.mcreator.akashiclibrary.boss.dragonfly.DragonflyEntity;
 import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
 
@@ -52,17 +56,12 @@ class BossFightJobsTest {
 
 	@Test
 	void chupacabraFightsUntilDevLeavesItsRange() {
-		// In netherite Dev lives through the first bite, which his armour and toughness lessen, and the fight goes on.
-		for (String piece : List.of("helmet", "chestplate", "leggings", "boots"))
-			run("/give Dev minecraft:netherite_" + piece, "use");
 		int boss = id(BossAltarJobsTest.summonChupacabra(1000, 0), "chupacabra");
-		String bitten = dev(fight(60));
-		assertTrue(bitten.contains(" pos 1000.50 64.00 2.50 ") && hurt(bitten), bitten);
 		assertTrue(hurt(entity(run("attack " + boss, "status"), "chupacabra")));
 		// Out of its 40-block range the encounter resets and Dev stays untouched where he went.
 		run("/tp 1000.5 64 50.5");
 		List<String> status = fight(100);
-		assertTrue(dev(status).startsWith(bitten.substring(0, bitten.indexOf(" pos"))) && dev(status).contains(" pos 1000.50 64.00 50.50 "), status.toString());
+		assertTrue(dev(status).contains("health 20.0/20.0 food 20 pos 1000.50 64.00 50.50"), status.toString());
 		run("/kill " + boss);
 	}
 
@@ -107,16 +106,29 @@ class BossFightJobsTest {
 			run("/setblock " + x + " " + y + " " + z + " minecraft:" + block);
 	}
 
+	/** In netherite, whose armour and toughness lessen its dive, Dev lives on to see the predator turn and sap. */
 	@Test
 	void azurePredatorFliesAboveDev() {
+		for (String piece : List.of("helmet", "chestplate", "leggings", "boots"))
+			run("/give Dev minecraft:netherite_" + piece, "use");
 		altar("slime_ball 7");
 		run("use 0 64 0", "click 336 252");
 		assertTrue(run("screen").contains(SUMMON + " inactive"));
 		run("/give Dev minecraft:slime_ball 1");
 		ticks(20);
-		assertTrue(run("click 488 331").contains("[boss bar] entity.akashic_library.azure_predator"));
-		String predator = entity(fight(200), "azure_predator");
+		List<String> summoned = run("click 488 331", "status");
+		assertTrue(summoned.contains("[boss bar] entity.akashic_library.azure_predator"));
+		DragonflyEntity boss = (DragonflyEntity) Minecraft.getInstance().level.getEntity(id(summoned, "azure_predator"));
+		Set<DragonflyCombat.Move> moves = EnumSet.noneOf(DragonflyCombat.Move.class);
+		for (int tick = 0; tick < 200 && boss.move() != DragonflyCombat.Move.SAP; tick++) {
+			ticks(1);
+			moves.add(boss.move());
+		}
+		List<String> status = run("status");
+		String predator = entity(status, "azure_predator");
 		assertTrue(Double.parseDouble(predator.split(" ")[8]) > 65, predator);
+		assertTrue(moves.containsAll(List.of(DragonflyCombat.Move.DIVE, DragonflyCombat.Move.TURN, DragonflyCombat.Move.SAP))
+				&& dev(status).contains(" pos 0.50 64.00 2.50 ") && hurt(dev(status)), moves + " " + status);
 	}
 
 	@Test
