@@ -14,7 +14,9 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
+import java.util.EnumSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -23,6 +25,8 @@ import net.mcreator.akashiclibrary.boss.altar.BossAltarKind;
 import net.mcreator.akashiclibrary.boss.chupacabra.ChupacabraCombat;
 import net.mcreator.akashiclibrary.boss.chupacabra.ChupacabraEntity;
 import net.mcreator.akashiclibrary.monster.LibraryMobCombatConfig;
+import net.mcreator.akashiclibrary.boss.dragonfly.DragonflyCombat;
+import net.mcreator.akashiclibrary.boss.dragonfly.DragonflyEntity;
 import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
 
@@ -119,16 +123,29 @@ class BossFightJobsTest {
 			run("/setblock " + x + " " + y + " " + z + " minecraft:" + block);
 	}
 
+	/** In netherite, whose armour and toughness lessen its dive, Dev lives on to see the predator turn and sap. */
 	@Test
 	void azurePredatorFliesAboveDev() {
+		for (String piece : List.of("helmet", "chestplate", "leggings", "boots"))
+			run("/give Dev minecraft:netherite_" + piece, "use");
 		altar("slime_ball 7");
 		run("use 0 64 0", "click 336 252");
 		assertTrue(run("screen").contains(SUMMON + " inactive"));
 		run("/give Dev minecraft:slime_ball 1");
 		ticks(20);
-		assertTrue(run("click 488 331").contains("[boss bar] entity.akashic_library.azure_predator"));
-		String predator = entity(fight(200), "azure_predator");
+		List<String> summoned = run("click 488 331", "status");
+		assertTrue(summoned.contains("[boss bar] entity.akashic_library.azure_predator"));
+		DragonflyEntity boss = (DragonflyEntity) Minecraft.getInstance().level.getEntity(id(summoned, "azure_predator"));
+		Set<DragonflyCombat.Move> moves = EnumSet.noneOf(DragonflyCombat.Move.class);
+		for (int tick = 0; tick < 200 && boss.move() != DragonflyCombat.Move.SAP; tick++) {
+			ticks(1);
+			moves.add(boss.move());
+		}
+		List<String> status = run("status");
+		String predator = entity(status, "azure_predator");
 		assertTrue(Double.parseDouble(predator.split(" ")[8]) > 65, predator);
+		assertTrue(moves.containsAll(List.of(DragonflyCombat.Move.DIVE, DragonflyCombat.Move.TURN, DragonflyCombat.Move.SAP))
+				&& dev(status).contains(" pos 0.50 64.00 2.50 ") && hurt(dev(status)), moves + " " + status);
 	}
 
 	@Test
