@@ -4,26 +4,14 @@
 // data pack, as the mod's jar serves it.
 package danger.orespawn.loot;
 
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.Set;
 
 import com.mojang.serialization.MapCodec;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.packs.PackResources;
-import net.minecraft.server.packs.PackType;
-import net.minecraft.server.packs.metadata.MetadataSectionSerializer;
-import net.minecraft.server.packs.metadata.pack.PackMetadataSection;
-import net.minecraft.server.packs.repository.Pack;
-import net.minecraft.server.packs.repository.PackSource;
-import net.minecraft.server.packs.resources.IoSupplier;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.LootContext;
@@ -31,9 +19,9 @@ import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
 import net.neoforged.neoforge.common.loot.LootModifier;
-import net.neoforged.neoforge.event.AddPackFindersEvent;
 import net.neoforged.neoforge.registries.DeferredRegister;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
+import standin.host.ModDataPack;
 
 public class AddItemsLootModifier extends LootModifier {
     public static final MapCodec<AddItemsLootModifier> CODEC = MapCodec.unit(() -> new AddItemsLootModifier(new LootItemCondition[0]));
@@ -52,11 +40,7 @@ public class AddItemsLootModifier extends LootModifier {
         modifiers.register("add_items", () -> CODEC);
         modifiers.register(modBus);
         ruby = Registry.register(BuiltInRegistries.ITEM, ResourceLocation.parse("orespawn:ruby"), new Item(new Item.Properties()));
-        modBus.addListener((AddPackFindersEvent event) -> {
-            if (event.getPackType() != PackType.SERVER_DATA) return;
-            Pack pack = Pack.m_245429_("mod:orespawn", Component.literal("OreSpawn"), true, Data::new, PackType.SERVER_DATA, Pack.Position.BOTTOM, PackSource.BUILT_IN);
-            event.addRepositorySource(consumer -> consumer.accept(pack));
-        });
+        ModDataPack.add(modBus, "orespawn", "OreSpawn", DATA);
     }
 
     @Override
@@ -68,40 +52,5 @@ public class AddItemsLootModifier extends LootModifier {
     @Override
     public MapCodec<? extends IGlobalLootModifier> codec() {
         return CODEC;
-    }
-
-    private record Data(String packId) implements PackResources {
-        @Override
-        public IoSupplier<InputStream> getRootResource(String... elements) {
-            return null;
-        }
-
-        @Override
-        public IoSupplier<InputStream> getResource(PackType type, ResourceLocation location) {
-            String json = type == PackType.SERVER_DATA ? DATA.get(location) : null;
-            return json == null ? null : () -> new ByteArrayInputStream(json.getBytes(StandardCharsets.UTF_8));
-        }
-
-        @Override
-        public void listResources(PackType type, String namespace, String path, ResourceOutput output) {
-            if (type == PackType.SERVER_DATA) DATA.keySet().forEach(id -> {
-                if (id.getNamespace().equals(namespace) && id.getPath().startsWith(path + "/")) output.accept(id, getResource(type, id));
-            });
-        }
-
-        @Override
-        public Set<String> getNamespaces(PackType type) {
-            return type == PackType.SERVER_DATA ? Set.of("neoforge", "orespawn") : Set.of();
-        }
-
-        @Override
-        @SuppressWarnings("unchecked")
-        public <T> T getMetadataSection(MetadataSectionSerializer<T> serializer) {
-            return serializer == PackMetadataSection.TYPE ? (T) new PackMetadataSection(Component.literal("OreSpawn"), 15) : null;
-        }
-
-        @Override
-        public void close() {
-        }
     }
 }

@@ -5,13 +5,9 @@
 // and Forge's global list naming it) served as the add-on's own data pack, as its jar serves it.
 package com.specs.irons_spellbooks.loot;
 
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import com.mojang.serialization.Codec;
 import com.specs.irons_spellbooks.catalog.SpellCatalog;
@@ -23,15 +19,7 @@ import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.packs.PackResources;
-import net.minecraft.server.packs.PackType;
-import net.minecraft.server.packs.metadata.MetadataSectionSerializer;
-import net.minecraft.server.packs.metadata.pack.PackMetadataSection;
-import net.minecraft.server.packs.repository.Pack;
-import net.minecraft.server.packs.repository.PackSource;
-import net.minecraft.server.packs.resources.IoSupplier;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.LootContext;
@@ -40,8 +28,8 @@ import net.minecraftforge.common.loot.IGlobalLootModifier;
 import net.minecraftforge.common.loot.LootModifier;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.neoforged.bus.api.IEventBus;
-import net.neoforged.neoforge.event.AddPackFindersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
+import standin.host.ModDataPack;
 
 public class CodexPageLootModifier extends LootModifier {
     public static final Codec<CodexPageLootModifier> CODEC = Codec.unit(() -> new CodexPageLootModifier(new LootItemCondition[0]));
@@ -59,11 +47,7 @@ public class CodexPageLootModifier extends LootModifier {
     public static void register(IEventBus modBus) {
         Registry.register((Registry) RegisterEvent.registryFor(ForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS), ResourceLocation.parse("specs_irons_spellbooks:codex_pages"), CODEC);
         page = Registry.register(BuiltInRegistries.ITEM, ScrollToCodexPage.CODEX_PAGE, new CodexPageItem(new Item.Properties()));
-        modBus.addListener((AddPackFindersEvent event) -> {
-            if (event.getPackType() != PackType.SERVER_DATA) return;
-            Pack pack = Pack.m_245429_("mod:specs_irons_spellbooks", Component.literal("Spec's Iron's Spellbooks"), true, Data::new, PackType.SERVER_DATA, Pack.Position.BOTTOM, PackSource.BUILT_IN);
-            event.addRepositorySource(consumer -> consumer.accept(pack));
-        });
+        ModDataPack.add(modBus, "specs_irons_spellbooks", "Spec's Iron's Spellbooks", DATA);
     }
 
     /** A chest's roll gains a page of one listed spell; its id in the page's tag (1.20.1) and component (1.21). */
@@ -84,40 +68,5 @@ public class CodexPageLootModifier extends LootModifier {
     @Override
     public Codec<? extends IGlobalLootModifier> codec() {
         return CODEC;
-    }
-
-    private record Data(String packId) implements PackResources {
-        @Override
-        public IoSupplier<InputStream> getRootResource(String... elements) {
-            return null;
-        }
-
-        @Override
-        public IoSupplier<InputStream> getResource(PackType type, ResourceLocation location) {
-            String json = type == PackType.SERVER_DATA ? DATA.get(location) : null;
-            return json == null ? null : () -> new ByteArrayInputStream(json.getBytes(StandardCharsets.UTF_8));
-        }
-
-        @Override
-        public void listResources(PackType type, String namespace, String path, ResourceOutput output) {
-            if (type == PackType.SERVER_DATA) DATA.keySet().forEach(id -> {
-                if (id.getNamespace().equals(namespace) && id.getPath().startsWith(path + "/")) output.accept(id, getResource(type, id));
-            });
-        }
-
-        @Override
-        public Set<String> getNamespaces(PackType type) {
-            return type == PackType.SERVER_DATA ? Set.of("forge", "specs_irons_spellbooks") : Set.of();
-        }
-
-        @Override
-        @SuppressWarnings("unchecked")
-        public <T> T getMetadataSection(MetadataSectionSerializer<T> serializer) {
-            return serializer == PackMetadataSection.TYPE ? (T) new PackMetadataSection(Component.literal("Spec's Iron's Spellbooks"), 15) : null;
-        }
-
-        @Override
-        public void close() {
-        }
     }
 }
