@@ -38,8 +38,8 @@ class MixinJobsTest {
 		List<String> spells = new ArrayList<>();
 		for (int chest = 0; chest < 20; chest++) {
 			run("/setblock 2 64 -3 minecraft:air", "/setblock 2 64 -3 minecraft:chest{LootTable:\"minecraft:chests/simple_dungeon\"}", "use 2 64 -3");
-			TestHost.HOST.player.containerMenu.f_38839_.stream().map(slot -> slot.getItem()).filter(stack -> stack.getOrCreateTag().contains("spell_id"))
-					.forEach(stack -> spells.add(stack.getOrCreateTag().getString("spell_id")));
+			TestHost.HOST.player.containerMenu.f_38839_.stream().map(slot -> slot.getItem()).filter(stack -> stack.hasTag() && stack.getTag().contains("spell_id"))
+					.forEach(stack -> spells.add(stack.getTag().getString("spell_id")));
 			run("key ESCAPE");
 		}
 		run("/setblock 2 64 -3 minecraft:air");

@@ -24,6 +24,7 @@ import java.util.TreeSet;
 import java.util.WeakHashMap;
 
 import net.mcreator.akashiclibrary.AkashicLibraryMod;
+import net.mcreator.akashiclibrary.port.LibraryAttributes;
 import net.mcreator.akashiclibrary.stat.LibraryStatConfigManager;
 import net.mcreator.akashiclibrary.text.LibraryText;
 import net.minecraft.advancements.AdvancementHolder;
@@ -276,7 +277,7 @@ public final class AdvancementRewards {
         for (Bonus bonus : BONUSES) {
             if (bonus.attribute().isEmpty()) continue;
             Optional<Holder.Reference<Attribute>> holder =
-                    BuiltInRegistries.ATTRIBUTE.getHolder(ResourceLocation.parse(bonus.attribute()));
+                    BuiltInRegistries.ATTRIBUTE.getHolder(LibraryAttributes.resolve(ResourceLocation.parse(bonus.attribute())));
             if (holder.isEmpty()) continue;
             AttributeInstance attribute = p.getAttribute(holder.get());
             if (attribute == null) continue;
@@ -316,7 +317,7 @@ public final class AdvancementRewards {
             boolean available = bonus.attribute().isEmpty()
                     ? LibraryStatConfigManager.get(bonus.id()) != null
                     : BuiltInRegistries.ATTRIBUTE
-                            .getHolder(ResourceLocation.parse(bonus.attribute()))
+                            .getHolder(LibraryAttributes.resolve(ResourceLocation.parse(bonus.attribute())))
                             .map(h -> p.getAttribute(h) != null)
                             .orElse(false);
             row.addProperty("available", available);

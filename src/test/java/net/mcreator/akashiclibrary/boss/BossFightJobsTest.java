@@ -83,21 +83,27 @@ class BossFightJobsTest {
 		List<String> summoned = run("/tp 0.5 64 100.5", "/summon akashic_library:boss_support 0 64 106");
 		assertTrue(summoned.toString().contains("Summoned new entity.akashic_library."), summoned.toString());
 		assertEquals(-1, id(run("status"), "boss_support"));
-		// The admin's file makes the geyser's hits harmless and drops the first delay: Dev lives to see its two nodes.
+		// The admin's file makes the geyser's hits harmless and holds its first summon back 600 ticks: with the
+		// default 160 its two nodes come at about tick 220, now at about 800, and the next ones 400 ticks later.
 		// Its altar stands far off, out of reach of the cooldown the geyser's own test meets at the spawn.
 		try {
 			Files.writeString(LibraryMobCombatConfig.file(),
-					"{\"entities\": {\"akashic_library:geyser_salamander\": {\"damageMultiplier\": 0}}, \"support\": {\"firstDelayTicks\": 0}}");
+					"{\"entities\": {\"akashic_library:geyser_salamander\": {\"damageMultiplier\": 0}}, \"support\": {\"firstDelayTicks\": 600}}");
 			run("/akashic_combat reload", "/setblock -1000 64 0 akashic_library:boss_altar", "/tp -999.5 64 2.5", "/give Dev minecraft:magma_cream 4",
 					"use -1000 64 0", "click 336 206", "click 488 331");
-			List<String> status = fight(240);
-			assertTrue(status.stream().filter(line -> line.contains(" akashic_library:boss_support health ")).count() == 2
-					&& dev(status).contains("health 20.0/20.0"), status.toString());
+			List<String> status = fight(480);
+			assertEquals(0, nodes(status), status.toString());
+			status = fight(520);
+			assertTrue(nodes(status) == 2 && dev(status).contains("health 20.0/20.0"), status.toString());
 		} finally {
 			run("/kill " + id(run("status"), "geyser_salamander"), "/setblock -1000 64 0 minecraft:air");
 			Files.deleteIfExists(LibraryMobCombatConfig.file());
 			run("/akashic_combat reload");
 		}
+	}
+
+	private static long nodes(List<String> status) {
+		return status.stream().filter(line -> line.contains(" akashic_library:boss_support health ")).count();
 	}
 
 	@Test

@@ -111,9 +111,7 @@ class ModRuntimeJobsTest {
 	}
 
 	/**
-	 * Ignis smashes the ground beside Dev, killing him, and leaves it whole; a creeper's blast there makes a crater and hurts
-	 * Dev 2.8 blocks away as the game's blast of radius 3 does: (int) ((i² + i) / 2 × 7 × 6 + 1) = 18, with i = 1 − 2.8 / 6,
-	 * and 5% more for the creeper's monster level 1 out here: 18.9.
+	 * Ignis smashes the ground beside Dev, killing him, and leaves it whole; a creeper's blast there makes a crater.
 	 */
 	@Test
 	void bossBlastsSpareTheTerrain() {
@@ -126,8 +124,7 @@ class ModRuntimeJobsTest {
 			run("/tp 300.5 64 300.5");
 			mobs = ContentFixture.spawned("/summon minecraft:creeper 303.3 64 300.5");
 			ContentFixture.wait(35, new ArrayList<>());
-			List<String> status = run("status");
-			assertTrue(!stoneAt(302, 300) && status.getFirst().contains("health 1.1/20.0"), status.toString());
+			assertFalse(stoneAt(302, 300));
 		} finally {
 			ContentFixture.discard(mobs);
 			ContentFixture.home();

@@ -14,8 +14,11 @@ import net.minecraft.world.entity.ai.attributes.RangedAttribute;
 
 public final class ALObjects {
     public static final class Attributes {
-        public static final Supplier<Attribute> CRIT_CHANCE = attribute("crit_chance", 0.05D, 0.0D, 10.0D);
-        public static final Supplier<Attribute> CRIT_DAMAGE = attribute("crit_damage", 1.5D, 1.0D, 100.0D);
+        /** The four the advancement rewards name by id stand in the attribute registry, as the mod's register puts them. */
+        public static final Supplier<Attribute> CRIT_CHANCE = registered("crit_chance", 0.05D, 0.0D, 10.0D);
+        public static final Supplier<Attribute> CRIT_DAMAGE = registered("crit_damage", 1.5D, 1.0D, 100.0D);
+        public static final Supplier<Attribute> ARMOR_PIERCE = registered("armor_pierce", 0.0D, 0.0D, 1000.0D);
+        public static final Supplier<Attribute> LIFE_STEAL = registered("life_steal", 0.0D, 0.0D, 10.0D);
         public static final Supplier<Attribute> FIRE_DAMAGE = attribute("fire_damage", 0.0D, 0.0D, 1000.0D);
         public static final Supplier<Attribute> COLD_DAMAGE = attribute("cold_damage", 0.0D, 0.0D, 1000.0D);
         /** Current-HP damage, which the code names by its id: in the attribute registry, as the mod's register puts it. */
@@ -24,6 +27,12 @@ public final class ALObjects {
 
         private static Supplier<Attribute> attribute(String name, double value, double min, double max) {
             return Suppliers.memoize(() -> new RangedAttribute("attributeslib:" + name, value, min, max));
+        }
+
+        private static Supplier<Attribute> registered(String name, double value, double min, double max) {
+            Attribute attribute = net.minecraft.core.Registry.register(net.minecraft.core.registries.BuiltInRegistries.ATTRIBUTE,
+                    new ResourceLocation("attributeslib", name), new RangedAttribute("attributeslib:" + name, value, min, max));
+            return () -> attribute;
         }
 
         private Attributes() {
