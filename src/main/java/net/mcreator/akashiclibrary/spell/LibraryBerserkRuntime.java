@@ -5,6 +5,7 @@ import io.redspace.ironsspellbooks.network.SyncManaPacket;
 
 import java.util.Locale;
 
+import net.mcreator.akashiclibrary.port.LibraryAttributes;
 import net.mcreator.akashiclibrary.text.LibraryText;
 import net.mcreator.akashiclibrary.util.LibraryStatsHelper;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -91,7 +92,7 @@ public final class LibraryBerserkRuntime {
         if (level <= 0) {
             p.getPersistentData().remove(KEY);
         }
-        BuiltInRegistries.ATTRIBUTE.getHolder(ResourceLocation.parse("apothic_attributes:life_steal")).ifPresent(holder -> {
+        BuiltInRegistries.ATTRIBUTE.getHolder(LibraryAttributes.resolve(ResourceLocation.parse("apothic_attributes:life_steal"))).ifPresent(holder -> {
             AttributeInstance life = p.getAttribute(holder);
             if (life == null)
                 return;

@@ -14,9 +14,12 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import dev.shadowsoffire.attributeslib.api.ALObjects;
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import net.mcreator.akashiclibrary.TestHost;
 import net.mcreator.akashiclibrary.content.ContentFixture;
+import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Mob;
 
 /** Each spell of the mod cast from the start's `cast` line, with its stat rule as the mistake. */
@@ -104,6 +107,9 @@ class SpellCastJobsTest {
 		assertTrue(cast("berserk 3").contains(RULE));
 		stats(40, 40, 20);
 		assertTrue(cast("berserk 3").contains("[chat] [action bar] 버서크 ON · 공격속도 / 받는 피해 ×1.3"));
+		// Life steal, 3% a level, on Apotheosis' attribute.
+		assertEquals(0.09, dev().getAttribute(Holder.direct(ALObjects.Attributes.LIFE_STEAL.get()))
+				.getModifier(ResourceLocation.parse("akashic_library:berserk_life_steal")).amount(), 1e-9);
 		TestHost.run("hit " + zombie("-6 64 -6") + " 4");
 		assertEquals(14.8F, dev().getHealth(), 1e-4);
 		assertTrue(cast("berserk 3").contains("[chat] [action bar] 버서크 OFF"));
