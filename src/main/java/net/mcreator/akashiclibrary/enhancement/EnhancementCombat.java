@@ -18,6 +18,7 @@ import java.util.Optional;
 import java.util.WeakHashMap;
 
 import net.mcreator.akashiclibrary.mixin.EnhancementElementCallbacks;
+import net.mcreator.akashiclibrary.port.LibraryAttributes;
 import net.mcreator.akashiclibrary.spell.LibraryPureMageRuntime;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -347,7 +348,7 @@ public final class EnhancementCombat {
 	}
 
 	private static void attribute(Player player, String key, String name, double value, boolean multiplier) {
-		Optional<Holder.Reference<Attribute>> holder = BuiltInRegistries.ATTRIBUTE.getHolder(ResourceLocation.parse(key));
+		Optional<Holder.Reference<Attribute>> holder = BuiltInRegistries.ATTRIBUTE.getHolder(LibraryAttributes.resolve(ResourceLocation.parse(key)));
 		if (holder.isEmpty())
 			return;
 		AttributeInstance attribute = player.getAttribute(holder.get());

@@ -1,8 +1,10 @@
 package net.mcreator.akashiclibrary.combat;
 
+import static net.mcreator.akashiclibrary.util.Typed.dev;
 import static net.mcreator.akashiclibrary.util.Typed.printed;
 import static net.mcreator.akashiclibrary.combat.Play.run;
 import static net.mcreator.akashiclibrary.combat.Play.summon;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -16,8 +18,11 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import net.mcreator.akashiclibrary.shop.Start;
+import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.common.ForgeMod;
 
-/** The lifesteal cap and the boss fight timer, typed into the start. */
+/** The lifesteal cap, the reach bonus and the boss fight timer, typed into the start. */
 class DamageJobsTest {
 	@BeforeEach
 	@AfterEach
@@ -31,6 +36,14 @@ class DamageJobsTest {
 		run("/give Dev minecraft:iron_sword{akashic_material_enhancement:{values:{LIFESTEAL:0.5d}}}", "hit " + zombie + " 10");
 		List<String> out = run("attack " + zombie, "attack " + zombie, "attack " + zombie, "status");
 		assertTrue(printed(out, "Dev health 11.0/20.0"), "1 of the 1.5 asked for: " + out);
+	}
+
+	/** The reach the sword's material gives, named by its 1.21 id, goes on Forge's entity reach. */
+	@Test
+	void reachEnhancementLengthensDevsReach() {
+		run("/give Dev minecraft:iron_sword{akashic_material_enhancement:{values:{REACH:0.5d}}}", "");
+		assertEquals(0.5, dev().getAttribute(Holder.direct(ForgeMod.ENTITY_REACH.get()))
+				.getModifier(ResourceLocation.parse("akashic_library:material_reach")).amount(), 1e-9);
 	}
 
 	@Test
