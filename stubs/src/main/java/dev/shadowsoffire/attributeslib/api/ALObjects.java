@@ -22,17 +22,20 @@ public final class ALObjects {
         public static final Supplier<Attribute> FIRE_DAMAGE = attribute("fire_damage", 0.0D, 0.0D, 1000.0D);
         public static final Supplier<Attribute> COLD_DAMAGE = attribute("cold_damage", 0.0D, 0.0D, 1000.0D);
         /** Current-HP damage, which the code names by its id: in the attribute registry, as the mod's register puts it. */
-        public static final Attribute CURRENT_HP_DAMAGE = net.minecraft.core.Registry.register(net.minecraft.core.registries.BuiltInRegistries.ATTRIBUTE,
-                new ResourceLocation("attributeslib", "current_hp_damage"), new RangedAttribute("attributeslib:current_hp_damage", 0.0D, 0.0D, 1.0D));
+        public static final Attribute CURRENT_HP_DAMAGE = register("current_hp_damage", 0.0D, 0.0D, 1.0D);
 
         private static Supplier<Attribute> attribute(String name, double value, double min, double max) {
             return Suppliers.memoize(() -> new RangedAttribute("attributeslib:" + name, value, min, max));
         }
 
         private static Supplier<Attribute> registered(String name, double value, double min, double max) {
-            Attribute attribute = net.minecraft.core.Registry.register(net.minecraft.core.registries.BuiltInRegistries.ATTRIBUTE,
-                    new ResourceLocation("attributeslib", name), new RangedAttribute("attributeslib:" + name, value, min, max));
+            Attribute attribute = register(name, value, min, max);
             return () -> attribute;
+        }
+
+        private static Attribute register(String name, double value, double min, double max) {
+            return net.minecraft.core.Registry.register(net.minecraft.core.registries.BuiltInRegistries.ATTRIBUTE,
+                    new ResourceLocation("attributeslib", name), new RangedAttribute("attributeslib:" + name, value, min, max));
         }
 
         private Attributes() {
