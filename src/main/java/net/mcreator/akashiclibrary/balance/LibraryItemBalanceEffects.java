@@ -163,7 +163,7 @@ public final class LibraryItemBalanceEffects {
     }
 
     private static Component attributeLine(double value, String attributeKey) {
-        return Component.translatable("attribute.modifier.equals.0", value, Component.translatable(attributeKey))
+        return Component.translatable("attribute.modifier.equals.0", number(value), Component.translatable(attributeKey))
                 .withStyle(ChatFormatting.DARK_GREEN);
     }
 

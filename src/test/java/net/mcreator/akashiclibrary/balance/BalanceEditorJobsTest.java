@@ -33,7 +33,7 @@ class BalanceEditorJobsTest {
 			assertTrue(config("item_balance.json").contains("{\"damageOverride\":12.0}"), config("item_balance.json"));
 			// The runtime: the held sword's damage is 12, a transient modifier that its tooltip shows.
 			out = run("/give Dev minecraft:iron_sword", "", "tooltip");
-			assertTrue(out.contains("[tooltip] 12.0 Attack Damage") && TestHost.HOST.player.getAttributeValue(Attributes.ATTACK_DAMAGE) == 12.0, out.toString());
+			assertTrue(out.contains("[tooltip] 12 Attack Damage") && TestHost.HOST.player.getAttributeValue(Attributes.ATTACK_DAMAGE) == 12.0, out.toString());
 		} finally {
 			run("key BACKSPACE", "key BACKSPACE", "click 640 391", "key ESCAPE");
 			TestHost.HOST.player.getInventory().clearContent();
