@@ -61,7 +61,7 @@ public final class GeyserEffectGeometry {
                 for (int i = 0; i < 4; i++) {
                     // The four pillars drift around the centre by 0.035 rad per tick.
                     double a = i * Math.PI / 2.0 + age * 0.035;
-                    Point p = new Point(Math.sin(a) * 1.0, 1.7, Math.cos(a) * 0.7);
+                    Point p = new Point(Math.sin(a) * 0.7, 1.7, Math.cos(a) * 0.7);
                     pillar(out, p, 0.05 + 0.12 * prep, 0.3 + 0.9 * prep, 0.5f * prep, age + i * 3, minimal);
                 }
             }
