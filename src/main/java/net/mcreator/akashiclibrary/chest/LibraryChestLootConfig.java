@@ -30,11 +30,13 @@ public final class LibraryChestLootConfig {
 
     /**
      * A missing, unparseable or non-object file is treated as absent. Any key filled with a
-     * default triggers a save, so the file on disk always lists every setting.
+     * default triggers a save, unless an existing file could not be read or parsed, so that
+     * file is left untouched on disk.
      */
     private static synchronized void load() {
         if (root != null) return;
         boolean changed = false;
+        boolean readFailed = false;
         try {
             Files.createDirectories(file().getParent());
             if (Files.exists(file())) {
@@ -42,13 +44,15 @@ public final class LibraryChestLootConfig {
                     root = JsonParser.parseReader(reader).getAsJsonObject();
                 }
             }
-        } catch (Exception ignored) {
+        } catch (Exception exception) {
+            readFailed = true;
+            exception.printStackTrace();
         }
         if (root == null) {
             root = new JsonObject();
             changed = true;
         }
-        if (!root.has("tables")) {
+        if (!root.has("tables") || !root.get("tables").isJsonObject()) {
             root.add("tables", new JsonObject());
             changed = true;
         }
@@ -64,7 +68,7 @@ public final class LibraryChestLootConfig {
             root.addProperty("blockTaczAmmo", true);
             changed = true;
         }
-        if (changed) save();
+        if (changed && !readFailed) save();
     }
 
     /**
