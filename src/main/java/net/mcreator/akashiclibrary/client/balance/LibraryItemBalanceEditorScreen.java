@@ -205,7 +205,7 @@ public final class LibraryItemBalanceEditorScreen extends Screen {
      * Only the sign of the vertical delta counts, giving one row per notch. The range is corrected
      * on the next render.
      */
-    @Override public boolean mouseScrolled(double mx, double my, double sx, double sy) { scroll -= Integer.signum((int) sy); return true; }
+    @Override public boolean mouseScrolled(double mx, double my, double sx, double sy) { scroll -= (int) Math.signum(sy); return true; }
     private void switchTab(Tab next) { tab = next; clearSelection(); }
     private void select(Entry e) {
         selectedEntry = e; selected = e.key;
