@@ -48,7 +48,7 @@ public final class LibrarySpellBalanceEditorScreen extends Screen {
      */
     protected void init() { int l=(width-W)/2,t=(height-H)/2; search=box(l+18,t+64,278); search.setHint(LibraryText.literal("Search spells...")); search.setResponder(v->scroll=0);
         basePower=box(l+500,t+104,118); perPower=box(l+500,t+125,118); baseMana=box(l+500,t+146,118); perMana=box(l+500,t+167,118);
-        cooldown=box(l+500,t+188,118); castTime=box(l+500,t+209,118); summonDamage=box(l+500,t+230,118); summonPerLevel=box(l+500,t+251,118); summonDuration=box(l+500,t+272,118); setVisible(false); }
+        cooldown=box(l+500,t+188,118); castTime=box(l+500,t+209,118); summonDamage=box(l+500,t+230,118); summonPerLevel=box(l+500,t+251,118); summonDuration=box(l+500,t+272,118); if(selected!=null)select(selected); else setVisible(false); }
 
     private EditBox box(int x,int y,int w) { EditBox b=new EditBox(font,x,y,w,18,Component.empty()); b.setHint(LibraryText.literal("Original")); addRenderableWidget(b); return b; }
 
