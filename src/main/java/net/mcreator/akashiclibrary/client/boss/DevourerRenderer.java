@@ -88,8 +88,8 @@ public final class DevourerRenderer extends EntityRenderer<DevourerEntity> {
 		// With no visual frame nothing is drawn, not even the base render.
 		if (f == null) return;
 		var origin = DevourerEntity.point(e.m_20318_(partial));
-		var solid = buffers.m_6299_(RenderType.m_110458_(TEXTURE));
-		var transparent = buffers.m_6299_(RenderType.m_110473_(TEXTURE));
+		var solid = RenderType.m_110458_(TEXTURE);
+		var transparent = RenderType.m_110473_(TEXTURE);
 		for (var s : f.body()) {
 			if (s.opacity() <= 0.0) continue;
 			for (var face : DevourerMesh.faces(s.shape(), f.phase())) {
@@ -101,7 +101,7 @@ public final class DevourerRenderer extends EntityRenderer<DevourerEntity> {
 				if (e.f_20916_ > 0) rgb = (rgb & 0xff0000) | ((((rgb >> 8) & 255) / 2) << 8) | ((rgb & 255) / 2);
 				// Any opacity below 1 goes to the second buffer, and full opacity goes to the
 				// first.
-				polygon(DevourerChoreography.clip(posed, s.clips()), rgb, face.glow(), s.opacity(), stack, s.opacity() < 1.0 ? transparent : solid, light, origin, s);
+				polygon(DevourerChoreography.clip(posed, s.clips()), rgb, face.glow(), s.opacity(), stack, buffers.m_6299_(s.opacity() < 1.0 ? transparent : solid), light, origin, s);
 			}
 		}
 		var effects = new ArrayList<DevourerMesh.Face>();
@@ -117,12 +117,12 @@ public final class DevourerRenderer extends EntityRenderer<DevourerEntity> {
 				var q = b.at(DevourerMesh.v(Math.cos(aa) * r, Math.sin(aa) * r, 0), g.at());
 				// Every third ring segment, 16 of the 48, uses the first colour.
 				DevourerMesh.beam(effects, p, q, 0.09, 0.09, i % 3 == 0 ? 0xed83ed : 0x5af1e8, true, 0);
-				polygon(List.of(g.at(), p, q), 0x210c39, true, 0.65, stack, transparent, 0xf000f0, origin, null);
+				polygon(List.of(g.at(), p, q), 0x210c39, true, 0.65, stack, buffers.m_6299_(transparent), 0xf000f0, origin, null);
 			}
 		}
 		// Active rays are drawn thicker: 0.12 against 0.035.
 		for (var ray : f.rays()) DevourerMesh.beam(effects, ray.a(), ray.b(), ray.active() ? 0.12 : 0.035, ray.active() ? 0.12 : 0.035, ray.active() ? 0xddffff : 0x46c5ed, true, 0);
-		effect(effects, stack, solid, origin, 1.0);
+		effect(effects, stack, buffers.m_6299_(solid), origin, 1.0);
 		super.m_7392_(e, yaw, partial, stack, buffers, light);
 	}
 
