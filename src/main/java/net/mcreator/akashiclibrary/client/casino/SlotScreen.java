@@ -175,7 +175,7 @@ public final class SlotScreen extends Screen {
     // Indices are clamped after the config shrinks; with no rules, rule becomes -1, which the
     // editor render checks for.
     symbol = Math.min(symbol, config.getAsJsonArray("symbols").size() - 1);
-    rule = Math.min(rule, config.getAsJsonArray("rules").size() - 1);
+    rule = Math.min(Math.max(rule, 0), config.getAsJsonArray("rules").size() - 1);
     button("닫기", 644, 410, 60, this::onClose);
     if (editing) {
       buildEditor();
