@@ -35,7 +35,9 @@ public final class LibraryBiomePickerScreen extends Screen {
         this.search = new EditBox(this.font, this.width / 2 - 190, 45, 380, 20,
                 LibraryText.literal("바이옴/태그 검색..."));
         this.search.setHint(LibraryText.literal("바이옴/태그 검색..."));
+        this.search.setResponder(value -> this.scroll = 0);
         this.addRenderableWidget(this.search);
+        this.entries.clear();
         // Registry access comes from the loaded level, so without a level the list stays empty.
         if (this.minecraft.level != null) {
             Registry<Biome> registry = this.minecraft.level.registryAccess().registryOrThrow(Registries.BIOME);
