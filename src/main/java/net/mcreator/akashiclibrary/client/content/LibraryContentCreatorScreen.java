@@ -119,6 +119,7 @@ public final class LibraryContentCreatorScreen extends Screen {
         button(g, l + 748, t + 4, 142, "시련 제작기", 0xFFFF55, mx, my);        g.drawCenteredString(font, "콘텐츠 제작기 - 몬스터", width / 2, t + 12, 0xFFFFFF);
         button(g, l + 18, t + 71, 94, "새 몬스터", 0xFFFF55, mx, my); button(g, l + 120, t + 71, 100, "선택 삭제", 0xFF6666, mx, my);
         List<String> items = filtered();
+        scroll = Math.max(0, Math.min(scroll, Math.max(0, items.size() - ROWS)));
         for (int r = 0; r < ROWS; r++) {
             int i = scroll + r; if (i >= items.size()) break; String k = items.get(i); int y = t + 101 + r * 16;
             if (k.equals(selected)) g.fill(l + 18, y, l + 220, y + 15, 0xFF777700);
