@@ -32,8 +32,12 @@ public final class LibraryMonsterRangeScreen extends Screen {
     @Override protected void init() {
         int x = width / 2 - 150;
         int y = height / 2 - 95;
+        String typedDetection = detectionBox == null ? null : detectionBox.getValue();
+        String typedAbandon = abandonBox == null ? null : abandonBox.getValue();
         detectionBox = field(x + 180, y + 38, detection);
         abandonBox = field(x + 180, y + 76, abandon);
+        if (typedDetection != null) detectionBox.setValue(typedDetection);
+        if (typedAbandon != null) abandonBox.setValue(typedAbandon);
         addRenderableWidget(Button.builder(LibraryText.literal("적용"), b -> {
             try {
                 double d = Double.parseDouble(detectionBox.getValue());
