@@ -96,7 +96,7 @@ public final class LibraryMonsterRewardScreen extends Screen {
      * Switching rows while dirty is refused so unsaved field edits are not overwritten. Item rules
      * read their target from "item" and all others from "currency".
      */
-    private void select(int i) { if (dirty) { status = "작성 중입니다. 추가/수정 또는 새 보상을 눌러주세요."; return; } selected = i; JsonObject r = rules.get(i).getAsJsonObject(); type = LibraryMonsterRewards.text(r, "type", "item"); target = LibraryMonsterRewards.text(r, type.equals("item") ? "item" : "currency", ""); min = "" + LibraryMonsterRewards.minimum(r, type); max = "" + LibraryMonsterRewards.maximum(r, type); chance = "" + LibraryMonsterRewards.chance(r); rebuildWidgets(); }
+    private void select(int i) { if (dirty) { status = "작성 중입니다. 추가/수정 또는 새 보상을 눌러주세요."; return; } if (!rules.get(i).isJsonObject()) return; selected = i; JsonObject r = rules.get(i).getAsJsonObject(); type = LibraryMonsterRewards.text(r, "type", "item"); target = LibraryMonsterRewards.text(r, type.equals("item") ? "item" : "currency", ""); min = "" + LibraryMonsterRewards.minimum(r, type); max = "" + LibraryMonsterRewards.maximum(r, type); chance = "" + LibraryMonsterRewards.chance(r); rebuildWidgets(); }
     @Override public void render(GuiGraphics g, int mx, int my, float pt) {
         g.fill(0, 0, width, height, 0xF0181818); g.drawCenteredString(font, trialMode ? LibraryText.literal("시련 클리어 보상") : title, width/2, 16, 0xFFFF55);
         // The offset is re-clamped every frame because deleting rules can shrink the list.
