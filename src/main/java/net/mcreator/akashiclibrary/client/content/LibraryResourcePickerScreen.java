@@ -35,7 +35,7 @@ public final class LibraryResourcePickerScreen extends Screen {
 	public LibraryResourcePickerScreen(Screen parent, Kind kind, Consumer<String> chosen) { super(LibraryText.literal("Resource Picker")); this.parent = parent; this.kind = kind; this.chosen = chosen; }
 	@Override protected void init() {
 		search = new EditBox(font, width / 2 - 190, 45, 380, 20, LibraryText.literal("검색..."));
-		search.setMaxLength(256); search.setHint(LibraryText.literal("검색...")); addRenderableWidget(search); entries.clear();
+		search.setMaxLength(256); search.setHint(LibraryText.literal("검색...")); search.setResponder(s -> scroll = 0); addRenderableWidget(search); entries.clear();
 		// listResources scans this folder in every namespace, and match narrows the result by file
 		// suffix.
 		String prefix = kind == Kind.GEO ? "geo" : kind == Kind.TEXTURE ? "textures" : kind == Kind.STRUCTURE ? "structure" : "animations";
@@ -68,8 +68,8 @@ public final class LibraryResourcePickerScreen extends Screen {
 	@Override public void render(GuiGraphics g, int mx, int my, float pt) {
 		g.fill(0, 0, width, height, 0xEE181818); g.drawCenteredString(font, kind == Kind.ANIMATION ? "몬스터 애니메이션 선택" : kind + " 리소스 선택", width / 2, 20, 0xFFFF55); if (kind == Kind.ANIMATION) g.drawCenteredString(font, "플레이어와 총기 전용 파일은 제외됩니다", width / 2, 68, 0xAAAAAA); List<String> a = filtered();
 		int w = Math.min(560, width - 40), x = (width - w) / 2;
-		// Rows past the end of the filtered list are not drawn, which covers a scroll position
-		// left over from a longer list.
+		// Rows past the end of the filtered list are not drawn; scroll goes back to 0 whenever
+		// the search text changes.
 		for (int r = 0; r < rows(); r++) { int i = scroll + r; if (i >= a.size()) break; int y = 78 + r * 18; g.fill(x, y, x + w, y + 17, 0xFF303030); g.renderOutline(x, y, w, 17, 0xFF666666); g.drawString(font, a.get(i), x + 6, y + 4, 0xFFFFFF, false); }
 		// The search box is the only widget, so it is rendered directly.
 		g.drawCenteredString(font, "ESC: 취소", width / 2, height - 22, 0xAAAAAA); search.render(g, mx, my, pt);
