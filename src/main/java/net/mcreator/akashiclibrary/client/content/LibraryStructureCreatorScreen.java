@@ -11,6 +11,7 @@ import java.util.Map;
 import net.mcreator.akashiclibrary.network.LibraryRequestWorldStructuresPayload;
 import net.mcreator.akashiclibrary.network.LibrarySaveContentCreatorPayload;
 import net.mcreator.akashiclibrary.text.LibraryText;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
@@ -48,6 +49,14 @@ public final class LibraryStructureCreatorScreen extends Screen {
 		if (!root.has("structures"))
 			root.add("structures", new JsonObject());
 		rebuild();
+	}
+
+	@Override
+	public void resize(Minecraft minecraft, int width, int height) {
+		capture();
+		String query = this.search == null ? "" : this.search.getValue();
+		super.resize(minecraft, width, height);
+		this.search.setValue(query);
 	}
 
 	@Override
@@ -115,6 +124,7 @@ public final class LibraryStructureCreatorScreen extends Screen {
 		button(g, l + 18, t + 71, 94, "새 구조물", 0xFFFF55, mx, my);
 		button(g, l + 120, t + 71, 100, "선택 삭제", 0xFF6666, mx, my);
 		List<String> filteredIds = filtered();
+		this.scroll = Math.max(0, Math.min(this.scroll, filteredIds.size() - ROWS));
 		for (int r = 0; r < ROWS; r++) {
 			int i = this.scroll + r;
 			if (i >= filteredIds.size())
