@@ -332,7 +332,7 @@ public final class LibraryStatsRenderer {
 
 	private static String formatStat(double value) {
 		// Avoid printing "-0.00" for tiny negative values
-		if (Math.abs(value) < 0.00005) {
+		if (Math.abs(value) < 0.005) {
 			value = 0.0;
 		}
 
@@ -341,7 +341,7 @@ public final class LibraryStatsRenderer {
 
 	private static String formatPercent(double value) {
 		// Uses the same near-zero cutoff as formatStat so percent rows avoid "-0.00%".
-		if (Math.abs(value) < 0.00005) {
+		if (Math.abs(value) < 0.005) {
 			value = 0.0;
 		}
 
