@@ -293,7 +293,7 @@ public final class LibraryItemDropLookupScreen extends Screen {
     private String mobName(String id) {
         ResourceLocation key = ResourceLocation.tryParse(id);
         // An unparsable id or a failed lookup shows the raw id.
-        try { return key == null ? id : ((EntityType<?>) BuiltInRegistries.ENTITY_TYPE.get(key)).getDescription().getString() + "  [" + id + "]"; }
+        try { return key == null || !BuiltInRegistries.ENTITY_TYPE.containsKey(key) ? id : ((EntityType<?>) BuiltInRegistries.ENTITY_TYPE.get(key)).getDescription().getString() + "  [" + id + "]"; }
         catch (Exception ignored) { return id; }
     }
 
