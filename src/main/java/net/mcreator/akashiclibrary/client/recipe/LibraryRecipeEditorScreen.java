@@ -43,6 +43,7 @@ public final class LibraryRecipeEditorScreen extends Screen {
 	private int recipeScroll;
 	private int itemScroll;
 	private int selectedRecipe = -1;
+	private boolean loaded;
 	private String selectedItem = "";
 	private String result = "";
 	private String message = "";
@@ -111,7 +112,7 @@ public final class LibraryRecipeEditorScreen extends Screen {
 		g.drawString(font, "CRAFTING RECIPE", l + 208, t + 34, 0xffffff55, false);
 		g.drawString(font, "ITEMS", l + 500, t + 34, 0xffffff55, false);
 		g.drawString(font, itemCount, l + 736 - font.width(itemCount), t + 34, 0xff77ff77, false);
-		g.drawString(font, selectedRecipe < 0 ? "RECIPE ID" : "RECIPE ID (LOCKED)", l + 208, t + 49, 0xffaaaaaa, false);
+		g.drawString(font, !loaded ? "RECIPE ID" : "RECIPE ID (LOCKED)", l + 208, t + 49, 0xffaaaaaa, false);
 		renderRecipes(g, l, t, mx, my);
 		renderCraft(g, l, t, mx, my);
 		renderItems(g, l, t, mx, my);
@@ -301,6 +302,7 @@ public final class LibraryRecipeEditorScreen extends Screen {
 	 */
 	private void load(int i, JsonObject r) {
 		selectedRecipe = i;
+		loaded = true;
 		sourceTarget = r.has("target") ? r.get("target").getAsString() : "";
 		// For an override, only the path is shown, e.g. target "minecraft:stick" shows "stick".
 		String shown = sourceTarget.isEmpty() ? r.get("id").getAsString()
@@ -322,6 +324,7 @@ public final class LibraryRecipeEditorScreen extends Screen {
 
 	private void clear() {
 		selectedRecipe = -1;
+		loaded = false;
 		sourceTarget = "";
 		recipeName.setEditable(true);
 		recipeName.setValue("");
@@ -336,7 +339,7 @@ public final class LibraryRecipeEditorScreen extends Screen {
 	 * custom recipe is dropped by id. Loops run backwards so removals do not skip entries.
 	 */
 	private void delete() {
-		if (selectedRecipe < 0)
+		if (!loaded)
 			return;
 		if (!sourceTarget.isEmpty()) {
 			removeConfiguredTarget(sourceTarget);
