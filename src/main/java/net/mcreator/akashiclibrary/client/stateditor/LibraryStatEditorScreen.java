@@ -336,21 +336,16 @@ public final class LibraryStatEditorScreen extends Screen {
                 EffectEntry effect = shown.get(i);
                 selectedSource = effect.source;
                 selectedEffectId = effect.id;
-                // Loads operation, value and maximum from the first added entry with this source
-                // and id. In the all view only the maximum is cleared; value and operation carry
-                // over.
+                // Loads operation, value and maximum from the clicked added entry, whose row index
+                // is also its effect index. In the all view only the maximum is cleared; value and
+                // operation carry over.
                 if (showingAdded) {
-                    for (LibrarySetDefinition.SetEffect added : editing.getEffects()) {
-                        if (added.getSourceType() == selectedSource
-                                && added.getEffectId().equals(selectedEffectId)) {
-                            selectedOperation = added.getOperation();
-                            valueBox.setValue(Double.toString(added.getValue()));
-                            maximumBox.setValue(added.hasMaximum()
-                                    ? formatValue(added.getMaximum())
-                                    : "");
-                            break;
-                        }
-                    }
+                    LibrarySetDefinition.SetEffect added = editing.getEffects().get(i);
+                    selectedOperation = added.getOperation();
+                    valueBox.setValue(Double.toString(added.getValue()));
+                    maximumBox.setValue(added.hasMaximum()
+                            ? formatValue(added.getMaximum())
+                            : "");
                 } else {
                     maximumBox.setValue("");
                 }
