@@ -61,9 +61,11 @@ public final class LibraryCollectionTestCommand {
                 tag.m_128473_(key);
             }
         }
-        // Each run overwrites this backup. A second run therefore saves the test data, not the
-        // earlier real collection.
-        tag.m_128365_("akashic_collection_test_backup", backup);
+        // Only the first run writes this backup, so a later run keeps the earlier real collection
+        // instead of saving the test data.
+        if (!tag.m_128441_("akashic_collection_test_backup")) {
+            tag.m_128365_("akashic_collection_test_backup", backup);
+        }
 
         int added = 0;
         for (Item item : BuiltInRegistries.f_257033_) {
