@@ -85,7 +85,14 @@ public final class LibraryContentDefinitionConfig {
 				save();
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 			root = defaults();
+			// Keep a copy of the unreadable file so a later replace does not lose its contents.
+			try {
+				if (Files.exists(file())) Files.copy(file(), file().resolveSibling("content_creator.json.bak"), StandardCopyOption.REPLACE_EXISTING);
+			} catch (Exception copyError) {
+				copyError.printStackTrace();
+			}
 		}
 	}
 
