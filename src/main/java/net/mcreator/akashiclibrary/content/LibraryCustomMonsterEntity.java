@@ -200,7 +200,9 @@ public class LibraryCustomMonsterEntity extends Monster implements GeoEntity {
 		// The definition is applied first, then saved paths overwrite its model, texture and
 		// animation. If the id is no longer in the config, applyDefinition returns false and base
 		// attributes stay.
+		float savedHealth=getHealth();
 		if(!id.isBlank()) applyDefinition(id);
+		setHealth(savedHealth);
 		if(tag.contains("AkashicModel"))entityData.set(MODEL,tag.getString("AkashicModel"));
 		if(tag.contains("AkashicTexture"))entityData.set(TEXTURE,tag.getString("AkashicTexture"));
 		if(tag.contains("AkashicAnimation"))entityData.set(ANIMATION,tag.getString("AkashicAnimation"));
