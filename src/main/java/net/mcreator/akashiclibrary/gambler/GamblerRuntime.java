@@ -375,6 +375,11 @@ public final class GamblerRuntime {
      */
     @SubscribeEvent
     public static void clone(PlayerEvent.Clone e) {
+        CompoundTag old = e.getOriginal().getPersistentData();
+        if (old.m_128441_(EQUIPMENT))
+            e.getEntity().getPersistentData().m_128365_(EQUIPMENT, old.m_128469_(EQUIPMENT).m_6426_());
+        if (old.m_128441_(DRAW))
+            e.getEntity().getPersistentData().m_128365_(DRAW, old.m_128469_(DRAW).m_6426_());
         STATES.remove(e.getOriginal());
         STATES.remove(e.getEntity());
     }
