@@ -84,9 +84,12 @@ public final class CurioGemBonus extends GemBonus {
             ResourceLocation key = ResourceLocation.tryParse(stat.attribute());
             // Unparsable or unregistered attribute names are skipped without error.
             if (key == null) continue;
+            int dup = 0;
+            for (int k = 0; k < n; k++) if (value.stats().get(k).attribute().equals(stat.attribute())) dup++;
+            final String path = stat.attribute().replace(':', '_') + (dup == 0 ? "" : "_" + dup);
             BuiltInRegistries.ATTRIBUTE.getHolder(key).ifPresent(attr -> event.addModifier(
                 attr, new AttributeModifier(
-                makeUniqueId(gem, stat.attribute().replace(':', '_')), stat.amount(), stat.op()
+                makeUniqueId(gem, path), stat.amount(), stat.op()
             ),
                 CurioApotheosis.GROUP
             ));
