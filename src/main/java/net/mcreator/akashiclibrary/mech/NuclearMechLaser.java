@@ -146,14 +146,16 @@ public final class NuclearMechLaser {
 				ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, p));
 		// A blocked eye-to-hinge path moves the start to the eye so the beam cannot begin inside a
 		// wall.
-		if (obstruct.m_6662_() != HitResult.Type.MISS)
+		if (obstruct.m_6662_() != HitResult.Type.MISS) {
 			start = p.m_146892_();
-		obstruct = p.m_9236_().m_45547_(new ClipContext(hinge, start, ClipContext.Block.COLLIDER,
-				ClipContext.Fluid.NONE, p));
-		// A blocked hinge-to-muzzle path pulls the start 0.01 blocks back from the hit toward the
-		// hinge.
-		if (obstruct.m_6662_() != HitResult.Type.MISS)
-			start = obstruct.m_82450_().m_82546_(start.m_82546_(hinge).m_82541_().m_82490_(0.01D));
+		} else {
+			obstruct = p.m_9236_().m_45547_(new ClipContext(hinge, start, ClipContext.Block.COLLIDER,
+					ClipContext.Fluid.NONE, p));
+			// A blocked hinge-to-muzzle path pulls the start 0.01 blocks back from the hit toward the
+			// hinge.
+			if (obstruct.m_6662_() != HitResult.Type.MISS)
+				start = obstruct.m_82450_().m_82546_(start.m_82546_(hinge).m_82541_().m_82490_(0.01D));
+		}
 		// Aim at the point the eye sees; mining stops there, combat extends to the full range.
 		double range = mining ? miningRange(p) : COMBAT_RANGE;
 		Vec3 sight = p.m_146892_().m_82549_(p.m_20154_().m_82490_(range));
