@@ -248,7 +248,7 @@ public final class SteamMechRoundMeshes {
 	 * place in the caller's arrays. Triangles are passed with a repeated corner.
 	 */
 	private static GeoQuad quad(Vector3f[] v, float[] uv, Vector3f outside) {
-		Vector3f normal = new Vector3f(v[1]).sub(v[0]).cross(new Vector3f(v[2]).sub(v[0])).normalize();
+		Vector3f normal = new Vector3f(v[2]).sub(v[0]).cross(new Vector3f(v[3]).sub(v[1])).normalize();
 		Vector3f faceCenter = new Vector3f();
 		for (Vector3f value : v) faceCenter.add(value);
 		faceCenter.mul(0.25f).sub(outside);
