@@ -4,6 +4,7 @@ import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.network.SyncManaPacket;
 import io.redspace.ironsspellbooks.setup.PacketDistributor;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -36,7 +37,7 @@ public final class SteamMechRuntime {
 	 * Keyed weakly by level so an unloaded level's entries can be dropped; each level holds at
 	 * most one form per player UUID.
 	 */
-	private static final Map<Level, Map<UUID, SteamMechEntity>> FORMS = new WeakHashMap<>();
+	private static final Map<Level, Map<UUID, SteamMechEntity>> FORMS = Collections.synchronizedMap(new WeakHashMap<>());
 	private static final Map<UUID, Input> INPUTS = new ConcurrentHashMap<>();
 	/**
 	 * Players whose flight flag this class set; revokeFlight only clears flags recorded here, so
@@ -143,8 +144,8 @@ public final class SteamMechRuntime {
 				List<SteamMechEntity> nearby = player.m_9236_().m_6443_(SteamMechEntity.class,
 						player.m_20191_().m_82400_(8.0), mech -> mech.isTransformation() && player.m_20148_().equals(mech.m_21805_()));
 				if (!nearby.isEmpty()) {
-					// If several owned mechs are nearby, the first one found is cached.
-					worldForms.put(player.m_20148_(), nearby.get(0));
+					// If several owned mechs are nearby, the first one found is used. It is not
+					// cached, so the weakly keyed client level can still be released.
 					return nearby.get(0);
 				}
 			}
@@ -370,13 +371,15 @@ public final class SteamMechRuntime {
 		if (event.getEntity() instanceof ServerPlayer player) {
 			// All levels are scanned because the form may be registered under the level the player
 			// just left.
-			for (Map.Entry<Level, Map<UUID, SteamMechEntity>> entry : FORMS.entrySet()) {
-				SteamMechEntity mech = entry.getValue().remove(player.m_20148_());
-				if (mech != null) {
-					saveGun(player, mech);
-					mech.gunInventory.m_6211_();
-					mech.moduleInventory.m_6211_();
-					mech.m_146870_();
+			synchronized (FORMS) {
+				for (Map.Entry<Level, Map<UUID, SteamMechEntity>> entry : FORMS.entrySet()) {
+					SteamMechEntity mech = entry.getValue().remove(player.m_20148_());
+					if (mech != null) {
+						saveGun(player, mech);
+						mech.gunInventory.m_6211_();
+						mech.moduleInventory.m_6211_();
+						mech.m_146870_();
+					}
 				}
 			}
 			revokeFlight(player);
