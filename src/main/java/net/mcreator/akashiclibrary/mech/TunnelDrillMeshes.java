@@ -206,9 +206,9 @@ public final class TunnelDrillMeshes {
                 // The tread's U spans 0 to 4 around the loop, which is 4 × 15 = 60 texels, still
                 // inside the 64-texel cell. The inner face and the side walls span the cell once.
                 quads.add(face(new Vector3f[]{outer[0][i], outer[0][next], outer[1][next], outer[1][i]}, median, 7, i * 4.0 / loopSteps, (i + 1) * 4.0 / loopSteps));
-                quads.add(face(new Vector3f[]{inner[0][i], inner[1][i], inner[1][next], inner[0][next]}, median, 4, i / (double) loopSteps, (i + 1) / (double) loopSteps));
+                quads.add(face(new Vector3f[]{inner[0][i], inner[0][next], inner[1][next], inner[1][i]}, median, 4, i / (double) loopSteps, (i + 1) / (double) loopSteps));
                 for (int s = 0; s < 2; s++) {
-                    quads.add(face(new Vector3f[]{outer[s][i], inner[s][i], inner[s][next], outer[s][next]}, median, 4, i / (double) loopSteps, (i + 1) / (double) loopSteps));
+                    quads.add(face(new Vector3f[]{outer[s][i], outer[s][next], inner[s][next], inner[s][i]}, median, 4, i / (double) loopSteps, (i + 1) / (double) loopSteps));
                 }
             }
             // A missing track bone throws here.
