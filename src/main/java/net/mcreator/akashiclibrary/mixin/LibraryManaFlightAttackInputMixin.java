@@ -4,6 +4,7 @@ import net.mcreator.akashiclibrary.spell.LibraryManaFlightCombat;
 import net.mcreator.akashiclibrary.spell.LibraryManaFlightRuntime;
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
@@ -22,6 +23,7 @@ public abstract class LibraryManaFlightAttackInputMixin {
         Minecraft mc = Minecraft.m_91087_();
         return mc.f_91074_ != null && LibraryManaFlightRuntime.active(mc.f_91074_)
                 && (!(mc.f_91077_ instanceof BlockHitResult)
+                || mc.f_91077_.m_6662_() != HitResult.Type.BLOCK
                 || LibraryManaFlightCombat.weapon(mc.f_91074_.m_21205_()));
     }
     /**
