@@ -189,7 +189,7 @@ public final class LibraryMonsterLevelConfig {
         JsonObject defaultGlobal = defaults.getAsJsonObject("global");
         for (String key : defaultGlobal.keySet()) {
             if (key.equals("coordinateGrowthEnabled") || key.equals("healthOnly") || key.equals("excludeVanilla")) {
-                boolean value = true;
+                boolean value = defaultGlobal.get(key).getAsBoolean();
                 try {
                     value = sourceGlobal.has(key)
                             ? sourceGlobal.get(key).getAsBoolean()
