@@ -275,7 +275,7 @@ public final class LibraryMonsterLevelEffects {
      */
     private static void addValue(AttributeInstance attribute, ResourceLocation id, double amount) {
         if (attribute == null || amount == 0.0 || !Double.isFinite(amount)) return;
-        attribute.addTransientModifier(new AttributeModifier(
+        attribute.addPermanentModifier(new AttributeModifier(
                 id, amount, AttributeModifier.Operation.ADD_VALUE));
     }
 
