@@ -18,7 +18,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record LibraryMonsterLootInfoPayload(String monsterId, List<DropData> drops) implements CustomPacketPayload {
 	public static final Type<LibraryMonsterLootInfoPayload> TYPE = new Type<>(
 			ResourceLocation.fromNamespaceAndPath("akashic_library", "monster_loot_info"));
