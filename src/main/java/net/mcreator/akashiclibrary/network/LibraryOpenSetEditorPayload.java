@@ -35,14 +35,14 @@ public record LibraryOpenSetEditorPayload() implements CustomPacketPayload {
  });
  }
 
- @EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD, value = {Dist.CLIENT})
+ @EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
  public static final class ClientRegistration {
  private ClientRegistration() {
  }
 
  @SubscribeEvent
  public static void registerPayload(RegisterPayloadHandlersEvent event) {
- // Registered only on the client dist, on the library channel like every other payload.
+ // Registered on both dists, on the library channel like every other payload.
  AkashicLibraryMod.addNetworkMessage(LibraryOpenSetEditorPayload.TYPE,
  LibraryOpenSetEditorPayload.STREAM_CODEC,
  (payload, context) -> LibraryOpenSetEditorPayload.handleClient(payload, context));
