@@ -15,7 +15,7 @@ import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 /**
  * Server-to-client snapshot of the player's profession state, applied to LibraryClientProfession.
  */
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record LibraryProfessionSyncPayload(String profession,
  int cooldown,
  boolean infiniteAmmo,
