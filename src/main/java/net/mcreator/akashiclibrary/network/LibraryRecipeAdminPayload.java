@@ -31,7 +31,7 @@ import net.mcreator.akashiclibrary.port.network.IPayloadContext;
  * Server-to-client: the recipe config plus every listable crafting recipe, sent as one JSON string
  * that opens the recipe editor.
  */
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record LibraryRecipeAdminPayload(String json) implements CustomPacketPayload {
  public static final CustomPacketPayload.Type<LibraryRecipeAdminPayload> TYPE = new CustomPacketPayload.Type(ResourceLocation.fromNamespaceAndPath("akashic_library", "recipe_admin"));
  /**
