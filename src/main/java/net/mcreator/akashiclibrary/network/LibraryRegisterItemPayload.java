@@ -31,7 +31,7 @@ import net.mcreator.akashiclibrary.port.network.IPayloadContext;
  * Client-to-server request to put one matching item from the player's inventory into the
  * collection.
  */
-@EventBusSubscriber
+@EventBusSubscriber(bus = EventBusSubscriber.Bus.MOD)
 public record LibraryRegisterItemPayload(String itemId) implements CustomPacketPayload {
  public static final CustomPacketPayload.Type<LibraryRegisterItemPayload> TYPE = new CustomPacketPayload.Type(ResourceLocation.fromNamespaceAndPath("akashic_library", "library_register_item"));
  public static final StreamCodec<RegistryFriendlyByteBuf, LibraryRegisterItemPayload> STREAM_CODEC = StreamCodec.of((RegistryFriendlyByteBuf buffer, LibraryRegisterItemPayload message) -> {
