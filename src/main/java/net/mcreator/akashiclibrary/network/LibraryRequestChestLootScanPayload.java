@@ -59,6 +59,7 @@ public record LibraryRequestChestLootScanPayload(String tableId, int samples) im
             Map<String, Integer> counts = new LinkedHashMap<>();
             Map<String, Integer> minAmounts = new HashMap<>();
             Map<String, Integer> maxAmounts = new HashMap<>();
+            int completedSamples = 0;
 
             try {
                 LootTable table = player.getServer().reloadableRegistries().getLootTable(
@@ -87,29 +88,32 @@ public record LibraryRequestChestLootScanPayload(String tableId, int samples) im
                     for (String id : sameRollItems) {
                         counts.merge(id, 1, Integer::sum);
                     }
+                    completedSamples++;
                 }
             } catch (Throwable ignored) {
                 // 실패하면 그때까지 모은 결과만 보낸다
             }
+
+            final int rolledSamples = completedSamples;
 
             JsonArray drops = new JsonArray();
 
             counts.forEach((id, count) -> {
                 JsonObject drop = new JsonObject();
                 drop.addProperty("item", id);
-                drop.addProperty("chance", count * 100.0D / samples);
+                drop.addProperty("chance", count * 100.0D / rolledSamples);
                 drop.addProperty("min", minAmounts.getOrDefault(id, 1));
                 drop.addProperty("max", maxAmounts.getOrDefault(id, 1));
                 drops.add(drop);
             });
 
-            LibraryChestLootDiscoveryCache.put(message.tableId, samples, drops);
+            LibraryChestLootDiscoveryCache.put(message.tableId, rolledSamples, drops);
 
             PacketDistributor.sendToPlayer(
                     player,
                     new LibraryChestLootScanResultPayload(
                             message.tableId,
-                            samples,
+                            rolledSamples,
                             drops.toString()
                     )
             );
