@@ -95,6 +95,7 @@ public record LibraryRequestItemChestScanPayload(String itemKey, int samples) im
             Map<String, Integer> counts = new LinkedHashMap<>();
             Map<String, Integer> min = new HashMap<>();
             Map<String, Integer> max = new HashMap<>();
+            int completed = 0;
             try {
                 LootTable table = player.getServer().reloadableRegistries()
                         .getLootTable(ResourceKey.create(Registries.LOOT_TABLE, tableId));
@@ -111,21 +112,23 @@ public record LibraryRequestItemChestScanPayload(String itemKey, int samples) im
                         max.merge(id, stack.getCount(), Math::max);
                     }
                     for (String id : same) counts.merge(id, 1, Integer::sum);
+                    completed++;
                 }
             } catch (Throwable ignored) {
                 // 실패하면 그때까지 모은 결과만 저장한다.
             }
 
+            int taken = completed;
             JsonArray drops = new JsonArray();
             counts.forEach((id, count) -> {
                 JsonObject drop = new JsonObject();
                 drop.addProperty("item", id);
-                drop.addProperty("chance", count * 100.0D / samples);
+                drop.addProperty("chance", count * 100.0D / taken);
                 drop.addProperty("min", min.getOrDefault(id, 1));
                 drop.addProperty("max", max.getOrDefault(id, 1));
                 drops.add(drop);
             });
-            LibraryChestLootDiscoveryCache.put(tableId.toString(), samples, drops);
+            LibraryChestLootDiscoveryCache.put(tableId.toString(), taken, drops);
             if (counts.containsKey(wanted)) matches.add(tableId.toString());
         }
     }
