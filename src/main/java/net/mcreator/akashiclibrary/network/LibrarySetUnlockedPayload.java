@@ -22,7 +22,7 @@ import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 /**
  * Clientbound notice that one set was unlocked; it only shows a toast and changes no stored state.
  */
-@EventBusSubscriber
+@EventBusSubscriber(bus = EventBusSubscriber.Bus.MOD)
 public record LibrarySetUnlockedPayload(String displayName, String iconItemId) implements CustomPacketPayload {
 
 	public static final Type<LibrarySetUnlockedPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("akashic_library", "library_set_unlocked"));
