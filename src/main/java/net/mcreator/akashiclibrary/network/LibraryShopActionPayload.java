@@ -30,7 +30,7 @@ import net.mcreator.akashiclibrary.port.network.IPayloadContext;
  * Client-to-server shop and UI request. The action string picks the branch; index and json mean
  * something different for each action.
  */
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record LibraryShopActionPayload(String action, int index, String json) implements CustomPacketPayload {
 
 	public static final Type<LibraryShopActionPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("akashic_library", "shop_action"));
