@@ -73,7 +73,7 @@ public final class LibraryRecipePack {
         }
 
         @Override public IoSupplier<InputStream> getResource(PackType type, ResourceLocation resource) {
-            if (type != PackType.SERVER_DATA || !resource.getNamespace().equals("akashic_library") || !resource.getPath().startsWith("recipe/") || !resource.getPath().endsWith(".json")) return null;
+            if (type != PackType.SERVER_DATA || !resource.getPath().startsWith("recipe/") || !resource.getPath().endsWith(".json")) return null;
             ResourceLocation id = ResourceLocation.fromNamespaceAndPath(resource.getNamespace(), resource.getPath().substring("recipe/".length(), resource.getPath().length() - ".json".length()));
             String json = find(id); return json == null ? null : stream(json);
         }
