@@ -60,7 +60,8 @@ public final class LibraryShopMarket {
         JsonObject result = base.deepCopy();
         int percent = percent(player.getServer().overworld().getSeed(), epoch(player),
             base.get("item").getAsString());
-        long buy = base.get("buy").getAsLong(), sell = base.get("sell").getAsLong();
+        long buy = base.has("buy") ? base.get("buy").getAsLong() : -1L,
+            sell = base.has("sell") ? base.get("sell").getAsLong() : -1L;
         long adjustedBuy = scaled(buy, percent, true), adjustedSell = scaled(sell, percent, false);
         // Sell never exceeds buy, so buying and selling back at once can't gain currency.
         if (adjustedBuy >= 0L && adjustedSell >= 0L) adjustedSell = java.lang.Math.min(adjustedSell, adjustedBuy);
