@@ -196,10 +196,8 @@ public final class LibraryVending extends SavedData {
         keys.clear(); keys.addAll(selected); cycle = next; setDirty();
     }
     private long price(String key, JsonObject prices) {
-        // Every key that is not an attachment costs a flat 10,000 gold; only attachment keys read
-        // the configured price.
-        if (!key.startsWith("tacz_attachment|")) return 10_000L;
-        String group = key.startsWith("irons_scroll|")
+        // Every key reads the configured price of its group.
+        String group = key.startsWith("irons_scroll|") || INKS.contains(key)
                 ? "scroll"
                 : key.startsWith("tacz_gun|") ? "gun" : key.startsWith("tacz_attachment|") ? "attachment" : "sword";
         return prices.get(group).getAsLong();

@@ -208,12 +208,12 @@ class ShopJobsTest {
 		assertFalse(Start.at(2300, "click 160 130", "click 542 366").contains("[payload to server] akashic_library:shop_action"));
 		List<String> out = Start.at(2300, "click 198 179", "click 542 366", "status");
 		JsonObject data = Start.screen("data");
-		assertTrue(Start.<String>screen("message").startsWith("획득: ") && Start.<String>screen("message").endsWith(" · 10000골드"), data.toString());
-		assertEquals(13000, data.get("gold").getAsLong());
+		assertTrue(Start.<String>screen("message").startsWith("획득: ") && Start.<String>screen("message").endsWith(" · 20000골드"), data.toString());
+		assertEquals(3000, data.get("gold").getAsLong());
 		assertTrue(out.stream().anyMatch(line -> line.matches(".* held 1 \\w+_ink .*")), out.toString());
 		Start.at(2300, "key ESCAPE", "key ESCAPE", "click 591 319", "click 591 319");
 		assertEquals("새로 뽑을 다른 상품이 없습니다. 골드는 소비되지 않았습니다.", Start.screen("message"));
-		assertEquals(13000, Start.<JsonObject>screen("data").get("gold").getAsLong());
+		assertEquals(3000, Start.<JsonObject>screen("data").get("gold").getAsLong());
 	}
 
 	private static int summoned(List<String> out) {
