@@ -34,58 +34,66 @@ public final class LibraryChargeConfig {
      */
     public static synchronized double distance() {
         ensure();
-        return Math.max(0.5, root.get("distanceBlocks").getAsDouble());
+        return Math.max(0.5, read("distanceBlocks"));
     }
 
     public static synchronized double halfWidth() {
         ensure();
-        return Math.max(0.25, root.get("halfWidthBlocks").getAsDouble());
+        return Math.max(0.25, read("halfWidthBlocks"));
     }
 
     public static synchronized double damageMultiplier() {
         ensure();
-        return Math.max(0.0, root.get("meleeDamageMultiplier").getAsDouble());
+        return Math.max(0.0, read("meleeDamageMultiplier"));
     }
 
     public static synchronized double knockback() {
         ensure();
-        return Math.max(0.0, root.get("knockbackStrength").getAsDouble());
+        return Math.max(0.0, read("knockbackStrength"));
     }
 
     public static synchronized double cooldownSeconds() {
         ensure();
-        return Math.max(0.0, root.get("cooldownSeconds").getAsDouble());
+        return Math.max(0.0, read("cooldownSeconds"));
     }
 
     public static synchronized double slideSpeed() {
         ensure();
-        return Math.max(0.1, root.get("slideSpeedBlocksPerTick").getAsDouble());
+        return Math.max(0.1, read("slideSpeedBlocksPerTick"));
     }
 
     public static synchronized double targetFrontDistance() {
         ensure();
-        return Math.max(0.5, root.get("targetFrontDistanceBlocks").getAsDouble());
+        return Math.max(0.5, read("targetFrontDistanceBlocks"));
     }
 
     public static synchronized double rearReach() {
         ensure();
-        return Math.max(0.0, root.get("rearReachBlocks").getAsDouble());
+        return Math.max(0.0, read("rearReachBlocks"));
     }
 
     public static synchronized double maximumStepHeight() {
         ensure();
-        return Math.max(0.0, root.get("maximumStepHeightBlocks").getAsDouble());
+        return Math.max(0.0, read("maximumStepHeightBlocks"));
     }
 
     public static synchronized double stepUpVelocity() {
         ensure();
-        return Math.max(0.1, root.get("stepUpVelocity").getAsDouble());
+        return Math.max(0.1, read("stepUpVelocity"));
     }
 
     public static synchronized int stepGraceTicks() {
         ensure();
         // This is read as an int with a floor of 1, so 0 or negative values become 1.
-        return Math.max(1, root.get("stepGraceTicks").getAsInt());
+        return Math.max(1, (int) read("stepGraceTicks"));
+    }
+
+    private static double read(String key) {
+        try {
+            return root.get(key).getAsDouble();
+        } catch (RuntimeException e) {
+            return defaults().get(key).getAsDouble();
+        }
     }
 
     /**
@@ -95,12 +103,14 @@ public final class LibraryChargeConfig {
     private static void ensure() {
         if (root != null)
             return;
+        boolean readFailed = false;
         try {
             if (Files.exists(file()))
                 try (Reader reader = Files.newBufferedReader(file(), StandardCharsets.UTF_8)) {
                     root = JsonParser.parseReader(reader).getAsJsonObject();
                 }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            readFailed = true;
         }
         JsonObject defaults = defaults();
         if (root == null)
@@ -108,9 +118,10 @@ public final class LibraryChargeConfig {
         for (String key : defaults.keySet())
             if (!root.has(key))
                 root.add(key, defaults.get(key).deepCopy());
-        // Saving on first load rewrites the file pretty-printed with every key present. A failed
-        // write is ignored, and the values in memory are still used.
-        save();
+        // Unless the file could not be read, saving on first load rewrites the file pretty-printed
+        // with every key present. A failed write is ignored, and the values in memory are still used.
+        if (!readFailed)
+            save();
     }
 
     private static JsonObject defaults() {
