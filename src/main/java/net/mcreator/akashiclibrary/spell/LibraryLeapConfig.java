@@ -62,8 +62,9 @@ public final class LibraryLeapConfig {
         if (root != null) {
             return;
         }
-        // An unreadable or non-object file leaves root null. The defaults below then replace it
-        // and are written back over the file.
+        // An unreadable or non-object file leaves root null. The defaults below are then used in
+        // memory and the file is left as it is.
+        boolean readFailed = false;
         try {
             if (Files.exists(file())) {
                 try (Reader reader = Files.newBufferedReader(file(), StandardCharsets.UTF_8)) {
@@ -71,6 +72,7 @@ public final class LibraryLeapConfig {
                 }
             }
         } catch (Exception ignored) {
+            readFailed = true;
         }
         JsonObject defaults = defaults();
         if (root == null) {
@@ -82,8 +84,10 @@ public final class LibraryLeapConfig {
                 root.add(key, defaults.get(key).deepCopy());
             }
         }
-        // Writes the file on every first load, even when nothing was added.
-        save();
+        // Writes the file on every first load that read cleanly, even when nothing was added.
+        if (!readFailed) {
+            save();
+        }
     }
 
     private static JsonObject defaults() {
