@@ -55,6 +55,11 @@ public final class LibraryLeapFallProtection {
         if (armedAt == null) {
             return;
         }
+        // A new player entity (respawn or rejoin) restarts its tick count, so the entry is stale.
+        if (player.tickCount < armedAt) {
+            ARMED_AT.remove(player.getUUID());
+            return;
+        }
         // The 2-tick grace keeps a leap cast from the ground from being disarmed before the player
         // lifts off. Armed at tick 100, the earliest clear is tick 103.
         if (player.tickCount - armedAt > 2 && player.onGround()) {
