@@ -181,7 +181,7 @@ public final class LibraryManaReload {
                         double charge = added * quote.unit;
                         // Adding more rounds than quoted, or lacking mana for the actual charge,
                         // restores the pre-reload ammo state instead of charging.
-                        if (added > quote.needed || !Float.isFinite(mana)
+                        if (added > quote.needed + (quote.chamber ? 0L : 1L) || !Float.isFinite(mana)
                                 || !Double.isFinite(charge) || charge > mana) {
                             // More rounds than quoted or not enough mana: undo the refill.
                             quote.gun.setCurrentAmmoCount(stack, quote.magazine);
