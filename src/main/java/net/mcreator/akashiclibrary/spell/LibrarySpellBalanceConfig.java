@@ -109,8 +109,10 @@ public final class LibrarySpellBalanceConfig {
 				}
 		} catch (Exception e) {
 			e.printStackTrace();
+			root = normalize(new JsonObject());
 		}
-		// If the file is missing or fails to parse, an empty config is written over it.
+		// If the file is missing, an empty config is written. If it fails to parse, an empty config
+		// is used in memory and the file is left as it is.
 		if (root == null) {
 			root = normalize(new JsonObject());
 			save();
