@@ -134,6 +134,13 @@ public final class LibraryStatConfigManager {
         } catch (Exception exception) {
             loaded = true;
             exception.printStackTrace();
+            // Keep a copy of the unreadable file, so a later save does not lose the stats it
+            // could not parse.
+            try {
+                if (Files.exists(file)) Files.copy(file, file.resolveSibling("stats.json.bak"), StandardCopyOption.REPLACE_EXISTING);
+            } catch (Exception copyError) {
+                copyError.printStackTrace();
+            }
         }
     }
 
