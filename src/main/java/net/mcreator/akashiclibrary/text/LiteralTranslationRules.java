@@ -125,6 +125,11 @@ public final class LiteralTranslationRules {
 				if (rule.template == null) {
 					// A missing source gives -1, which the check below rejects before end is used.
 					start = text.indexOf(rule.source, cursor);
+					// Whole-word rules move on past occurrences inside a longer Hangul word.
+					while (rule.word && start >= 0 && ((start > 0 && hangul(text.charAt(start - 1)))
+							|| (start + rule.source.length() < text.length()
+									&& hangul(text.charAt(start + rule.source.length())))))
+						start = text.indexOf(rule.source, start + 1);
 					end = start + rule.source.length();
 					arguments = List.of();
 				} else {
