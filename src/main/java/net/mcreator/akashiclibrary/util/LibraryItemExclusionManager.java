@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -47,6 +48,12 @@ public final class LibraryItemExclusionManager {
             }
         } catch (IOException exception) {
             exception.printStackTrace();
+            // Keep a copy of the unreadable file, so the next save does not lose its ids.
+            try {
+                Files.copy(path, path.resolveSibling("akashic_library_excluded_items.txt.bak"), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException copyError) {
+                copyError.printStackTrace();
+            }
         }
     }
 
