@@ -78,7 +78,7 @@ public final class LibraryWeaponBuyback {
 			JsonObject o = e.getAsJsonObject();
 			String key = o.get("item").getAsString();
 			// Craftable simplyswords listings have a non-negative sell price turned into -1.
-			if (key.startsWith("simplyswords:") && crafted.contains(LibraryItemIdentity.stack(key).getItem()) && o.get("sell").getAsLong() >= 0) {
+			if (key.startsWith("simplyswords:") && crafted.contains(LibraryItemIdentity.stack(key).getItem()) && o.has("sell") && o.get("sell").getAsLong() >= 0) {
 				o.addProperty("sell", -1); changed = true;
 			}
 		}
@@ -94,7 +94,7 @@ public final class LibraryWeaponBuyback {
 				if (!o.get("item").getAsString().equals(key)) continue;
 				found = true;
 				if (!o.has("weaponBuyback")) {
-					long buy = o.get("buy").getAsLong();
+					long buy = o.has("buy") ? o.get("buy").getAsLong() : -1L;
 					// Sell is derived from buy: buy 2000 gives sell 100, and a negative buy gives
 					// 1000.
 					o.addProperty("sell", buy >= 0 ? buy / 20 : 1000); o.addProperty("weaponBuyback", true);
