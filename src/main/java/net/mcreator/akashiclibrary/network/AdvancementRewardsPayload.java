@@ -19,7 +19,7 @@ import net.mcreator.akashiclibrary.port.network.IPayloadContext;
  * One payload type serves both directions. An empty string sent to the server is a request, and
  * the server answers with the reward view as JSON.
  */
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record AdvancementRewardsPayload(String json) implements CustomPacketPayload {
 	public static final Type<AdvancementRewardsPayload> TYPE = new Type<>(ResourceLocation
 			.fromNamespaceAndPath("akashic_library", "advancement_rewards"));

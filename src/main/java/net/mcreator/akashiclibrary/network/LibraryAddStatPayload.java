@@ -22,7 +22,7 @@ import net.mcreator.akashiclibrary.port.network.IPayloadContext;
  * and negative amounts are not filtered here, and LibraryStatsHelper.addPoints decides whether
  * they are accepted.
  */
-@EventBusSubscriber
+@EventBusSubscriber(bus = EventBusSubscriber.Bus.MOD)
 public record LibraryAddStatPayload(String statType, int amount) implements CustomPacketPayload {
 	public static final Type<LibraryAddStatPayload> TYPE = new Type<>(
 			ResourceLocation.fromNamespaceAndPath("akashic_library", "library_add_stat"));

@@ -16,7 +16,7 @@ import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.mcreator.akashiclibrary.port.network.PacketDistributor;
 import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 
-@EventBusSubscriber
+@EventBusSubscriber(bus = EventBusSubscriber.Bus.MOD)
 public record LibraryBuildLockPayload(boolean enabled) implements CustomPacketPayload {
 	public static final Type<LibraryBuildLockPayload> TYPE = new Type<>(
 			ResourceLocation.fromNamespaceAndPath("akashic_library", "library_build_lock"));

@@ -29,7 +29,7 @@ import net.mcreator.akashiclibrary.port.network.IPayloadContext;
  * Server-to-client payload that opens the chest loot editor with the current config and the drops
  * of every chest loot table.
  */
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record LibraryChestLootAdminPayload(String config, String tables) implements CustomPacketPayload {
 	public static final Type<LibraryChestLootAdminPayload> TYPE = new Type<>(
 			ResourceLocation.fromNamespaceAndPath("akashic_library", "chest_loot_admin"));

@@ -14,7 +14,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record LibraryChestLootScanResultPayload(String tableId, int samples, String drops) implements CustomPacketPayload {
 	public static final Type<LibraryChestLootScanResultPayload> TYPE = new Type<>(
 			ResourceLocation.fromNamespaceAndPath("akashic_library", "chest_loot_scan_result"));

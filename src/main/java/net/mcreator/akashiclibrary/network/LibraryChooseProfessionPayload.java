@@ -17,7 +17,7 @@ import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 /**
  * 플레이어가 고른 직업을 서버에 전달한다.
  */
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record LibraryChooseProfessionPayload(String profession) implements CustomPacketPayload {
 
 	public static final Type<LibraryChooseProfessionPayload> TYPE =

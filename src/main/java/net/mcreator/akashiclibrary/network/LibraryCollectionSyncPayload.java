@@ -12,7 +12,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 
-@EventBusSubscriber
+@EventBusSubscriber(bus = EventBusSubscriber.Bus.MOD)
 public record LibraryCollectionSyncPayload(String itemId) implements CustomPacketPayload {
 	public static final Type<LibraryCollectionSyncPayload> TYPE =
 			new Type<>(ResourceLocation.fromNamespaceAndPath("akashic_library", "library_collection_sync"));

@@ -17,7 +17,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record LibraryDeleteSetPayload(String internalId) implements CustomPacketPayload {
 	public static final Type<LibraryDeleteSetPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("akashic_library", "delete_set"));
 	public static final StreamCodec<RegistryFriendlyByteBuf, LibraryDeleteSetPayload> STREAM_CODEC = StreamCodec.of((buffer, message) -> buffer.writeUtf(message.internalId, 128), buffer -> new LibraryDeleteSetPayload(buffer.readUtf(128)));

@@ -16,7 +16,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record LibraryDeleteStatPayload(String internalId) implements CustomPacketPayload {
 	public static final Type<LibraryDeleteStatPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("akashic_library", "delete_stat"));
 	/**

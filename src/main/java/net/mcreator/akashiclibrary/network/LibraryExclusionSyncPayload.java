@@ -19,7 +19,7 @@ import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 
 /** Sends the server's excluded item list to the client, optionally opening the exclusion screen. */
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record LibraryExclusionSyncPayload(List<String> excludedItemIds, boolean openScreen) implements CustomPacketPayload {
 	public static final Type<LibraryExclusionSyncPayload> TYPE =
 			new Type<>(ResourceLocation.fromNamespaceAndPath("akashic_library", "exclusion_sync"));

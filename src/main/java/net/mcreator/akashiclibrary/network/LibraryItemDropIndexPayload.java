@@ -14,7 +14,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record LibraryItemDropIndexPayload(String json) implements CustomPacketPayload {
 	public static final Type<LibraryItemDropIndexPayload> TYPE = new Type<>(
 			ResourceLocation.fromNamespaceAndPath("akashic_library", "item_drop_index"));

@@ -21,7 +21,7 @@ import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 /**
  * Client-to-server request to move one shared structure file into a trash folder.
  */
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record LibraryRemoveSharedStructurePayload(String id) implements CustomPacketPayload {
  public static final CustomPacketPayload.Type<LibraryRemoveSharedStructurePayload> TYPE = new CustomPacketPayload.Type(ResourceLocation.fromNamespaceAndPath("akashic_library", "remove_shared_structure"));
  public static final StreamCodec<RegistryFriendlyByteBuf, LibraryRemoveSharedStructurePayload> STREAM_CODEC = StreamCodec.of((b, m) -> b.writeUtf(m.id, 512), b -> new LibraryRemoveSharedStructurePayload(b.readUtf(512)));

@@ -14,7 +14,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record LibraryRenameSetPayload(String internalId, String displayName) implements CustomPacketPayload {
     public static final Type<LibraryRenameSetPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("akashic_library", "rename_set"));
     public static final StreamCodec<RegistryFriendlyByteBuf, LibraryRenameSetPayload> STREAM_CODEC = StreamCodec.of((buf, payload) -> {

@@ -13,7 +13,7 @@ import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.mcreator.akashiclibrary.port.network.PacketDistributor;
 import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record LibraryRequestChestLootAdminPayload() implements CustomPacketPayload {
 
 	public static final Type<LibraryRequestChestLootAdminPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("akashic_library", "request_chest_loot_admin"));

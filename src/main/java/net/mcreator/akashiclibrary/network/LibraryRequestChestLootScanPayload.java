@@ -32,7 +32,7 @@ import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.mcreator.akashiclibrary.port.network.PacketDistributor;
 import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record LibraryRequestChestLootScanPayload(String tableId, int samples) implements CustomPacketPayload {
     public static final Type<LibraryRequestChestLootScanPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("akashic_library", "request_chest_loot_scan"));
     public static final StreamCodec<RegistryFriendlyByteBuf, LibraryRequestChestLootScanPayload> STREAM_CODEC = StreamCodec.of(

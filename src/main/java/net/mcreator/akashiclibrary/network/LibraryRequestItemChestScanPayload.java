@@ -34,7 +34,7 @@ import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.mcreator.akashiclibrary.port.network.PacketDistributor;
 import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record LibraryRequestItemChestScanPayload(String itemKey, int samples) implements CustomPacketPayload {
     public static final Type<LibraryRequestItemChestScanPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("akashic_library", "request_item_chest_scan"));
     public static final StreamCodec<RegistryFriendlyByteBuf, LibraryRequestItemChestScanPayload> STREAM_CODEC = StreamCodec.of(

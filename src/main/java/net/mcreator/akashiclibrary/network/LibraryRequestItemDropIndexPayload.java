@@ -24,7 +24,7 @@ import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.mcreator.akashiclibrary.port.network.PacketDistributor;
 import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record LibraryRequestItemDropIndexPayload() implements CustomPacketPayload {
     public static final Type<LibraryRequestItemDropIndexPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("akashic_library", "request_item_drop_index"));
     public static final StreamCodec<RegistryFriendlyByteBuf, LibraryRequestItemDropIndexPayload> STREAM_CODEC = StreamCodec.unit(new LibraryRequestItemDropIndexPayload());

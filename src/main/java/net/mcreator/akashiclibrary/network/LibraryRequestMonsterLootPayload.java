@@ -22,7 +22,7 @@ import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 /**
  * Client request for the loot drops of one entity type. Only operators get a reply.
  */
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record LibraryRequestMonsterLootPayload(String monsterId) implements CustomPacketPayload {
 
 	public static final Type<LibraryRequestMonsterLootPayload> TYPE =

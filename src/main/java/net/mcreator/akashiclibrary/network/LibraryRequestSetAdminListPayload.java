@@ -22,7 +22,7 @@ import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 /**
  * Request from an operator for every configured set, including effect data, for the admin screen.
  */
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record LibraryRequestSetAdminListPayload() implements CustomPacketPayload {
 
     public static final Type<LibraryRequestSetAdminListPayload> TYPE =

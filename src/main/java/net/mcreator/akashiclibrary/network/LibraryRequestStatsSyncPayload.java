@@ -25,7 +25,7 @@ import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.mcreator.akashiclibrary.port.network.PacketDistributor;
 import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 
-@EventBusSubscriber
+@EventBusSubscriber(bus = EventBusSubscriber.Bus.MOD)
 public record LibraryRequestStatsSyncPayload() implements CustomPacketPayload {
 
     public static final Type<LibraryRequestStatsSyncPayload> TYPE =

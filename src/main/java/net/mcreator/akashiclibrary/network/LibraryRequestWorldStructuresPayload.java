@@ -22,7 +22,7 @@ import net.neoforged.fml.loading.FMLPaths;
 import net.mcreator.akashiclibrary.port.network.PacketDistributor;
 import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record LibraryRequestWorldStructuresPayload() implements CustomPacketPayload {
 	public static final Type<LibraryRequestWorldStructuresPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("akashic_library", "request_world_structures"));
 	public static final StreamCodec<RegistryFriendlyByteBuf, LibraryRequestWorldStructuresPayload> STREAM_CODEC = StreamCodec.unit(new LibraryRequestWorldStructuresPayload());

@@ -13,7 +13,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record LibrarySaveChestLootPayload(String json) implements CustomPacketPayload {
 	public static final Type<LibrarySaveChestLootPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("akashic_library", "save_chest_loot"));
 	/**

@@ -13,7 +13,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record LibrarySaveItemBalancePayload(String json) implements CustomPacketPayload {
 	public static final Type<LibrarySaveItemBalancePayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("akashic_library", "save_item_balance"));
 	/**

@@ -14,7 +14,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record LibrarySaveMonsterLevelsPayload(String configJson) implements CustomPacketPayload {
 	public static final Type<LibrarySaveMonsterLevelsPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("akashic_library", "save_monster_levels"));
 	/**

@@ -23,7 +23,7 @@ import net.mcreator.akashiclibrary.port.network.IPayloadContext;
  * Client-to-server request that creates or replaces one set definition. It is applied only for a
  * server player at permission level 2 or higher.
  */
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record LibrarySaveSetPayload(
         String internalId,
         String displayName,

@@ -13,7 +13,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record LibrarySaveSpellBalancePayload(String json) implements CustomPacketPayload {
     public static final Type<LibrarySaveSpellBalancePayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("akashic_library", "save_spell_balance"));
     public static final StreamCodec<RegistryFriendlyByteBuf, LibrarySaveSpellBalancePayload> STREAM_CODEC = StreamCodec.of((buffer, message) -> buffer.writeUtf(message.json, 1000000), buffer -> new LibrarySaveSpellBalancePayload(buffer.readUtf(1000000)));

@@ -23,7 +23,7 @@ import net.mcreator.akashiclibrary.port.network.IPayloadContext;
  * Client-to-server request that creates or replaces one stat definition. Each effect carries a
  * maximum alongside its value.
  */
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record LibrarySaveStatPayload(
         String internalId,
         String displayName,

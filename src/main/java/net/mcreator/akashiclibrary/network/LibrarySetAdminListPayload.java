@@ -20,7 +20,7 @@ import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 /**
  * Server-to-client list of set summaries. On arrival it opens the set manager screen.
  */
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record LibrarySetAdminListPayload(List<SetSummary> sets) implements CustomPacketPayload {
     public static final Type<LibrarySetAdminListPayload> TYPE = new Type<>(
         ResourceLocation.fromNamespaceAndPath("akashic_library", "set_admin_list")

@@ -20,7 +20,7 @@ import net.mcreator.akashiclibrary.port.network.IPayloadContext;
  * Server-to-client snapshot of the player's unlocked set ids plus display data for each set, used
  * to refresh client-side set state.
  */
-@EventBusSubscriber
+@EventBusSubscriber(bus = EventBusSubscriber.Bus.MOD)
 public record LibrarySetSyncPayload(List<String> unlockedSets, List<SetViewData> setViews) implements CustomPacketPayload {
 
 	public record SetViewData(

@@ -26,7 +26,7 @@ import net.mcreator.akashiclibrary.port.network.IPayloadContext;
  * Server-to-client shop state: a JSON config, a balances string and an admin flag. The client
  * chooses a screen from keys in the config.
  */
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record LibraryShopStatePayload(String config, String balances, boolean admin) implements CustomPacketPayload {
 
 	public static final Type<LibraryShopStatePayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("akashic_library", "shop_state"));

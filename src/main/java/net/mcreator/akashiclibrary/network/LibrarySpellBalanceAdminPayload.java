@@ -18,7 +18,7 @@ import net.mcreator.akashiclibrary.port.network.IPayloadContext;
  * The balance config travels as one JSON string capped at 1,000,000 characters on both write and
  * read. A longer string fails to encode, so the two limits must stay equal.
  */
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record LibrarySpellBalanceAdminPayload(String json) implements CustomPacketPayload {
    public static final Type<LibrarySpellBalanceAdminPayload> TYPE = new Type(
       ResourceLocation.fromNamespaceAndPath("akashic_library", "spell_balance_admin")

@@ -21,7 +21,7 @@ import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.mcreator.akashiclibrary.port.network.PacketDistributor;
 import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record LibraryStatAdminPayload(List<LibraryStatAdminPayload.StatData> stats, boolean openScreen) implements CustomPacketPayload {
    public static final Type<LibraryStatAdminPayload> TYPE = new Type(ResourceLocation.fromNamespaceAndPath("akashic_library", "stat_admin"));
    public static final StreamCodec<RegistryFriendlyByteBuf, LibraryStatAdminPayload> STREAM_CODEC = StreamCodec.of(

@@ -15,7 +15,7 @@ import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.mcreator.akashiclibrary.port.network.PacketDistributor;
 import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record LibraryToggleExclusionPayload(String itemId) implements CustomPacketPayload {
    public static final Type<LibraryToggleExclusionPayload> TYPE = new Type(
       ResourceLocation.fromNamespaceAndPath("akashic_library", "toggle_exclusion")

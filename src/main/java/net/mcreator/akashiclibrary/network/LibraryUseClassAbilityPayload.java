@@ -10,7 +10,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record LibraryUseClassAbilityPayload() implements CustomPacketPayload {
    public static final Type<LibraryUseClassAbilityPayload> TYPE = new Type(
       ResourceLocation.fromNamespaceAndPath("akashic_library", "use_class_ability")

@@ -17,7 +17,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.mcreator.akashiclibrary.port.network.IPayloadContext;
 
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public record LibraryWorldStructuresPayload(List<String> currentIds, List<String> sharedIds) implements CustomPacketPayload {
    public static final Type<LibraryWorldStructuresPayload> TYPE = new Type(
       ResourceLocation.fromNamespaceAndPath("akashic_library", "world_structures")

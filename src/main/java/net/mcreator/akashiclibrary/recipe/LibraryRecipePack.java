@@ -30,7 +30,7 @@ import net.neoforged.neoforge.event.AddPackFindersEvent;
 import net.mcreator.akashiclibrary.port.EmptyPackResources;
 
 /** A built-in server datapack exposing the configured custom recipes as recipe resources. */
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public final class LibraryRecipePack {
     public static final String PACK_ID = "akashic_library/custom_recipes";
 

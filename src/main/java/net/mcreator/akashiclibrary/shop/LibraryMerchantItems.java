@@ -23,7 +23,7 @@ import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
  * Runs once for every creative tab being built, so each block checks the tab key before adding
  * items.
  */
-@EventBusSubscriber(modid = "akashic_library")
+@EventBusSubscriber(modid = "akashic_library", bus = EventBusSubscriber.Bus.MOD)
 public final class LibraryMerchantItems {
    @SubscribeEvent
    public static void tab(BuildCreativeModeTabContentsEvent event) {
