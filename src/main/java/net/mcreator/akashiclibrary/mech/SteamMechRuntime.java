@@ -366,6 +366,18 @@ public final class SteamMechRuntime {
 			stop(player);
 	}
 
+	/**
+	 * The gun, weapon and modules saved at death are top-level persistent data, which the new
+	 * player does not get by itself.
+	 */
+	@SubscribeEvent
+	public static void clone(PlayerEvent.Clone event) {
+		CompoundTag old = event.getOriginal().getPersistentData();
+		for (String key : new String[] {EQUIPMENT, WEAPON, MechModules.KEY})
+			if (old.m_128441_(key))
+				event.getEntity().getPersistentData().m_128365_(key, old.m_128423_(key).m_6426_());
+	}
+
 	@SubscribeEvent
 	public static void dimension(PlayerEvent.PlayerChangedDimensionEvent event) {
 		if (event.getEntity() instanceof ServerPlayer player) {
