@@ -142,7 +142,7 @@ public final class IceFireBalance {
         // The amount is target/base - 1. For example, base 200 and target 500 give 1.5, and 200 ×
         // 2.5 = 500.
         if (!pet && base > 0)
-            attr.m_22118_(new AttributeModifier(HEALTH, "Ice and Fire wild health",
+            attr.m_22125_(new AttributeModifier(HEALTH, "Ice and Fire wild health",
                     p.health() / base - 1, AttributeModifier.Operation.MULTIPLY_TOTAL));
         // Capped so that health never exceeds the new maximum.
         mob.m_21153_((float) Math.min(mob.m_21233_(), mob.m_21233_() * ratio));

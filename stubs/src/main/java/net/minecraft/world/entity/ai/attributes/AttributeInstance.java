@@ -64,6 +64,7 @@ public class AttributeInstance {
         setDirty();
     }
     public void m_22118_(AttributeModifier modifier) { addTransientModifier(modifier); }
+    public void m_22125_(AttributeModifier modifier) { addPermanentModifier(modifier); }
     public void addPermanentModifier(AttributeModifier modifier) {
         addTransientModifier(modifier);
         permanent.add(modifier.m_22209_());
