@@ -70,10 +70,10 @@ public final class LibrarySpellBalanceEditorScreen extends Screen {
      */
     public boolean mouseClicked(double mx,double my,int b) { int l=(width-W)/2,t=(height-H)/2; if(b==0){ List<Entry> a=filtered(); for(int r=0;r<ROWS;r++){int i=scroll+r; if(i<a.size()&&in(mx,my,l+18,t+88+r*17,278,15)){select(a.get(i)); return true;}} if(in(mx,my,l+12,t+320,82,22)){onClose();return true;} if(in(mx,my,l+336,t+320,92,22)){reset();return true;} if(in(mx,my,l+438,t+320,200,22)){save();return true;}} return super.mouseClicked(mx,my,b); }
     /**
-     * Each event moves one row in the direction of `sy`. A fractional `sy` below 1 truncates to 0
-     * and does not scroll. The value is clamped on the next `renderList`.
+     * Each event moves one row in the direction of `sy`. The value is clamped on the next
+     * `renderList`.
      */
-    public boolean mouseScrolled(double mx,double my,double sx,double sy) { scroll -= Integer.signum((int)sy); return true; }
+    public boolean mouseScrolled(double mx,double my,double sx,double sy) { scroll -= (int)Math.signum(sy); return true; }
     /**
      * The order of `keys` must match the order of `fields()`.
      */

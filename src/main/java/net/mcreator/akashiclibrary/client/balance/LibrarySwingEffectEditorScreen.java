@@ -229,10 +229,9 @@ public final class LibrarySwingEffectEditorScreen extends Screen {
 	public boolean mouseDragged(double mx, double my, int button, double dx, double dy) { if (pickerTarget != 0 && pickerDrag != 0) { updatePicker(mx, my, (width - W) / 2, (height - H) / 2); return true; } return super.mouseDragged(mx, my, button, dx, dy); }
 	@Override public boolean mouseReleased(double mx, double my, int button) { pickerDrag = 0; return super.mouseReleased(mx, my, button); }
 	/**
-	 * A positive sy scrolls up. A fractional sy below 1 truncates to 0 and does not move the list.
-	 * The range is only corrected in renderList.
+	 * A positive sy scrolls up. The range is only corrected in renderList.
 	 */
-	@Override public boolean mouseScrolled(double mx, double my, double sx, double sy) { scroll -= Integer.signum((int) sy); return true; }
+	@Override public boolean mouseScrolled(double mx, double my, double sx, double sy) { scroll -= (int) Math.signum(sy); return true; }
 
 	private void select(Entry entry) {
 		selected = entry;

@@ -284,13 +284,12 @@ public final class LibraryRecipeEditorScreen extends Screen {
 		int l = (width - W) / 2;
 		int t = (height - H) / 2;
 		if (inside(mx, my, l + 490, t + 45, 256, 320)) {
-			// dy is truncated to an int, so a wheel delta below 1 scrolls nothing. Out-of-range
-			// values are clamped on the next render.
-			itemScroll -= Integer.signum((int) dy);
+			// Out-of-range values are clamped on the next render.
+			itemScroll -= (int) Math.signum(dy);
 			return true;
 		}
 		if (inside(mx, my, l + 14, t + 45, 174, 320)) {
-			recipeScroll -= Integer.signum((int) dy);
+			recipeScroll -= (int) Math.signum(dy);
 			return true;
 		}
 		return super.mouseScrolled(mx, my, dx, dy);

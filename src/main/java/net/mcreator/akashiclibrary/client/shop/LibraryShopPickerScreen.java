@@ -117,8 +117,8 @@ final class LibraryShopPickerScreen extends Screen {
 	@Override
 	public boolean mouseScrolled(double x, double y, double sx, double sy) {
 		// Clamps the offset to 0..size-14; for example, 20 matches allow 0..6. A positive wheel
-		// delta scrolls up. Deltas below 1 truncate to 0 and do not move the list.
-		scroll = Math.max(0, Math.min(Math.max(0, shown().size() - 14), scroll - Integer.signum((int) sy)));
+		// delta scrolls up.
+		scroll = Math.max(0, Math.min(Math.max(0, shown().size() - 14), scroll - (int) Math.signum(sy)));
 		return true;
 	}
 
