@@ -78,7 +78,7 @@ public final class LibrarySwingEffectEditorScreen extends Screen {
 
 		primary = colorBox(l + 488, t + 126);
 		secondary = colorBox(l + 488, t + 190);
-		updateVisibility();
+		if (selected != null) select(selected); else updateVisibility();
 	}
 
 	private EditBox colorBox(int x, int y) {
