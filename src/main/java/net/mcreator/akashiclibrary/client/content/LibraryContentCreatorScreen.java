@@ -17,6 +17,7 @@ import net.mcreator.akashiclibrary.content.LibraryContentEntityRegistry;
 import net.mcreator.akashiclibrary.content.LibraryCustomMonsterEntity;
 import net.mcreator.akashiclibrary.network.LibrarySaveContentCreatorPayload;
 import net.mcreator.akashiclibrary.text.LibraryText;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
@@ -55,6 +56,14 @@ public final class LibraryContentCreatorScreen extends Screen {
         root = JsonParser.parseString(json).getAsJsonObject();
         if (!root.has("monsters")) root.add("monsters", new JsonObject());
         rebuild();
+    }
+
+    @Override
+    public void resize(Minecraft minecraft, int width, int height) {
+        captureDraft();
+        String query = search == null ? "" : search.getValue();
+        super.resize(minecraft, width, height);
+        search.setValue(query);
     }
 
     @Override

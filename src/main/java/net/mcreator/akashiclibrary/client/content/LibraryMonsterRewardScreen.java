@@ -7,6 +7,7 @@ import java.util.function.Consumer;
 
 import net.mcreator.akashiclibrary.content.LibraryMonsterRewards;
 import net.mcreator.akashiclibrary.text.LibraryText;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
@@ -52,6 +53,7 @@ public final class LibraryMonsterRewardScreen extends Screen {
      */
     private int rows() { return Math.max(1, (height - 134) / 24); }
     private String name() { return type.equals("xp") ? "경험치" : type.equals("currency") ? "화폐" : "아이템"; }
+    @Override public void resize(Minecraft minecraft, int width, int height) { capture(); super.resize(minecraft, width, height); }
     @Override protected void init() {
         int third = (rw() - 8) / 3; String[] keys = {"item", "xp", "currency"}, labels = {"아이템", "경험치", "화폐"};
         // Field text is captured before the rebuild because rebuildWidgets recreates the boxes.

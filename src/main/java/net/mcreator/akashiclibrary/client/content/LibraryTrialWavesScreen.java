@@ -7,6 +7,7 @@ import java.util.function.Consumer;
 
 import net.mcreator.akashiclibrary.text.LibraryText;
 import net.mcreator.akashiclibrary.trial.LibraryTrialDefinition;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
@@ -78,6 +79,12 @@ public final class LibraryTrialWavesScreen extends Screen {
 		this.selected = -1;
 		this.dirty = false;
 		this.rebuildWidgets();
+	}
+
+	@Override
+	public void resize(Minecraft minecraft, int width, int height) {
+		this.capture();
+		super.resize(minecraft, width, height);
 	}
 
 	@Override
