@@ -179,6 +179,7 @@ public final class LibraryTrialWavesScreen extends Screen {
 		this.offset = Math.min(this.offset, Math.max(0, this.rows.size() - this.visible()));
 		for (int r = 0; r < this.visible() && this.offset + r < this.rows.size(); r++) {
 			int i = this.offset + r, y = 76 + r * 24;
+			if (!this.rows.get(i).isJsonObject()) continue;
 			JsonObject row = this.rows.get(i).getAsJsonObject();
 			g.fill(this.x(), y, this.x() + this.w() / 2 - 12, y + 22, i == this.selected ? 0xff666600 : 0xff303030);
 			String label = "W" + LibraryTrialDefinition.number(row, "wave", 1, 1, 32) + " / " + LibraryTrialDefinition.text(row, "mob", "") + " ×" + LibraryTrialDefinition.number(row, "count", 1, 1, 256);
@@ -204,6 +205,7 @@ public final class LibraryTrialWavesScreen extends Screen {
 					this.message = "작성 중인 구성을 추가/수정하거나 새 구성을 누르세요.";
 					return true;
 				}
+				if (!this.rows.get(i).isJsonObject()) return true;
 				this.selected = i;
 				JsonObject row = this.rows.get(i).getAsJsonObject();
 				this.mob = LibraryTrialDefinition.text(row, "mob", "");
