@@ -114,11 +114,11 @@ public final class LibraryAttributeDetailsRenderer {
     }
 
     /**
-     * Snaps values within 0.00005 of zero to 0, so floating-point noise such as -0.00001 prints
+     * Snaps values within 0.005 of zero to 0, so floating-point noise such as -0.00001 prints
      * "0.00" instead of "-0.00".
      */
     private static String format(double value) {
-        if (Math.abs(value) < 0.00005D) {
+        if (Math.abs(value) < 0.005D) {
             value = 0.0D;
         }
         return String.format(Locale.ROOT, "%.2f", value);
@@ -129,7 +129,7 @@ public final class LibraryAttributeDetailsRenderer {
      * explicit sign.
      */
     private static String formatSigned(double value) {
-        if (Math.abs(value) < 0.00005D) {
+        if (Math.abs(value) < 0.005D) {
             return "0.00";
         }
         return String.format(Locale.ROOT, "%+.2f", value);
