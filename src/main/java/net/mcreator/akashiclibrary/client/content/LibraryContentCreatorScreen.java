@@ -302,7 +302,7 @@ public final class LibraryContentCreatorScreen extends Screen {
             if (sourceMode.equals("existing")) {
                 // Any failure, or a base entity that is not a LivingEntity, leaves preview null,
                 // and the preview is skipped.
-                try { ResourceLocation id = ResourceLocation.tryParse(val("baseEntity", "minecraft:zombie")); Entity e = id == null ? null : BuiltInRegistries.ENTITY_TYPE.get(id).create(minecraft.level); preview = e instanceof LivingEntity l ? l : null; } catch (Throwable ignored) {}
+                try { ResourceLocation id = ResourceLocation.tryParse(val("baseEntity", "minecraft:zombie")); Entity e = id == null || !BuiltInRegistries.ENTITY_TYPE.containsKey(id) ? null : BuiltInRegistries.ENTITY_TYPE.get(id).create(minecraft.level); preview = e instanceof LivingEntity l ? l : null; } catch (Throwable ignored) {}
             } else preview = (LivingEntity) LibraryContentEntityRegistry.CUSTOM_MONSTER.get().create(minecraft.level);
         }
         if (preview == null) return;

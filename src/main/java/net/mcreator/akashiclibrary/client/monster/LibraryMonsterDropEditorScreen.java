@@ -412,7 +412,7 @@ public final class LibraryMonsterDropEditorScreen extends Screen {
         // Any failure to resolve the entity or its loot table shows as "unknown".
         try {
             ResourceLocation id = ResourceLocation.tryParse(monsterId);
-            if (id == null) return "unknown";
+            if (id == null || !BuiltInRegistries.ENTITY_TYPE.containsKey(id)) return "unknown";
             return BuiltInRegistries.ENTITY_TYPE.get(id).getDefaultLootTable().location().toString();
         } catch (Exception ignored) {
             return "unknown";
