@@ -177,8 +177,9 @@ public final class LibraryItemBalanceConfig {
     }
 
     /**
-     * Reads the file once. If the read or parse fails, the error is printed and an empty table is
-     * built and saved, which overwrites the existing file.
+     * Reads the file once. If the file is missing, an empty table is built and saved. If the read
+     * or parse fails, the error is printed and an empty table is used in memory, leaving the file
+     * as it is.
      */
     private static void ensure() {
         if (root != null) return;
@@ -190,6 +191,7 @@ public final class LibraryItemBalanceConfig {
                 }
         } catch (Exception e) {
             e.printStackTrace();
+            root = normalize(new JsonObject());
         }
         if (root == null) {
             root = normalize(new JsonObject());

@@ -24,11 +24,12 @@ public final class LibraryWdaFrequencyConfig {
     }
 
     /**
-     * Missing or unreadable files fall back to defaults, and the normalised result is always
-     * written back.
+     * Missing or unreadable files fall back to defaults, and the normalised result is written
+     * back unless an existing file could not be read, which is then left as it is.
      */
     public static synchronized Values load() {
         JsonObject object = null;
+        boolean readFailed = false;
 
         try {
             Files.createDirectories(file().getParent());
@@ -39,6 +40,7 @@ public final class LibraryWdaFrequencyConfig {
             }
         } catch (Exception exception) {
             // A parse failure leaves object null, so every field takes its default.
+            readFailed = true;
             exception.printStackTrace();
         }
 
@@ -57,8 +59,11 @@ public final class LibraryWdaFrequencyConfig {
 
         Values values = new Values(enabled, majorSpacing, majorSeparation, minorSpacing, minorSeparation);
 
-        // Rewrites the file with clamped values and the note, recreating it if it was deleted.
-        save(values);
+        // Rewrites the file with clamped values and the note, recreating it if it was deleted,
+        // unless it could not be read.
+        if (!readFailed) {
+            save(values);
+        }
         return values;
     }
 

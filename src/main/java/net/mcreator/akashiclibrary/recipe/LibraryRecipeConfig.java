@@ -52,8 +52,8 @@ public final class LibraryRecipeConfig {
     }
 
     /**
-     * Loads once. If the file is missing, unreadable or malformed, the error is printed and an
-     * empty config is used and saved, which overwrites a malformed file.
+     * Loads once. If the file is missing, an empty config is used and saved. If it is unreadable
+     * or malformed, the error is printed and an empty config is used, leaving the file as it is.
      */
     private static void ensure() {
         if (root != null) return;
@@ -64,7 +64,7 @@ public final class LibraryRecipeConfig {
                     root = normalize(JsonParser.parseReader(r).getAsJsonObject());
                 }
             }
-        } catch (Exception e) { e.printStackTrace(); }
+        } catch (Exception e) { e.printStackTrace(); root = normalize(new JsonObject()); }
         if (root == null) {
             root = normalize(new JsonObject());
             save();

@@ -80,10 +80,11 @@ public final class LibrarySetConfigManager {
                 JsonElement rootElement = JsonParser.parseReader(reader);
 
                 // Nothing is loaded and the file is left as it is. Any later change still rewrites
-                // the file from memory and replaces its content.
+                // the file from memory, so a copy of it is kept first.
                 if (!rootElement.isJsonObject()) {
                     System.err.println("[Akashic Library] sets.json root is not an object.");
                     loaded = true;
+                    Files.copy(file, directory.resolve("sets.json.bak"), StandardCopyOption.REPLACE_EXISTING);
                     return;
                 }
 
@@ -116,6 +117,13 @@ public final class LibrarySetConfigManager {
             loaded = true;
             System.err.println("[Akashic Library] Failed to load sets.json");
             exception.printStackTrace();
+            // Keep a copy of the unreadable file, so a later save does not lose the sets it could
+            // not read.
+            try {
+                if (Files.exists(file)) Files.copy(file, directory.resolve("sets.json.bak"), StandardCopyOption.REPLACE_EXISTING);
+            } catch (Exception copyError) {
+                copyError.printStackTrace();
+            }
         }
     }
 

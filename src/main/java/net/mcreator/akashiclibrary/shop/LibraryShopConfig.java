@@ -12,6 +12,7 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 
 import net.neoforged.fml.loading.FMLPaths;
 
@@ -60,8 +61,8 @@ public final class LibraryShopConfig {
 	}
 
 	private static void ensure() {
-		// Loads only once. An unreadable or malformed file is ignored, and the defaults that
-		// replace it are then written over it.
+		// Loads only once. An unreadable or malformed file is ignored: the defaults are used in
+		// memory and the file is left as it is, with a copy kept in case a later save replaces it.
 		if (root != null) return;
 		try {
 			if (Files.exists(file())) {
@@ -70,6 +71,12 @@ public final class LibraryShopConfig {
 				}
 			}
 		} catch (Exception ignored) {
+			root = normalize(new JsonObject());
+			try {
+				Files.copy(file(), file().resolveSibling("shop.json.bak"), StandardCopyOption.REPLACE_EXISTING);
+			} catch (Exception copyError) {
+				copyError.printStackTrace();
+			}
 		}
 		if (root == null) {
 			root = normalize(new JsonObject());
