@@ -34,18 +34,18 @@ public final class LibraryLeapConfig {
     public static synchronized double launchPower() {
         ensure();
         // Negative values are treated as 0.
-        return Math.max(0.0D, root.get("launchPower").getAsDouble());
+        return Math.max(0.0D, read("launchPower"));
     }
 
     public static synchronized double retainedVelocity() {
         ensure();
         // Fraction of the current velocity kept on launch, clamped to 0..1.
-        return Math.max(0.0D, Math.min(1.0D, root.get("retainedVelocity").getAsDouble()));
+        return Math.max(0.0D, Math.min(1.0D, read("retainedVelocity")));
     }
 
     public static synchronized double cooldownSeconds() {
         ensure();
-        return Math.max(0.0D, root.get("cooldownSeconds").getAsDouble());
+        return Math.max(0.0D, read("cooldownSeconds"));
     }
 
     public static synchronized boolean fallDamageImmunity() {
@@ -55,6 +55,14 @@ public final class LibraryLeapConfig {
             return root.get("fallDamageImmunityUntilLanding").getAsBoolean();
         } catch (Exception ignored) {
             return true;
+        }
+    }
+
+    private static double read(String key) {
+        try {
+            return root.get(key).getAsDouble();
+        } catch (RuntimeException e) {
+            return defaults().get(key).getAsDouble();
         }
     }
 
