@@ -2,15 +2,19 @@ package net.mcreator.akashiclibrary.loot;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import net.mcreator.akashiclibrary.TestHost;
 import net.mcreator.akashiclibrary.content.ContentFixture;
+import net.mcreator.akashiclibrary.shop.Start;
 
 /** The game dir's chest_loot.json adds 2 emeralds to the simple dungeon's chests. */
 class ChestLootJobsTest {
@@ -81,5 +85,14 @@ class ChestLootJobsTest {
 		out.addAll(TestHost.run("release attack"));
 		out.addAll(TestHost.run("/setblock 0 65 2 minecraft:air"));
 		assertTrue(out.stream().noneMatch(line -> line.startsWith("[error]")) && out.contains("[chat] Could not set the block"), "mined, no error: " + out);
+	}
+
+	/** An admin's chest_loot.json whose tables are a list, not an object: the chest still rolls its loot and opens. */
+	@Test
+	void tablesThatAreNoObjectLeaveTheChestRoll(@TempDir Path dir) throws Exception {
+		Files.writeString(Files.createDirectories(dir.resolve("run/config/akashic_library")).resolve("chest_loot.json"), "{\"tables\": []}");
+		List<String> out = Start.fresh(dir, "/setblock 3 64 -9 minecraft:chest{LootTable:\"minecraft:chests/simple_dungeon\"}", "use 3 64 -9", "status");
+		assertTrue(out.stream().noneMatch(line -> line.startsWith("[error]")) && out.contains("[screen] net.minecraft.client.gui.screens.inventory.ContainerScreen")
+				&& out.stream().anyMatch(line -> line.startsWith("[status] menu slot ")), out.toString());
 	}
 }
