@@ -147,6 +147,15 @@ class ShopJobsTest {
 		assertTrue(out.contains("[chat] 500골드를 받았습니다. 잔액: 500"), out.toString());
 	}
 
+	/** An admin's sell-only listing (no buy price): the shop still opens and lists it. */
+	@Test
+	void sellOnlyListingOpensTheShop(@TempDir Path dir) throws Exception {
+		Files.writeString(Files.createDirectories(dir.resolve("run/config/akashic_library")).resolve("shop.json"),
+				"{\"listings\":[{\"item\":\"minecraft:dirt\",\"currency\":\"gold\",\"sell\":2,\"count\":1}]}");
+		List<String> out = Start.fresh(dir, "/akashic_shop", "screen");
+		assertTrue(out.contains(SHOP) && out.contains("[text] \"item.minecraft.dirt\" at 192 109") && out.stream().noneMatch(line -> line.startsWith("[error]")), out.toString());
+	}
+
 	@Test
 	void postCountsFacilitiesThenInvites() {
 		Start.begin(1500);
