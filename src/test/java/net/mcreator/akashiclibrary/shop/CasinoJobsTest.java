@@ -3,6 +3,8 @@ package net.mcreator.akashiclibrary.shop;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -32,6 +34,19 @@ class CasinoJobsTest {
 		String message = data.get("message").getAsString();
 		long gold = data.get("gold").getAsLong();
 		assertTrue(data.getAsJsonArray("result").size() == 3 && (message.equals("다음 기회에!") ? gold == 900 : message.startsWith("당첨! " + (gold - 900) + " 골드")), data.toString());
+	}
+
+	/** The editor's deletes stay local: back on the play screen the server's rules come back, and the editor reopens on rule 1. */
+	@Test
+	void slotEditorReopensOnItsFirstRuleAfterEveryRuleWasDeleted() {
+		Start.begin(2200);
+		try {
+			Start.at(2200, "/give Dev akashic_library:casino_slot", "use {5} 63 0", "use {5} 64 0", "click 271 458", "click 728 98", "click 728 98", "click 728 98", "click 114 458");
+			List<String> out = Start.at(2200, "click 271 458", "screen");
+			assertTrue(out.stream().noneMatch(line -> line.startsWith("[error]")) && out.contains("[text] \"보상 1\" at 440 86"), out.toString());
+		} finally {
+			Start.at(2200, "/setblock {5} 64 0 minecraft:air");
+		}
 	}
 
 	/** The stake box starts at 100: it is cleared before the 5000 is typed, and clicked again before it is edited. */
