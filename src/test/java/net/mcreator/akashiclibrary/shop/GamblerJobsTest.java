@@ -38,6 +38,12 @@ class GamblerJobsTest {
 	}
 
 	@Test
+	void weaponSlotKeepsItsWeaponAfterDeath(@TempDir Path dir) throws Exception {
+		List<String> out = start(dir, LUK, "/give Dev minecraft:wooden_sword", "key G", "slot 28", "slot 0", "key ESCAPE", "/kill Dev", "", "key G", "tooltip 0");
+		assertTrue(out.contains("[tooltip] item.minecraft.wooden_sword"), out.toString());
+	}
+
+	@Test
 	void slotMachineBuffNeedsLuckAndLastsTenSeconds(@TempDir Path dir) throws Exception {
 		List<String> lines = new ArrayList<>(List.of("cast akashic_library:slot_machine", LUK, "cast akashic_library:slot_machine", "status"));
 		lines.addAll(Collections.nCopies(25, ""));
