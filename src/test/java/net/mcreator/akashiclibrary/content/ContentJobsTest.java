@@ -45,6 +45,17 @@ class ContentJobsTest {
 	}
 
 	@Test
+	void customMonsterLoadedFromSavedDataKeepsItsSavedHealth() {
+		List<Entity> ghoul = ContentFixture.spawned("/summon akashic_library:custom_monster 0 64 3 {AkashicDefinition:\"akashic_library:ghoul\",Health:15}");
+		try {
+			assertEquals(55F, ((LivingEntity) ghoul.get(0)).getMaxHealth());
+			assertEquals(15F, ((LivingEntity) ghoul.get(0)).getHealth());
+		} finally {
+			ContentFixture.discard(ghoul);
+		}
+	}
+
+	@Test
 	void existingModeSummonsTheBaseEntityWithTheDefinitionsStats() {
 		List<Entity> villager = ContentFixture.spawned("/summon test:bigvillager 5 64 5");
 		ContentFixture.discard(villager);
