@@ -7,12 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import net.mcreator.akashiclibrary.TestHost;
+import net.mcreator.akashiclibrary.shop.Start;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.neoforged.fml.loading.FMLPaths;
 
@@ -57,5 +60,15 @@ class BalanceEditorJobsTest {
 			MagicData.getPlayerMagicData(TestHost.HOST.player).setMana(100);
 			run("key BACKSPACE", "click 640 391", "key ESCAPE");
 		}
+	}
+
+	@Test
+	void spellBalanceFileThatFailsToParseIsLeftAsItIs(@TempDir Path dir) throws Exception {
+		String cut = "{\"entries\":{\"irons_spellbooks:fireball\":{\"baseMana\":5}";
+		Files.createDirectories(dir.resolve("run/config/akashic_library"));
+		Files.writeString(dir.resolve("run/config/akashic_library/spell_balance.json"), cut);
+		List<String> out = Start.fresh(dir, "/akashic_spell_balance");
+		assertTrue(out.contains("[screen] net.mcreator.akashiclibrary.client.balance.LibrarySpellBalanceEditorScreen"), out.toString());
+		assertEquals(cut, Files.readString(dir.resolve("run/config/akashic_library/spell_balance.json")));
 	}
 }
