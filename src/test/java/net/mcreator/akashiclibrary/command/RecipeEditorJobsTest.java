@@ -33,4 +33,19 @@ class RecipeEditorJobsTest {
 		assertFalse(drawn("root").contains(ID));
 		run("key ESCAPE");
 	}
+
+	@Test
+	void deleteRemovesTheLoadedRecipeAfterAnItemIsPicked() throws Exception {
+		run("/akashic_recipe_editor", "click 564 127", "click 305 154", "click 465 179", "click 715 419", "key ESCAPE", "/akashic_recipe_editor");
+		try {
+			List<String> out = run("click 564 127", "click 150 95", "click 564 127", "click 380 419");
+			assertTrue(out.contains("[payload to server] akashic_library:save_recipes"), out.toString());
+			run("key ESCAPE", "/akashic_recipe_editor");
+			assertFalse(drawn("root").contains(ID));
+		} finally {
+			if (drawn("root").contains(ID))
+				run("key ESCAPE", "/akashic_recipe_editor", "click 564 127", "click 150 95", "click 380 419");
+			run("key ESCAPE");
+		}
+	}
 }
