@@ -32,7 +32,7 @@ class MixinJobsTest {
 		assertTrue(printed(out, "Dev health 18.0/20.0"), out.toString());
 	}
 
-	/** Codex pages in dungeon chests (M19): the add-on's loot modifier asks the catalog, and the library's spells never come. */
+	/** Codex pages in dungeon chests: the add-on's loot modifier asks the catalog, and the library's spells never come. */
 	@Test
 	void wildCodexPagesLeaveOutTheLibrarysSpells() {
 		List<String> spells = new ArrayList<>();

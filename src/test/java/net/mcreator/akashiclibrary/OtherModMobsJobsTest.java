@@ -57,7 +57,7 @@ class OtherModMobsJobsTest {
 		return run(lines.toArray(String[]::new));
 	}
 
-	/** M2: the knight's jump-spin, the lich's block breaking and the Maze Mother's ice breaking leave the ground whole. */
+	/** The knight's jump-spin, the lich's block breaking and the Maze Mother's ice breaking leave the ground whole. */
 	@Test
 	void bossesSpareTheTerrain() {
 		run("/tp 500.5 64 500.5", "/setblock 498 64 500 minecraft:ice");
@@ -71,7 +71,7 @@ class OtherModMobsJobsTest {
 	}
 
 	/**
-	 * M3: with the parry key pressed as the attack lands, Mowzie's frostmaw's ice breath (no attacker) and Warium's
+	 * With the parry key pressed as the attack lands, Mowzie's frostmaw's ice breath (no attacker) and Warium's
 	 * scout's bullet (generic damage) are parried; Ice and Fire's dragon's breath sets no fire after the parry; Spore's
 	 * howler's sonic boom pushes Dev nowhere and its scream gives no weakness; Thalassophobia's Gran Maja's touch is no
 	 * attack to parry.
@@ -110,7 +110,7 @@ class OtherModMobsJobsTest {
 	}
 
 	/**
-	 * M4: an iron sword's 6 reaches OreSpawn's Godzilla past its cap of 5; Spore's bile hurts Dev and infects him, and
+	 * An iron sword's 6 reaches OreSpawn's Godzilla past its cap of 5; Spore's bile hurts Dev and infects him, and
 	 * the Mycelium he carries never hurts him.
 	 */
 	@Test
@@ -127,7 +127,7 @@ class OtherModMobsJobsTest {
 	}
 
 	/**
-	 * M14: a Warium mortarer killed goes off 10 ticks later and leaves the ground whole (its death procedure and the work
+	 * A Warium mortarer killed goes off 10 ticks later and leaves the ground whole (its death procedure and the work
 	 * it defers keep the mob's scope); Alex's Mobs' void worm, hurt to half, splits into a worm of half its health (the
 	 * game dir's monster_levels.json sets the worm's to 100).
 	 */
@@ -150,7 +150,7 @@ class OtherModMobsJobsTest {
 		assertTrue(printed(out, "alexsmobs:void_worm health 50.0/50.0"), out.toString());
 	}
 
-	/** M15: OreSpawn's ant, right-clicked in the End, takes Dev to the exploration dimension, not the overworld. */
+	/** OreSpawn's ant, right-clicked in the End, takes Dev to the exploration dimension, not the overworld. */
 	@Test
 	void oreSpawnAntReturnsToTheExploration() {
 		run("/execute in minecraft:the_end run tp 0.5 64 0.5");
@@ -159,7 +159,7 @@ class OtherModMobsJobsTest {
 		assertTrue(printed(out, "dimension akashic_library:exploration"), out.toString());
 	}
 
-	/** M22: a Lycanites creature tamed keeps its monster level health (the game dir's monster_levels.json: 60, excludeTamed). */
+	/** A Lycanites creature tamed keeps its monster level health (the game dir's monster_levels.json: 60, excludeTamed). */
 	@Test
 	void tamedLycanitesCreatureKeepsItsLevel() {
 		run("/tp -240.5 64 -240.5");

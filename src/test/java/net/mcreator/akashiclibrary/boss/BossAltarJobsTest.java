@@ -65,7 +65,7 @@ class BossAltarJobsTest {
 		return menu().statusText(kind).getString();
 	}
 
-	/** J1's lines at the altar at x 64 z: the chupacabra comes 4 blocks beyond Dev. */
+	/** The summon's lines at the altar at x 64 z: the chupacabra comes 4 blocks beyond Dev. */
 	static List<String> summonChupacabra(int x, int z) {
 		run("/setblock " + x + " 64 " + z + " akashic_library:boss_altar", "/tp " + x + ".5 64 " + (z + 2) + ".5",
 				"/give Dev minecraft:beef 8", "use " + x + " 64 " + z, "click 488 331");

@@ -65,7 +65,7 @@ class ParryJobsTest {
 	}
 
 	/**
-	 * The counter strikes fully charged just after a swing (mech J20), whose charge would be 0.5 of the 5-tick swing: the
+	 * The counter strikes fully charged just after a swing, whose charge would be 0.5 of the 5-tick swing: the
 	 * swing's 1.7 and the counter's 1.8, either of them maybe a LUK crit (x1.5), each less the zombie's armour 2 as the
 	 * game's rule takes it; a counter at 0.4 of the charge would leave smaller sums.
 	 */

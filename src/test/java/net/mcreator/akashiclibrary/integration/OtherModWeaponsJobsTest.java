@@ -42,7 +42,7 @@ class OtherModWeaponsJobsTest {
 		return lines;
 	}
 
-	/** M4: each finisher leaves a target it would finish alive (a zombie's hits less its armour 2), and the tooltips tell that finishers are off. */
+	/** Each finisher leaves a target it would finish alive (a zombie's hits less its armour 2), and the tooltips tell that finishers are off. */
 	@Test
 	void weaponFinishersAreDisabled() {
 		run("/tp 60.5 64 60.5");
@@ -76,7 +76,7 @@ class OtherModWeaponsJobsTest {
 	}
 
 	/**
-	 * M17: Apotheosis Modern Ragnarok injects its gun pool into the dungeon chest (the chest rules
+	 * Apotheosis Modern Ragnarok injects its gun pool into the dungeon chest (the chest rules
 	 * then block the gun), and with it comes the pool of Simply Swords' ordinary swords at half the
 	 * gun chance: within 20 chests one holds the scythe.
 	 */
@@ -101,7 +101,7 @@ class OtherModWeaponsJobsTest {
 	}
 
 	/**
-	 * M5: in archer mode with no arrow carried, Simply Bows' ice bow and Many Bows' scatter bow still
+	 * In archer mode with no arrow carried, Simply Bows' ice bow and Many Bows' scatter bow still
 	 * shoot, Many Bows' own arrow (the dusk reaper's) flies on through the first zombie into the
 	 * second, and the ice bow takes no arrow that is carried.
 	 */
@@ -118,7 +118,7 @@ class OtherModWeaponsJobsTest {
 	}
 
 	/**
-	 * M6: the damage of Many Bows' and Simply Bows' own arrows and abilities counts as the bow's, so
+	 * The damage of Many Bows' and Simply Bows' own arrows and abilities counts as the bow's, so
 	 * in a fresh game whose admin gives DEX bow damage, DEX 100 doubles the dusk reaper arrow's magic
 	 * hit (4), the dragon's breath on a zombie beside the one struck (3) and the ice bow's frost on
 	 * one beside Dev (2); the Rainfall Serenity's arrow strikes with its primary damage. Each bow is
@@ -153,7 +153,7 @@ class OtherModWeaponsJobsTest {
 	}
 
 	/**
-	 * M8: Celestisynth's Crescentia begins its barrage skill on use; the strike it makes ticks later
+	 * Celestisynth's Crescentia begins its barrage skill on use; the strike it makes ticks later
 	 * still counts as the enhanced weapon's: level 100 doubles its 5.
 	 */
 	@Test
@@ -165,7 +165,7 @@ class OtherModWeaponsJobsTest {
 	}
 
 	/**
-	 * M7: the scythe attacks through Better Combat (weapon range 3); with the item balance's attack
+	 * The scythe attacks through Better Combat (weapon range 3); with the item balance's attack
 	 * range of 6 for it, Better Combat's attack reaches a zombie 5 blocks away.
 	 */
 	@Test
@@ -183,7 +183,7 @@ class OtherModWeaponsJobsTest {
 	}
 
 	/**
-	 * M22: with the heavy sword wave on (STR 100), a Better Combat swing of the scythe that reaches
+	 * With the heavy sword wave on (STR 100), a Better Combat swing of the scythe that reaches
 	 * no one is still paid as a combat swing: its wave strikes a zombie 8 blocks away.
 	 */
 	@Test
@@ -200,7 +200,7 @@ class OtherModWeaponsJobsTest {
 	}
 
 	/**
-	 * M8: a TACZ gun enhanced with fire 5 shoots a zombie; Apotheosis Modern Ragnarok's elemental
+	 * A TACZ gun enhanced with fire 5 shoots a zombie; Apotheosis Modern Ragnarok's elemental
 	 * damage after the hit adds the bullet's fire to Dev's (none): 5 more than the bullet's 5, each 4.92 through the zombie's
 	 * armour 2.
 	 */
@@ -219,7 +219,7 @@ class OtherModWeaponsJobsTest {
 		return out.stream().filter(line -> line.startsWith("[status] menu slot")).toList();
 	}
 
-	/** M17: OreSpawn's loot modifier adds its ruby to chests of the exploration dimension only. */
+	/** OreSpawn's loot modifier adds its ruby to chests of the exploration dimension only. */
 	@Test
 	void oreSpawnChestLootStaysInTheExplorationDimension() {
 		run("/tp 60.5 64 60.5");

@@ -57,7 +57,7 @@ class ChestLootJobsTest {
 		}
 	}
 
-	/** The Nether's and the End's chests (content J21, mixin M17). */
+	/** The Nether's and the End's chests. */
 	@Test
 	void netherAndEndChestsGainGoldDiamondsOrEmeralds() {
 		try {
@@ -74,7 +74,7 @@ class ChestLootJobsTest {
 		}
 	}
 
-	/** A block whose loot table the game lacks is mined: the chest rules pass its (unknown) table by (mixin M17's path). */
+	/** A block whose loot table the game lacks is mined: the chest rules pass its (unknown) table by. */
 	@Test
 	void aBlockWithNoLootTableIsMined() {
 		ContentFixture.home();

@@ -71,7 +71,7 @@ class MechMotionJobsTest {
 		assertTrue(printed(out, "\"잠수함 ON\"") && y(out) > 64.4, "faster than a swimmer's 0.3: " + out);
 	}
 
-	/** Under water Dev drowns once his 300 ticks of air and 20 more are gone (mixin M11's mistake); the mech's pilot breathes there. */
+	/** Under water Dev drowns once his 300 ticks of air and 20 more are gone; the mech's pilot breathes there. */
 	@Test
 	void pilotBreathesUnderWater() {
 		for (int y = 63; y < 67; y++)

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import net.mcreator.akashiclibrary.client.render.LibraryTextureUploadGuard;
 
-/** The joined-only jobs, J16 (Jade hide) and J25 (texture upload guard): their mixins' targets are not stood in. */
+/** The joined-only jobs, Jade hide and texture upload guard: their mixins' targets are not stood in. */
 class MechRulesTest {
 	@Test
 	void ownWornMechIsHiddenFromJadeOnly() {

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 import net.mcreator.akashiclibrary.TestHost;
 import net.mcreator.akashiclibrary.util.LibraryStatsHelper;
 
-/** Core job 26 (persistence) through a death: the respawned Dev keeps his stats, which the mod's death, Clone and respawn handlers carry over. */
+/** Persistence through a death: the respawned Dev keeps his stats, which the mod's death, Clone and respawn handlers carry over. */
 class RespawnJobsTest {
 	@Test
 	void devKeepsHisStatsThroughADeath() {

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import net.mcreator.akashiclibrary.shop.Start;
 
-/** Boss job 2 across a restart: the kill's cooldown is saved with the altars, so the altar still refuses a summon. */
+/** The altar's refusal across a restart: the kill's cooldown is saved with the altars, so the altar still refuses a summon. */
 class RestartJobsTest {
 	@Test
 	void theAltarStillCoolsDownAfterARestart(@TempDir Path dir) throws Exception {
