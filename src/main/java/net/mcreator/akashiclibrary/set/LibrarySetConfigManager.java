@@ -84,7 +84,7 @@ public final class LibrarySetConfigManager {
                 if (!rootElement.isJsonObject()) {
                     System.err.println("[Akashic Library] sets.json root is not an object.");
                     loaded = true;
-                    Files.copy(file, directory.resolve("sets.json.bak"), StandardCopyOption.REPLACE_EXISTING);
+                    keepCopy(file);
                     return;
                 }
 
@@ -117,13 +117,19 @@ public final class LibrarySetConfigManager {
             loaded = true;
             System.err.println("[Akashic Library] Failed to load sets.json");
             exception.printStackTrace();
-            // Keep a copy of the unreadable file, so a later save does not lose the sets it could
-            // not read.
-            try {
-                if (Files.exists(file)) Files.copy(file, directory.resolve("sets.json.bak"), StandardCopyOption.REPLACE_EXISTING);
-            } catch (Exception copyError) {
-                copyError.printStackTrace();
-            }
+            keepCopy(file);
+        }
+    }
+
+    /**
+     * Keeps a copy of an unreadable sets.json, so a later save does not lose the sets it could not
+     * read.
+     */
+    private static void keepCopy(Path file) {
+        try {
+            if (Files.exists(file)) Files.copy(file, file.resolveSibling("sets.json.bak"), StandardCopyOption.REPLACE_EXISTING);
+        } catch (Exception copyError) {
+            copyError.printStackTrace();
         }
     }
 
