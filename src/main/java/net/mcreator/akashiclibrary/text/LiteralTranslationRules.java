@@ -108,6 +108,14 @@ public final class LiteralTranslationRules {
 		return value >= 0xAC00 && value <= 0xD7A3;
 	}
 
+	/**
+	 * True when the text from start to end touches Hangul on either side, so it is part of a
+	 * longer word.
+	 */
+	private static boolean insideWord(String text, int start, int end) {
+		return (start > 0 && hangul(text.charAt(start - 1))) || (end < text.length() && hangul(text.charAt(end)));
+	}
+
 	public static List<Piece> resolve(String text) {
 		if (!hasKorean(text))
 			return List.of(new Piece(text, null, List.of()));
@@ -126,9 +134,7 @@ public final class LiteralTranslationRules {
 					// A missing source gives -1, which the check below rejects before end is used.
 					start = text.indexOf(rule.source, cursor);
 					// Whole-word rules move on past occurrences inside a longer Hangul word.
-					while (rule.word && start >= 0 && ((start > 0 && hangul(text.charAt(start - 1)))
-							|| (start + rule.source.length() < text.length()
-									&& hangul(text.charAt(start + rule.source.length())))))
+					while (rule.word && start >= 0 && insideWord(text, start, start + rule.source.length()))
 						start = text.indexOf(rule.source, start + 1);
 					end = start + rule.source.length();
 					arguments = List.of();
@@ -144,8 +150,7 @@ public final class LiteralTranslationRules {
 					arguments = List.copyOf(values);
 				}
 				// Whole-word rules may not touch adjacent Hangul; keep the earliest match, longest at equal start
-				if (start < 0 || (rule.word && ((start > 0 && hangul(text.charAt(start - 1)))
-						|| (end < text.length() && hangul(text.charAt(end)))))
+				if (start < 0 || (rule.word && insideWord(text, start, end))
 						|| (match != null && (start > match.start
 								|| (start == match.start && end <= match.end))))
 					continue;
