@@ -109,6 +109,7 @@ public final class LibraryProgressPersistence {
                 || key.equals("akashic_advancement_rewards_v1")
                 || key.equals("akashic_library_curio_buff_cooldowns")
                 || key.equals("akashic_library_build_lock")
+                || key.equals("akashic_library_brawler_weapon")
                 || key.equals("akashic_library_spent_ap");
     }
 }

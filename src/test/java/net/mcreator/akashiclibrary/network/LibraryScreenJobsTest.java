@@ -7,14 +7,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import net.mcreator.akashiclibrary.TestHost;
+import net.mcreator.akashiclibrary.shop.Start;
 import net.mcreator.akashiclibrary.shop.LibraryShopEconomy;
 import net.mcreator.akashiclibrary.client.library.LibraryClientCollection;
 import net.mcreator.akashiclibrary.client.library.LibraryClientStats;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
 
 /**
  * The library (K) and stats (J) screens, clicked as the player clicks them, and what the player's progress outlives.
@@ -123,5 +129,30 @@ class LibraryScreenJobsTest {
 		for (int i = 0; i < 100; i++)
 			run("");
 		assertFalse(printed(run("status"), "held 1 scroll"));
+	}
+
+	/**
+	 * An old save that still holds a weapon of the brawler's slot, kept because the inventory was full: it outlives a death,
+	 * and the respawned player, whose inventory is empty, gets it back.
+	 */
+	@Test
+	void retiredBrawlerWeaponHeldForAFullInventoryOutlivesDeath(@TempDir Path dir) throws Exception {
+		Start.fresh(dir, "/give Dev minecraft:stone 2304");
+		Path save;
+		try (var files = Files.list(dir.resolve("run/world/playerdata"))) {
+			save = files.findFirst().orElseThrow();
+		}
+		CompoundTag player = NbtIo.readCompressed(save);
+		CompoundTag weapon = new CompoundTag();
+		weapon.putString("id", "minecraft:diamond_sword");
+		weapon.putByte("Count", (byte) 1);
+		CompoundTag persistent = player.getCompound("ForgeData");
+		persistent.put("akashic_library_brawler_weapon", weapon);
+		player.put("ForgeData", persistent);
+		NbtIo.writeCompressed(player, save);
+		List<String> out = Start.fresh(dir, "", "/kill", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "status");
+		assertTrue(printed(out, "[chat] 무투가 장비를 보관 중입니다."), out.toString());
+		assertTrue(printed(out, "[chat] 삭제된 무투가 장비칸의 아이템을 인벤토리로 반환했습니다."), out.toString());
+		assertTrue(printed(out, "held 1 diamond_sword"), out.toString());
 	}
 }
