@@ -1,8 +1,8 @@
 package net.mcreator.akashiclibrary.content;
 
-import java.util.Collections;
+import com.google.common.collect.MapMaker;
+
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -29,10 +29,11 @@ public final class LibraryEntityScale {
                     .m_22084_(true));
     /**
      * Weak keys let entities that are gone be collected. Each entry holds the last factor applied
-     * to that entity.
+     * to that entity. Keys are compared by identity, not by the entity id that Entity.equals
+     * compares, so the client and server copies of one entity in a single-player world keep their
+     * own entries.
      */
-    private static final Map<Entity, Float> LAST = Collections
-            .synchronizedMap(new WeakHashMap<Entity, Float>());
+    private static final Map<Entity, Float> LAST = new MapMaker().weakKeys().makeMap();
 
     private LibraryEntityScale() {
     }
